@@ -1,0 +1,37 @@
+package com.dalderel.lolvalorarena.card.event;
+
+import com.dalderel.AppUtils;
+import com.dalderel.GameController;
+import com.dalderel.lolvalorarena.card.BaseCard2;
+import com.dalderel.lolvalorarena.card.ChampionCard;
+
+import org.andengine.c.f.d;
+
+public class BuySomeArmor extends BaseCard2 {
+public BuySomeArmor(GameController in) {
+super(in);
+
+// The registry key "event_card_armor" differs from the class name, so it must stay in step with
+// the asset path.
+if (!in.textureRegistry.hasTexture("event_card_armor"))
+in.textureRegistry.loadTexture("event_card_armor", "gfx/eventcards/event_card_armor.png", 64, 64);
+
+cardImage = new d(-115.0F, -165.0F, 128.0F, 128.0F, in.textureRegistry.getTexture("event_card_armor"), in.engine);
+
+costsGold = true;
+// Builds "EventBuySomeArmorName" from the class name.
+cardName.a(in.gameActivity.getResources().getString(AppUtils.getStringId(in.gameActivity, "Event" + getClass().getSimpleName() + "Name")));
+cardDescription.a(in.gameActivity.getResources().getString(AppUtils.getStringId(in.gameActivity, "Event" + getClass().getSimpleName() + "Desc")));
+cardCostText.a("15");
+
+targetsSingleAlly = true;
+
+setupGameCard();
+}
+@Override
+public void onPlay(boolean player, ChampionCard c) {
+// Adds the armor modifier to the chosen ally.
+c.addModifier("ModifierArmor33");
+super.onPlay(player, c);
+}
+}

@@ -1,0 +1,31 @@
+package com.dalderel.lolvalorarena.card.event.championability;
+
+import com.dalderel.GameController;
+import com.dalderel.lolvalorarena.card.BaseCard;
+import com.dalderel.lolvalorarena.card.ChampionCard;
+
+import org.andengine.c.f.d;
+
+/**
+ * Fourth ability card, cost text "3", single enemy. The texture key must stay in step with the
+ * registered region name.
+ */
+public class EventChampionBlitzcrankAbility4 extends BaseCard {
+
+	public EventChampionBlitzcrankAbility4(GameController game, ChampionCard championCard) {
+		super(game,championCard);
+		cardImage = new d(-115, -165, 128, 128, game.textureRegistry.a("champion_blitzcrank_a4"), game.engine);
+		costsGold = false;
+		cardName.a(championCard.abilityName4.c());
+		cardCostText.a("3");
+		cardDescription.a(championCard.abilityDescription4.c());
+		targetsSingleEnemy = true;
+		setupGameCard();
+	}
+	
+	@Override
+	public void onPlay(boolean onlyTargeting, ChampionCard targetChampion) {
+		championCard.onAbility4(targetChampion);
+	}
+
+}

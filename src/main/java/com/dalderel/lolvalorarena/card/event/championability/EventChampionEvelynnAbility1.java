@@ -1,0 +1,31 @@
+package com.dalderel.lolvalorarena.card.event.championability;
+
+import com.dalderel.GameController;
+import com.dalderel.lolvalorarena.card.BaseCard;
+import com.dalderel.lolvalorarena.card.ChampionCard;
+
+import org.andengine.c.f.d;
+
+/**
+ * First ability card, cost text "4", single enemy; gold is not spent because costsGold is cleared
+ * before setupGameCard.
+ */
+public class EventChampionEvelynnAbility1 extends BaseCard {
+
+	public EventChampionEvelynnAbility1(GameController game, ChampionCard championCard) {
+		super(game,championCard);
+		cardImage = new d(-115, -165, 128, 128, game.textureRegistry.a("champion_evelynn_a1"), game.engine);
+		costsGold = false;
+		cardName.a(championCard.abilityName1.c());
+		cardCostText.a("4");
+		cardDescription.a(championCard.abilityDescription1.c());
+		targetsSingleEnemy = true;
+		setupGameCard();
+	}
+	
+	@Override
+	public void onPlay(boolean onlyTargeting, ChampionCard targetChampion) {
+		championCard.onAbility1(targetChampion);
+	}
+
+}

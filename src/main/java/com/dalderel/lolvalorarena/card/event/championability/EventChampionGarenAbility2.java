@@ -1,0 +1,27 @@
+package com.dalderel.lolvalorarena.card.event.championability;
+
+import com.dalderel.GameController;
+import com.dalderel.lolvalorarena.card.BaseCard;
+import com.dalderel.lolvalorarena.card.ChampionCard;
+
+import org.andengine.c.f.d;
+
+public class EventChampionGarenAbility2 extends BaseCard {
+
+	public EventChampionGarenAbility2(GameController gameController, ChampionCard owner) {
+		super(gameController, owner);
+		this.cardImage = new d(-115, -165, 128, 128, gameController.textureRegistry.getTextureRegion("champion_garen_a2"), gameController.engine);
+		this.costsGold = false;
+		this.cardName.a(owner.abilityName2.c());
+		this.cardCostText.a("0");
+		this.cardDescription.a(owner.abilityDescription2.c());
+		this.targetsAllAllies = true;
+		setupGameCard();
+	}
+	
+	@Override
+	public void onPlay(boolean playedFromControlledHand) {
+		championCard.onAbility2();
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.dalderel.lolvalorarena.card.event.championability;
+
+import com.dalderel.GameController;
+import com.dalderel.lolvalorarena.card.BaseCard;
+import com.dalderel.lolvalorarena.card.ChampionCard;
+
+import org.andengine.c.f.d;
+
+public class EventChampionLuxAbility3 extends BaseCard {
+
+	public EventChampionLuxAbility3(GameController gameController, ChampionCard owner) {
+		super(gameController, owner);
+		this.cardImage = new d(-115, -165, 128, 128, gameController.textureRegistry.getTextureRegion("champion_lux_a3"), gameController.engine);
+		this.costsGold = false;
+		this.cardName.a(owner.abilityName3.c());
+		this.cardCostText.a("3");
+		this.cardDescription.a(owner.abilityDescription3.c());
+		this.targetsAllEnemies = true;
+		setupGameCard();
+	}
+	
+	@Override
+	public void onPlay(boolean playedFromControlledHand) {
+		championCard.onAbility3();
+	}
+
+}

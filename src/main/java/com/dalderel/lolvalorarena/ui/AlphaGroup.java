@@ -1,0 +1,30 @@
+package com.dalderel.lolvalorarena.ui;
+
+import org.andengine.c.a_2;
+import org.andengine.c.b_2;
+
+/**
+ * Group whose alpha is also pushed to its direct children.
+ */
+public class AlphaGroup extends a_2{
+
+	
+	public AlphaGroup(){
+		super();
+	}
+	
+	public AlphaGroup(float pX, float pY) {
+		super(pX, pY);
+	}
+	
+	// Applies the alpha to all direct children as well.
+	public void setAlpha(float pAlpha) {
+		super.setAlpha(pAlpha);
+		
+		for (int i = 0; i < getChildCount(); i++) {
+			b_2 child = getChildByIndex(i);
+			child.setAlpha(pAlpha);
+		}
+	}
+
+}
