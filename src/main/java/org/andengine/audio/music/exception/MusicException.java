@@ -1,0 +1,7 @@
+package org.andengine.audio.music.exception;
+
+import org.andengine.audio.exception.AudioException;
+
+public class MusicException
+  extends AudioException
+{}
