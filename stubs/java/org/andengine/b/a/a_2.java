@@ -1,0 +1,59 @@
+// Stand-in for the engine's Camera (org.andengine.b.a.a_2): the visible rectangle of the scene, moved by its centre.
+package org.andengine.b.a;
+
+public class a_2 {
+	private float xMin;
+	private float xMax;
+	private float yMin;
+	private float yMax;
+	private float zNear;
+	private float zFar;
+
+	public a_2(float x, float y, float width, float height) {
+		xMin = x;
+		xMax = x + width;
+		yMin = y;
+		yMax = y + height;
+	}
+
+	public float getXMin() {
+		return xMin;
+	}
+
+	public float getYMin() {
+		return yMin;
+	}
+
+	public float getWidth() {
+		return xMax - xMin;
+	}
+
+	public float getHeight() {
+		return yMax - yMin;
+	}
+
+	public float g() {
+		return (xMin + xMax) * 0.5f;
+	}
+
+	public float h() {
+		return (yMin + yMax) * 0.5f;
+	}
+
+	public void c(float centerX, float centerY) {
+		float dX = centerX - g();
+		float dY = centerY - h();
+		xMin += dX;
+		xMax += dX;
+		yMin += dY;
+		yMax += dY;
+	}
+
+	public void b(float zNear, float zFar) {
+		this.zNear = zNear;
+		this.zFar = zFar;
+	}
+
+	public void onUpdate(float secondsElapsed) {
+	}
+}

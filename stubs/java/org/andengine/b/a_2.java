@@ -1,0 +1,133 @@
+// Stand-in for the engine's Engine (org.andengine.b.a_2): ticks on the main looper through a Handler, runs queued runnables, the camera, the scene and its update handlers; no rendering.
+package org.andengine.b;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
+
+public class a_2 {
+	private final org.andengine.b.c.c engineOptions;
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final ReentrantLock engineLock = new ReentrantLock();
+	private final ArrayList<Runnable> updateThreadRunnables = new ArrayList<Runnable>();
+	private final ArrayList<org.andengine.b.b.d> updateHandlers = new ArrayList<org.andengine.b.b.d>();
+	private org.andengine.c.d.e scene;
+	private boolean running;
+	private long lastTickTime;
+
+	private final Runnable tick = new Runnable() {
+		@Override
+		public void run() {
+			if (!running) return;
+			handler.postDelayed(this, getTickMillis());
+			long now = SystemClock.uptimeMillis();
+			long elapsed = now - lastTickTime;
+			lastTickTime = now;
+			onTick(elapsed);
+		}
+	};
+
+	public a_2(org.andengine.b.c.c engineOptions) {
+		this.engineOptions = engineOptions;
+	}
+
+	public org.andengine.b.a.a_2 getCamera() {
+		return engineOptions.getCamera();
+	}
+
+	public void setScene(org.andengine.c.d.e scene) {
+		this.scene = scene;
+	}
+
+	public ReentrantLock e() {
+		return engineLock;
+	}
+
+	public synchronized void start() {
+		if (running) return;
+		running = true;
+		lastTickTime = SystemClock.uptimeMillis();
+		handler.postDelayed(tick, getTickMillis());
+	}
+
+	public synchronized void n() {
+		running = false;
+		handler.removeCallbacks(tick);
+	}
+
+	public void o() {
+		synchronized (updateThreadRunnables) {
+			updateThreadRunnables.clear();
+		}
+		updateHandlers.clear();
+	}
+
+	public void d() {
+		n();
+		o();
+		scene = null;
+	}
+
+	public void registerUpdateHandler(org.andengine.b.b.d updateHandler) {
+		if (!updateHandlers.contains(updateHandler)) updateHandlers.add(updateHandler);
+	}
+
+	public void unregisterUpdateHandler(org.andengine.b.b.d updateHandler) {
+		updateHandlers.remove(updateHandler);
+	}
+
+	public void runOnUpdateThread(Runnable runnable) {
+		synchronized (updateThreadRunnables) {
+			updateThreadRunnables.add(runnable);
+		}
+	}
+
+	protected long getTickMillis() {
+		return 16;
+	}
+
+	protected void onTick(long elapsedMillis) {
+		onUpdate(elapsedMillis / 1000f);
+	}
+
+	public void onUpdate(float secondsElapsed) {
+		engineLock.lock();
+		try {
+			ArrayList<Runnable> runnables;
+			synchronized (updateThreadRunnables) {
+				runnables = new ArrayList<Runnable>(updateThreadRunnables);
+				updateThreadRunnables.clear();
+			}
+			for (Runnable runnable : runnables) {
+				runnable.run();
+			}
+			getCamera().onUpdate(secondsElapsed);
+			if (scene != null) scene.onUpdate(secondsElapsed);
+			for (org.andengine.b.b.d updateHandler : new ArrayList<org.andengine.b.b.d>(updateHandlers)) {
+				updateHandler.onUpdate(secondsElapsed);
+			}
+		} finally {
+			engineLock.unlock();
+		}
+	}
+
+	public boolean onTouch(View view, MotionEvent motionEvent) {
+		if (scene == null || !running) return false;
+		int action = motionEvent.getActionMasked();
+		if (action == MotionEvent.ACTION_POINTER_DOWN) action = MotionEvent.ACTION_DOWN;
+		else if (action == MotionEvent.ACTION_POINTER_UP) action = MotionEvent.ACTION_UP;
+		int index = motionEvent.getActionIndex();
+		org.andengine.b.a.a_2 camera = getCamera();
+		float viewWidth = view.getWidth() > 0 ? view.getWidth() : camera.getWidth();
+		float viewHeight = view.getHeight() > 0 ? view.getHeight() : camera.getHeight();
+		float sceneX = camera.getXMin() + motionEvent.getX(index) * camera.getWidth() / viewWidth;
+		float sceneY = camera.getYMin() + camera.getHeight() - motionEvent.getY(index) * camera.getHeight() / viewHeight;
+		scene.onSceneTouchEvent(new org.andengine.input.a.a_2(action, sceneX, sceneY, motionEvent));
+		return true;
+	}
+}

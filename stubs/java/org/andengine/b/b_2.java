@@ -1,0 +1,28 @@
+// Stand-in for the engine's fixed-step Engine (org.andengine.b.b_2): every tick advances the game in steps of exactly 1/stepsPerSecond seconds.
+package org.andengine.b;
+
+public class b_2 extends a_2 {
+	private final long stepMicros;
+	private final float stepSeconds;
+	private long pendingMicros;
+
+	public b_2(org.andengine.b.c.c engineOptions, int stepsPerSecond) {
+		super(engineOptions);
+		stepMicros = 1000000L / stepsPerSecond;
+		stepSeconds = 1f / stepsPerSecond;
+	}
+
+	@Override
+	protected long getTickMillis() {
+		return Math.max(1, stepMicros / 1000);
+	}
+
+	@Override
+	protected void onTick(long elapsedMillis) {
+		pendingMicros += elapsedMillis * 1000;
+		while (pendingMicros >= stepMicros) {
+			pendingMicros -= stepMicros;
+			onUpdate(stepSeconds);
+		}
+	}
+}

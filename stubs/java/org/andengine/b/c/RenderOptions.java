@@ -1,0 +1,15 @@
+// Stand-in for the engine's render options (returned by EngineOptions.e()).
+package org.andengine.b.c;
+
+public class RenderOptions {
+	private final ConfigChooserOptions configChooserOptions = new ConfigChooserOptions();
+	private boolean dithering;
+
+	public void a(boolean dithering) {
+		this.dithering = dithering;
+	}
+
+	public ConfigChooserOptions b() {
+		return configChooserOptions;
+	}
+}

@@ -1,0 +1,158 @@
+// Stand-in for the engine's layout-based BaseGameActivity (org.andengine.d.a.c): inflates the layout, creates the managers and the engine, runs the game callbacks in order and feeds the render view's touches to the engine.
+package org.andengine.d.a;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.andengine.audio.music.MusicManager;
+
+public abstract class c extends Activity {
+	protected org.andengine.b.a_2 S;
+	private org.andengine.opengl.d.e vertexBufferObjectManager;
+	private org.andengine.opengl.c.e textureManager;
+	private org.andengine.opengl.a.c fontManager;
+	private org.andengine.a.c.c soundManager;
+	private MusicManager musicManager;
+	private boolean gameCreated;
+
+	public abstract org.andengine.b.c.c a();
+
+	public abstract org.andengine.b.a_2 a(org.andengine.b.c.c engineOptions);
+
+	public abstract void a(org.andengine.d.a_2.a_3 onCreateResourcesCallback);
+
+	public abstract void a(org.andengine.d.a_2.b onCreateSceneCallback);
+
+	public abstract void a(org.andengine.c.d.e scene, org.andengine.d.a_2.c onPopulateSceneCallback);
+
+	protected abstract int i();
+
+	protected abstract int j();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(i());
+		vertexBufferObjectManager = new org.andengine.opengl.d.e();
+		textureManager = new org.andengine.opengl.c.e();
+		fontManager = new org.andengine.opengl.a.c();
+		soundManager = new org.andengine.a.c.c();
+		musicManager = new MusicManager();
+		S = a(a());
+		S.registerUpdateHandler(new org.andengine.b.b.d() {
+			@Override
+			public void onUpdate(float secondsElapsed) {
+				textureManager.updateTextures();
+			}
+
+			@Override
+			public void reset() {
+			}
+		});
+		View renderView = findViewById(j());
+		if (renderView != null) {
+			renderView.setOnTouchListener(new View.OnTouchListener() {
+				@Override
+				public boolean onTouch(View view, MotionEvent motionEvent) {
+					return S != null && S.onTouch(view, motionEvent);
+				}
+			});
+		} else {
+			Log.v("lol", "no render view " + j());
+		}
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (!isDestroyed()) createGame();
+			}
+		});
+	}
+
+	private void createGame() {
+		a(new org.andengine.d.a_2.a_3() {
+			@Override
+			public void a() {
+				c.this.a(new org.andengine.d.a_2.b() {
+					@Override
+					public void a(org.andengine.c.d.e scene) {
+						S.setScene(scene);
+						c.this.a(scene, new org.andengine.d.a_2.c() {
+							@Override
+							public void a() {
+								gameCreated = true;
+								h();
+							}
+						});
+					}
+				});
+			}
+		});
+	}
+
+	public synchronized void h() {
+		if (S != null) S.start();
+	}
+
+	public void f() {
+		soundManager.releaseAll();
+		try {
+			musicManager.releaseAll();
+		} catch (RuntimeException e) {
+			Log.v("lol", "music release: " + e);
+		}
+		fontManager.unloadFonts();
+		textureManager.unloadAll();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (gameCreated) h();
+	}
+
+	@Override
+	protected void onPause() {
+		if (S != null) S.n();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (S != null) S.n();
+		if (gameCreated) {
+			gameCreated = false;
+			f();
+		}
+		if (S != null) S.d();
+	}
+
+	public org.andengine.opengl.d.e y() {
+		return vertexBufferObjectManager;
+	}
+
+	public org.andengine.opengl.c.e z() {
+		return textureManager;
+	}
+
+	public org.andengine.opengl.a.c A() {
+		return fontManager;
+	}
+
+	public org.andengine.a.c.c B() {
+		return soundManager;
+	}
+
+	public MusicManager C() {
+		return musicManager;
+	}
+
+	public void runOnUpdateThread(Runnable runnable) {
+		S.runOnUpdateThread(runnable);
+	}
+}

@@ -1,0 +1,50 @@
+// Stand-in for the engine's TouchEvent (org.andengine.input.a.a_2): a touch in scene coordinates.
+package org.andengine.input.a;
+
+import android.view.MotionEvent;
+
+public class a_2 {
+	private final int action;
+	private final float x;
+	private final float y;
+	private final MotionEvent motionEvent;
+
+	public a_2(int action, float x, float y, MotionEvent motionEvent) {
+		this.action = action;
+		this.x = x;
+		this.y = y;
+		this.motionEvent = motionEvent;
+	}
+
+	public float b() {
+		return x;
+	}
+
+	public float c() {
+		return y;
+	}
+
+	public boolean f() {
+		return action == MotionEvent.ACTION_DOWN;
+	}
+
+	public boolean g() {
+		return action == MotionEvent.ACTION_UP;
+	}
+
+	public boolean h() {
+		return action == MotionEvent.ACTION_MOVE;
+	}
+
+	public boolean i() {
+		return action == MotionEvent.ACTION_CANCEL;
+	}
+
+	public boolean j() {
+		return action == MotionEvent.ACTION_OUTSIDE;
+	}
+
+	public MotionEvent k() {
+		return motionEvent;
+	}
+}
