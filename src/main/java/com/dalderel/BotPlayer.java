@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dalderel.lolvalorarena.card.ChampionCard;
-import com.dalderel.lolvalorarena.card.EventCard;
+import com.dalderel.lolvalorarena.card.BaseCard;
 import com.dalderel.lolvalorarena.card.PlayableCard;
 
 import java.util.ArrayList;
@@ -55,8 +55,8 @@ public class BotPlayer
 	public void addFirstTwoChampions()
 	{
 		Log.v("lol", "addFirstTwoChampions");
-		game.gameActivity.sendMessage("ipickchampion", GameActivity.random.nextInt(2)==1?"Annie,0":"Soraka,0");
-		game.gameActivity.sendMessage("ipickchampion", GameActivity.random.nextInt(2)==1?"Caitlyn,0":"Ashe,"+GameActivity.random.nextInt(2));		
+		game.gameActivity.sendMessage("ipickchampion", AppUtils.random.nextInt(2)==1?"Annie,0":"Soraka,0");
+		game.gameActivity.sendMessage("ipickchampion", AppUtils.random.nextInt(2)==1?"Caitlyn,0":"Ashe,"+AppUtils.random.nextInt(2));		
 		championOne = ownCards.get(0);
 		championTwo = ownCards.get(1);
 		game.gameActivity.sendMessage("ifinishturn", "0");
@@ -68,8 +68,8 @@ public class BotPlayer
 	public void addSecondTwoChampions()
 	{
 		Log.v("lol", "addSecondTwoChampions");
-		game.gameActivity.sendMessage("ipickchampion", GameActivity.random.nextInt(2)==1?"Garen":"Olaf,"+GameActivity.random.nextInt(2));
-		game.gameActivity.sendMessage("ipickchampion", GameActivity.random.nextInt(2)==1?"Ezreal":"Teemo,0");
+		game.gameActivity.sendMessage("ipickchampion", AppUtils.random.nextInt(2)==1?"Garen":"Olaf,"+AppUtils.random.nextInt(2));
+		game.gameActivity.sendMessage("ipickchampion", AppUtils.random.nextInt(2)==1?"Ezreal":"Teemo,0");
 		championThree = ownCards.get(2);
 		championFour = ownCards.get(3);
 		game.gameActivity.sendMessage("ifinishturn", "0");
@@ -97,7 +97,7 @@ public class BotPlayer
 					// + 1..4, and each one found is constructed with (GameController,
 					// ChampionCard). A class that cannot be found or built is logged and skipped,
 					// so a champion may add fewer than four cards.
-					drawPile.add((EventCard) Class.forName("com.dalderel.lolvalorarena.card.event.championability.Event"+
+					drawPile.add((BaseCard) Class.forName("com.dalderel.lolvalorarena.card.event.championability.Event"+
 							championCard.getClass().getSimpleName()+"Ability"+i).getDeclaredConstructor(GameController.class, ChampionCard.class).newInstance(game, championCard));
 					// The flag is set only after a card was created, so a champion with no ability
 					// classes keeps botCard unchanged.
@@ -188,8 +188,8 @@ public class BotPlayer
 			PlayableCard card = hand.get(i);
 			// Both cost and mana are read from their text views and must hold integer text, or
 			// parseInt throws. The card must have a championCard, since its mana is read here.
-			if(Integer.parseInt(card.cardCostText.getText().toString())
-					<=Integer.parseInt(card.championCard.cardManaText.getText().toString()))
+			if(Integer.parseInt(card.cardCostText.c().toString())
+					<=Integer.parseInt(card.championCard.cardManaText.c().toString()))
 			{
 				Log.v("lol ai", "trying event card: "+card.getClass().getSimpleName());
 				if(championOne.isDeadFor == 0)
@@ -246,7 +246,7 @@ public class BotPlayer
 	        			else if(card.getClass().getSimpleName().equals("EventChampionSorakaAbility3") && !annieAbilityUsed && card.canBeUsed)
 	        			{   
 	        				// This chooses randomly between two target rules, with even odds.
-	        				if(GameActivity.random.nextInt(2)==1)
+	        				if(AppUtils.random.nextInt(2)==1)
 	        				simulateAbilityCard(card, "low_mana", ownCards, ownCards, 4000, championOne);
 	        				else
 	            			simulateAbilityCard(card, "caster", ownCards, enemyCards, 4000, championOne);
@@ -642,7 +642,7 @@ public class BotPlayer
 		{
 			Log.v("lol", "defender not null - processing message iattack");
 			// The attack is sent as the attacker name and the defender name joined by "-".
-			game.gameActivity.sendMessage("iattack", attacker.championName.getText().toString()+"-"+defender.championName.getText().toString());
+			game.gameActivity.sendMessage("iattack", attacker.championName.c().toString()+"-"+defender.championName.c().toString());
 		}
 		else
 		{
@@ -740,11 +740,11 @@ public class BotPlayer
 			// sent as the text "null". The defender gets a "Mine" prefix when it is in the focused
 			// list and "Your" otherwise.
 			game.gameActivity.sendMessage("ievent",
-					(card.championCard!=null ? card.championCard.championName.getText().toString() : "null")+"-"+
+					(card.championCard!=null ? card.championCard.championName.c().toString() : "null")+"-"+
 					card.getClass().getSimpleName()+"-"+
 					(defender!=null ? 
 					(focusedChampionCards.contains(defender) ? "Mine" : "Your")+
-							defender.championName.getText().toString() : "null")+"-"+
+							defender.championName.c().toString() : "null")+"-"+
 							(game.eventNames !=null ? TextUtils.join(" ", game.eventNames) : "null")+"-"+                                           
 							(game.currentCardName!=null ? game.currentCardName : "null"));
 			
@@ -843,7 +843,7 @@ public class BotPlayer
 		}
 		else
 		{
-			return pickFrom.size()>0 ? pickFrom.get(GameActivity.random.nextInt(pickFrom.size())) : null;
+			return pickFrom.size()>0 ? pickFrom.get(AppUtils.random.nextInt(pickFrom.size())) : null;
 		}
 		return null;
 	}
@@ -888,7 +888,7 @@ public class BotPlayer
 		}
 		else
 		{
-			return pickFrom.size()>0 ? pickFrom.get(GameActivity.random.nextInt(pickFrom.size())) : null;
+			return pickFrom.size()>0 ? pickFrom.get(AppUtils.random.nextInt(pickFrom.size())) : null;
 		}
 		return null;
 	}
@@ -933,7 +933,7 @@ public class BotPlayer
 		}
 		else
 		{
-			return pickFrom.size()>0 ? pickFrom.get(GameActivity.random.nextInt(pickFrom.size())) : null;
+			return pickFrom.size()>0 ? pickFrom.get(AppUtils.random.nextInt(pickFrom.size())) : null;
 		}
 		return null;
 	}
@@ -952,8 +952,8 @@ public class BotPlayer
 		ChampionCard highestHp = null;
 		for (ChampionCard card : pickFrom) 
 		{
-			if(highestHp == null || Integer.parseInt(highestHp.cardHealthText.getText().toString())
-					< Integer.parseInt(card.cardHealthText.getText().toString()))
+			if(highestHp == null || Integer.parseInt(highestHp.cardHealthText.c().toString())
+					< Integer.parseInt(card.cardHealthText.c().toString()))
 			{
 				highestHp = card;
 			}
@@ -975,8 +975,8 @@ public class BotPlayer
 		ChampionCard lowestHp = null;
 		for (ChampionCard card : pickFrom) 
 		{
-			if(lowestHp == null || Integer.parseInt(lowestHp.cardHealthText.getText().toString())
-					> Integer.parseInt(card.cardHealthText.getText().toString()))
+			if(lowestHp == null || Integer.parseInt(lowestHp.cardHealthText.c().toString())
+					> Integer.parseInt(card.cardHealthText.c().toString()))
 			{
 				lowestHp = card;
 			}

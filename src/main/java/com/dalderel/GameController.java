@@ -53,7 +53,7 @@ public class GameController implements ResultCallback {
 	public String[] eventNames;
 	public String currentCardName;
 
-	public com.dalderel.lolvalorarena.card.GameCard draggedCard;
+	public com.dalderel.lolvalorarena.card.PlayableCard draggedCard;
 
 	private GameHelper gameHelper;
 
@@ -190,9 +190,9 @@ public class GameController implements ResultCallback {
 	 */
 	public void playCardOn(com.dalderel.lolvalorarena.card.ChampionCard defender) {
 		if (gameActivity != null) {
-			com.dalderel.lolvalorarena.card.GameCard card = null;
+			com.dalderel.lolvalorarena.card.PlayableCard card = null;
 
-			for (com.dalderel.lolvalorarena.card.GameCard c : gameActivity.cardsInHand) {
+			for (com.dalderel.lolvalorarena.card.PlayableCard c : gameActivity.cardsInHand) {
 				if (c.isBeingDragged) {
 					card = c;
 				}
@@ -271,32 +271,32 @@ public class GameController implements ResultCallback {
 				// Iterating backwards keeps indices valid if backToDeck removes the card from
 				// cardsInHand.
 				for (int i = gameActivity.cardsInHand.size() - 1; i >= 0; i--) {
-					com.dalderel.lolvalorarena.card.GameCard card = gameActivity.cardsInHand.get(i);
+					com.dalderel.lolvalorarena.card.PlayableCard card = gameActivity.cardsInHand.get(i);
 					if (card.championCard == champion) {
-						com.dalderel.lolvalorarena.card.CardEffect cardEffect = gameActivity.cardPool.obtainPoolItem();
-						cardEffect.showAt(card.getX(), card.getY());
+						com.dalderel.lolvalorarena.ui.CardDestroyEffect cardEffect = gameActivity.destroyEffectPool.obtainPoolItem();
+						cardEffect.playAt(card.getX(), card.getY());
 						card.backToDeck(false);
 					}
 				}
 	
-				gameActivity.reorderCardsInHand2();
+				gameActivity.arrangeCards();
 			} else if(gameActivity.enemyChampions.contains(champion)) {
-				for (int i = gameActivity.attachedEventCards.size() - 1; i >= 0; i--) {
-					com.dalderel.lolvalorarena.card.AttachedEventCard card = gameActivity.attachedEventCards.get(i);
+				for (int i = gameActivity.activeCards.size() - 1; i >= 0; i--) {
+					com.dalderel.lolvalorarena.card.EnemyCard card = gameActivity.activeCards.get(i);
 					if (card.attachedCard == champion) {
 						card.postShowEffect();
 					}
 				}
 				Log.v("lol", "removeEventCardsThatBelongToChampion()");
 				if (gameActivity.botsAI != null) {
-					Log.v("lol", "botsAI != null, looping through simulatedEventCardsInHand");
+					Log.v("lol", "botsAI != null, looping through hand");
 					// Cards move from the simulated hand back to the simulated deck, so the bot
 					// can no longer play cards whose champion is gone.
-					for (int i = gameActivity.botsAI.simulatedEventCardsInHand.size() - 1; i >= 0; i--) {
-						com.dalderel.lolvalorarena.card.GameCard card = gameActivity.botsAI.simulatedEventCardsInHand.get(i);
+					for (int i = gameActivity.botsAI.hand.size() - 1; i >= 0; i--) {
+						com.dalderel.lolvalorarena.card.PlayableCard card = gameActivity.botsAI.hand.get(i);
 						if (card.championCard == champion) {
-							gameActivity.botsAI.simulatedEventCardsInHand.remove(card);
-							gameActivity.botsAI.simulatedEventCardsInDeck.add(card);
+							gameActivity.botsAI.hand.remove(card);
+							gameActivity.botsAI.drawPile.add(card);
 						}
 					}
 				}
@@ -362,7 +362,7 @@ public class GameController implements ResultCallback {
 				}
 			};
 			poolSprite.a(suicide);
-			context.a(poolSprite);
+			context.runOnUpdateThread(poolSprite);
 		}
 	}
 
@@ -372,45 +372,45 @@ public class GameController implements ResultCallback {
 	 */
 	public static void loadTextures(TextureCache textureRegistry) {
 
-		textureRegistry.loadTextureSized("champion_card_background",
+		textureRegistry.loadTextureRegion("champion_card_background",
 				"gfx/champion_card_background.png", 262, 428);
-		textureRegistry.loadTextureSized(
+		textureRegistry.loadTextureRegion(
 				"champion_card_background_expanded",
 				"gfx/champion_card_background_expanded.png", 512, 373);
-		textureRegistry.loadTextureSized(
+		textureRegistry.loadTextureRegion(
 				"champion_card_background_cardcover",
 				"gfx/champion_card_background_cardcover.png", 50, 59);
-		textureRegistry.loadTextureSized(
+		textureRegistry.loadTextureRegion(
 				"champion_card_modifier_description_background",
 				"gfx/champion_card_modifier_description_background.png", 467,
 				46);
-		textureRegistry.loadTextureSized("champion_card_shadow",
+		textureRegistry.loadTextureRegion("champion_card_shadow",
 				"gfx/champion_card_shadow.png", 256, 197);
-		textureRegistry.loadTextureSized("card_ad", "gfx/card_ad.png", 66, 71);
-		textureRegistry.loadTextureSized("card_ad_ranged",
+		textureRegistry.loadTextureRegion("card_ad", "gfx/card_ad.png", 66, 71);
+		textureRegistry.loadTextureRegion("card_ad_ranged",
 				"gfx/card_ad_ranged.png", 66, 71);
-		textureRegistry.loadTextureSized("card_ap", "gfx/card_ap.png", 66, 71);
+		textureRegistry.loadTextureRegion("card_ap", "gfx/card_ap.png", 66, 71);
 		// The trailing 1, 2 split the image into one column and two rows of regions.
 		textureRegistry.loadAssetRegionDefault("card_health_mana",
 				"gfx/card_health_mana.png", 214, 142, 1, 2);
-		textureRegistry.loadTextureSized(
+		textureRegistry.loadTextureRegion(
 				"champion_card_modifier_frame",
 				"gfx/champion_card_modifier_frame.png", 51, 55);
 
-		textureRegistry.loadTextureSized("attack_arrow",
+		textureRegistry.loadTextureRegion("attack_arrow",
 				"gfx/attack_arrow.png", 253, 108);
 
-		textureRegistry.loadTextureSized("game_card_background",
+		textureRegistry.loadTextureRegion("game_card_background",
 				"gfx/game_card_background.png", 322, 424);
-		textureRegistry.loadTextureSized("game_card_enemy_background",
+		textureRegistry.loadTextureRegion("game_card_enemy_background",
 				"gfx/game_card_enemy_background.png", 151, 199);
-		textureRegistry.loadTextureSized("game_card_cost_gold",
+		textureRegistry.loadTextureRegion("game_card_cost_gold",
 				"gfx/game_card_cost_gold.png", 88, 88);
-		textureRegistry.loadTextureSized("game_card_cost_mana",
+		textureRegistry.loadTextureRegion("game_card_cost_mana",
 				"gfx/game_card_cost_mana.png", 88, 88);
 		textureRegistry.loadAssetRegionDefault("game_card_frames",
 				"gfx/game_card_frames.png", 261, 336, 1, 2);
-		textureRegistry.loadTextureSized("game_card_shadow",
+		textureRegistry.loadTextureRegion("game_card_shadow",
 				"gfx/game_card_shadow.png", 161, 212);
 	}
 

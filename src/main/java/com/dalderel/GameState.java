@@ -24,7 +24,7 @@ public class GameState {
 	 * These start as empty arrays instead of null so readers can iterate without checking.
 	 */
 	public static String[] friendNames = new String[0];
-	public static String[] enemyNames = new String[0];
+	public static String enemyNames;
 	public static String[] allyNames = new String[0];
 	public static boolean isOnline;
 	public static BattleLog currentAd;

@@ -138,7 +138,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 	
 	public SimpleAlertDialog alertDialog;
 	
-	private org.andengine.a.b.a_2 loadingMusic;
+	private org.andengine.audio.music.Music loadingMusic;
 	
 	private PlayDialog tutorialDialog;
 	public SettingsDialog settingsDialog;
@@ -557,7 +557,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 
 						@Override
 						public void run() {
-							championList.onChampionsLoaded();
+							championList.playBarAnimations();
 						}
 						
 					} : null);
@@ -595,28 +595,28 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
     	};
     	z().a(loadingProgressListener);
     	textureLoader = new TextureCache(this, z());
-    	textureLoader.loadTextureSized("background", "gfx/app_background.jpg", 307, 512);
-		textureLoader.loadTextureSized("top_bar_background", "gfx/top_bar_background.png", 512, 77);
+    	textureLoader.loadTextureRegion("background", "gfx/app_background.jpg", 307, 512);
+		textureLoader.loadTextureRegion("top_bar_background", "gfx/top_bar_background.png", 512, 77);
 		textureLoader.loadAssetRegionDefault("top_bar_play_button_background", "gfx/top_bar_play_button_background.png", 153, 102, 1, 2);
-		textureLoader.loadTextureSized("top_bar_ip_background", "gfx/top_bar_ip_background.png", 155, 38);
+		textureLoader.loadTextureRegion("top_bar_ip_background", "gfx/top_bar_ip_background.png", 155, 38);
 		textureLoader.loadAssetRegionDefault("top_bar_icons", "gfx/top_bar_icons.png", 100, 200, 2, 4);
-		textureLoader.loadTextureSized("champion_buy", "gfx/local/" + GameState.gameMode + "/champion_buy.png", 91, 116);
-		textureLoader.loadTextureSized("skin_toggle_button", "gfx/skin_toggle_button.png", 91, 101);
-		textureLoader.loadTextureSized("post_game_screen_defeat", "gfx/local/" + GameState.gameMode + "/post_game_screen_defeat.png", 512, 133);
-		textureLoader.loadTextureSized("post_game_screen_victory", "gfx/local/" + GameState.gameMode + "/post_game_screen_victory.png", 512, 128);
-		textureLoader.loadTextureSized("post_game_screen_bar", "gfx/post_game_screen_bar.png", 178, 28);
-		textureLoader.loadTextureSized("soon", "gfx/coming_soon.png", 428, 262);
+		textureLoader.loadTextureRegion("champion_buy", "gfx/local/" + GameState.gameMode + "/champion_buy.png", 91, 116);
+		textureLoader.loadTextureRegion("skin_toggle_button", "gfx/skin_toggle_button.png", 91, 101);
+		textureLoader.loadTextureRegion("post_game_screen_defeat", "gfx/local/" + GameState.gameMode + "/post_game_screen_defeat.png", 512, 133);
+		textureLoader.loadTextureRegion("post_game_screen_victory", "gfx/local/" + GameState.gameMode + "/post_game_screen_victory.png", 512, 128);
+		textureLoader.loadTextureRegion("post_game_screen_bar", "gfx/post_game_screen_bar.png", 178, 28);
+		textureLoader.loadTextureRegion("soon", "gfx/coming_soon.png", 428, 262);
 		textureLoader.loadAssetRegionDefault("facebook_brag_button", "gfx/local/" + GameState.gameMode + "/facebook_brag_button.png", 156, 168, 1, 2);
-		textureLoader.loadTextureSized("quick_alert_text_banner", "gfx/quick_alert_text_banner.png", 518, 73);
+		textureLoader.loadTextureRegion("quick_alert_text_banner", "gfx/quick_alert_text_banner.png", 518, 73);
 		
-		textureLoader.loadTextureSized("generic_particles_light", "gfx/invitation_light.jpg", 124, 128);
+		textureLoader.loadTextureRegion("generic_particles_light", "gfx/invitation_light.jpg", 124, 128);
 		
 		// load common textures
 		GameController.loadTextures(textureLoader);
 		
 		try {
-			loadingMusic = org.andengine.a.b.b.a(C(), this, "music/loading.ogg");
-			loadingMusic.f();
+			loadingMusic = org.andengine.audio.music.MusicFactory.createFromAsset(C(), this, "music/loading.ogg");
+			loadingMusic.play();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -683,7 +683,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 		engine.e().lock();
 		engine.d();
 		
-		if (loadingMusic != null && !loadingMusic.a() && loadingMusic.j()) loadingMusic.g();
+		if (loadingMusic != null && !loadingMusic.isReleased() && loadingMusic.isPlaying()) loadingMusic.stop();
 		
 		if (musicFadeHandler != null) scene.unregisterUpdateHandler(musicFadeHandler);
 		
@@ -735,7 +735,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
     	gameResources.addEntity(scene);
     	// The background sprite is centred at 480, 800 and sized 960 by 1600, so it exactly covers
     	// the camera. Updates are ignored because it never changes.
-    	d background = new d(480, 800, 960, 1600, textureLoader.getTexture("background"), vertexBufferManager);
+    	d background = new d(480, 800, 960, 1600, textureLoader.getTextureRegion("background"), vertexBufferManager);
 		background.setIgnoreUpdate(true);
 		scene.a(new org.andengine.c.d.a.d(background));
 		scene.b();
@@ -780,11 +780,11 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 							// so a fade from full volume takes 3 seconds. The clamp keeps the
 							// volume in the 0 to 1 range, and reaching 0 stops and releases the
 							// music and removes this handler.
-							loadingMusic.a(AppUtils.clamp(loadingMusic.e()-(pSecondsElapsed / 3), 0, 1));
-					        if (loadingMusic.e() <= 0) {
+							loadingMusic.setVolume(AppUtils.clamp(loadingMusic.getLeftVolume()-(pSecondsElapsed / 3), 0, 1));
+					        if (loadingMusic.getLeftVolume() <= 0) {
 					        	scene.unregisterUpdateHandler(this);
-					        	loadingMusic.g();
-					        	loadingMusic.h();
+					        	loadingMusic.stop();
+					        	loadingMusic.release();
 					        }
 						}
 					}
@@ -1253,7 +1253,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 	    	}
 	    	// The coming soon sprite is placed below the last card, using the same 650 spacing and
 	    	// list height offset as the cards.
-	    	comingSoonSprite = new d(480, 1060-GameState.chatEntries.size()*650 - (championList != null ? championList.getHeight() : 0), 856, 524, textureLoader.getTexture("soon"), vertexBufferManager);
+	    	comingSoonSprite = new d(480, 1060-GameState.chatEntries.size()*650 - (championList != null ? championList.getHeight() : 0), 856, 524, textureLoader.getTextureRegion("soon"), vertexBufferManager);
 	    	cardsLayer.attachChild(comingSoonSprite);
 			registerTopBarTouchAreas2();
 		}
@@ -1318,7 +1318,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 				cardsLayer.attachChild(card);
 				
 				if (chatEntry.selected || chatEntry.visible || chatEntry.enabled || chatEntry.highlighted || chatEntry.collapsed) {
-					d skinsButton = new d(274, 185, 91, 101, textureLoader.getTexture("skin_toggle_button"), vertexBufferManager) {
+					d skinsButton = new d(274, 185, 91, 101, textureLoader.getTextureRegion("skin_toggle_button"), vertexBufferManager) {
 						@Override 
 				        public boolean onAreaTouched(final org.andengine.input.a.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 							if (pSceneTouchEvent.g()) {
@@ -1356,7 +1356,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 				// Entries with locked false get a buy button showing their index value as the
 				// price.
 				if (!chatEntry.locked) {
-					d buyButton = new d(274, 185, 91, 116, textureLoader.getTexture("champion_buy"), vertexBufferManager) {
+					d buyButton = new d(274, 185, 91, 116, textureLoader.getTextureRegion("champion_buy"), vertexBufferManager) {
 
 			            @Override 
 				        public boolean onAreaTouched(final org.andengine.input.a.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {

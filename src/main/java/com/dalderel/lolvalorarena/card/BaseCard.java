@@ -30,17 +30,17 @@ public abstract class BaseCard extends PlayableCard {
         cardActiveParticles.setupInitializers(false, -20, 20, -20, 20, -20, 20, -20, 20, 0.6f, 0.6f, 0, 0, 0f, 0f, 2f, 2f);
         cardActiveParticles.addAlphaModifier(0f, 0.3f, 0f, 1f).addAlphaModifier(0.3f, 2f, 1f, 0f).addColorModifier(0f, 2f, 1f, 1f, 0.8f, 0.3f, 0f, 0f);
 
-        attackArrow = new org.andengine.c.f.d(-60, 60, 253, 108, gameController.textureRegistry.getRegion("attack_arrow"), gameController.engine);
+        attackArrow = new org.andengine.c.f.d(-60, 60, 253, 108, gameController.textureRegistry.getTextureRegion("attack_arrow"), gameController.engine);
         attackArrow.setAnchorCenter(0f, 0.5f);
         attackArrow.setVisible(false);
 
-        shadow = new org.andengine.c.f.d(0f, 0f, 322f, 424f, gameController.textureRegistry.getRegion("game_card_shadow"), gameController.engine) {
+        shadow = new org.andengine.c.f.d(0f, 0f, 322f, 424f, gameController.textureRegistry.getTextureRegion("game_card_shadow"), gameController.engine) {
             @Override
             public boolean onAreaTouched(org.andengine.input.a.a_2 touchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 final boolean happened;
                 // A touch is handled only when touchEvent.f() is true and input is not blocked.
                 // Otherwise false is returned and the touch passes on.
-                if (touchEvent.f() && !gameController.gameActivity.inputBlocked) {
+                if (touchEvent.f() && !gameController.gameActivity.isLockedDown) {
                     BaseCard.this.onTouchDown(touchEvent);
                     happened = true;
                 } else {
@@ -52,7 +52,7 @@ public abstract class BaseCard extends PlayableCard {
         };
         attachChild(shadow);
 
-        background = new org.andengine.c.f.d(0f, 0f, 322f, 424f, gameController.textureRegistry.getRegion("game_card_background"), gameController.engine){
+        background = new org.andengine.c.f.d(0f, 0f, 322f, 424f, gameController.textureRegistry.getTextureRegion("game_card_background"), gameController.engine){
             @Override
             public void setAlpha(float pAlpha) {
                 super.setAlpha(pAlpha);
@@ -87,10 +87,10 @@ public abstract class BaseCard extends PlayableCard {
         cardDescription.setScale(0.8f);
         cardContents.attachChild(cardDescription);
 
-        gameCardFrames = new org.andengine.c.f.e(2f, 105f, 261f, 168f, gameController.textureRegistry.getTiledRegion("game_card_frames"), gameController.engine);
+        gameCardFrames = new org.andengine.c.f.e(2f, 105f, 261f, 168f, gameController.textureRegistry.getTiledTextureRegion("game_card_frames"), gameController.engine);
 
-        gameCardCostGold = new org.andengine.c.f.d(79f, 129f, 88f, 88f, gameController.textureRegistry.getRegion("game_card_cost_gold"), gameController.engine);
-        gameCardCostMana = new org.andengine.c.f.d(79f, 129f, 88f, 88f, gameController.textureRegistry.getRegion("game_card_cost_mana"), gameController.engine);
+        gameCardCostGold = new org.andengine.c.f.d(79f, 129f, 88f, 88f, gameController.textureRegistry.getTextureRegion("game_card_cost_gold"), gameController.engine);
+        gameCardCostMana = new org.andengine.c.f.d(79f, 129f, 88f, 88f, gameController.textureRegistry.getTextureRegion("game_card_cost_mana"), gameController.engine);
 
         dealHandler = new Handler();
         dealRunnable = new Runnable() {
@@ -151,12 +151,12 @@ public abstract class BaseCard extends PlayableCard {
 
         afterShowModifier = new i(0f, 0f, 0f, 0f, 0f, new org.andengine.c.a.h.a_2() {
             @Override
-            public void onModifierFinished(org.andengine.e.g.e iModifier, Object pItem) {
+            public void onModifierFinished(org.andengine.e.g.e iModifier, org.andengine.c.b_2 pItem) {
                 onFinished(iModifier, (org.andengine.c.b_2)pItem);
             }
 
             @Override
-            public void onModifierStarted(org.andengine.e.g.e iModifier, Object pItem) {
+            public void onModifierStarted(org.andengine.e.g.e iModifier, org.andengine.c.b_2 pItem) {
                 onStarted(iModifier, (org.andengine.c.b_2)pItem);
             }
 
@@ -170,11 +170,11 @@ public abstract class BaseCard extends PlayableCard {
 
                     // The contains checks keep the lists free of duplicates when this runs more
                     // than once.
-                    if (gameController.gameActivity.playedCards.contains(BaseCard.this)) gameController.gameActivity.playedCards.remove(BaseCard.this);
+                    if (gameController.gameActivity.cardsInPlay.contains(BaseCard.this)) gameController.gameActivity.cardsInPlay.remove(BaseCard.this);
                     if (BaseCard.this.championCard != null) BaseCard.this.championCard.attachedEventCards--;
                     gameController.gameActivity.arrangeCards();
 
-                    if (!gameController.gameActivity.handCards.contains(BaseCard.this)) gameController.gameActivity.handCards.add(BaseCard.this);
+                    if (!gameController.gameActivity.cardsInHand.contains(BaseCard.this)) gameController.gameActivity.cardsInHand.add(BaseCard.this);
 
                     backToHandAfterPlay = false;
                 }
@@ -200,12 +200,12 @@ public abstract class BaseCard extends PlayableCard {
 
         goToOriginModifier = new i(0f, 0f, 0f, 0f, 0f, new org.andengine.c.a.h.a_2() {
             @Override
-            public void onModifierFinished(org.andengine.e.g.e iModifier, Object pItem) {
+            public void onModifierFinished(org.andengine.e.g.e iModifier, org.andengine.c.b_2 pItem) {
                 onFinished(iModifier, (org.andengine.c.b_2)pItem);
             }
 
             @Override
-            public void onModifierStarted(org.andengine.e.g.e iModifier, Object pItem) {
+            public void onModifierStarted(org.andengine.e.g.e iModifier, org.andengine.c.b_2 pItem) {
                 onStarted(iModifier, (org.andengine.c.b_2)pItem);
             }
 
@@ -240,12 +240,12 @@ public abstract class BaseCard extends PlayableCard {
         // goToOriginModifier's own finish listener also fires here.
         stopDragParalelModifier = new org.andengine.c.a.l(new org.andengine.c.a.h.a_2() {
             @Override
-            public void onModifierFinished(org.andengine.e.g.e iModifier, Object pItem) {
+            public void onModifierFinished(org.andengine.e.g.e iModifier, org.andengine.c.b_2 pItem) {
                 onFinished(iModifier, (org.andengine.c.b_2)pItem);
             }
 
             @Override
-            public void onModifierStarted(org.andengine.e.g.e iModifier, Object pItem) {
+            public void onModifierStarted(org.andengine.e.g.e iModifier, org.andengine.c.b_2 pItem) {
                 onStarted(iModifier, (org.andengine.c.b_2)pItem);
             }
 
@@ -262,12 +262,12 @@ public abstract class BaseCard extends PlayableCard {
         // Fades from alpha 1 to 0 over 0.3 s, then hands the card to addEntity.
         fullFadeOutModifier = new org.andengine.c.a.a_2(0.3f, 1f, 0f, new org.andengine.c.a.h.a_2() {
             @Override
-            public void onModifierFinished(org.andengine.e.g.e iModifier, Object pItem) {
+            public void onModifierFinished(org.andengine.e.g.e iModifier, org.andengine.c.b_2 pItem) {
                 onFinished(iModifier, (org.andengine.c.b_2)pItem);
             }
 
             @Override
-            public void onModifierStarted(org.andengine.e.g.e iModifier, Object pItem) {
+            public void onModifierStarted(org.andengine.e.g.e iModifier, org.andengine.c.b_2 pItem) {
                 onStarted(iModifier, (org.andengine.c.b_2)pItem);
             }
 
@@ -314,9 +314,9 @@ public abstract class BaseCard extends PlayableCard {
                     fullFadeOutModifier.reset();
                     BaseCard.this.registerEntityModifier(fullFadeOutModifier);
 
-                    if (cardHelper.gameActivity.playedCards.contains(BaseCard.this)) cardHelper.gameActivity.playedCards.remove(BaseCard.this);
+                    if (cardHelper.gameActivity.cardsInPlay.contains(BaseCard.this)) cardHelper.gameActivity.cardsInPlay.remove(BaseCard.this);
                     if (!cardHelper.gameActivity.deckCards.contains(BaseCard.this)) cardHelper.gameActivity.deckCards.add(BaseCard.this);
-                    cardHelper.gameActivity.discardEffectPool.obtainPoolItem().start(BaseCard.this.getX(), BaseCard.this.getY());
+                    cardHelper.gameActivity.destroyEffectPool.obtainPoolItem().playAt(BaseCard.this.getX(), BaseCard.this.getY());
                 }
             };
 
@@ -331,7 +331,7 @@ public abstract class BaseCard extends PlayableCard {
         // Instant: hand the card to addEntity now if attached, and move it from played to deck.
         if (instant) {
             if (hasParent()) cardHelper.addEntity(BaseCard.this, true);
-            if (cardHelper.gameActivity.playedCards.contains(BaseCard.this)) cardHelper.gameActivity.playedCards.remove(BaseCard.this);
+            if (cardHelper.gameActivity.cardsInPlay.contains(BaseCard.this)) cardHelper.gameActivity.cardsInPlay.remove(BaseCard.this);
             if (!cardHelper.gameActivity.deckCards.contains(BaseCard.this)) cardHelper.gameActivity.deckCards.add(BaseCard.this);
         } else {
 
@@ -341,11 +341,11 @@ public abstract class BaseCard extends PlayableCard {
                 @Override
                 public void onTimePassed(final org.andengine.b.b.c.b pTimerHandler) {
 
-                    cardHelper.gameActivity.postToUpdateThread(new Runnable() {
+                    cardHelper.gameActivity.runOnUpdateThread(new Runnable() {
                         @Override
                         public void run() {
                             if (hasParent()) detachSelf();
-                            if (cardHelper.gameActivity.playedCards.contains(BaseCard.this)) cardHelper.gameActivity.playedCards.remove(BaseCard.this);
+                            if (cardHelper.gameActivity.cardsInPlay.contains(BaseCard.this)) cardHelper.gameActivity.cardsInPlay.remove(BaseCard.this);
                             if (!cardHelper.gameActivity.deckCards.contains(BaseCard.this)) cardHelper.gameActivity.deckCards.add(BaseCard.this);
                         }
                     });

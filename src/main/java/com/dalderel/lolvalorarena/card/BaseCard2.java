@@ -52,7 +52,7 @@ public abstract class BaseCard2 extends PlayableCard {
         			float localX, float localY) {
         		Log.v("new deck picker", "shadow touched: "
         				+ "lockDown "
-        				+ gameController.gameActivity.lockDown
+        				+ gameController.gameActivity.isLockedDown
         				+ " waiting for deckpicker: "
         				+ gameController.gameActivity.waitingForDeckPicker);
         		// While the deck picker is waiting, only cards still in the deck react, and the
@@ -67,12 +67,12 @@ public abstract class BaseCard2 extends PlayableCard {
         			else if (event.g()) {
         				gameController.gameActivity.pickCard(BaseCard2.this);
         				gameController.gameActivity.deckPicker
-        				.chooseAchievementCardAchievement(BaseCard2.this);
+        				.hide(BaseCard2.this);
         				return true;
         			}
         		} else
         			if (event.f()
-        					&& !gameController.gameActivity.lockDown
+        					&& !gameController.gameActivity.isLockedDown
         					&& !gameController.gameActivity.waitingForDeckPicker) {
                 BaseCard2.this.onTouchDown(event);
                 return true;
@@ -196,9 +196,9 @@ public abstract class BaseCard2 extends PlayableCard {
                     if (gameController.gameActivity.cardsInPlay.contains(BaseCard2.this))
                     	gameController.gameActivity.cardsInPlay.remove(BaseCard2.this);
 
-                    gameController.gameActivity.updateHand();
-                    if (!gameController.gameActivity.hand.contains(BaseCard2.this)) {
-                    	gameController.gameActivity.hand.add(BaseCard2.this);
+                    gameController.gameActivity.arrangeCards();
+                    if (!gameController.gameActivity.cardsInHand.contains(BaseCard2.this)) {
+                    	gameController.gameActivity.cardsInHand.add(BaseCard2.this);
                     }
 
                     // The flag is one-shot: it must be set again for every play that should end in
@@ -326,8 +326,8 @@ public abstract class BaseCard2 extends PlayableCard {
                     		.contains(BaseCard2.this)) {
                     	cardHelper.gameActivity.deck.add(BaseCard2.this);
                     }
-                    cardHelper.gameActivity.cardEffectPool
-                    .obtainPoolItem().show(getX(), getY());
+                    cardHelper.gameActivity.destroyEffectPool
+                    .obtainPoolItem().playAt(getX(), getY());
                 }
             };
         // After 4000 ms the card fades, leaves play and rejoins the deck. The runnable is created

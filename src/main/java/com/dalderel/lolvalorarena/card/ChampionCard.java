@@ -126,7 +126,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			Log.v("lol", "card helper textureManager null");
 		}
 
-		if (cardHelper.textureRegistry.getTexture("attack_arrow") == null) {
+		if (cardHelper.textureRegistry.getTextureRegion("attack_arrow") == null) {
 			Log.v("lol", "card helper attack_arrow null");
 		}
 
@@ -135,11 +135,11 @@ public abstract class ChampionCard extends AlphaGroup {
 		}
 
 		
-		attackArrow = new org.andengine.c.f.d(-200, 0, 253, 108, cardHelper.textureRegistry.getTexture("attack_arrow"), cardHelper.engine);
+		attackArrow = new org.andengine.c.f.d(-200, 0, 253, 108, cardHelper.textureRegistry.getTextureRegion("attack_arrow"), cardHelper.engine);
 		attackArrow.setAnchorCenter(0, 0.5f);
 		attackArrow.setVisible(false);
 
-		background = new org.andengine.c.f.d(-173, -4, 262, 428, cardHelper.textureRegistry.getTexture("champion_card_background"),
+		background = new org.andengine.c.f.d(-173, -4, 262, 428, cardHelper.textureRegistry.getTextureRegion("champion_card_background"),
 				cardHelper.engine) {
 			@Override
 			public boolean onAreaTouched(final org.andengine.input.a.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -173,7 +173,7 @@ public abstract class ChampionCard extends AlphaGroup {
 							}
 						} else if (canBeTargeted && isTargeted && cardHelper.isLoading
 								&& ((cardHelper.draggedCard.targetsSingleEnemy && cardHelper.gameActivity.enemyChampions.contains(ChampionCard.this)) || (cardHelper.draggedCard.targetsSingleAlly
-										&& (cardHelper.draggedCard.championCard == null || !cardHelper.draggedCard.cannotCastOnSelf || cardHelper.draggedCard.championCard == ChampionCard.this) && cardHelper.gameActivity.allyChampions
+										&& (cardHelper.draggedCard.championCard == null || !cardHelper.draggedCard.cannotCastOnSelf || cardHelper.draggedCard.championCard == ChampionCard.this) && cardHelper.gameActivity.playerChampions
 											.contains(ChampionCard.this)))) {
 							if (!cardHelper.gameActivity.isLockedDown) {
 								if (cardHelper.draggedCard.canBeUsed && (!cardHelper.draggedCard.targetsOnlyAdChampions || isAdChamp)
@@ -184,7 +184,7 @@ public abstract class ChampionCard extends AlphaGroup {
 										Log.v("lol", "setting wait for action event to true 2");
 										// An ally target bypasses canFocusCard. Only enemy targets
 										// are subject to taunt.
-										if (cardHelper.canFocusCard(ChampionCard.this) || cardHelper.gameActivity.allyChampions.contains(ChampionCard.this)) {
+										if (cardHelper.canFocusCard(ChampionCard.this) || cardHelper.gameActivity.playerChampions.contains(ChampionCard.this)) {
 											waitingForActionEvent = true;
 											cardHelper.playCardOn(ChampionCard.this);
 										} else {
@@ -212,7 +212,7 @@ public abstract class ChampionCard extends AlphaGroup {
 		background.setZIndex(-2);
 
 		cardImageCorner = new org.andengine.c.f.d(-67, 181, 50, 59, cardHelper.textureRegistry
-				.getTexture("champion_card_background_cardcover"), cardHelper.engine);
+				.getTextureRegion("champion_card_background_cardcover"), cardHelper.engine);
 
 		
 		cardExpandedContents = new AlphaGroup();
@@ -230,11 +230,11 @@ public abstract class ChampionCard extends AlphaGroup {
 					.addAlphaModifier(1, 1.2f, .5f, 1).addAlphaModifier(1.2f, 1.5f, 1, 0).addColorModifier(0, 1.5f, .3f, .3f, 1, 1, .1f, .1f);
 
 			cardDeadSpinner = new org.andengine.c.f.e(-173, 0, 90, 90, cardHelper.textureRegistry
-					.getTiledTexture("card_dead_spinner"), cardHelper.engine);
+					.getTiledTextureRegion("card_dead_spinner"), cardHelper.engine);
 		}
 
-		cardExpandedShadow = new org.andengine.c.f.d(30, -42, 650, 500, cardHelper.textureRegistry.getTexture("champion_card_shadow"), cardHelper.engine);
-		backgroundExpanded = new org.andengine.c.f.d(0, 0, 598, 435, cardHelper.textureRegistry.getTexture("champion_card_background_expanded"), cardHelper.engine);
+		cardExpandedShadow = new org.andengine.c.f.d(30, -42, 650, 500, cardHelper.textureRegistry.getTextureRegion("champion_card_shadow"), cardHelper.engine);
+		backgroundExpanded = new org.andengine.c.f.d(0, 0, 598, 435, cardHelper.textureRegistry.getTextureRegion("champion_card_background_expanded"), cardHelper.engine);
 
 		cardExpandedContents.attachChild(cardExpandedShadow);
 		cardExpandedShadow.setZIndex(-3);
@@ -246,7 +246,7 @@ public abstract class ChampionCard extends AlphaGroup {
 		cardModifierSlideshow = new ModifierPanel(-95, 163, cardHelper, this);
 
 		cardHealthMana = new org.andengine.c.f.e(-280, -119, 214, 71, cardHelper.textureRegistry
-				.getTiledTexture("card_health_mana"), cardHelper.engine);
+				.getTiledTextureRegion("card_health_mana"), cardHelper.engine);
 
 		cardHealthText = new b_2(-96, -155, cardHelper.championNumberFont, "0", 3, cardHelper.engine) {
 			@Override
@@ -437,7 +437,7 @@ public abstract class ChampionCard extends AlphaGroup {
 					// texture entry is replaced.
 					cardHelper.textureRegistry.loadTexture("champion_annie", "gfx/champions/" + coverAssetName + "_" + currentSkin + ".jpg", GameState.isNotified);
 
-					championImage = new TextureSprite(-173, 0, 201, 366, cardHelper.textureRegistry.getTexture("champion_annie"), cardHelper.engine);
+					championImage = new TextureSprite(-173, 0, 201, 366, cardHelper.textureRegistry.getTextureRegion("champion_annie"), cardHelper.engine);
 					attachChild(championImage);
 					championImage.setZIndex(-1);
 					sortChildren();
@@ -475,14 +475,14 @@ public abstract class ChampionCard extends AlphaGroup {
 	public void setupChampionCard() {
 		if (isAdChamp) {
 			if (isMeleeChamp) {
-				cardTypeSprite = new org.andengine.c.f.d(-280, 195, 66, 71, cardHelper.textureRegistry.getTexture("card_ad"),
+				cardTypeSprite = new org.andengine.c.f.d(-280, 195, 66, 71, cardHelper.textureRegistry.getTextureRegion("card_ad"),
 						cardHelper.engine);
 			} else {
-				cardTypeSprite = new org.andengine.c.f.d(-280, 195, 66, 71, cardHelper.textureRegistry.getTexture("card_ad_ranged"),
+				cardTypeSprite = new org.andengine.c.f.d(-280, 195, 66, 71, cardHelper.textureRegistry.getTextureRegion("card_ad_ranged"),
 						cardHelper.engine);
 			}
 		} else {
-			cardTypeSprite = new org.andengine.c.f.d(-280, 195, 66, 71, cardHelper.textureRegistry.getTexture("card_ap"), cardHelper.engine);
+			cardTypeSprite = new org.andengine.c.f.d(-280, 195, 66, 71, cardHelper.textureRegistry.getTextureRegion("card_ap"), cardHelper.engine);
 		}
 		cardTypeSprite.setAnchorCenter(0, 1);
 
@@ -611,8 +611,8 @@ public abstract class ChampionCard extends AlphaGroup {
 	}
 	
 	public void reRegisterTouchArea() {
-		cardHelper.scene.unregisterTouchArea(background);
-		cardHelper.scene.registerTouchArea(background);
+		cardHelper.scene.b(background);
+		cardHelper.scene.a(background);
 	}
 
 	@Override
@@ -626,7 +626,7 @@ public abstract class ChampionCard extends AlphaGroup {
 	public void onDetached() {
 		// The touch area is unregistered when the card is detached. reRegisterTouchArea re-adds
 		// it, removing it first so it is not registered twice.
-		cardHelper.scene.unregisterTouchArea(background);
+		cardHelper.scene.b(background);
 		super.onDetached();
 
 	}
@@ -742,7 +742,7 @@ public abstract class ChampionCard extends AlphaGroup {
 		// The attack spot sits at X 480, at Y 600 for allies and Y 1100 for enemies. After 1
 		// second the card strikes 200 units short of the target's origin on its own side, then
 		// returns.
-		final boolean isAlly = cardHelper.gameActivity.allyChampions.contains(ChampionCard.this);
+		final boolean isAlly = cardHelper.gameActivity.playerChampions.contains(ChampionCard.this);
 		scaleUpModifier.a(0.8f, getScaleX(), 1, getScaleY(), 1);
 		registerEntityModifier(scaleUpModifier);
 		goToAttackPosition.a(0.8f, getX(), 480, getY(), isAlly?MY_CHAMPIONS_ATTACK_Y:ENEMY_CHAMPIONS_ATTACK_Y);
@@ -791,7 +791,7 @@ public abstract class ChampionCard extends AlphaGroup {
 		showDamageDisplay(returnedDamage);
 
 		if (returnedDamage > 0) {
-			if (cardHelper.gameActivity.allyChampions.contains(attacker)) {
+			if (cardHelper.gameActivity.playerChampions.contains(attacker)) {
 				GameState.addCounter("YourAbilityDamageDealt", returnedDamage);
 			} else {
 				GameState.addCounter("EnemyAbilityDamageDealt", returnedDamage);
@@ -823,8 +823,8 @@ public abstract class ChampionCard extends AlphaGroup {
 			// Damage above 5 shakes the camera. For an ally attacker it also draws an arrow from
 			// this card back toward the attacker.
 			if (basicAttackDamage > 5) {
-				cardHelper.gameActivity.cameraShake.shake(.5f, 15);
-				if (cardHelper.gameActivity.allyChampions.contains(attacker)) {
+				cardHelper.gameActivity.cameraShake.startShake(.5f, 15);
+				if (cardHelper.gameActivity.playerChampions.contains(attacker)) {
 					cardHelper.gameActivity.showAttackArrow(0.3f, getSmallCardX(), getY(), attacker.getSmallCardX(), attacker.getY());
 				}
 			}
@@ -834,7 +834,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			makeCoins(basicAttackDamage);
 
 			if (basicAttackDamage > 0) {
-				if (cardHelper.gameActivity.allyChampions.contains(attacker)) {
+				if (cardHelper.gameActivity.playerChampions.contains(attacker)) {
 					GameState.addCounter("YourBasicAttackDamageDealt", basicAttackDamage);
 				} else {
 					GameState.addCounter("EnemyBasicAttackDamageDealt", basicAttackDamage);
@@ -850,7 +850,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			}
 
 			GameState.currentAd
-					.log((cardHelper.gameActivity.allyChampions.contains(attacker) ? "1" : "0") + ",b," + attacker.getClass().getSimpleName() + "," + getClass().getSimpleName()
+					.log((cardHelper.gameActivity.playerChampions.contains(attacker) ? "1" : "0") + ",b," + attacker.getClass().getSimpleName() + "," + getClass().getSimpleName()
 							+ "," + basicAttackDamage);
 		}
 	}
@@ -1075,7 +1075,7 @@ public abstract class ChampionCard extends AlphaGroup {
 		ParticleEffect particle = cardHelper.gameActivity.respawnPool.obtainPoolItem();
 		particle.setPosition(getSmallCardX(), getY());
 		particle.setParticlesSpawnEnabled(true, true);
-		cardHelper.gameActivity.effectLayer.attachChild(particle);
+		cardHelper.gameActivity.effectsLayer.attachChild(particle);
 	}
 
 	private void showDamageDisplay(int displayDamage) {
@@ -1095,7 +1095,7 @@ public abstract class ChampionCard extends AlphaGroup {
 				attachChild(particle);
 			}
 
-			cardHelper.gameActivity.effectLayer.attachChild(floatingNumber);
+			cardHelper.gameActivity.effectsLayer.attachChild(floatingNumber);
 		}
 	}
 
@@ -1111,8 +1111,8 @@ public abstract class ChampionCard extends AlphaGroup {
 			int abilityDamage = (int) Math.ceil(totalDamage);
 
 			if (abilityDamage > 5) {
-				cardHelper.gameActivity.cameraShake.shake(.5f, 15);
-				if (cardHelper.gameActivity.allyChampions.contains(attacker)) {
+				cardHelper.gameActivity.cameraShake.startShake(.5f, 15);
+				if (cardHelper.gameActivity.playerChampions.contains(attacker)) {
 					cardHelper.gameActivity.showAttackArrow(0.3f, getSmallCardX(), getY(), attacker.getSmallCardX(), attacker.getY());
 				}
 			}
@@ -1122,7 +1122,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			makeCoins(abilityDamage);
 
 			if (abilityDamage > 0) {
-				if (cardHelper.gameActivity.allyChampions.contains(attacker)) {
+				if (cardHelper.gameActivity.playerChampions.contains(attacker)) {
 					GameState.addCounter("YourAbilityDamageDealt", abilityDamage);
 				} else {
 					GameState.addCounter("EnemyAbilityDamageDealt", abilityDamage);
@@ -1131,7 +1131,7 @@ public abstract class ChampionCard extends AlphaGroup {
 
 			subtractHealth(abilityDamage);
 
-			GameState.currentAd.log((cardHelper.gameActivity.allyChampions.contains(attacker) ? "1" : "0") + ",ce," + attacker.getClass().getSimpleName() + ","
+			GameState.currentAd.log((cardHelper.gameActivity.playerChampions.contains(attacker) ? "1" : "0") + ",ce," + attacker.getClass().getSimpleName() + ","
 					+ getClass().getSimpleName() + "," + abilityDamage + "," + caster);
 
 		}
@@ -1149,7 +1149,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			int eventDamage = (int) Math.ceil(totalDamage);
 
 			if (eventDamage > 5) {
-				cardHelper.gameActivity.cameraShake.shake(.5f, 15);
+				cardHelper.gameActivity.cameraShake.startShake(.5f, 15);
 			}
 
 			showDamageDisplay(eventDamage);
@@ -1240,7 +1240,7 @@ public abstract class ChampionCard extends AlphaGroup {
 				championSounds.get("die").f();
 			}
 
-			cardHelper.gameActivity.cameraShake.shake(.5f, 15);
+			cardHelper.gameActivity.cameraShake.startShake(.5f, 15);
 		}
 
 		return canDie;
@@ -1347,8 +1347,8 @@ public abstract class ChampionCard extends AlphaGroup {
 	public void onAIenemyTurnStart(boolean isMineTurn) {
 		if (isMineTurn) {
 			updateDeadSpinner();
-			if (cardHelper.gameActivity.hand != null && cardHelper.gameActivity.hand.cards != null) {
-				for (PlayableCard card : cardHelper.gameActivity.hand.cards) {
+			if (cardHelper.gameActivity.cardsInHand != null) {
+				for (PlayableCard card : cardHelper.gameActivity.cardsInHand) {
 					card.canBeUsed = true;
 				}
 			}
@@ -1434,9 +1434,9 @@ public abstract class ChampionCard extends AlphaGroup {
 	}
 
 	protected void onTouchDown(org.andengine.input.a.a_2 pSceneTouchEvent) {
-		if(!cardHelper.gameActivity.isInputLocked){
+		if(!cardHelper.gameActivity.inputLocked){
 			
-			if (canBeDragged && canBasicAttack && cardHelper.gameActivity.allyChampions.contains(ChampionCard.this)) {
+			if (canBeDragged && canBasicAttack && cardHelper.gameActivity.playerChampions.contains(ChampionCard.this)) {
 				isBeingDragged = true;
 
 				cardHelper.isPaused = true;
@@ -1455,7 +1455,7 @@ public abstract class ChampionCard extends AlphaGroup {
 	
 			makeBig(pSceneTouchEvent);
 	
-			cardHelper.gameActivity.setDragState(true);
+			cardHelper.gameActivity.setInputLocked(true);
 		}
 	}
 
@@ -1561,7 +1561,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			}
 		}
 
-		cardHelper.gameActivity.setDragState(false);
+		cardHelper.gameActivity.setInputLocked(false);
 	}
 
 	public void passDragEvent(org.andengine.input.a.a_2 pSceneTouchEvent) {
@@ -1593,7 +1593,7 @@ public abstract class ChampionCard extends AlphaGroup {
 		// attacker onto an enemy, or a dragged card whose target rules (ally or enemy, AD or AP,
 		// melee or ranged, self) accept this champion.
 		if (background.contains(pSceneTouchEvent.b(), pSceneTouchEvent.c())) {
-			if (((cardHelper.isPaused && cardHelper.gameActivity.enemyChampions.contains(ChampionCard.this)) || (cardHelper.isLoading && cardHelper.draggedCard.targetsSingleAlly && cardHelper.gameActivity.allyChampions
+			if (((cardHelper.isPaused && cardHelper.gameActivity.enemyChampions.contains(ChampionCard.this)) || (cardHelper.isLoading && cardHelper.draggedCard.targetsSingleAlly && cardHelper.gameActivity.playerChampions
 					.contains(ChampionCard.this))) || (cardHelper.isLoading && cardHelper.draggedCard.targetsSingleEnemy && cardHelper.gameActivity.enemyChampions.contains(ChampionCard.this))) {
 				if (canBeTargeted && !isTargeted && !cardHelper.gameActivity.isLockedDown) {
 					Log.v("lol", "got target");

@@ -29,7 +29,7 @@ public class EnemyCard extends org.andengine.c.f.d {
 	private Runnable showEffectRunnable;
 
 	public EnemyCard(final GameController gameController) {
-		super(480, 2000, 151, 199, gameController.textureRegistry.getTexture("game_card_enemy_background"), gameController.engine);
+		super(480, 2000, 151, 199, gameController.textureRegistry.getTextureRegion("game_card_enemy_background"), gameController.engine);
 		this.gameContext=gameController;
 		
 		moveModifier = new i(0.5f, 0f, 0f, 0f, 0f, o.a());
@@ -44,7 +44,7 @@ public class EnemyCard extends org.andengine.c.f.d {
 					pendingRemoval=false;
 					gameController.gameActivity.activeCards.remove(EnemyCard.this);
 					gameController.addEntity(EnemyCard.this,true);
-					gameController.gameActivity.refresh();
+					gameController.gameActivity.layoutEventCards();
 				}
 			}
 
@@ -79,7 +79,7 @@ public class EnemyCard extends org.andengine.c.f.d {
 		showEffectRunnable= new Runnable(){
 			@Override
 			public void run() {
-				CardDestroyEffect effect=gameController.gameActivity.effectPool.obtainPoolItem();
+				CardDestroyEffect effect=gameController.gameActivity.destroyEffectPool.obtainPoolItem();
 				fadeOutModifier.reset();
 				registerEntityModifier(fadeOutModifier);
 				effect.playAt(getX(), getY());

@@ -224,17 +224,17 @@ public abstract class PlayableCard extends AlphaGroup {
 				|| this.targetsAllAllies)
 				&& (pSceneTouchEvent.c() < (800f + 220f) && pSceneTouchEvent.c() > (800f - 120f))
 				&& this.isBeingDragged) {// card was dragged up, play it.
-			if (this.canBeUsed && this.cardHelper.gameActivity.isPlayerTurn && !this.cardHelper.gameActivity.isBusy()) {
+			if (this.canBeUsed && this.cardHelper.gameActivity.isPlayerTurn && !this.cardHelper.gameActivity.isEventInProgress()) {
 				this.cardHelper.playCardOn(null);
 			} else {
 				this.cannotPlayThisCard();
 			}
-		} else if (this.cardHelper.gameActivity.isPlayerTurn && !this.cardHelper.gameActivity.isBusy()) { // card was dragged somewhere strange.
+		} else if (this.cardHelper.gameActivity.isPlayerTurn && !this.cardHelper.gameActivity.isEventInProgress()) { // card was dragged somewhere strange.
 			Log.v("lol", "stop dragging strange card: " + this.canBeDragged + " - " + this.canBeUsed);
 			if (targetsSingleAlly) {
 				// Every targeted champion in the list receives the card, so more than one marked
 				// target plays it more than once.
-				for (ChampionCard champion : cardHelper.gameActivity.alliedChampions) {
+				for (ChampionCard champion : cardHelper.gameActivity.playerChampions) {
 					if (champion.isTargeted) {
 						this.cardHelper.playCardOn(champion);
 					}

@@ -41,7 +41,7 @@ public abstract class Modifier {
 
 		// add texture for it if it doesn't exist
 		if (!cardHelper.textureRegistry.hasTexture("card_modifier_icon_" + name)) {
-			cardHelper.textureRegistry.addTexture("card_modifier_icon_" + name, "gfx/card_modifiers/" + imageName + ".png", 64, 64);
+			cardHelper.textureRegistry.loadTextureRegion("card_modifier_icon_" + name, "gfx/card_modifiers/" + imageName + ".png", 64, 64);
 		}
 	}
 

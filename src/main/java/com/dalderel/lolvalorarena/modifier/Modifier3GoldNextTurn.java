@@ -14,7 +14,7 @@ public class Modifier3GoldNextTurn extends Modifier {
 		// Gold is granted only when isDeadFor is 0, but the modifier is removed either way.
 		if (attachedChampion.isDeadFor == 0) {
 			// Gold lives in the on-screen text; it must parse as an integer or this throws.
-			cardHelper.gameActivity.goldText.setText(String.valueOf(Integer.parseInt(cardHelper.gameActivity.goldText.getText().toString()) + 3));
+			cardHelper.gameActivity.goldText.a(String.valueOf(Integer.parseInt(cardHelper.gameActivity.goldText.c().toString()) + 3));
 		}
 		attachedChampion.removeModifier("Modifier3GoldNextTurn");	}
 }

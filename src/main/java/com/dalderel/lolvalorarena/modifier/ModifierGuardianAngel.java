@@ -13,7 +13,7 @@ public class ModifierGuardianAngel extends Modifier {
 	@Override
 	public boolean onAttachedChampionDie() {
 		// Sets health to half of max, rounded: maxHealth 15 gives 8.
-		attachedChampion.cardHealthText.setText(String.valueOf(Math.round(attachedChampion.maxHealth / 2.0f)));
+		attachedChampion.cardHealthText.a(String.valueOf(Math.round(attachedChampion.maxHealth / 2.0f)));
 		attachedChampion.removeModifier("ModifierGuardianAngel");
 
 		// Returning false prevents the death; removal above makes it a one-time save.

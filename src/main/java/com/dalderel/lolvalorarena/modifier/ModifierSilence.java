@@ -19,7 +19,7 @@ public class ModifierSilence extends Modifier {
 		attachedChampion.waitingBasicAttacks = attachedChampion.waitingBasicAttacksIfCleanse;
 		// Cards are re-enabled only if attacks remain and the champion is alive.
 		if (attachedChampion.waitingBasicAttacks > 0 && attachedChampion.isDeadFor == 0) {
-			for (PlayableCard card : cardHelper.gameActivity.cards) {
+			for (PlayableCard card : cardHelper.gameActivity.cardsInHand) {
 				if (card.championCard == attachedChampion) {
 					card.canBeUsed = true;
 				}
@@ -33,7 +33,7 @@ public class ModifierSilence extends Modifier {
 		super.onBeginMyTurnProc();
 		Log.v("lol", "silence on begin my turn proc");
 		// Re-applied every turn, so cards stay disabled while the modifier remains.
-		for (PlayableCard card : cardHelper.gameActivity.cards) {
+		for (PlayableCard card : cardHelper.gameActivity.cardsInHand) {
 			if (card.championCard == attachedChampion) {
 				Log.v("lol", "silence event card that cannot be used: " + card.getClass().getSimpleName());
 				card.canBeUsed = false;

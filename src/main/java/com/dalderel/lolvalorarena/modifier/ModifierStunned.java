@@ -17,7 +17,7 @@ public class ModifierStunned extends Modifier {
 		// Basic attacks and cards come back only if attacks remain and the champion is alive.
 		if (attachedChampion.waitingBasicAttacks > 0 && attachedChampion.isDeadFor == 0) {
 			attachedChampion.canBasicAttack = true;
-			for (PlayableCard card : cardHelper.gameActivity.cards) {
+			for (PlayableCard card : cardHelper.gameActivity.cardsInHand) {
 				if (card.championCard == attachedChampion) {
 					card.canBeUsed = true;
 				}
@@ -31,7 +31,7 @@ public class ModifierStunned extends Modifier {
 		super.onBeginMyTurnProc();
 		// Blocks basic attacks as well as cards, which Silence leaves usable.
 		attachedChampion.canBasicAttack = false;
-		for (PlayableCard card : cardHelper.gameActivity.cards) {
+		for (PlayableCard card : cardHelper.gameActivity.cardsInHand) {
 			if (card.championCard == attachedChampion) {
 				card.canBeUsed = false;
 			}

@@ -23,7 +23,7 @@ public class ModifierZhonya extends Modifier {
 	public void onBeginMyTurnProc() {
 		super.onBeginMyTurnProc();
 		attachedChampion.canBasicAttack = false;
-		for (PlayableCard card : cardHelper.gameActivity.cards) {
+		for (PlayableCard card : cardHelper.gameActivity.cardsInHand) {
 			if (card.championCard == attachedChampion) {
 				card.canBeUsed = false;
 			}

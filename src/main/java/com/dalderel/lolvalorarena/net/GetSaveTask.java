@@ -148,7 +148,7 @@ public class GetSaveTask extends AsyncTask<Void, Void, JSONObject> {
 
                     if(activityRef.get().progressPopup == null || !activityRef.get().progressPopup.isShowing()) {
                         if(activityRef.get().newsDialog == null || !activityRef.get().newsDialog.isShowing()) {
-                            dialog.showLoading(AppUtils.getStringByName(activityRef.get(), "connecting"), AppUtils.getStringByName(activityRef.get(), "abort"), true);
+                            dialog.show(AppUtils.getStringByName(activityRef.get(), "connecting"), AppUtils.getStringByName(activityRef.get(), "abort"), true);
                         }
                     }
                 }
@@ -181,7 +181,7 @@ public class GetSaveTask extends AsyncTask<Void, Void, JSONObject> {
 
                     GameState.chatEntries = new ArrayList<>();
 
-                    GameState.userName = jsonObject.getString("name");
+                    GameState.summonerName = jsonObject.getString("name");
 
                     SharedPreferences.Editor editor = activityRef.get().prefs.edit();
                     editor.putString("uniqid", jsonObject.getString("uniqid"));

@@ -48,7 +48,7 @@ public class InsertGameTask extends AsyncTask<String, Void, String> {
                     GameState.sessionToken = result;
 
                     if (activityRef.get().onlineMode == 1) {
-                        activityRef.get().sendReliableMessage("gamesync|" + result);
+                        activityRef.get().sendMessage("gamesync|" + result);
                     }
 
                     Log.v("lol", "cards dealt game synced");

@@ -144,10 +144,10 @@ public class SendBattleResultTask extends AsyncTask<Void, Void, Void> {
                     GameState.retryCount = jsonResponse.getInt("newip");
 
                     if (!jsonResponse.getString("timedevent").equals("") && jsonResponse.getInt("wonpoints") > 0) {
-                        activityRef.get().championList.showTimedEventPoints(jsonResponse.getInt("wonpoints"), jsonResponse.getString("timedevent"));
+                        activityRef.get().championList.showResultDialog(jsonResponse.getInt("wonpoints"), jsonResponse.getString("timedevent"));
                     }
 
-                    activityRef.get().topBar.ipLabel.setValue(String.valueOf(GameState.retryCount));
+                    activityRef.get().topBar.counterText.a(String.valueOf(GameState.retryCount));
                 }
 
                 int originalScore = GameState.turnCount;

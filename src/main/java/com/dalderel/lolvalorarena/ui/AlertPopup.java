@@ -63,7 +63,7 @@ public class AlertPopup extends AlphaGroup {
 			public void removeAlert(org.andengine.e.g.e<org.andengine.c.b_2> pModifier, org.andengine.c.b_2 pItem){
 				// When the sequence finishes the popup detaches itself; showMessage reattaches it
 				// next time.
-				context.detachEntity(AlertPopup.this);
+				context.addEntity(AlertPopup.this);
 			}
 			
 			public void onAlertStart(org.andengine.e.g.e<org.andengine.c.b_2> pModifier, org.andengine.c.b_2 pItem){

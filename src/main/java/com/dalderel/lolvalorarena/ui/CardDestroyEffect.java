@@ -15,7 +15,7 @@ public class CardDestroyEffect extends a_2 {
 
 	public CardDestroyEffect(float newX, float newY,
 			float newWidth, float newHeight, final GameController game) {
-		super(newX, newY, newWidth, newHeight, game.textureRegistry.getTiledRegion("event_card_destroyed"), game.engine);
+		super(newX, newY, newWidth, newHeight, game.textureRegistry.getTiledTextureRegion("event_card_destroyed"), game.engine);
 		this.game = game;
 		
 		// Additive blending brightens what lies under the effect instead of covering it.
@@ -33,7 +33,7 @@ public class CardDestroyEffect extends a_2 {
 
                 @Override
                 public void onAnimationFinished(a_2 animatedSprite) {
-                	game.removeEntity(game.gameActivity, animatedSprite);
+                	game.addEntity(game.gameActivity, animatedSprite);
                 }
 
                 @Override
@@ -53,7 +53,7 @@ public class CardDestroyEffect extends a_2 {
         });
         
         // Attached after the listener is set so the first frames play with it in place.
-        game.gameActivity.effectLayer.attachChild(this);
+        game.gameActivity.effectsLayer.attachChild(this);
 
 	}
 }

@@ -40,7 +40,7 @@ public class CardPicker extends org.andengine.c.a_2{
 								// The same modifier serves for grow and shrink; only the shrink
 								// detaches the picker.
 								if(hiding)
-									CardPicker.this.game.detachEntity(CardPicker.this);
+									CardPicker.this.game.addEntity(CardPicker.this);
 							}
 						}, org.andengine.e.g.a.o.a());
 		
@@ -70,7 +70,7 @@ public class CardPicker extends org.andengine.c.a_2{
 	
 	public void show(){
 		int goldCards = 0;
-		for(PlayableCard card : game.gameActivity.handCards){
+		for(PlayableCard card : game.gameActivity.cardsInHand){
 			if(card.costsGold)
 				goldCards += 1;
 		}
@@ -81,7 +81,7 @@ public class CardPicker extends org.andengine.c.a_2{
 			this.setScale(0);
 			hiding = false;
 			this.showModifier.a(0.5f, 0, 1.8f, 0, 1.8f);
-			Collections.shuffle(game.gameActivity.eventDeck);
+			Collections.shuffle(game.gameActivity.deck);
 			// Each ally name must match a class in the event card package that has a
 			// GameController constructor; names that do not are skipped silently.
 			if(GameState.hasLoaded && GameState.allyNames.length > 0){
@@ -89,16 +89,16 @@ public class CardPicker extends org.andengine.c.a_2{
 				for(String allyName : GameState.allyNames){
 					try {
 						BaseCard2 newCard = (BaseCard2) Class.forName("com.dalderel.lolvalorarena.card.event." + allyName).getDeclaredConstructor(GameController.class).newInstance(game);
-						game.gameActivity.eventDeck.add(0, newCard);
+						game.gameActivity.deck.add(0, newCard);
 					} catch (Exception e) {
 					}					
 				}
 			}
 			
 			// The deck must hold at least three cards, or this throws.
-			leftCard = game.gameActivity.eventDeck.get(0);
-			middleCard = game.gameActivity.eventDeck.get(1);
-			rightCard = game.gameActivity.eventDeck.get(2);
+			leftCard = game.gameActivity.deck.get(0);
+			middleCard = game.gameActivity.deck.get(1);
+			rightCard = game.gameActivity.deck.get(2);
 			
 			leftCard.setX(-170);
 			middleCard.setX(0);
@@ -115,9 +115,9 @@ public class CardPicker extends org.andengine.c.a_2{
 			
 			this.registerEntityModifier(showModifier);
 		} else {
-			game.gameActivity.isPickingCard = false;
+			game.gameActivity.waitingForDeckPicker = false;
 			game.gameActivity.showMessage(AppUtils.getStringByName(game.context, "no_more_than_10_cards_allowed"), false);
-			game.detachEntity(this);
+			game.addEntity(this);
 		}
 	}
 	
@@ -137,13 +137,13 @@ public class CardPicker extends org.andengine.c.a_2{
 			game.gameActivity.destroyEffectPool.obtainPoolItem().playAt(this.convertLocalCoordinatesToSceneCoordinates(rightCard.getX(), rightCard.getY())[0],
 					this.convertLocalCoordinatesToSceneCoordinates(rightCard.getX(), rightCard.getY())[1]);
 		
-		game.detachEntity(leftCard);
-		game.detachEntity(middleCard);
-		game.detachEntity(rightCard);
+		game.addEntity(leftCard);
+		game.addEntity(middleCard);
+		game.addEntity(rightCard);
 		
 		Log.v("lol", "hideAnimation()");
 		// Cleared here, before the shrink ends, so input is released as soon as a card is chosen.
-		game.gameActivity.isPickingCard = false;
+		game.gameActivity.waitingForDeckPicker = false;
 		hiding = true;
 		this.showModifier.a(0.5f, 1.8f, 0, 1.8f, 0);
 		this.registerEntityModifier(showModifier);

@@ -13,7 +13,7 @@ import org.andengine.c.c_2;
 public class Coin extends org.andengine.c.f.a_2 {
 
 	public Coin(GameController game, org.andengine.e.a.f.b<Coin> pool) {
-		super(0, 0, 64, 64, game.textureRegistry.getTiledRegion("coin"), game.engine);
+		super(0, 0, 64, 64, game.textureRegistry.getTiledTextureRegion("coin"), game.engine);
 		this.game = game;
 		
 		this.moveModifier =  new org.andengine.c.a.i(0.5f, 0, 0, 0, 0, new org.andengine.c.a.h.a_2() {
@@ -93,7 +93,7 @@ public class Coin extends org.andengine.c.f.a_2 {
 				if(collectToCounter)
 					game.gameActivity.goldText.a(String.valueOf(Integer.parseInt(game.gameActivity.goldText.c().toString()) + 1));
 				d();
-				game.detachEntity(Coin.this);
+				game.addEntity(Coin.this);
 				// Detach precedes recycling so a pooled coin is never still on a layer when
 				// reused.
 				pool.recyclePoolItem(Coin.this);

@@ -16,7 +16,7 @@ public class EndTurnButton extends org.andengine.c.f.e {
 	private b_2 label;
 
 	public EndTurnButton(final GameController newGame) {
-		super(-200, 198, 179, 58, newGame.textureRegistry.getTiledRegion("end_turn_button"), newGame.engine);
+		super(-200, 198, 179, 58, newGame.textureRegistry.getTiledTextureRegion("end_turn_button"), newGame.engine);
 		game = newGame;
 		
 		slideModifier = new org.andengine.c.a.j(0.3f, 0, 0, org.andengine.e.g.a.h.a());

@@ -72,7 +72,7 @@ public class FloatingNumber extends org.andengine.c.a_2 {
 			public void onFinished(org.andengine.e.g.e<org.andengine.c.b_2> arg0, org.andengine.c.b_2 arg1){
             	// Recycling is posted instead of done inline so the entity is not detached while
             	// its own modifier is still updating.
-            	game.context.a(recycleRunnable);
+            	game.context.runOnUpdateThread(recycleRunnable);
 			}
 		}, fadeSequence, moveSequence);
 	}	

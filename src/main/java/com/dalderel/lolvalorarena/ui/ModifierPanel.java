@@ -45,7 +45,7 @@ public class ModifierPanel extends AlphaGroup {
         modifierContainer = new AlphaGroup(0, 0);
         attachChild(modifierContainer);
 
-        org.andengine.c.f.d frame = new org.andengine.c.f.d(0, 0, 51, 55, game.textureRegistry.getRegion("champion_card_modifier_frame"), game.engine);
+        org.andengine.c.f.d frame = new org.andengine.c.f.d(0, 0, 51, 55, game.textureRegistry.getTextureRegion("champion_card_modifier_frame"), game.engine);
         attachChild(frame);
 
         // Cycles through the card's modifiers every two seconds.
@@ -59,7 +59,7 @@ public class ModifierPanel extends AlphaGroup {
 
         registerUpdateHandler(this.timerHandler);
 
-        this.descriptionBackground = new org.andengine.c.f.d(94, 53, game.textureRegistry.getRegion("champion_card_modifier_description_background"), game.engine);
+        this.descriptionBackground = new org.andengine.c.f.d(94, 53, game.textureRegistry.getTextureRegion("champion_card_modifier_description_background"), game.engine);
         // The text is created with room for 128 characters; longer modifier descriptions do not
         // fit this buffer.
         this.descriptionText = new b_2(234, 27, game.eventNameFont, "", 128, game.engine);
@@ -97,7 +97,7 @@ public class ModifierPanel extends AlphaGroup {
 
                     if(modifierSprites.get(modifier) == null){
                         Log.v("lol", "displaying modifier : champion_card_modifier_texture_" + modifier);
-                        modifierSprites.put(modifier, new org.andengine.c.f.d(0, 0, 41, 42, game.textureRegistry.getRegion("card_modifier_icon_" + modifier.name), game.engine));
+                        modifierSprites.put(modifier, new org.andengine.c.f.d(0, 0, 41, 42, game.textureRegistry.getTextureRegion("card_modifier_icon_" + modifier.name), game.engine));
                     }
 
                     modifierContainer.attachChild(modifierSprites.get(modifier));
@@ -131,7 +131,7 @@ public class ModifierPanel extends AlphaGroup {
      * changed from the caller's thread.
      */
     public void refresh() {
-        game.gameActivity.a(this.refreshRunnable);
+        game.gameActivity.runOnUpdateThread(this.refreshRunnable);
     }
 
     /**

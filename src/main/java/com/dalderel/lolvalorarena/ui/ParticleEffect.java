@@ -301,7 +301,7 @@ public class ParticleEffect extends org.andengine.c.a_2 {
 	    	  public void onTimePassed(final org.andengine.b.b.c.b b) {
 	    		  //detach and recycle particle effect
 	    			  
-	    		  cardHelper.detachEntity(ParticleEffect.this);
+	    		  cardHelper.addEntity(ParticleEffect.this);
 	    		  unregisterUpdateHandler(detachTimerHandler);
 	    		  if(genericPoolToRecycleAfterSpawnStop != null){
 				     genericPoolToRecycleAfterSpawnStop.recyclePoolItem(ParticleEffect.this);

@@ -38,13 +38,13 @@ public class PostGameScreen extends org.andengine.c.a_2 {
 		// sprite's region offsets must match the slice above it, e.g. victory ribbon at y 82 and
 		// subtitle at 82+10.
 		if(victory) {
-			headerSprite = new org.andengine.c.f.d(480, -100, 903, 146,gameHelper.textureRegistry.getSubRegion("post_game_screen_victory", 0,0,512,82), gameHelper.engine);
-			ribbonSprite = new org.andengine.c.f.d(480, -246, 903, 15,gameHelper.textureRegistry.getSubRegion("post_game_screen_victory", 0, 82, 512, 10), gameHelper.engine);
-			subtitleSprite = new org.andengine.c.f.d(480, -261, 903, 65, gameHelper.textureRegistry.getSubRegion("post_game_screen_victory", 0, 82+10, 512, 36), gameHelper.engine);
+			headerSprite = new org.andengine.c.f.d(480, -100, 903, 146,gameHelper.textureRegistry.getTextureRegionPart("post_game_screen_victory", 0,0,512,82), gameHelper.engine);
+			ribbonSprite = new org.andengine.c.f.d(480, -246, 903, 15,gameHelper.textureRegistry.getTextureRegionPart("post_game_screen_victory", 0, 82, 512, 10), gameHelper.engine);
+			subtitleSprite = new org.andengine.c.f.d(480, -261, 903, 65, gameHelper.textureRegistry.getTextureRegionPart("post_game_screen_victory", 0, 82+10, 512, 36), gameHelper.engine);
 		} else {
-			headerSprite = new org.andengine.c.f.d(480, -100, 873, 126,gameHelper.textureRegistry.getSubRegion("post_game_screen_defeat", 0, 0, 512, 75), gameHelper.engine);
-			ribbonSprite = new org.andengine.c.f.d(480, -226, 873, 15,gameHelper.textureRegistry.getSubRegion("post_game_screen_defeat", 0, 75, 512, 10), gameHelper.engine);
-			subtitleSprite = new org.andengine.c.f.d(480, -261, 873, 65, gameHelper.textureRegistry.getSubRegion("post_game_screen_defeat", 0, 85, 512, 48), gameHelper.engine);
+			headerSprite = new org.andengine.c.f.d(480, -100, 873, 126,gameHelper.textureRegistry.getTextureRegionPart("post_game_screen_defeat", 0, 0, 512, 75), gameHelper.engine);
+			ribbonSprite = new org.andengine.c.f.d(480, -226, 873, 15,gameHelper.textureRegistry.getTextureRegionPart("post_game_screen_defeat", 0, 75, 512, 10), gameHelper.engine);
+			subtitleSprite = new org.andengine.c.f.d(480, -261, 873, 65, gameHelper.textureRegistry.getTextureRegionPart("post_game_screen_defeat", 0, 85, 512, 48), gameHelper.engine);
 		}
 		
 		headerSprite.setAnchorCenterY(1);
@@ -64,7 +64,7 @@ public class PostGameScreen extends org.andengine.c.a_2 {
 		attachChild(ribbonSprite);
 		attachChild(subtitleSprite);
 		
-		bragButton = new org.andengine.c.f.e(0, 0, 220, 118, gameHelper.textureRegistry.getTiledRegion("facebook_brag_button"), gameHelper.engine){
+		bragButton = new org.andengine.c.f.e(0, 0, 220, 118, gameHelper.textureRegistry.getTiledTextureRegion("facebook_brag_button"), gameHelper.engine){
 			
 			@Override
 			public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
@@ -118,11 +118,11 @@ public class PostGameScreen extends org.andengine.c.a_2 {
 		};
 		
 		statBars = new org.andengine.c.f.d[] {
-				new org.andengine.c.f.d(880, 0, 1, 56, gameHelper.textureRegistry.getRegion("post_game_screen_bar"), gameHelper.engine),
-				new org.andengine.c.f.d(880, 0, 1, 56, gameHelper.textureRegistry.getRegion("post_game_screen_bar"), gameHelper.engine),
-				new org.andengine.c.f.d(880, 0, 1, 56, gameHelper.textureRegistry.getRegion("post_game_screen_bar"), gameHelper.engine),
-				new org.andengine.c.f.d(880, 0, 1, 56, gameHelper.textureRegistry.getRegion("post_game_screen_bar"), gameHelper.engine),
-				new org.andengine.c.f.d(880, 0, 1, 56, gameHelper.textureRegistry.getRegion("post_game_screen_bar"), gameHelper.engine),
+				new org.andengine.c.f.d(880, 0, 1, 56, gameHelper.textureRegistry.getTextureRegion("post_game_screen_bar"), gameHelper.engine),
+				new org.andengine.c.f.d(880, 0, 1, 56, gameHelper.textureRegistry.getTextureRegion("post_game_screen_bar"), gameHelper.engine),
+				new org.andengine.c.f.d(880, 0, 1, 56, gameHelper.textureRegistry.getTextureRegion("post_game_screen_bar"), gameHelper.engine),
+				new org.andengine.c.f.d(880, 0, 1, 56, gameHelper.textureRegistry.getTextureRegion("post_game_screen_bar"), gameHelper.engine),
+				new org.andengine.c.f.d(880, 0, 1, 56, gameHelper.textureRegistry.getTextureRegion("post_game_screen_bar"), gameHelper.engine),
 		};
 		
 		barModifiers = new org.andengine.c.a.n[] {
@@ -209,7 +209,7 @@ public class PostGameScreen extends org.andengine.c.a_2 {
 			score += Math.round(AppUtils.clamp(ydiff, 10, 50));
 		} else {
 			b_2 invalidBattleMessage;
-			quickAlertBanner = new org.andengine.c.f.d(340, subtitleSprite.getY()-50, 518, 73, gameHelper.textureRegistry.getRegion("quick_alert_text_banner"), gameHelper.engine);
+			quickAlertBanner = new org.andengine.c.f.d(340, subtitleSprite.getY()-50, 518, 73, gameHelper.textureRegistry.getTextureRegion("quick_alert_text_banner"), gameHelper.engine);
 			
 			
 			// A lastSyncTime of exactly 1000 marks a versus-AI game and 0 marks the tutorial. Any
@@ -304,7 +304,7 @@ public class PostGameScreen extends org.andengine.c.a_2 {
 			
 			@Override
 			public void run() {
-				((MainMenuActivity) gameHelper.context).alertDialog.show(resultString, "OK");
+				((MainMenuActivity) gameHelper.context).alertDialog.showMessage(resultString, "OK");
 			}
 		});
 	}

@@ -242,7 +242,7 @@ public class ScoreBoard extends AlphaGroup {
 			// A forced update sets the height instantly, but only when no animation is running, so
 			// the two don't conflict.
 			if(!timeBarRunning){
-				timeBar.setHeight(427 - (consumedTime / (context.gameActivity.playerCards.size() == 5 && context.gameActivity.enemyCards.size() == 5 ? 60000f : 30000f)) * 427);
+				timeBar.setHeight(427 - (consumedTime / (context.gameActivity.playerChampions.size() == 5 && context.gameActivity.enemyChampions.size() == 5 ? 60000f : 30000f)) * 427);
 			}
 			else{
 				Log.v("lol", "timebarmodifierrunning");
@@ -255,7 +255,7 @@ public class ScoreBoard extends AlphaGroup {
 			
 			timeBarModifier.reset(500f / 1000f, 
 								 timeBar.getHeight(),
-								 427 - (consumedTime / (context.gameActivity.playerCards.size() == 5 && context.gameActivity.enemyCards.size() == 5 ? 60000f : 30000f)) * 427);
+								 427 - (consumedTime / (context.gameActivity.playerChampions.size() == 5 && context.gameActivity.enemyChampions.size() == 5 ? 60000f : 30000f)) * 427);
 			
 			timeBar.registerEntityModifier(timeBarModifier);
 		}

@@ -33,7 +33,7 @@ public class SlidingCard extends org.andengine.c.f.d {
 			}
 			
 			public void recycleCard(org.andengine.e.g.e<b_2> arg0, b_2 arg1) {
-				game.detachEntity(SlidingCard.this);
+				game.addEntity(SlidingCard.this);
 			}
 		});
 		

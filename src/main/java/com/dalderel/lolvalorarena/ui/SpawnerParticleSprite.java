@@ -52,7 +52,7 @@ public class SpawnerParticleSprite extends ParticleSprite {
 
 			@Override
 			public void run() {
-				cardHelper.detachParticleEffect(spawner);
+				cardHelper.addEntity(spawner);
 			}
 		};
 
@@ -89,7 +89,7 @@ public class SpawnerParticleSprite extends ParticleSprite {
 			cardHelper.gameActivity.handler
 					.removeCallbacks(detachSpawnerRunnable);
 		else
-			cardHelper.gameActivity.rootLayer.attachChild(spawner);
+			cardHelper.gameActivity.effectsLayer.attachChild(spawner);
 		
 		spawner.setParticlesSpawnEnabled(true);
 		registerUpdateHandler(updateHandler);

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.facebook.Session;
 import com.google.android.gms.games.Games;
-import com.dalderel.Globals;
+import com.dalderel.GameState;
 import com.dalderel.lolvalorarena.MainMenuActivity;
 import com.dalderel.lolvalorarena.R;
 
@@ -82,7 +82,7 @@ public class TopBarHud extends org.andengine.c.f.d {
                             if (mainActivity.hasInvitation) {
                                 // With a player count of zero the inbox is not opened and a
                                 // message dialog is shown instead.
-                                if (Globals.playerCount != 0) {
+                                if (GameState.playerCount != 0) {
                                     // Request code 10001 is what the activity's result handling
                                     // sees for the inbox.
                                     mainActivity.startActivityForResult(Games.Invitations.getInvitationInboxIntent(mainActivity.gameHelper.getApiClient()), 10001);
@@ -90,7 +90,7 @@ public class TopBarHud extends org.andengine.c.f.d {
                                     mainActivity.handler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            mainActivity.alertDialog.showMessage(Globals.playerName, "OK");
+                                            mainActivity.alertDialog.showMessage(GameState.playerName, "OK");
                                         }
                                     });
                                 }
@@ -122,7 +122,7 @@ public class TopBarHud extends org.andengine.c.f.d {
                     particles.setParticlesSpawnEnabled(false);
                     // Any tile other than 4 returns the effect to the shared resources, including
                     // the first call with tile 3 from the constructor.
-                    mainActivity.gameResources.recycle(particles);
+                    mainActivity.gameResources.addEntity(particles);
                 }
             }
         };
@@ -174,11 +174,11 @@ public class TopBarHud extends org.andengine.c.f.d {
         ipBackground.setIgnoreUpdate(true);
         attachChild(ipBackground);
         // Text buffer of 32 characters; longer strings will not fit.
-        counterText = new b_2(113, 54, mainActivity.gameResources.font, "0", 32, mainActivity.vertexBufferManager);
+        counterText = new b_2(113, 54, mainActivity.gameResources.championNumberFont, "0", 32, mainActivity.vertexBufferManager);
         // Anchored at its left edge so longer numbers grow to the right instead of spreading both
         // ways.
         counterText.setAnchorCenter(0, 0.5f);
-        counterText.setScale(Globals.isTimerRunning ? 1.6f : 0.8f);
+        counterText.setScale(GameState.isTimerRunning ? 1.6f : 0.8f);
         counterText.setAlpha(0.7f);
         attachChild(counterText);
         // Starts hidden and replaces the login icon once a session is already open.
@@ -231,7 +231,7 @@ public class TopBarHud extends org.andengine.c.f.d {
                     mainMenuActivity.handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            mainMenuActivity.alertDialog.showMessage(Globals.playerName, "OK");
+                            mainMenuActivity.alertDialog.showMessage(GameState.playerName, "OK");
                         }
                     });
                 }
@@ -240,7 +240,7 @@ public class TopBarHud extends org.andengine.c.f.d {
         };
         // Tile 5 by default, tile 6 when online.
         infoIcon.a(5);
-        if (Globals.isOnline) {
+        if (GameState.isOnline) {
             infoIcon.a(6);
         }
         infoIcon.setIgnoreUpdate(true);

@@ -244,12 +244,12 @@ public class TutorialDialog extends AlphaGroup {
         fadeSequence = new org.andengine.c.a.o(
                 new org.andengine.c.a.h.a_2() {
                     @Override
-                    public void onModifierStarted(org.andengine.e.g.e pItem, Object o) {
+                    public void onModifierStarted(org.andengine.e.g.e pItem, org.andengine.c.b_2 o) {
                         startAnimation((org.andengine.e.g.e<org.andengine.c.b_2>) pItem, (org.andengine.c.b_2) o);
                     }
 
                     @Override
-                    public void onModifierFinished(org.andengine.e.g.e pItem, Object o) {
+                    public void onModifierFinished(org.andengine.e.g.e pItem, org.andengine.c.b_2 o) {
                         finishAnimation((org.andengine.e.g.e<org.andengine.c.b_2>) pItem, (org.andengine.c.b_2) o);
                     }
 
@@ -304,13 +304,13 @@ public class TutorialDialog extends AlphaGroup {
         } else if (scenario == 1) {
 
         } else if (scenario == 2) {
-            gameContext.gameActivity.sendAction("iattack", "Annie-Ashe");
+            gameContext.gameActivity.sendMessage("iattack", "Annie-Ashe");
             showMessage(4);
             // The 2 s delay lets the attack animation play before the enemy turn ends.
             gameContext.gameActivity.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    gameContext.gameActivity.sendAction("ifinishturn", "0");
+                    gameContext.gameActivity.sendMessage("ifinishturn", "0");
                 }
             }, 2000);
         } else if (scenario == 3) {
@@ -330,12 +330,12 @@ public class TutorialDialog extends AlphaGroup {
             });
         } else if (scenario == 4) {
             showMessage(8);
-            gameContext.gameActivity.ownChampions.get(0).canBeDragged = true;
+            gameContext.gameActivity.playerChampions.get(0).canBeDragged = true;
             gameContext.gameActivity.refreshBoard();
         } else if (scenario == 5) {
             gameContext.gameActivity.endTurnButton.slideIn();
         } else if (scenario == 6) {
-            gameContext.gameActivity.sendAction("iattack", "Caitlyn-Ashe");
+            gameContext.gameActivity.sendMessage("iattack", "Caitlyn-Ashe");
             // Garen appears in slot 2 only after the attack has played; step 15 relies on him
             // being there.
             gameContext.gameActivity.handler.postDelayed(new Runnable() {
@@ -344,7 +344,7 @@ public class TutorialDialog extends AlphaGroup {
                     ChampionCard garen = gameContext.gameActivity.createChampion("Garen", gameContext.gameActivity.enemyChampions, false);
                     gameContext.gameActivity.placeChampion(garen, false, 2);
                     gameContext.gameActivity.refreshBoard();
-                    gameContext.gameActivity.sendAction("ifinishturn", "0");
+                    gameContext.gameActivity.sendMessage("ifinishturn", "0");
                 }
             }, 2000);
         } else if (scenario == 7) {
@@ -356,7 +356,7 @@ public class TutorialDialog extends AlphaGroup {
             gameContext.gameActivity.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ChampionCard olaf = gameContext.gameActivity.createChampion("Olaf", gameContext.gameActivity.ownChampions, true);
+                    ChampionCard olaf = gameContext.gameActivity.createChampion("Olaf", gameContext.gameActivity.playerChampions, true);
                     gameContext.gameActivity.placeChampion(olaf, true, 1);
                     gameContext.gameActivity.refreshBoard();
                 }
@@ -369,14 +369,14 @@ public class TutorialDialog extends AlphaGroup {
             // Stops a second tap from starting another Garen attack while the first is still
             // animating.
             if (!gameContext.gameActivity.enemyChampions.get(2).isRunningMeleeAttackAnimation) {
-                gameContext.gameActivity.sendAction("iattack", "Garen-Olaf");
+                gameContext.gameActivity.sendMessage("iattack", "Garen-Olaf");
                 gameContext.gameActivity.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        gameContext.gameActivity.sendAction("ifinishturn", "0");
+                        gameContext.gameActivity.sendMessage("ifinishturn", "0");
                         // Tells the other side that step 15 has been reached, alongside ending the
                         // turn.
-                        gameContext.gameActivity.messenger.send("15");
+                        gameContext.gameActivity.sendMessage("15");
                     }
                 }, 2000);
                 showMessage(15);
@@ -391,7 +391,7 @@ public class TutorialDialog extends AlphaGroup {
             gameContext.gameActivity.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    gameContext.gameActivity.sendAction("ifinishturn", "0");
+                    gameContext.gameActivity.sendMessage("ifinishturn", "0");
                 }
             }, 2000);
         } else if (scenario == 16) {

@@ -28,7 +28,7 @@ public class ChampionAhri extends ChampionCard {
 
 		// Textures are registered once per registry key, so later Ahri instances reuse the regions
 		// loaded by the first one instead of loading them again.
-		if (!cardHelper.textureRegistry.isLoaded("champion_ahri")) {
+		if (!cardHelper.textureRegistry.hasTexture("champion_ahri")) {
 			cardHelper.textureRegistry.loadTexture("champion_ahri", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg",
 					GameState.isNotified);
 			cardHelper.textureRegistry.loadTextureRegion("champion_ahri_a1", "gfx/abilities/Ahri_OrbofDeception.png", 64, 64);
@@ -96,15 +96,15 @@ public class ChampionAhri extends ChampionCard {
 			}
 		}
 
-		championImage = new TextureSprite(-173, 0, 201, 366, cardHelper.textureRegistry.getRegion("champion_ahri"),
+		championImage = new TextureSprite(-173, 0, 201, 366, cardHelper.textureRegistry.getTextureRegion("champion_ahri"),
 				cardHelper.engine);
-		abilityIcon1 = new d(-62, -103, 64, 64, cardHelper.textureRegistry.getRegion("champion_ahri_a1"),
+		abilityIcon1 = new d(-62, -103, 64, 64, cardHelper.textureRegistry.getTextureRegion("champion_ahri_a1"),
 				cardHelper.engine);
-		abilityIcon2 = new d(-62, -29, 64, 64, cardHelper.textureRegistry.getRegion("champion_ahri_a2"),
+		abilityIcon2 = new d(-62, -29, 64, 64, cardHelper.textureRegistry.getTextureRegion("champion_ahri_a2"),
 				cardHelper.engine);
-		abilityIcon3 = new d(-62, 46, 64, 64, cardHelper.textureRegistry.getRegion("champion_ahri_a3"),
+		abilityIcon3 = new d(-62, 46, 64, 64, cardHelper.textureRegistry.getTextureRegion("champion_ahri_a3"),
 				cardHelper.engine);
-		abilityIcon4 = new d(-62, 120, 64, 64, cardHelper.textureRegistry.getRegion("champion_ahri_a4"),
+		abilityIcon4 = new d(-62, 120, 64, 64, cardHelper.textureRegistry.getTextureRegion("champion_ahri_a4"),
 				cardHelper.engine);
 
 		championName.a(AppUtils.getStringByName(cardHelper.context, "champion_ahri_name"));
@@ -126,7 +126,7 @@ public class ChampionAhri extends ChampionCard {
 		// The effect sprites, pools and the ability-1 runnable exist only with a game activity.
 		// The ability and basic-attack methods depend on them.
 		if (cardHelper.gameActivity != null) {
-			basicAttackParticle = new SpawnerParticleSprite(cardHelper.textureRegistry.getRegion("champion_ahri_particles_basic_attack"),
+			basicAttackParticle = new SpawnerParticleSprite(cardHelper.textureRegistry.getTextureRegion("champion_ahri_particles_basic_attack"),
 					"champion_ahri_particles_ability_1_particle", 2, 2, false, null, 30, cardHelper);
 			basicAttackParticle.setScale(0.5f);
 			// The basic-attack spawner starts particles with a scale of 1. The orb and fox fire
@@ -134,7 +134,7 @@ public class ChampionAhri extends ChampionCard {
 			basicAttackParticle.spawner.setupInitializers(true, -10, 10, -10, 10, 0, 0, 0, 0, 1, 1, 0, 360, 1, 1, 1, 1);
 			basicAttackParticle.spawner.addAlphaModifier(0, 1, 1, 0);
 
-			orb = new SpawnerParticleSprite(cardHelper.textureRegistry.getRegion("champion_ahri_particles_ability_1"),
+			orb = new SpawnerParticleSprite(cardHelper.textureRegistry.getTextureRegion("champion_ahri_particles_ability_1"),
 					"champion_ahri_particles_ability_1_particle", 2, 2, false, null, 30, cardHelper);
 			orb.spawner.setupInitializers(true, -10, 10, -10, 10, 0, 0, 0, 0, 2, 2, 0, 360, 1, 1, 1, 1);
 			orb.spawner.addAlphaModifier(0, 1, 1, 0);
@@ -143,7 +143,7 @@ public class ChampionAhri extends ChampionCard {
 				@Override
 				protected SpawnerParticleSprite onAllocatePoolItem() {
 					final SpawnerParticleSprite particle = new SpawnerParticleSprite(
-							ChampionAhri.this.cardHelper.textureRegistry.getRegion("champion_ahri_particles_ability_2"),
+							ChampionAhri.this.cardHelper.textureRegistry.getTextureRegion("champion_ahri_particles_ability_2"),
 							"champion_ahri_particles_ability_1_particle", 20, 20, false, this, 30,
 							ChampionAhri.this.cardHelper);
 					// Additive blending (GL_SRC_ALPHA, GL_ONE) makes overlapping fox-fire
@@ -158,7 +158,7 @@ public class ChampionAhri extends ChampionCard {
 			// 2.
 			foxFire.batchAllocatePoolItems(3);
 
-			tauntHeart = new SpawnerParticleSprite(cardHelper.textureRegistry.getRegion("champion_ahri_particles_ability_3"),
+			tauntHeart = new SpawnerParticleSprite(cardHelper.textureRegistry.getTextureRegion("champion_ahri_particles_ability_3"),
 					"champion_ahri_particles_ability_1_particle", 20, 20, false, null, 30, cardHelper);
 			tauntHeart.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			tauntHeart.spawner.setupInitializers(true, -10, 10, -10, 10, 0, 0, 0, 0, 1, 1, 0, 360, 1, 1, 1, 1);
@@ -168,7 +168,7 @@ public class ChampionAhri extends ChampionCard {
 				@Override
 				protected ParticleSprite onAllocatePoolItem() {
 					final ParticleSprite particle = new ParticleSprite(
-							ChampionAhri.this.cardHelper.textureRegistry.getRegion("champion_ahri_particles_ability_3_particle"),
+							ChampionAhri.this.cardHelper.textureRegistry.getTextureRegion("champion_ahri_particles_ability_3_particle"),
 							ChampionAhri.this.cardHelper.engine, tauntHearts, ChampionAhri.this.cardHelper.gameActivity);
 					particle.setScale(1.5f);
 					return particle;
@@ -180,7 +180,7 @@ public class ChampionAhri extends ChampionCard {
 				@Override
 				protected SpawnerParticleSprite onAllocatePoolItem() {
 					final SpawnerParticleSprite particle = new SpawnerParticleSprite(
-							ChampionAhri.this.cardHelper.textureRegistry.getRegion("champion_ahri_particles_ability_4"),
+							ChampionAhri.this.cardHelper.textureRegistry.getTextureRegion("champion_ahri_particles_ability_4"),
 							"champion_ahri_particles_ability_4_particle", 10, 10, false, this, 30,
 							ChampionAhri.this.cardHelper);
 					particle.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
@@ -421,7 +421,7 @@ public class ChampionAhri extends ChampionCard {
 		}, 800);
 		// The achievement counts only when Ahri charms a champion from the enemy list, and only
 		// while achievements can be earned.
-		if (cardHelper.gameActivity.canEarnAchievements && cardHelper.gameActivity.enemyChampions.contains(target)) {
+		if (cardHelper.gameActivity.achievementsEnabled && cardHelper.gameActivity.enemyChampions.contains(target)) {
 			// Charm achievement
 			cardHelper.updateAchievement(false, "achievement_charming_achievement", 0);
 		}

@@ -66,19 +66,19 @@ public class ChampionAnnie extends ChampionCard {
 		// gameActivity is present.
 		if(!cardHelper.textureRegistry.hasTexture("champion_annie"))
 		{
-			cardHelper.textureRegistry.loadImage("champion_annie", "gfx/champions/"+COVER_ASSET_NAME+"_0.jpg", GameState.isLocal);			
-			cardHelper.textureRegistry.loadTexture("champion_annie_a1","gfx/abilities/Annie_Q.png",64,64);
-			cardHelper.textureRegistry.loadTexture("champion_annie_a2","gfx/abilities/Annie_W.png",64,64);
-			cardHelper.textureRegistry.loadTexture("champion_annie_a3","gfx/abilities/Annie_E.png",64,64);
-			cardHelper.textureRegistry.loadTexture("champion_annie_a4","gfx/abilities/Annie_R1.png",64,64);	
+			cardHelper.textureRegistry.loadTexture("champion_annie", "gfx/champions/"+COVER_ASSET_NAME+"_0.jpg", GameState.isNotified);			
+			cardHelper.textureRegistry.loadTextureRegion("champion_annie_a1","gfx/abilities/Annie_Q.png",64,64);
+			cardHelper.textureRegistry.loadTextureRegion("champion_annie_a2","gfx/abilities/Annie_W.png",64,64);
+			cardHelper.textureRegistry.loadTextureRegion("champion_annie_a3","gfx/abilities/Annie_E.png",64,64);
+			cardHelper.textureRegistry.loadTextureRegion("champion_annie_a4","gfx/abilities/Annie_R1.png",64,64);	
 			
 			
 			if(cardHelper.gameActivity != null)
 			{
 				
-				cardHelper.textureRegistry.loadTexture("champion_annie_particles_ability_1","gfx/particles/champion/annie/ability_1.jpg",256,143);
-				cardHelper.textureRegistry.loadTexture("champion_annie_particles_basic_attack","gfx/particles/champion/annie/basic_attack.jpg",387,215);
-				cardHelper.textureRegistry.loadTexture("champion_annie_particles_tibbers","gfx/particles/champion/annie/tibbers.png",256,256);
+				cardHelper.textureRegistry.loadTextureRegion("champion_annie_particles_ability_1","gfx/particles/champion/annie/ability_1.jpg",256,143);
+				cardHelper.textureRegistry.loadTextureRegion("champion_annie_particles_basic_attack","gfx/particles/champion/annie/basic_attack.jpg",387,215);
+				cardHelper.textureRegistry.loadTextureRegion("champion_annie_particles_tibbers","gfx/particles/champion/annie/tibbers.png",256,256);
 			}		
 					
 		}			
@@ -277,7 +277,7 @@ public class ChampionAnnie extends ChampionCard {
 		if(cardHelper.eventNames == null)
 		{
 			// cast locally: hit up to three random opponents and record their names
-			ArrayList<ChampionCard> affectedCards = new ArrayList<ChampionCard>(cardHelper.gameActivity.opponentCards);
+			ArrayList<ChampionCard> affectedCards = new ArrayList<ChampionCard>(cardHelper.gameActivity.enemyChampions);
 			cardHelper.removeUntargetable(affectedCards);
 			Collections.shuffle(affectedCards);
 			
@@ -294,7 +294,7 @@ public class ChampionAnnie extends ChampionCard {
 			}
 			
 			// The simple class names are stored so the same targets can be rebuilt on the other
-			// side through findCardByName. The order here matches the order of the hits below.
+			// side through findChampion. The order here matches the order of the hits below.
 			cardHelper.championNames = championClassNames.toArray(new String[championClassNames.size()]);
 			
 			// The null checks guard each slot before it is hit. Indexes past the list size are
@@ -357,19 +357,19 @@ public class ChampionAnnie extends ChampionCard {
 			 			 
 			 if(names.length >=1)
 			 {
-				 ChampionCard championCard = cardHelper.gameActivity.findCardByName(names[0], false);				 
+				 ChampionCard championCard = cardHelper.gameActivity.findChampion(names[0], false);				 
 				 championCard.onAttackedByAbility(onAbilityAttack(maxDamage,championCard), ChampionAnnie.this, 2);				 
 			 }
 			 
 			 if(names.length >=2)
 			 {
-				 ChampionCard championCard = cardHelper.gameActivity.findCardByName(names[1], false);				 
+				 ChampionCard championCard = cardHelper.gameActivity.findChampion(names[1], false);				 
 				 championCard.onAttackedByAbility(onAbilityAttack(maxDamage,championCard), ChampionAnnie.this, 2);						
 			 }
 			 
 			 if(names.length >=3)
 			 {
-				 ChampionCard championCard = cardHelper.gameActivity.findCardByName(names[2], false);				 
+				 ChampionCard championCard = cardHelper.gameActivity.findChampion(names[2], false);				 
 				 championCard.onAttackedByAbility(onAbilityAttack(maxDamage,championCard), ChampionAnnie.this, 2);						
 			 }
 			
@@ -426,21 +426,21 @@ public class ChampionAnnie extends ChampionCard {
 		 
 		 if(names.length >=1)
 		 {
-			 ChampionCard championCard = cardHelper.gameActivity.findCardByName(names[0], false);
+			 ChampionCard championCard = cardHelper.gameActivity.findChampion(names[0], false);
 			 
 			 championCard.onAttackedByAbility(onAbilityAttack(maxDamage,championCard), ChampionAnnie.this, 4);				 
 		 }
 		 
 		 if(names.length >=2)
 		 {
-			 ChampionCard championCard = cardHelper.gameActivity.findCardByName(names[1], false);
+			 ChampionCard championCard = cardHelper.gameActivity.findChampion(names[1], false);
 			 
 			 championCard.onAttackedByAbility(onAbilityAttack(maxDamage,championCard), ChampionAnnie.this, 4);						
 		 }
 		 
 		 if(names.length >=3)
 		 {
-			 ChampionCard championCard = cardHelper.gameActivity.findCardByName(names[2], false);
+			 ChampionCard championCard = cardHelper.gameActivity.findChampion(names[2], false);
 			 
 			 championCard.onAttackedByAbility(onAbilityAttack(maxDamage,championCard), ChampionAnnie.this, 4);						
 		 } 		
@@ -450,14 +450,14 @@ public class ChampionAnnie extends ChampionCard {
 	}
 	
 	/**
-	 * This path targets playerCards instead of opponentCards. Unlike summonTibbersUp, it does not
+	 * This path targets playerChampions instead of enemyChampions. Unlike summonTibbersUp, it does not
 	 * write championNames.
 	 */
 	public void summonTibbersByAI()
 	{
 		showTibbers();
 		
-		ArrayList<ChampionCard> affectedCards = new ArrayList<ChampionCard>(cardHelper.gameActivity.playerCards);
+		ArrayList<ChampionCard> affectedCards = new ArrayList<ChampionCard>(cardHelper.gameActivity.playerChampions);
 		cardHelper.removeUntargetable(affectedCards);
 		Collections.shuffle(affectedCards);
 		
@@ -493,7 +493,7 @@ public class ChampionAnnie extends ChampionCard {
 	{
 		showTibbers();
 		
-		ArrayList<ChampionCard> affectedCards = new ArrayList<ChampionCard>(cardHelper.gameActivity.opponentCards);
+		ArrayList<ChampionCard> affectedCards = new ArrayList<ChampionCard>(cardHelper.gameActivity.enemyChampions);
 		cardHelper.removeUntargetable(affectedCards);
 		Collections.shuffle(affectedCards);
 		

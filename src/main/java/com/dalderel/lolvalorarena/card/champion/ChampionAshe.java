@@ -18,100 +18,99 @@ import java.util.Collections;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import org.andengine.audio.sound.SoundFactory;
 import org.andengine.c.a.i;
-import org.andengine.entity.IEntity;
-import org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener;
-import org.andengine.entity.sprite.Sprite;
-import org.andengine.util.adt.pool.GenericPool;
-import org.andengine.util.modifier.IModifier;
+import org.andengine.c.b_2;
+import org.andengine.c.a.h;
+import org.andengine.c.f.d;
+import org.andengine.e.a.f.b;
+import org.andengine.e.g.e;
 
 public class ChampionAshe extends ChampionCard {
-	private Sprite basicAttackArrow;
+	private d basicAttackArrow;
 	private i basicAttackArrowModifier, basicAttackArrowModifierWithFrost;
-	private GenericPool<ParticleSprite> frostPool;
-	private GenericPool<SpawnerParticleSprite> volleyArrows;
+	private b<ParticleSprite> frostPool;
+	private b<SpawnerParticleSprite> volleyArrows;
 	private ParticleSprite bird;
-	private GenericPool<ParticleSprite> birdStars;
+	private b<ParticleSprite> birdStars;
 	private SpawnerParticleSprite crystalArrow;
 	public ChampionAshe(final GameController controller) throws Exception {
 		super(controller);
 
 		// Textures are registered once under shared keys, so later Ashe instances reuse them.
 		if (!controller.textureRegistry.hasTexture("champion_ashe")) {
-			controller.textureRegistry.loadTextureWithOptions("champion_ashe", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
-			controller.textureRegistry.loadTexture("champion_ashe_a1", "gfx/abilities/Ashe_Q.png", 64, 64);
-			controller.textureRegistry.loadTexture("champion_ashe_a2", "gfx/abilities/Ashe_W.png", 64, 64);
-			controller.textureRegistry.loadTexture("champion_ashe_a3", "gfx/abilities/Ashe_E.png", 64, 64);
-			controller.textureRegistry.loadTexture("champion_ashe_a4", "gfx/abilities/Ashe_R.png", 64, 64);
+			controller.textureRegistry.loadTexture("champion_ashe", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
+			controller.textureRegistry.loadTextureRegion("champion_ashe_a1", "gfx/abilities/Ashe_Q.png", 64, 64);
+			controller.textureRegistry.loadTextureRegion("champion_ashe_a2", "gfx/abilities/Ashe_W.png", 64, 64);
+			controller.textureRegistry.loadTextureRegion("champion_ashe_a3", "gfx/abilities/Ashe_E.png", 64, 64);
+			controller.textureRegistry.loadTextureRegion("champion_ashe_a4", "gfx/abilities/Ashe_R.png", 64, 64);
 			// Particle textures, sounds and effect sprites are only created when a game activity
 			// exists; without one, the card builds only its image, icons and texts.
 			if (controller.gameActivity != null) {
-				controller.textureRegistry.loadTexture("champion_ashe_particles_ability_1", "gfx/particles/champion/ashe/ability_1_particle.png", 35, 33);
-				controller.textureRegistry.loadTexture("champion_ashe_particles_ability_2_arrow", "gfx/particles/champion/ashe/ability_2_arrow.png", 75, 18);
-				controller.textureRegistry.loadTexture("champion_ashe_particles_ability_2_particle", "gfx/particles/champion/ashe/ability_2_particle.png", 26, 21);
-				controller.textureRegistry.loadTexture("champion_ashe_particles_ability_3", "gfx/particles/champion/ashe/ability_3.png", 38, 50);
-				controller.textureRegistry.loadTexture("champion_ashe_particles_ability_3_particle", "gfx/particles/champion/ashe/ability_3_particle.jpg", 128, 128);
-				controller.textureRegistry.loadTexture("champion_ashe_particles_ability_4", "gfx/particles/champion/ashe/ability_4.png", 147, 41);
-				controller.textureRegistry.loadTexture("champion_ashe_particles_basic_attack", "gfx/particles/champion/ashe/basic_attack.png", 50, 9);
+				controller.textureRegistry.loadTextureRegion("champion_ashe_particles_ability_1", "gfx/particles/champion/ashe/ability_1_particle.png", 35, 33);
+				controller.textureRegistry.loadTextureRegion("champion_ashe_particles_ability_2_arrow", "gfx/particles/champion/ashe/ability_2_arrow.png", 75, 18);
+				controller.textureRegistry.loadTextureRegion("champion_ashe_particles_ability_2_particle", "gfx/particles/champion/ashe/ability_2_particle.png", 26, 21);
+				controller.textureRegistry.loadTextureRegion("champion_ashe_particles_ability_3", "gfx/particles/champion/ashe/ability_3.png", 38, 50);
+				controller.textureRegistry.loadTextureRegion("champion_ashe_particles_ability_3_particle", "gfx/particles/champion/ashe/ability_3_particle.jpg", 128, 128);
+				controller.textureRegistry.loadTextureRegion("champion_ashe_particles_ability_4", "gfx/particles/champion/ashe/ability_4.png", 147, 41);
+				controller.textureRegistry.loadTextureRegion("champion_ashe_particles_basic_attack", "gfx/particles/champion/ashe/basic_attack.png", 50, 9);
 			}
 		}
 		if (controller.gameActivity != null) {
 			try {
 				// All sounds sit in one try block, so an IOException on one file skips every sound
 				// after it and the abilities' get(...).play() would then hit null.
-				championSounds.put("pick_card_0", SoundFactory.createSoundFromPath(controller.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "pick_card_0.ogg"));
-				championSounds.put("pick_card_1", SoundFactory.createSoundFromPath(controller.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "pick_card_1.ogg"));
-				championSounds.put("attack", SoundFactory.createSoundFromPath(controller.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "attack.ogg"));
-				championSounds.put("basic_attack_0", SoundFactory.createSoundFromPath(controller.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "basic_attack_0.ogg"));
-				championSounds.put("basic_attack_1", SoundFactory.createSoundFromPath(controller.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "basic_attack_1.ogg"));
-				championSounds.put("ability_1", SoundFactory.createSoundFromPath(controller.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "ability_1.ogg"));
-				championSounds.put("ability_2", SoundFactory.createSoundFromPath(controller.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "ability_2.ogg"));
-				championSounds.put("ability_3", SoundFactory.createSoundFromPath(controller.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "ability_3.ogg"));
-				championSounds.put("ability_4", SoundFactory.createSoundFromPath(controller.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "ability_4.ogg"));
-				championSounds.put("die", SoundFactory.createSoundFromPath(controller.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "die.ogg"));
+				championSounds.put("pick_card_0", org.andengine.a.c.b.a(controller.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "pick_card_0.ogg"));
+				championSounds.put("pick_card_1", org.andengine.a.c.b.a(controller.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "pick_card_1.ogg"));
+				championSounds.put("attack", org.andengine.a.c.b.a(controller.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "attack.ogg"));
+				championSounds.put("basic_attack_0", org.andengine.a.c.b.a(controller.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "basic_attack_0.ogg"));
+				championSounds.put("basic_attack_1", org.andengine.a.c.b.a(controller.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "basic_attack_1.ogg"));
+				championSounds.put("ability_1", org.andengine.a.c.b.a(controller.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "ability_1.ogg"));
+				championSounds.put("ability_2", org.andengine.a.c.b.a(controller.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "ability_2.ogg"));
+				championSounds.put("ability_3", org.andengine.a.c.b.a(controller.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "ability_3.ogg"));
+				championSounds.put("ability_4", org.andengine.a.c.b.a(controller.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "ability_4.ogg"));
+				championSounds.put("die", org.andengine.a.c.b.a(controller.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "die.ogg"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
-		championImage = new TextureSprite(-173, 0, 201, 366, controller.textureRegistry.getTexture("champion_ashe"), controller.engine);
-		abilityIcon1 = new Sprite(-62, -103, 64, 64, controller.textureRegistry.getTexture("champion_ashe_a1"), controller.engine);
-		abilityIcon2 = new Sprite(-62, -29, 64, 64, controller.textureRegistry.getTexture("champion_ashe_a2"), controller.engine);
-		abilityIcon3 = new Sprite(-62, 46, 64, 64, controller.textureRegistry.getTexture("champion_ashe_a3"), controller.engine);
-		abilityIcon4 = new Sprite(-62, 120, 64, 64, controller.textureRegistry.getTexture("champion_ashe_a4"), controller.engine);
-		championName.setText(AppUtils.getStringByName(controller.context, "champion_ashe_name"));
-		abilityName1.setText(AppUtils.getStringByName(controller.context, "champion_ashe_a1_name"));
-		abilityName2.setText(AppUtils.getStringByName(controller.context, "champion_ashe_a2_name"));
-		abilityName3.setText(AppUtils.getStringByName(controller.context, "champion_ashe_a3_name"));
-		abilityName4.setText(AppUtils.getStringByName(controller.context, "champion_ashe_a4_name"));
-		abilityDescription1.setText(AppUtils.getStringByName(controller.context, "champion_ashe_a1_desc"));
-		abilityDescription2.setText(AppUtils.getStringByName(controller.context, "champion_ashe_a2_desc"));
-		abilityDescription3.setText(AppUtils.getStringByName(controller.context, "champion_ashe_a3_desc"));
-		abilityDescription4.setText(AppUtils.getStringByName(controller.context, "champion_ashe_a4_desc"));
+		championImage = new TextureSprite(-173, 0, 201, 366, controller.textureRegistry.getTextureRegion("champion_ashe"), controller.engine);
+		abilityIcon1 = new d(-62, -103, 64, 64, controller.textureRegistry.getTextureRegion("champion_ashe_a1"), controller.engine);
+		abilityIcon2 = new d(-62, -29, 64, 64, controller.textureRegistry.getTextureRegion("champion_ashe_a2"), controller.engine);
+		abilityIcon3 = new d(-62, 46, 64, 64, controller.textureRegistry.getTextureRegion("champion_ashe_a3"), controller.engine);
+		abilityIcon4 = new d(-62, 120, 64, 64, controller.textureRegistry.getTextureRegion("champion_ashe_a4"), controller.engine);
+		championName.a(AppUtils.getStringByName(controller.context, "champion_ashe_name"));
+		abilityName1.a(AppUtils.getStringByName(controller.context, "champion_ashe_a1_name"));
+		abilityName2.a(AppUtils.getStringByName(controller.context, "champion_ashe_a2_name"));
+		abilityName3.a(AppUtils.getStringByName(controller.context, "champion_ashe_a3_name"));
+		abilityName4.a(AppUtils.getStringByName(controller.context, "champion_ashe_a4_name"));
+		abilityDescription1.a(AppUtils.getStringByName(controller.context, "champion_ashe_a1_desc"));
+		abilityDescription2.a(AppUtils.getStringByName(controller.context, "champion_ashe_a2_desc"));
+		abilityDescription3.a(AppUtils.getStringByName(controller.context, "champion_ashe_a3_desc"));
+		abilityDescription4.a(AppUtils.getStringByName(controller.context, "champion_ashe_a4_desc"));
 		// Base stats: 20 health and 3 damage, the damage used by every ability here.
 		maxHealth = 20;
 		maxDamage = 3;
 		if (controller.gameActivity != null) {
-			basicAttackArrow = new Sprite(0, 0, 50, 9, controller.textureRegistry.getTexture("champion_ashe_particles_basic_attack"), controller.gameActivity.vertexBufferObjectManager);
-			basicAttackArrowModifier = new i(1f, 0f, 0f, 0f, 0f, new IEntityModifierListener() {
+			basicAttackArrow = new d(0, 0, 50, 9, controller.textureRegistry.getTextureRegion("champion_ashe_particles_basic_attack"), controller.gameActivity.vertexBufferObjectManager);
+			basicAttackArrowModifier = new i(1f, 0f, 0f, 0f, 0f, new h.a_2() {
 				@Override
-				public void onModifierStarted(IModifier<IEntity> pModifier,
-						IEntity pItem) {
+				public void onModifierStarted(e<b_2> pModifier,
+						b_2 pItem) {
 				}
 				@Override
 				public void onModifierFinished(
-						IModifier<IEntity> pModifier, IEntity pItem) {
+						e<b_2> pModifier, b_2 pItem) {
 					// Re-adds the arrow entity once its flight ends.
 					cardHelper.addEntity(cardHelper.gameActivity, pItem);
 				}
 			});
-			basicAttackArrowModifierWithFrost = new i(1f, 0f, 0f, 0f, 0f, new IEntityModifierListener() {
+			basicAttackArrowModifierWithFrost = new i(1f, 0f, 0f, 0f, 0f, new h.a_2() {
 				@Override
-				public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
+				public void onModifierStarted(e<b_2> pModifier, b_2 pItem) {
 					
 				}
 				@Override
-				public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
+				public void onModifierFinished(e<b_2> pModifier, b_2 pItem) {
 					cardHelper.addEntity(cardHelper.gameActivity, pItem);
 					//create frost
 					for (int i = 0; i < 7; i++) {
@@ -124,10 +123,10 @@ public class ChampionAshe extends ChampionCard {
 					}
 				}
 			});
-			frostPool = new GenericPool<ParticleSprite>() {
+			frostPool = new b<ParticleSprite>() {
 				@Override
 				protected ParticleSprite onAllocatePoolItem() {
-					ParticleSprite particle = new ParticleSprite(cardHelper.textureRegistry.getTexture("champion_ashe_particles_ability_1"), cardHelper.engine, frostPool, cardHelper.gameActivity);
+					ParticleSprite particle = new ParticleSprite(cardHelper.textureRegistry.getTextureRegion("champion_ashe_particles_ability_1"), cardHelper.engine, frostPool, cardHelper.gameActivity);
 					// Additive blending makes overlapping frost particles brighten each other.
 					particle.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 					return particle;
@@ -135,10 +134,10 @@ public class ChampionAshe extends ChampionCard {
 			};
 			// Seven frost particles are pre-allocated, one hit's worth.
 			frostPool.batchAllocatePoolItems(7);
-			volleyArrows = new GenericPool<SpawnerParticleSprite>() {
+			volleyArrows = new b<SpawnerParticleSprite>() {
 				@Override
 				protected SpawnerParticleSprite onAllocatePoolItem() {
-					SpawnerParticleSprite arrow = new SpawnerParticleSprite(cardHelper.textureRegistry.getTexture("champion_ashe_particles_ability_2_arrow"), "champion_ashe_particles_ability_2_particle", 2, 2, false, this, 20, cardHelper);
+					SpawnerParticleSprite arrow = new SpawnerParticleSprite(cardHelper.textureRegistry.getTextureRegion("champion_ashe_particles_ability_2_arrow"), "champion_ashe_particles_ability_2_particle", 2, 2, false, (b) this, 20, cardHelper);
 					// Each volley arrow trails particles spread ±10 in x and y around it, fading
 					// from full opacity to zero.
 					arrow.spawner.setupInitializers(true, -10, 10, -10, 10, 0, 0, 0, 0, 1, 1, 0, 360, 1, 1, 1, 1);
@@ -148,18 +147,18 @@ public class ChampionAshe extends ChampionCard {
 			};
 			volleyArrows.batchAllocatePoolItems(5);
 			// The bird is a single sprite with no pool and is reused on every cast.
-			bird = new ParticleSprite(controller.textureRegistry.getTexture("champion_ashe_particles_ability_3"), controller.engine, null, controller.gameActivity);
-			birdStars = new GenericPool<ParticleSprite>() {
+			bird = new ParticleSprite(controller.textureRegistry.getTextureRegion("champion_ashe_particles_ability_3"), controller.engine, null, controller.gameActivity);
+			birdStars = new b<ParticleSprite>() {
 				@Override
 				protected ParticleSprite onAllocatePoolItem() {
-					ParticleSprite star = new ParticleSprite(cardHelper.textureRegistry.getTexture("champion_ashe_particles_ability_3_particle"), cardHelper.engine, birdStars, cardHelper.gameActivity);
+					ParticleSprite star = new ParticleSprite(cardHelper.textureRegistry.getTextureRegion("champion_ashe_particles_ability_3_particle"), cardHelper.engine, birdStars, cardHelper.gameActivity);
 					star.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 					return star;
 				}
 			};
 			// Twenty stars are pre-allocated, matching the twenty spawned per cast.
 			birdStars.batchAllocatePoolItems(20);
-			crystalArrow = new SpawnerParticleSprite(controller.textureRegistry.getTexture("champion_ashe_particles_ability_4"), "champion_ashe_particles_ability_1", 20, 20, false, null, 15, controller);
+			crystalArrow = new SpawnerParticleSprite(controller.textureRegistry.getTextureRegion("champion_ashe_particles_ability_4"), "champion_ashe_particles_ability_1", 20, 20, false, null, 15, controller);
 			crystalArrow.spawner.setupInitializers(true, -10, 10, -10, 10, 0, 0, 0, 0, 2, 2, 0, 360, 1, 1, 1, 1);
 			crystalArrow.spawner.addAlphaModifier(0f, 1f, 1f, 0f);
 		}
@@ -172,7 +171,7 @@ public class ChampionAshe extends ChampionCard {
 		// pool.
 		ParticleSprite particle = frostPool.obtainPoolItem();
 		particle.setPosition(x, y);
-		cardHelper.gameActivity.effectLayer.attachChild(particle);
+		cardHelper.gameActivity.effectsLayer.attachChild(particle);
 		particle.setScale(3f);
 		particle.animate(0, 0.3f + AppUtils.random.nextFloat()/5f, 2.5f + AppUtils.random.nextFloat()*1.5f);
 	}
@@ -183,13 +182,13 @@ public class ChampionAshe extends ChampionCard {
 	private ChampionCard temporaryCard;
 	@Override
 	public void onAbility1(final ChampionCard defender) {
-		championSounds.get("ability_1").play();
+		championSounds.get("ability_1").f();
 		basicAttackArrow.setPosition(getSmallCardX(), getY());
 		basicAttackArrow.setRotation((float)AppUtils.angleDegrees(getSmallCardX(), getY(), defender.getSmallCardX(), defender.getY()));
 		// The arrow's end point is the defender's position, and the same defender is stored in
 		// temporaryCard below so the frost listener can place its bursts there.
 		basicAttackArrowModifierWithFrost.a(0.3f, getSmallCardX(), defender.getSmallCardX(), getY(), defender.getY());
-		if (!basicAttackArrow.hasParent()) cardHelper.gameActivity.effectLayer.attachChild(basicAttackArrow);
+		if (!basicAttackArrow.hasParent()) cardHelper.gameActivity.effectsLayer.attachChild(basicAttackArrow);
 		basicAttackArrow.registerEntityModifier(basicAttackArrowModifierWithFrost);
 		// temporaryCard is read only when the frost modifier finishes, which happens after this
 		// assignment, so the frost lands on the defender of the latest cast.
@@ -216,19 +215,19 @@ public class ChampionAshe extends ChampionCard {
 			} else {
 				arrow.animate(2, 1f, 0f, arrow.getX(), 480+i, arrow.getY(), arrow.getY() - 900f);
 			}
-			cardHelper.gameActivity.effectLayer.attachChild(arrow);
+			cardHelper.gameActivity.effectsLayer.attachChild(arrow);
 		}
 	}
 	
 	@Override
 	public void onAbility2() {
-		championSounds.get("ability_2").play();
-		// A null receivedChampionNames means this side chooses the targets; otherwise the names
+		championSounds.get("ability_2").f();
+		// A null eventNames means this side chooses the targets; otherwise the names
 		// came from the other side and are replayed against the local cards.
-		if (cardHelper.receivedChampionNames == null) {
+		if (cardHelper.eventNames == null) {
 			// Copies the card list so shuffling and trimming never reorder or shrink the
 			// activity's own list.
-			final ArrayList<ChampionCard> pickedChampions = new ArrayList<ChampionCard>(cardHelper.gameActivity.championCards);
+			final ArrayList<ChampionCard> pickedChampions = new ArrayList<ChampionCard>(cardHelper.gameActivity.enemyChampions);
 			cardHelper.removeUntargetable(pickedChampions);
 			Collections.shuffle(pickedChampions);
 			// Keeps at most three random targets; with three or fewer targetable cards all of them
@@ -258,14 +257,14 @@ public class ChampionAshe extends ChampionCard {
 		} else {
 			createVolleyArrows(false);
 			//damage the received champions once the arrows have flown
-			final String[] championNames = Arrays.copyOf(cardHelper.receivedChampionNames,cardHelper.receivedChampionNames.length);
+			final String[] championNames = Arrays.copyOf(cardHelper.eventNames,cardHelper.eventNames.length);
 			delayHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					for (String name : championNames) {
 						Log.v("lol", "onattackedbyability on " + name);
 						// A name that no longer matches a card is skipped.
-						ChampionCard champion = cardHelper.gameActivity.findCardByName(name, false);
+						ChampionCard champion = cardHelper.gameActivity.findChampion(name, false);
 						if (champion != null) {
 							champion.onAttackedByAbility(onAbilityAttack(maxDamage, champion), ChampionAshe.this, 2);
 						}
@@ -273,15 +272,15 @@ public class ChampionAshe extends ChampionCard {
 				}
 			}, 1000L);
 			// Clearing the received names lets the next cast pick its own targets again.
-			cardHelper.receivedChampionNames = null;
+			cardHelper.eventNames = null;
 		}
 	}
 	
 	@Override
 	public void onAbility3() {
-		championSounds.get("ability_3").play();
+		championSounds.get("ability_3").f();
 		bird.setPosition(getSmallCardX(), getY());
-		if (!bird.hasParent()) cardHelper.gameActivity.effectLayer.attachChild(bird);
+		if (!bird.hasParent()) cardHelper.gameActivity.effectsLayer.attachChild(bird);
 		bird.animate(2, 0.8f, 0f, bird.getX(), 480f, bird.getY(), 800f);
 		// The buff and stars start after 800 ms, when the 0.8 s bird flight is done.
 		delayHandler.postDelayed(new Runnable() {
@@ -300,7 +299,7 @@ public class ChampionAshe extends ChampionCard {
 						AppUtils.random.nextInt(400) + 280,
 						AppUtils.random.nextInt(400) + 600
 					);
-					cardHelper.gameActivity.effectLayer.attachChild(star);
+					cardHelper.gameActivity.effectsLayer.attachChild(star);
 					star.animate(1, 0.2f, 2.5f);
 				}
 			}
@@ -309,12 +308,12 @@ public class ChampionAshe extends ChampionCard {
 	
 	@Override
 	public void onAbility4() {
-		championSounds.get("ability_4").play();
+		championSounds.get("ability_4").f();
 		crystalArrow.setPosition(getSmallCardX(), getY());
-		if (!crystalArrow.hasParent()) cardHelper.gameActivity.effectLayer.attachChild(crystalArrow);
-		if (cardHelper.receivedChampionNames == null) {
+		if (!crystalArrow.hasParent()) cardHelper.gameActivity.effectsLayer.attachChild(crystalArrow);
+		if (cardHelper.eventNames == null) {
 			crystalArrow.animate(2, 0.6f, 0f, crystalArrow.getX(), 480f, crystalArrow.getY(), crystalArrow.getY() + 900f);
-			final ArrayList<ChampionCard> pickedChampions = new ArrayList<ChampionCard>(cardHelper.gameActivity.championCards);
+			final ArrayList<ChampionCard> pickedChampions = new ArrayList<ChampionCard>(cardHelper.gameActivity.enemyChampions);
 			cardHelper.removeUntargetable(pickedChampions);
 			Collections.shuffle(pickedChampions);
 			// The ultimate keeps at most two random targets, against three for the volley.
@@ -347,15 +346,15 @@ public class ChampionAshe extends ChampionCard {
 				}
 			}, 600L);
 		} else {
-			// Copied before receivedChampionNames is cleared at the end of this branch.
-			final String[] championNames = Arrays.copyOf(cardHelper.receivedChampionNames,cardHelper.receivedChampionNames.length);
+			// Copied before eventNames is cleared at the end of this branch.
+			final String[] championNames = Arrays.copyOf(cardHelper.eventNames,cardHelper.eventNames.length);
 			crystalArrow.animate(2, 0.6f, 0f, crystalArrow.getX(), 480f, crystalArrow.getY(), crystalArrow.getY() - 900f);
 			//stun and damage the received champions once the arrow has flown
 			delayHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					for (String name : championNames) {
-						ChampionCard champion = cardHelper.gameActivity.findCardByName(name, false);
+						ChampionCard champion = cardHelper.gameActivity.findChampion(name, false);
 						if (champion != null) {
 							champion.addModifier("ModifierStunned");
 							champion.onAttackedByAbility(onAbilityAttack(maxDamage, champion), ChampionAshe.this, 4);
@@ -371,7 +370,7 @@ public class ChampionAshe extends ChampionCard {
 					}
 				}
 			}, 600L);
-			cardHelper.receivedChampionNames = null;
+			cardHelper.eventNames = null;
 		}		
 	}
 	
@@ -381,13 +380,13 @@ public class ChampionAshe extends ChampionCard {
 		// the result comes from the superclass.
 		if (canBasicAttack) {
 			// Plays basic_attack_0 or basic_attack_1 at random.
-			championSounds.get("basic_attack_" + AppUtils.random.nextInt(2)).play();
+			championSounds.get("basic_attack_" + AppUtils.random.nextInt(2)).f();
 			basicAttackArrow.setPosition(getX() - 300, getY());
 			basicAttackArrow.setRotation((float)AppUtils.angleDegrees(getSmallCardX(), getY(), defender.getSmallCardX(), defender.getY()));
 			// The arrow starts 300 left of the card, but the flight path runs from getX() - 150 to
 			// defender.getX() - 150.
 			basicAttackArrowModifier.a(0.3f, getX() - 150f, defender.getX() - 150f, getY(), defender.getY());
-			if (!basicAttackArrow.hasParent()) cardHelper.gameActivity.effectLayer.attachChild(basicAttackArrow);
+			if (!basicAttackArrow.hasParent()) cardHelper.gameActivity.effectsLayer.attachChild(basicAttackArrow);
 			basicAttackArrow.registerEntityModifier(basicAttackArrowModifier);
 			return super.onBasicAttack(defender);
 		}

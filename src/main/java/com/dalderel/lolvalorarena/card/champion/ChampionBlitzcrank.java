@@ -36,30 +36,30 @@ public class ChampionBlitzcrank extends ChampionCard {
 		// Textures are registered only once, under the key "champion_blitzcrank". Later instances
 		// reuse the registry entries, so the ability and particle textures below must be
 		// registered inside this same guard.
-		if (!controller.textureRegistry.c("champion_blitzcrank")) {
-			controller.textureRegistry.a("champion_blitzcrank", "gfx/champions/"
+		if (!controller.textureRegistry.hasTexture("champion_blitzcrank")) {
+			controller.textureRegistry.loadTexture("champion_blitzcrank", "gfx/champions/"
 					+ COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
-			controller.textureRegistry.b("champion_blitzcrank_a1", "gfx/abilities/Blitzcrank_RocketGrab.png", 64, 64);
-			controller.textureRegistry.b("champion_blitzcrank_a2", "gfx/abilities/Blitzcrank_Overdrive.png", 64, 64);
-			controller.textureRegistry.b("champion_blitzcrank_a3", "gfx/abilities/Blitzcrank_PowerFist.png", 64, 64);
-			controller.textureRegistry.b("champion_blitzcrank_a4", "gfx/abilities/Blitzcrank_StaticField.png", 64, 64);
+			controller.textureRegistry.loadTextureRegion("champion_blitzcrank_a1", "gfx/abilities/Blitzcrank_RocketGrab.png", 64, 64);
+			controller.textureRegistry.loadTextureRegion("champion_blitzcrank_a2", "gfx/abilities/Blitzcrank_Overdrive.png", 64, 64);
+			controller.textureRegistry.loadTextureRegion("champion_blitzcrank_a3", "gfx/abilities/Blitzcrank_PowerFist.png", 64, 64);
+			controller.textureRegistry.loadTextureRegion("champion_blitzcrank_a4", "gfx/abilities/Blitzcrank_StaticField.png", 64, 64);
 			
 			// Particle textures are needed only when a game activity exists. Without one, no
 			// particle objects are built further down either.
 			if (controller.gameActivity != null) {
-				controller.textureRegistry.b("champion_blitzcrank_particle_ability_1_hand",
+				controller.textureRegistry.loadTextureRegion("champion_blitzcrank_particle_ability_1_hand",
 						"gfx/particles/champion/blitzcrank/ability_1_hand.png", 93, 158);
 
-				controller.textureRegistry.b("champion_blitzcrank_particle_ability_1_rope",
+				controller.textureRegistry.loadTextureRegion("champion_blitzcrank_particle_ability_1_rope",
 						"gfx/particles/champion/blitzcrank/ability_1_rope.png", 502, 68);
 
-				controller.textureRegistry.b("champion_blitzcrank_particle_lightning",
+				controller.textureRegistry.loadTextureRegion("champion_blitzcrank_particle_lightning",
 						"gfx/particles/champion/blitzcrank/generic_lightning.jpg", 69, 456);
 						
-				controller.textureRegistry.b("champion_blitzcrank_particle_ability_4_circle", 
+				controller.textureRegistry.loadTextureRegion("champion_blitzcrank_particle_ability_4_circle", 
 						"gfx/particles/champion/blitzcrank/ability_4_circle.jpg", 491, 512);	
 
-				controller.textureRegistry.b("champion_blitzcrank_particle_smoke",
+				controller.textureRegistry.loadTextureRegion("champion_blitzcrank_particle_smoke",
 						"gfx/particles/champion/blitzcrank/steam.png", 128, 127);
 			}
 		}
@@ -70,43 +70,43 @@ public class ChampionBlitzcrank extends ChampionCard {
 			try {
 				championSounds.put("pick_card_0",
 						b.a(controller.context.B(),
-								GameState.basePath + File.separator + "sounds" + File.separator + "champions"
+								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "pick_card_0.ogg"));
 				championSounds.put("pick_card_1",
 						b.a(controller.context.B(),
-								GameState.basePath + File.separator + "sounds" + File.separator + "champions"
+								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "pick_card_1.ogg"));
 				championSounds.put("die",
 						b.a(controller.context.B(),
-								GameState.basePath + File.separator + "sounds" + File.separator + "champions"
+								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "die.ogg"));
 				championSounds.put("ability_1",
 						b.a(controller.context.B(),
-								GameState.basePath + File.separator + "sounds" + File.separator + "champions"
+								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "ability_1.ogg"));
 				championSounds.put("ability_1_hit",
 						b.a(controller.context.B(),
-								GameState.basePath + File.separator + "sounds" + File.separator + "champions"
+								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "ability_1_hit.ogg"));
 				championSounds.put("ability_2",
 						b.a(controller.context.B(),
-								GameState.basePath + File.separator + "sounds" + File.separator + "champions"
+								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "ability_2.ogg"));
 				championSounds.put("ability_3",
 						b.a(controller.context.B(),
-								GameState.basePath + File.separator + "sounds" + File.separator + "champions"
+								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "ability_3.ogg"));
 				championSounds.put("ability_4",
 						b.a(controller.context.B(),
-								GameState.basePath + File.separator + "sounds" + File.separator + "champions"
+								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "ability_4.ogg"));
 				championSounds.put("attack_0",
 						b.a(controller.context.B(),
-								GameState.basePath + File.separator + "sounds" + File.separator + "champions"
+								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "attack_0.ogg"));
 				championSounds.put("attack_1",
 						b.a(controller.context.B(),
-								GameState.basePath + File.separator + "sounds" + File.separator + "champions"
+								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "attack_1.ogg"));
 			} catch (IOException e) {
 			    e.printStackTrace();
@@ -115,17 +115,17 @@ public class ChampionBlitzcrank extends ChampionCard {
 		// The card image and the four ability icons read textures registered above. They are
 		// created unconditionally, so those keys must be present even when the activity is null.
 		championImage = new TextureSprite(-173, 0, 201, 366,
-				controller.textureRegistry.a("champion_blitzcrank"),
+				controller.textureRegistry.getTextureRegion("champion_blitzcrank"),
 				controller.engine);
 
 		abilityIcon1 = new d(-62, -103, 64, 64, controller.textureRegistry
-				.a("champion_blitzcrank_a1"), controller.engine);
+				.getTextureRegion("champion_blitzcrank_a1"), controller.engine);
 		abilityIcon2 = new d(-62, -29, 64, 64, controller.textureRegistry
-				.a("champion_blitzcrank_a2"), controller.engine);
+				.getTextureRegion("champion_blitzcrank_a2"), controller.engine);
 		abilityIcon3 = new d(-62, 46, 64, 64, controller.textureRegistry
-				.a("champion_blitzcrank_a3"), controller.engine);
+				.getTextureRegion("champion_blitzcrank_a3"), controller.engine);
 		abilityIcon4 = new d(-62, 120, 64, 64, controller.textureRegistry
-				.a("champion_blitzcrank_a4"), controller.engine);
+				.getTextureRegion("champion_blitzcrank_a4"), controller.engine);
 		
 		this.championName.a(AppUtils.getStringByName(controller.context, "champion_blitzcrank_name"));
 
@@ -150,7 +150,7 @@ public class ChampionBlitzcrank extends ChampionCard {
 
 			// Ability 1 hand
 			ability1hand = new ParticleSprite(
-					controller.textureRegistry.a("champion_blitzcrank_particle_ability_1_hand"),
+					controller.textureRegistry.getTextureRegion("champion_blitzcrank_particle_ability_1_hand"),
 					controller.engine, null, controller.gameActivity);
 			// Every object in this block is built only when gameActivity is non-null. The ability
 			// methods dereference these fields without checks, so they must not run for a card
@@ -159,7 +159,7 @@ public class ChampionBlitzcrank extends ChampionCard {
 	
 			// Ability 1 rope
 			ability1rope = new d(0, 0, 0, 68,
-					controller.textureRegistry.a("champion_blitzcrank_particle_ability_1_rope"),
+					controller.textureRegistry.getTextureRegion("champion_blitzcrank_particle_ability_1_rope"),
 					controller.engine);
 			// The rope is anchored on its left edge and vertically centred. Growing its width
 			// therefore extends it from Blitzcrank toward the target, along the rotation set in
@@ -254,7 +254,7 @@ public class ChampionBlitzcrank extends ChampionCard {
 			// enemy-side target just above him.
 			ability1enemyCardModifier.a(0.8f, defender.getX(),
 					originX, defender.getY(),
-					(cardHelper.board.allyCards
+					(cardHelper.gameActivity.playerChampions
 							.contains(defender) ? (getY() + 100)
 							: (getY() - 100)));
 			
@@ -281,13 +281,13 @@ public class ChampionBlitzcrank extends ChampionCard {
 		
 		@Override
 		public void run() {
-			// The hasParent checks keep removeEntity from being called on entities that are
+			// The hasParent checks keep addEntity from being called on entities that are
 			// already detached.
 			if (ability1rope.hasParent())								
-				cardHelper.removeEntity(ability1rope);
+				cardHelper.addEntity(ability1rope);
 													
 			if (ability1hand.hasParent())						
-				cardHelper.removeEntity(ability1hand);
+				cardHelper.addEntity(ability1hand);
 			
 			// This reuses the same modifier instance as the pull. If this ran while the 0.8 s pull
 			// was still active, the pull would be overwritten.
@@ -357,7 +357,7 @@ public class ChampionBlitzcrank extends ChampionCard {
 					defender.getSmallCardX(),
 					defender.getY());
 			if (!ability3lightning.hasParent())
-				cardHelper.board.layer
+				cardHelper.gameActivity.effectsLayer
 						.attachChild(ability3lightning);
 
 			ability3lightning
@@ -391,53 +391,53 @@ public class ChampionBlitzcrank extends ChampionCard {
 					maxDamage * 2, defender), ChampionBlitzcrank.this, 4);
 			
 			// Look nearby cards and silence them
-			if (cardHelper.board.allyCards.contains(defender)) {
-				int defenderPos = cardHelper.board.allyCards.indexOf(defender);
+			if (cardHelper.gameActivity.playerChampions.contains(defender)) {
+				int defenderPos = cardHelper.gameActivity.playerChampions.indexOf(defender);
 				
 				// Slots are treated as indices 0 to 4. The < 4 and > 0 checks keep the neighbour
 				// index inside that range, and null or dead slots are skipped.
 				if (defenderPos < 4
-						&& cardHelper.board.allyCards.get(defenderPos + 1) != null) {
-					if (cardHelper.board.allyCards.get(defenderPos + 1).isDeadFor == 0) {
+						&& cardHelper.gameActivity.playerChampions.get(defenderPos + 1) != null) {
+					if (cardHelper.gameActivity.playerChampions.get(defenderPos + 1).isDeadFor == 0) {
 						// Each neighbour gets its own Silence instance, created with the defender
 						// as its source.
 						Modifier modifierSilence = new ModifierSilence(
 								cardHelper, defender);
 						modifierSilence.forceTurnAmount = 2;
-						cardHelper.board.allyCards.get(defenderPos + 1)
+						cardHelper.gameActivity.playerChampions.get(defenderPos + 1)
 								.addModifier(modifierSilence);
 					}
 				}
 				if (defenderPos > 0
-						&& cardHelper.board.allyCards.get(defenderPos - 1) != null) {
-					if (cardHelper.board.allyCards.get(defenderPos - 1).isDeadFor == 0) {
+						&& cardHelper.gameActivity.playerChampions.get(defenderPos - 1) != null) {
+					if (cardHelper.gameActivity.playerChampions.get(defenderPos - 1).isDeadFor == 0) {
 						Modifier modifierSilence = new ModifierSilence(
 								cardHelper, defender);
 						modifierSilence.forceTurnAmount = 2;
-						cardHelper.board.allyCards.get(defenderPos - 1)
+						cardHelper.gameActivity.playerChampions.get(defenderPos - 1)
 								.addModifier(modifierSilence);
 					}
 				}
-			} else if (cardHelper.board.enemyCards.contains(defender)) {
-				int defenderPos = cardHelper.board.enemyCards.indexOf(defender);
+			} else if (cardHelper.gameActivity.enemyChampions.contains(defender)) {
+				int defenderPos = cardHelper.gameActivity.enemyChampions.indexOf(defender);
 				
 				if (defenderPos < 4
-						&& cardHelper.board.enemyCards.get(defenderPos + 1) != null) {
-					if (cardHelper.board.enemyCards.get(defenderPos + 1).isDeadFor == 0) {
+						&& cardHelper.gameActivity.enemyChampions.get(defenderPos + 1) != null) {
+					if (cardHelper.gameActivity.enemyChampions.get(defenderPos + 1).isDeadFor == 0) {
 						Modifier modifierSilence = new ModifierSilence(
 								cardHelper, defender);
 						modifierSilence.forceTurnAmount = 2;
-						cardHelper.board.enemyCards.get(defenderPos + 1)
+						cardHelper.gameActivity.enemyChampions.get(defenderPos + 1)
 								.addModifier(modifierSilence);
 					}
 				}
 				if (defenderPos > 0
-						&& cardHelper.board.enemyCards.get(defenderPos - 1) != null) {
-					if (cardHelper.board.enemyCards.get(defenderPos - 1).isDeadFor == 0) {
+						&& cardHelper.gameActivity.enemyChampions.get(defenderPos - 1) != null) {
+					if (cardHelper.gameActivity.enemyChampions.get(defenderPos - 1).isDeadFor == 0) {
 						Modifier modifierSilence = new ModifierSilence(
 								cardHelper, defender);
 						modifierSilence.forceTurnAmount = 2;
-						cardHelper.board.enemyCards.get(defenderPos - 1)
+						cardHelper.gameActivity.enemyChampions.get(defenderPos - 1)
 								.addModifier(modifierSilence);
 					}
 				}
@@ -445,7 +445,7 @@ public class ChampionBlitzcrank extends ChampionCard {
 			// Prepare and run particle effect
 			ability4circle.setPosition(getSmallCardX(), getY());
 			if (!ability4circle.hasParent())
-				cardHelper.board.layer.attachChild(ability4circle);
+				cardHelper.gameActivity.effectsLayer.attachChild(ability4circle);
 			ability4circle.setParticlesSpawnEnabled(true, true);
 		}
 		
@@ -459,7 +459,7 @@ public class ChampionBlitzcrank extends ChampionCard {
 		// every cast. They rely on AfterGrabGoBackRunnable having detached them from the previous
 		// cast.
 		ability1rope.setPosition(getSmallCardX(), getY());
-		cardHelper.board.layer.attachChild(ability1rope);
+		cardHelper.gameActivity.effectsLayer.attachChild(ability1rope);
 		ability1rope.setRotation((float) AppUtils
 				.angleDegrees(getSmallCardX(), getY(),
 						defender.getSmallCardX(), defender.getY()));
@@ -472,7 +472,7 @@ public class ChampionBlitzcrank extends ChampionCard {
 		ability1rope.registerEntityModifier(ability1ropeModifier);
 
 		ability1hand.setPosition(getSmallCardX(), getY());
-		cardHelper.board.layer.attachChild(ability1hand);
+		cardHelper.gameActivity.effectsLayer.attachChild(ability1hand);
 
 		ability1hand.animate(3, 0.8f, 0.8f,
 				getSmallCardX(), defender.getSmallCardX(),
@@ -492,7 +492,7 @@ public class ChampionBlitzcrank extends ChampionCard {
 				getSmallCardX() - 50,
 				getY() + 80);
 		if (!ability2ParticleSmoke1.hasParent())
-			cardHelper.board.layer
+			cardHelper.gameActivity.effectsLayer
 					.attachChild(ability2ParticleSmoke1);
 		ability2ParticleSmoke1.setParticlesSpawnEnabled(true,
 				true);
@@ -501,7 +501,7 @@ public class ChampionBlitzcrank extends ChampionCard {
 				getSmallCardX() + 50,
 				getY() + 80);
 		if (!ability2ParticleSmoke2.hasParent())
-			cardHelper.board.layer
+			cardHelper.gameActivity.effectsLayer
 					.attachChild(ability2ParticleSmoke2);
 		ability2ParticleSmoke2.setParticlesSpawnEnabled(true,
 				true);

@@ -73,74 +73,74 @@ public class ChampionCaitlyn extends ChampionCard {
 		// All textures are loaded once under the "champion_caitlyn" key; later instances reuse
 		// them. Particle textures are only loaded when a game scene exists, so a first instance
 		// created without one leaves them unloaded for later instances too.
-		if (!cardHelper.resources.isLoaded("champion_caitlyn")) {
-			cardHelper.resources.loadTexture(
+		if (!cardHelper.textureRegistry.hasTexture("champion_caitlyn")) {
+			cardHelper.textureRegistry.loadTexture(
 					"champion_caitlyn",
 					"gfx/champions/" + COVER_ASSET_NAME + "_0.jpg",
-					GameState.coverTextureOptions
+					GameState.isNotified
 			);
 			
 			// Skills
-			cardHelper.resources.loadTextureRegion("champion_caitlyn_a1", "gfx/abilities/Caitlyn_PiltoverPeacemaker.png", 64, 64);
-			cardHelper.resources.loadTextureRegion("champion_caitlyn_a2", "gfx/abilities/Caitlyn_YordleSnapTrap.png", 64, 64);
-			cardHelper.resources.loadTextureRegion("champion_caitlyn_a3", "gfx/abilities/Caitlyn_90CaliberNet.png", 64, 64);
-			cardHelper.resources.loadTextureRegion("champion_caitlyn_a4", "gfx/abilities/Caitlyn_AceintheHole.png", 64, 64);
+			cardHelper.textureRegistry.loadTextureRegion("champion_caitlyn_a1", "gfx/abilities/Caitlyn_PiltoverPeacemaker.png", 64, 64);
+			cardHelper.textureRegistry.loadTextureRegion("champion_caitlyn_a2", "gfx/abilities/Caitlyn_YordleSnapTrap.png", 64, 64);
+			cardHelper.textureRegistry.loadTextureRegion("champion_caitlyn_a3", "gfx/abilities/Caitlyn_90CaliberNet.png", 64, 64);
+			cardHelper.textureRegistry.loadTextureRegion("champion_caitlyn_a4", "gfx/abilities/Caitlyn_AceintheHole.png", 64, 64);
 
 			// Particle graphics are only needed in a game scene; the effect sprites created below
 			// are guarded by the same check.
-			if (cardHelper.gameScene != null) {
+			if (cardHelper.gameActivity != null) {
 				// Particles
-				cardHelper.resources.loadTextureRegion("champion_caitlyn_particles_ability_1", "gfx/particles/champion/caitlyn/ability_1.png", 172, 256);
-				cardHelper.resources.loadTextureRegion("champion_caitlyn_particles_ability_2", "gfx/particles/champion/caitlyn/ability_2.png", 159, 138);
-				cardHelper.resources.loadTextureRegion("champion_caitlyn_particles_ability_3", "gfx/particles/champion/caitlyn/ability_3.png", 259, 253);
-				cardHelper.resources.loadTextureRegion("champion_caitlyn_particles_ability_4", "gfx/particles/champion/caitlyn/ability_4.png", 118, 117);
-				cardHelper.resources.loadTiledTextureRegion("champion_caitlyn_particles_ability_4_beam", "gfx/particles/champion/caitlyn/ability_4_beam.png", 128, 8, 1, 8);
-				cardHelper.resources.loadTextureRegion("champion_caitlyn_particles_basic_attack", "gfx/particles/champion/caitlyn/basic_attack.png", 132, 146);
+				cardHelper.textureRegistry.loadTextureRegion("champion_caitlyn_particles_ability_1", "gfx/particles/champion/caitlyn/ability_1.png", 172, 256);
+				cardHelper.textureRegistry.loadTextureRegion("champion_caitlyn_particles_ability_2", "gfx/particles/champion/caitlyn/ability_2.png", 159, 138);
+				cardHelper.textureRegistry.loadTextureRegion("champion_caitlyn_particles_ability_3", "gfx/particles/champion/caitlyn/ability_3.png", 259, 253);
+				cardHelper.textureRegistry.loadTextureRegion("champion_caitlyn_particles_ability_4", "gfx/particles/champion/caitlyn/ability_4.png", 118, 117);
+				cardHelper.textureRegistry.loadAssetRegionDefault("champion_caitlyn_particles_ability_4_beam", "gfx/particles/champion/caitlyn/ability_4_beam.png", 128, 8, 1, 8);
+				cardHelper.textureRegistry.loadTextureRegion("champion_caitlyn_particles_basic_attack", "gfx/particles/champion/caitlyn/basic_attack.png", 132, 146);
 			}
 		}
 		
-		if (cardHelper.gameScene != null) {
+		if (cardHelper.gameActivity != null) {
 			// A missing sound file is only logged; the affected key is then absent from
 			// championSounds and the get(...).f() calls in the abilities would fail on it.
 			try {
-				championSounds.put("pick_card_0", b.a(cardHelper.activity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "pick_card_0.ogg"));
-				championSounds.put("pick_card_1", b.a(cardHelper.activity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "pick_card_1.ogg"));
-				championSounds.put("attack", b.a(cardHelper.activity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "attack.ogg"));
-				championSounds.put("basic_attack", b.a(cardHelper.activity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "basic_attack.ogg"));
-				championSounds.put("ability_1", b.a(cardHelper.activity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_1.ogg"));
-				championSounds.put("ability_2", b.a(cardHelper.activity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_2.ogg"));
-				championSounds.put("ability_3", b.a(cardHelper.activity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_3.ogg"));
-				championSounds.put("ability_4", b.a(cardHelper.activity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_4.ogg"));
-				championSounds.put("die", b.a(cardHelper.activity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "die.ogg"));
+				championSounds.put("pick_card_0", b.a(cardHelper.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "pick_card_0.ogg"));
+				championSounds.put("pick_card_1", b.a(cardHelper.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "pick_card_1.ogg"));
+				championSounds.put("attack", b.a(cardHelper.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "attack.ogg"));
+				championSounds.put("basic_attack", b.a(cardHelper.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "basic_attack.ogg"));
+				championSounds.put("ability_1", b.a(cardHelper.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_1.ogg"));
+				championSounds.put("ability_2", b.a(cardHelper.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_2.ogg"));
+				championSounds.put("ability_3", b.a(cardHelper.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_3.ogg"));
+				championSounds.put("ability_4", b.a(cardHelper.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_4.ogg"));
+				championSounds.put("die", b.a(cardHelper.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "die.ogg"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
 		
-		this.championImage = new TextureSprite(-173, 0, 201, 366, cardHelper.resources.getTextureRegion("champion_caitlyn"), cardHelper.vertexBufferObjectManager);
-		this.abilityIcon1 = new d(-62, -103, 64, 64, cardHelper.resources.getTextureRegion("champion_caitlyn_a1"), cardHelper.vertexBufferObjectManager);
-		this.abilityIcon2 = new d(-62, -29, 64, 64, cardHelper.resources.getTextureRegion("champion_caitlyn_a2"), cardHelper.vertexBufferObjectManager);
-		this.abilityIcon3 = new d(-62, 46, 64, 64, cardHelper.resources.getTextureRegion("champion_caitlyn_a3"), cardHelper.vertexBufferObjectManager);
-		this.abilityIcon4 = new d(-62, 120, 64, 64, cardHelper.resources.getTextureRegion("champion_caitlyn_a4"), cardHelper.vertexBufferObjectManager);
-		this.championName.a(AppUtils.getStringByName(cardHelper.activity, "champion_caitlyn_name"));
+		this.championImage = new TextureSprite(-173, 0, 201, 366, cardHelper.textureRegistry.getTextureRegion("champion_caitlyn"), cardHelper.engine);
+		this.abilityIcon1 = new d(-62, -103, 64, 64, cardHelper.textureRegistry.getTextureRegion("champion_caitlyn_a1"), cardHelper.engine);
+		this.abilityIcon2 = new d(-62, -29, 64, 64, cardHelper.textureRegistry.getTextureRegion("champion_caitlyn_a2"), cardHelper.engine);
+		this.abilityIcon3 = new d(-62, 46, 64, 64, cardHelper.textureRegistry.getTextureRegion("champion_caitlyn_a3"), cardHelper.engine);
+		this.abilityIcon4 = new d(-62, 120, 64, 64, cardHelper.textureRegistry.getTextureRegion("champion_caitlyn_a4"), cardHelper.engine);
+		this.championName.a(AppUtils.getStringByName(cardHelper.gameActivity, "champion_caitlyn_name"));
 		
-		this.abilityName1.a(AppUtils.getStringByName(cardHelper.activity, "champion_caitlyn_a1_name"));
-		this.abilityName2.a(AppUtils.getStringByName(cardHelper.activity, "champion_caitlyn_a2_name"));
-		this.abilityName3.a(AppUtils.getStringByName(cardHelper.activity, "champion_caitlyn_a3_name"));
-		this.abilityName4.a(AppUtils.getStringByName(cardHelper.activity, "champion_caitlyn_a4_name"));
+		this.abilityName1.a(AppUtils.getStringByName(cardHelper.gameActivity, "champion_caitlyn_a1_name"));
+		this.abilityName2.a(AppUtils.getStringByName(cardHelper.gameActivity, "champion_caitlyn_a2_name"));
+		this.abilityName3.a(AppUtils.getStringByName(cardHelper.gameActivity, "champion_caitlyn_a3_name"));
+		this.abilityName4.a(AppUtils.getStringByName(cardHelper.gameActivity, "champion_caitlyn_a4_name"));
 		
-		this.abilityDescription1.a(AppUtils.getStringByName(cardHelper.activity, "champion_caitlyn_a1_desc"));
-		this.abilityDescription2.a(AppUtils.getStringByName(cardHelper.activity, "champion_caitlyn_a2_desc"));
-		this.abilityDescription3.a(AppUtils.getStringByName(cardHelper.activity, "champion_caitlyn_a3_desc"));
-		this.abilityDescription4.a(AppUtils.getStringByName(cardHelper.activity, "champion_caitlyn_a4_desc"));
+		this.abilityDescription1.a(AppUtils.getStringByName(cardHelper.gameActivity, "champion_caitlyn_a1_desc"));
+		this.abilityDescription2.a(AppUtils.getStringByName(cardHelper.gameActivity, "champion_caitlyn_a2_desc"));
+		this.abilityDescription3.a(AppUtils.getStringByName(cardHelper.gameActivity, "champion_caitlyn_a3_desc"));
+		this.abilityDescription4.a(AppUtils.getStringByName(cardHelper.gameActivity, "champion_caitlyn_a4_desc"));
 		
 		// With maxDamage 3, Peace Maker deals 6 per target and Ace in the Hole 9.
 		this.maxHealth = 20;
 		this.maxDamage = 3;
 		
-		if (cardHelper.gameScene != null) {
+		if (cardHelper.gameActivity != null) {
 			// Basic Attack
-			this.basicAttack = new d(0, 0, 66, 73, cardHelper.resources.getTextureRegion("champion_caitlyn_particles_basic_attack"), cardHelper.gameScene.vertexBufferObjectManager);
+			this.basicAttack = new d(0, 0, 66, 73, cardHelper.textureRegistry.getTextureRegion("champion_caitlyn_particles_basic_attack"), cardHelper.gameActivity.vertexBufferObjectManager);
 			// The 0.3 s duration and zero endpoints are placeholders; onBasicAttack resets the
 			// modifier with real coordinates and a 0.35 s duration before each use.
 			this.basicAttackModifier = new i(0.3f, 0, 0, 0, 0, new h.a_2() {
@@ -157,7 +157,7 @@ public class ChampionCaitlyn extends ChampionCard {
 			});
 			
 			// Peace Maker
-			this.ability1particle = new d(0, 0, 194, 289, cardHelper.resources.getTextureRegion("champion_caitlyn_particles_ability_1"), cardHelper.vertexBufferObjectManager);
+			this.ability1particle = new d(0, 0, 194, 289, cardHelper.textureRegistry.getTextureRegion("champion_caitlyn_particles_ability_1"), cardHelper.engine);
 			this.ability1particleMoveModifier = new i(0.6f, 0, 0, 0, 0, new h.a_2() {
 				@Override
 				public void onModifierFinished(e<b_2> arg0,
@@ -170,7 +170,7 @@ public class ChampionCaitlyn extends ChampionCard {
 			});
 			
 			// Yordle Snap Trap
-			this.ability2particle = new d(0, 0, 159, 136, cardHelper.resources.getTextureRegion("champion_caitlyn_particles_ability_2"), cardHelper.vertexBufferObjectManager);
+			this.ability2particle = new d(0, 0, 159, 136, cardHelper.textureRegistry.getTextureRegion("champion_caitlyn_particles_ability_2"), cardHelper.engine);
 			// Two-second modifier with no movement; it keeps the trap sprite on screen before
 			// addEntity is called on it.
 			this.ability2particleModifier = new g(2, new h.a_2() {
@@ -185,7 +185,7 @@ public class ChampionCaitlyn extends ChampionCard {
 			});
 			
 			// Net
-			this.ability3particles = new d(0, 0, 259, 253, cardHelper.resources.getTextureRegion("champion_caitlyn_particles_ability_3"), cardHelper.vertexBufferObjectManager);
+			this.ability3particles = new d(0, 0, 259, 253, cardHelper.textureRegistry.getTextureRegion("champion_caitlyn_particles_ability_3"), cardHelper.engine);
 			this.ability3particles.setScale(0.7f);
 			// Move and rotation run together inside l; both last 0.6 s so the net spins a full 360
 			// degrees exactly over its flight.
@@ -203,7 +203,7 @@ public class ChampionCaitlyn extends ChampionCard {
 			}, this.ability3particleMoveModifier, this.ability3particleRotationModifier);
 			
 			// Ace in the Hole
-			this.ability4target = new d(0, 0, 118, 117, cardHelper.resources.getTextureRegion("champion_caitlyn_particles_ability_4"), cardHelper.vertexBufferObjectManager);
+			this.ability4target = new d(0, 0, 118, 117, cardHelper.textureRegistry.getTextureRegion("champion_caitlyn_particles_ability_4"), cardHelper.engine);
 			this.ability4targetModifier = new m(1.5f, 0, 360, new h.a_2() {
 				@Override
 				public void onModifierFinished(e<b_2> arg0,
@@ -216,7 +216,7 @@ public class ChampionCaitlyn extends ChampionCard {
 			});
 			// The beam is anchored and rotated about its left edge so setting width to the
 			// distance and rotation to the angle stretches it from the caster to the target.
-			this.ability4beam = new org.andengine.c.f.a_2(0, 0, 100, 3, cardHelper.resources.getTiledTextureRegion("champion_caitlyn_particles_ability_4_beam"), cardHelper.vertexBufferObjectManager);
+			this.ability4beam = new org.andengine.c.f.a_2(0, 0, 100, 3, cardHelper.textureRegistry.getTiledTextureRegion("champion_caitlyn_particles_ability_4_beam"), cardHelper.engine);
 			this.ability4beam.setAnchorCenter(0, 0.5f);
 			this.ability4beam.setRotationCenter(0, 0.5f);
 			this.ability4beamAnimationListener = new org.andengine.c.f.a_2.a_3() {
@@ -243,7 +243,7 @@ public class ChampionCaitlyn extends ChampionCard {
 			};
 			// Ace in the Hole reuses the basic attack texture at full 132x146 size, unlike the
 			// 66x73 basic attack sprite.
-			this.ability4projectile = new d(0, 0, 132, 146, cardHelper.resources.getTextureRegion("champion_caitlyn_particles_basic_attack"), cardHelper.gameScene.vertexBufferObjectManager);
+			this.ability4projectile = new d(0, 0, 132, 146, cardHelper.textureRegistry.getTextureRegion("champion_caitlyn_particles_basic_attack"), cardHelper.gameActivity.vertexBufferObjectManager);
 			this.ability4projectileMoveModifier = new i(0.6f, 0, 0, 0, 0, new h.a_2() {
 				@Override
 				public void onModifierFinished(e<b_2> arg0,
@@ -269,7 +269,7 @@ public class ChampionCaitlyn extends ChampionCard {
 				ability1particle.setRotation((float)AppUtils.angleDegrees(getSmallCardX(), getY(), 480, up ? 1800 : -200));
 				ability1particleMoveModifier.a(0.6f, getSmallCardX(), 480, getY(), (!up ? -200 : 1800));
 				
-				if (!ability1particle.hasParent()) cardHelper.gameScene.effectsLayer.attachChild(ability1particle);
+				if (!ability1particle.hasParent()) cardHelper.gameActivity.effectsLayer.attachChild(ability1particle);
 				ability1particle.registerEntityModifier(ability1particleMoveModifier);
 			}
 		}, 700);
@@ -281,13 +281,13 @@ public class ChampionCaitlyn extends ChampionCard {
 		// The projectile flies up (to y 1800) when this side picks targets and down (to y -200)
 		// when replaying received ones, so the shot points toward the opponent's row on each
 		// screen.
-		createPeaceMaker((cardHelper.receivedTargetNames == null));
+		createPeaceMaker((cardHelper.eventNames == null));
 		
-		// A null receivedTargetNames means this side picks the targets and publishes them in
-		// sentTargetNames; otherwise the names chosen by the other side are replayed so both sides
+		// A null eventNames means this side picks the targets and publishes them in
+		// championNames; otherwise the names chosen by the other side are replayed so both sides
 		// hit the same champions.
-		if (cardHelper.receivedTargetNames == null) {
-			final ArrayList<ChampionCard> pickedChampions = new ArrayList<ChampionCard>(cardHelper.gameScene.opponentChampions);
+		if (cardHelper.eventNames == null) {
+			final ArrayList<ChampionCard> pickedChampions = new ArrayList<ChampionCard>(cardHelper.gameActivity.enemyChampions);
 			cardHelper.removeUntargetable(pickedChampions);
 			
 			// Randomize the list
@@ -306,7 +306,7 @@ public class ChampionCaitlyn extends ChampionCard {
 				list.add(championCard.getClass().getSimpleName());
 			}
 			
-			cardHelper.sentTargetNames = list.toArray(new String[list.size()]);
+			cardHelper.championNames = list.toArray(new String[list.size()]);
 			
 			// Damage lands 1700 ms after the cast, which is 1000 ms after the projectile starts
 			// (700 ms delay) and 400 ms after its 0.6 s flight ends.
@@ -327,19 +327,19 @@ public class ChampionCaitlyn extends ChampionCard {
 		}
 		else {
 			// The received names are copied before the deferred task runs because
-			// receivedTargetNames is cleared just below; the task reads the copy 1700 ms later,
+			// eventNames is cleared just below; the task reads the copy 1700 ms later,
 			// after the field is already null.
-			final String[] championNames = Arrays.copyOf(cardHelper.receivedTargetNames, cardHelper.receivedTargetNames.length);
+			final String[] championNames = Arrays.copyOf(cardHelper.eventNames, cardHelper.eventNames.length);
 			delayHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					if (championNames.length >= 1) {
-						ChampionCard target = cardHelper.gameScene.findChampion(championNames[0], false);
+						ChampionCard target = cardHelper.gameActivity.findChampion(championNames[0], false);
 						target.onAttackedByAbility(onAbilityAttack(maxDamage * 2, target), ChampionCaitlyn.this, 1);
 					}
 					
 					if (championNames.length >= 2) {
-						ChampionCard target = cardHelper.gameScene.findChampion(championNames[1], false);
+						ChampionCard target = cardHelper.gameActivity.findChampion(championNames[1], false);
 						target.onAttackedByAbility(onAbilityAttack(maxDamage * 2, target), ChampionCaitlyn.this, 1);
 					}
 				}
@@ -347,7 +347,7 @@ public class ChampionCaitlyn extends ChampionCard {
 			
 			// Clearing the received names makes the next cast pick its own targets unless new
 			// names arrive first.
-			cardHelper.receivedTargetNames = null;
+			cardHelper.eventNames = null;
 		}
 	}
 
@@ -358,7 +358,7 @@ public class ChampionCaitlyn extends ChampionCard {
 		// A random tilt of 0 to -39 degrees varies each trap placement.
 		ability2particle.setRotation(-AppUtils.random.nextInt(40));
 		ability2particleModifier.reset();
-		if (!ability2particle.hasParent()) cardHelper.gameScene.effectsLayer.attachChild(ability2particle);
+		if (!ability2particle.hasParent()) cardHelper.gameActivity.effectsLayer.attachChild(ability2particle);
 		ability2particle.registerEntityModifier(ability2particleModifier);
 
 		delayHandler.postDelayed(new Runnable() {
@@ -382,7 +382,7 @@ public class ChampionCaitlyn extends ChampionCard {
 				defender.getSmallCardX(), defender.getY()
 		));
 		
-		if (!ability3particles.hasParent()) cardHelper.gameScene.effectsLayer.attachChild(ability3particles);
+		if (!ability3particles.hasParent()) cardHelper.gameActivity.effectsLayer.attachChild(ability3particles);
 		// The parallel modifier and its rotation child are reset before reuse; the move child is
 		// re-armed by a(...) with new endpoints instead.
 		ability3particleModifier.reset();
@@ -410,7 +410,7 @@ public class ChampionCaitlyn extends ChampionCard {
 		this.ability4targetModifier.reset();
 		this.ability4target.registerEntityModifier(ability4targetModifier);
 		
-		if (!this.ability4target.hasParent()) this.cardHelper.gameScene.effectsLayer.attachChild(this.ability4target);
+		if (!this.ability4target.hasParent()) this.cardHelper.gameActivity.effectsLayer.attachChild(this.ability4target);
 		
 		// The beam starts 20 above originY and the projectile 20 below it.
 		this.ability4beam.setPosition(getSmallCardX(), this.originY + 20);
@@ -420,7 +420,7 @@ public class ChampionCaitlyn extends ChampionCard {
 		// the listener calls addEntity.
 		this.ability4beam.a(130, false, this.ability4beamAnimationListener);
 		
-		if (!this.ability4beam.hasParent()) this.cardHelper.gameScene.effectsLayer.attachChild(this.ability4beam);
+		if (!this.ability4beam.hasParent()) this.cardHelper.gameActivity.effectsLayer.attachChild(this.ability4beam);
 		
 		delayHandler.postDelayed(new Runnable() {
 			@Override
@@ -429,7 +429,7 @@ public class ChampionCaitlyn extends ChampionCard {
 				ability4projectileMoveModifier.a(0.55f, ability4projectile.getX(), defender.getSmallCardX(), ability4projectile.getY(), defender.getY());
 				ability4projectile.registerEntityModifier(ability4projectileMoveModifier);
 				
-				if (!ability4projectile.hasParent()) cardHelper.gameScene.effectsLayer.attachChild(ability4projectile);
+				if (!ability4projectile.hasParent()) cardHelper.gameActivity.effectsLayer.attachChild(ability4projectile);
 			}
 		}, 1400);
 		
@@ -456,7 +456,7 @@ public class ChampionCaitlyn extends ChampionCard {
 			this.basicAttackModifier.a(0.35f, this.basicAttack.getX(), defender.getSmallCardX(), this.basicAttack.getY(), defender.getY());
 			this.basicAttack.registerEntityModifier(this.basicAttackModifier);
 			
-			if (!this.basicAttack.hasParent()) this.cardHelper.gameScene.effectsLayer.attachChild(this.basicAttack);
+			if (!this.basicAttack.hasParent()) this.cardHelper.gameActivity.effectsLayer.attachChild(this.basicAttack);
 			returnValue = super.onBasicAttack(defender);
 		}
 		

@@ -41,24 +41,24 @@ public class ChampionEvelynn extends ChampionCard {
 		// load assets!
 		if (!game.textureRegistry.hasTexture("champion_evelynn")) {
 			game.textureRegistry.loadTexture("champion_evelynn", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
-			game.textureRegistry.loadSizedTexture("champion_evelynn_a1", "gfx/abilities/Evelynn_OnlyHellToPay.png", 64, 64);
-			game.textureRegistry.loadSizedTexture("champion_evelynn_a2", "gfx/abilities/Evelynn_ReadyToBetray.png", 64, 64);
-			game.textureRegistry.loadSizedTexture("champion_evelynn_a3", "gfx/abilities/Evelynn_Ravage.png", 64, 64);
-			game.textureRegistry.loadSizedTexture("champion_evelynn_a4", "gfx/abilities/Evelynn_AgonysEmbrace.png", 64, 64);
+			game.textureRegistry.loadTextureRegion("champion_evelynn_a1", "gfx/abilities/Evelynn_OnlyHellToPay.png", 64, 64);
+			game.textureRegistry.loadTextureRegion("champion_evelynn_a2", "gfx/abilities/Evelynn_ReadyToBetray.png", 64, 64);
+			game.textureRegistry.loadTextureRegion("champion_evelynn_a3", "gfx/abilities/Evelynn_Ravage.png", 64, 64);
+			game.textureRegistry.loadTextureRegion("champion_evelynn_a4", "gfx/abilities/Evelynn_AgonysEmbrace.png", 64, 64);
 			
 			// but also load our particle textures (ONLY if we have an activity!)
 			if (game.gameActivity != null) {
-				game.textureRegistry.loadSizedTexture("champion_evelynn_particle_ability_1_spike", "gfx/particles/champion/evelynn/ability_1.png", 134, 261);
-				game.textureRegistry.loadSizedTexture("champion_evelynn_particle_ability_1_blood", "gfx/particles/champion/evelynn/ability_1_blood_splat.png", 17, 64);
+				game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_1_spike", "gfx/particles/champion/evelynn/ability_1.png", 134, 261);
+				game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_1_blood", "gfx/particles/champion/evelynn/ability_1_blood_splat.png", 17, 64);
 				
-				game.textureRegistry.loadSizedTexture("champion_evelynn_particle_ability_2", "gfx/particles/champion/evelynn/ability_2.png", 256, 241);
+				game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_2", "gfx/particles/champion/evelynn/ability_2.png", 256, 241);
 				
-				game.textureRegistry.loadSizedTexture("champion_evelynn_particle_ability_3_blood", "gfx/particles/champion/evelynn/ability_3_blood.png", 170, 157);
-				game.textureRegistry.loadSizedTexture("champion_evelynn_particle_ability_3_blood_splat", "gfx/particles/champion/evelynn/ability_3_blood_splat.png", 16, 16);
-				game.textureRegistry.loadSizedTexture("champion_evelynn_particle_ability_3_particle", "gfx/particles/champion/evelynn/ability_3_particle.png", 228, 178);
+				game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_3_blood", "gfx/particles/champion/evelynn/ability_3_blood.png", 170, 157);
+				game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_3_blood_splat", "gfx/particles/champion/evelynn/ability_3_blood_splat.png", 16, 16);
+				game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_3_particle", "gfx/particles/champion/evelynn/ability_3_particle.png", 228, 178);
 				
-				game.textureRegistry.loadSizedTexture("champion_evelynn_particle_ability_4", "gfx/particles/champion/evelynn/ability_4.png", 256, 222);
-				game.textureRegistry.loadSizedTexture("champion_evelynn_particle_ability_4_spikes", "gfx/particles/champion/evelynn/ability_4_spikes.png", 256, 195);
+				game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_4", "gfx/particles/champion/evelynn/ability_4.png", 256, 222);
+				game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_4_spikes", "gfx/particles/champion/evelynn/ability_4_spikes.png", 256, 195);
 			}
 		}
 		
@@ -86,11 +86,11 @@ public class ChampionEvelynn extends ChampionCard {
 		}
 		
 		// setup images and names
-		championImage = new TextureSprite(-173f, 0f, 201f, 366f, game.textureRegistry.getTexture("champion_evelynn"), game.engine);
-		abilityIcon1 = new d(-62f, -103f, 64f, 64f, game.textureRegistry.getTexture("champion_evelynn_a1"), game.engine);
-		abilityIcon2 = new d(-62f, -29f, 64f, 64f, game.textureRegistry.getTexture("champion_evelynn_a2"), game.engine);
-		abilityIcon3 = new d(-62f, 46f, 64f, 64f, game.textureRegistry.getTexture("champion_evelynn_a3"), game.engine);
-		abilityIcon4 = new d(-62f, 120f, 64f, 64f, game.textureRegistry.getTexture("champion_evelynn_a4"), game.engine);
+		championImage = new TextureSprite(-173f, 0f, 201f, 366f, game.textureRegistry.getTextureRegion("champion_evelynn"), game.engine);
+		abilityIcon1 = new d(-62f, -103f, 64f, 64f, game.textureRegistry.getTextureRegion("champion_evelynn_a1"), game.engine);
+		abilityIcon2 = new d(-62f, -29f, 64f, 64f, game.textureRegistry.getTextureRegion("champion_evelynn_a2"), game.engine);
+		abilityIcon3 = new d(-62f, 46f, 64f, 64f, game.textureRegistry.getTextureRegion("champion_evelynn_a3"), game.engine);
+		abilityIcon4 = new d(-62f, 120f, 64f, 64f, game.textureRegistry.getTextureRegion("champion_evelynn_a4"), game.engine);
 		
 		// text labels
 		championName.a(AppUtils.getStringByName(game.context, "champion_evelynn_name"));
@@ -110,7 +110,7 @@ public class ChampionEvelynn extends ChampionCard {
 		
 		// particles
 		if (game.gameActivity != null) {
-			ability1spikes = new SpawnerParticleSprite(game.textureRegistry.getTexture("generic_particles_little_light"), "champion_evelynn_particle_ability_1_spike", 50f, 50f, false, null, 25, game);
+			ability1spikes = new SpawnerParticleSprite(game.textureRegistry.getTextureRegion("generic_particles_little_light"), "champion_evelynn_particle_ability_1_spike", 50f, 50f, false, null, 25, game);
 			ability1spikes.setVisible(false);
 			ability1spikes.spawner.setupInitializers(false, 0, 0, 0, 0, 0, 0, 0, 0, 1f, 1f, 0, 0, 1f, 1f, 1f, 1f);
 			ability1spikes.spawner.addAlphaModifier(0f, 0.1f, 0f, 1f).addAlphaModifier(0.4f, 1f, 1f, 0);
@@ -166,7 +166,7 @@ public class ChampionEvelynn extends ChampionCard {
 		// The spike effect is attached only if it has no parent yet, so repeated casts reuse the
 		// same node.
 		if (!ability1spikes.hasParent())
-			cardHelper.scene.layer.attachChild(ability1spikes);
+			cardHelper.gameActivity.effectsLayer.attachChild(ability1spikes);
 		
 		// Each ability has a single runnable instance, so defender always holds the most recent
 		// target. The target must be stored before the delayed post runs.
@@ -184,7 +184,7 @@ public class ChampionEvelynn extends ChampionCard {
 		queueModifier("ModifierAnotherBasicAttackNextTurn", 2);
 		
 		ability2particle.setPosition(this.getSmallCardX(), this.getY());
-		cardHelper.scene.layer.attachChild(ability2particle);
+		cardHelper.gameActivity.effectsLayer.attachChild(ability2particle);
 		ability2particle.setParticlesSpawnEnabled(true, true);
 	}
 	
@@ -202,7 +202,7 @@ public class ChampionEvelynn extends ChampionCard {
 		championSounds.get("ability_4").f();
 		
 		ability4particle.setPosition(target.getSmallCardX(), target.getY());
-		cardHelper.scene.layer.attachChild(ability4particle);
+		cardHelper.gameActivity.effectsLayer.attachChild(ability4particle);
 		ability4particle.setParticlesSpawnEnabled(true, true);
 		
 		ability4Runnable.defender = target;
@@ -243,15 +243,15 @@ public class ChampionEvelynn extends ChampionCard {
 			defender.onAttackedByAbility(ChampionEvelynn.this.onAbilityAttack(maxDamage, defender), ChampionEvelynn.this, 3);
 			
 			ability3blood.setPosition(defender.getSmallCardX(), defender.getY());
-			cardHelper.scene.layer.attachChild(ability3blood);
+			cardHelper.gameActivity.effectsLayer.attachChild(ability3blood);
 			ability3blood.setParticlesSpawnEnabled(true, true);
 			
 			ability3bloodSplat.setPosition(defender.getSmallCardX(), defender.getY());
-			cardHelper.scene.layer.attachChild(ability3bloodSplat);
+			cardHelper.gameActivity.effectsLayer.attachChild(ability3bloodSplat);
 			ability3bloodSplat.setParticlesSpawnEnabled(true, true);
 			
 			ability3hit.setPosition(defender.getSmallCardX(), defender.getY());
-			cardHelper.scene.layer.attachChild(ability3hit);
+			cardHelper.gameActivity.effectsLayer.attachChild(ability3hit);
 			ability3hit.setParticlesSpawnEnabled(true, true);
 			
 			// The defender must be set before posting, because the second runnable reads its own
@@ -273,7 +273,7 @@ public class ChampionEvelynn extends ChampionCard {
 		public void run() {
 			defender.onAttackedByAbility(ChampionEvelynn.this.onAbilityAttack(maxDamage, defender), ChampionEvelynn.this, 3);
 			ability3hit.setPosition(defender.getSmallCardX(), defender.getY());
-			cardHelper.scene.layer.attachChild(ability3hit);
+			cardHelper.gameActivity.effectsLayer.attachChild(ability3hit);
 			ability3hit.setParticlesSpawnEnabled(true, true);
 		}
 	}
@@ -291,7 +291,7 @@ public class ChampionEvelynn extends ChampionCard {
 			defender.onAttackedByAbility(ChampionEvelynn.this.onAbilityAttack(maxDamage * 2, defender), ChampionEvelynn.this, 1);
 			
 			ability1blood.setPosition(defender.getSmallCardX(), defender.getY());
-			cardHelper.scene.layer.attachChild(ability1blood);
+			cardHelper.gameActivity.effectsLayer.attachChild(ability1blood);
 			ability1blood.setParticlesSpawnEnabled(true, true);
 		}
 	}
@@ -308,30 +308,30 @@ public class ChampionEvelynn extends ChampionCard {
 		public void run() {
 			
 			// check the positions!
-			if (cardHelper.scene.playerCards.contains(defender)) {
+			if (cardHelper.gameActivity.playerChampions.contains(defender)) {
 				
-				int position = cardHelper.scene.playerCards.indexOf(defender);
+				int position = cardHelper.gameActivity.playerChampions.indexOf(defender);
 				
 				// position < 4 keeps position + 1 at index 4 or below. Null slots and cards whose
 				// isDeadFor is non-zero are skipped. A neighbour is only looked up after the
 				// earlier checks in the condition pass.
-				if (position < 4 && cardHelper.scene.playerCards.get(position + 1) != null && cardHelper.scene.playerCards.get(position + 1).isDeadFor == 0) {
-					cardHelper.scene.playerCards.get(position + 1).onAttackedByAbility(maxDamage, ChampionEvelynn.this, 4);
+				if (position < 4 && cardHelper.gameActivity.playerChampions.get(position + 1) != null && cardHelper.gameActivity.playerChampions.get(position + 1).isDeadFor == 0) {
+					cardHelper.gameActivity.playerChampions.get(position + 1).onAttackedByAbility(maxDamage, ChampionEvelynn.this, 4);
 				}
 				// position > 0 keeps position - 1 from going negative.
-				if (position > 0 && cardHelper.scene.playerCards.get(position - 1) != null && cardHelper.scene.playerCards.get(position - 1).isDeadFor == 0) {
-					cardHelper.scene.playerCards.get(position - 1).onAttackedByAbility(maxDamage, ChampionEvelynn.this, 4);
+				if (position > 0 && cardHelper.gameActivity.playerChampions.get(position - 1) != null && cardHelper.gameActivity.playerChampions.get(position - 1).isDeadFor == 0) {
+					cardHelper.gameActivity.playerChampions.get(position - 1).onAttackedByAbility(maxDamage, ChampionEvelynn.this, 4);
 				}
 				
-			} else if (cardHelper.scene.enemyCards.contains(defender)) {
+			} else if (cardHelper.gameActivity.enemyChampions.contains(defender)) {
 				
-				int position = cardHelper.scene.enemyCards.indexOf(defender);
+				int position = cardHelper.gameActivity.enemyChampions.indexOf(defender);
 				
-				if (position < 4 && cardHelper.scene.enemyCards.get(position + 1) != null && cardHelper.scene.enemyCards.get(position + 1).isDeadFor == 0) {
-					cardHelper.scene.enemyCards.get(position + 1).onAttackedByAbility(maxDamage, ChampionEvelynn.this, 4);
+				if (position < 4 && cardHelper.gameActivity.enemyChampions.get(position + 1) != null && cardHelper.gameActivity.enemyChampions.get(position + 1).isDeadFor == 0) {
+					cardHelper.gameActivity.enemyChampions.get(position + 1).onAttackedByAbility(maxDamage, ChampionEvelynn.this, 4);
 				}
-				if (position > 0 && cardHelper.scene.enemyCards.get(position - 1) != null && cardHelper.scene.enemyCards.get(position - 1).isDeadFor == 0) {
-					cardHelper.scene.enemyCards.get(position - 1).onAttackedByAbility(maxDamage, ChampionEvelynn.this, 4);
+				if (position > 0 && cardHelper.gameActivity.enemyChampions.get(position - 1) != null && cardHelper.gameActivity.enemyChampions.get(position - 1).isDeadFor == 0) {
+					cardHelper.gameActivity.enemyChampions.get(position - 1).onAttackedByAbility(maxDamage, ChampionEvelynn.this, 4);
 				}
 			}
 			
@@ -340,7 +340,7 @@ public class ChampionEvelynn extends ChampionCard {
 			defender.onAttackedByAbility(ChampionEvelynn.this.maxDamage, ChampionEvelynn.this, 4);
 			
 			ability4spikes.setPosition(defender.getSmallCardX(), defender.getY());
-			cardHelper.scene.layer.attachChild(ability4spikes);
+			cardHelper.gameActivity.effectsLayer.attachChild(ability4spikes);
 			ability4spikes.setParticlesSpawnEnabled(true, true);
 		}
 	}

@@ -165,9 +165,9 @@ public class ChampionEzreal extends ChampionCard
 		{
 			basicAttack = new d(0, 0, 250, 30,
 					cardHelper.textureRegistry.getTextureRegion("champion_ezreal_particles_basic_attack"),
-					cardHelper.gameActivity.layer);
-			// Basic attack finishing detaches the shot through detachEntity, unlike the abilities,
-			// which use removeEntity.
+					cardHelper.engine);
+			// Basic attack finishing detaches the shot through addEntity(gameActivity, ..), unlike the abilities,
+			// which use addEntity(..).
 			basicAttackModifier = new i(1f, 0, 0, 0, 0, new h.a_2()
 			{
 				
@@ -182,7 +182,7 @@ public class ChampionEzreal extends ChampionCard
 				public void onModifierFinished(e<b_2> pModifier,
 						b_2 pItem)
 				{
-					cardHelper.detachEntity(cardHelper.gameActivity, pItem);
+					cardHelper.addEntity(cardHelper.gameActivity, pItem);
 				}
 			});
 			
@@ -212,7 +212,7 @@ public class ChampionEzreal extends ChampionCard
 				public void onModifierFinished(e<b_2> pModifier,
 						b_2 pItem)
 				{
-					cardHelper.removeEntity(pItem);
+					cardHelper.addEntity(pItem);
 				}
 			});
 			
@@ -241,7 +241,7 @@ public class ChampionEzreal extends ChampionCard
 				public void onModifierFinished(e<b_2> pModifier,
 						b_2 pItem)
 				{
-					cardHelper.removeEntity(pItem);
+					cardHelper.addEntity(pItem);
 				}
 			});
 			
@@ -276,7 +276,7 @@ public class ChampionEzreal extends ChampionCard
 				public void onModifierFinished(e<b_2> pModifier,
 						b_2 pItem)
 				{
-					cardHelper.removeEntity(pItem);
+					cardHelper.addEntity(pItem);
 				}
 			});
 			
@@ -301,7 +301,7 @@ public class ChampionEzreal extends ChampionCard
 				public void onModifierFinished(e<b_2> pModifier,
 						b_2 pItem)
 				{
-					cardHelper.removeEntity(pItem);
+					cardHelper.addEntity(pItem);
 				}
 			}, ability4bowFadeInModifier, ability4bowFadeOutModifier);
 		}
@@ -325,7 +325,7 @@ public class ChampionEzreal extends ChampionCard
 		// listener removes it again after each flight.
 		if (!ability1particle.hasParent())
 		{
-			cardHelper.gameActivity.rootLayer.attachChild(ability1particle);
+			cardHelper.gameActivity.effectsLayer.attachChild(ability1particle);
 		}
 		ability1particle.registerEntityModifier(ability1particleMoveModifier);
 
@@ -357,7 +357,7 @@ public class ChampionEzreal extends ChampionCard
 				defender.getY());
 		if (!ability2particle.hasParent())
 		{
-			cardHelper.gameActivity.rootLayer.attachChild(ability2particle);
+			cardHelper.gameActivity.effectsLayer.attachChild(ability2particle);
 		}
 		ability2particle.registerEntityModifier(ability2particleMoveModifier);
 
@@ -381,9 +381,9 @@ public class ChampionEzreal extends ChampionCard
 		championSounds.get("ability_3").f();
 
 		ability3particles.setPosition(getSmallCardX(), getY());
-		// ability3particles is attached without a parent check, relying on the removeEntity call
+		// ability3particles is attached without a parent check, relying on the addEntity call
 		// in the 1500 ms runnable to detach it between casts.
-		cardHelper.gameActivity.rootLayer.attachChild(ability3particles);
+		cardHelper.gameActivity.effectsLayer.attachChild(ability3particles);
 		ability3particles.setParticlesSpawnEnabled(true);
 		
 		// At 500 ms the blink particles stop and a basic-attack shot is fired from the new
@@ -404,7 +404,7 @@ public class ChampionEzreal extends ChampionCard
 				
 				if (!basicAttack.hasParent())
 				{
-					cardHelper.gameActivity.rootLayer.attachChild(basicAttack);
+					cardHelper.gameActivity.effectsLayer.attachChild(basicAttack);
 				}
 				
 				basicAttack.registerEntityModifier(basicAttackModifier);
@@ -422,7 +422,7 @@ public class ChampionEzreal extends ChampionCard
 						onAbilityAttack(maxDamage, defender),
 						ChampionEzreal.this, 3);
 				addModifier("ModifierCannotBeTargeted");
-				cardHelper.removeEntity(ability3particles);
+				cardHelper.addEntity(ability3particles);
 			}
 		}, 1500);
 	}
@@ -439,9 +439,9 @@ public class ChampionEzreal extends ChampionCard
 		if (cardHelper.eventNames == null)
 		{
 			// Copy first so removing untargetable cards and shuffling never alters the shared
-			// championList.
+			// enemyChampions.
 			final ArrayList<ChampionCard> pickedChampions = 
-					new ArrayList<ChampionCard>(cardHelper.gameActivity.championList);
+					new ArrayList<ChampionCard>(cardHelper.gameActivity.enemyChampions);
 			cardHelper.removeUntargetable(pickedChampions);
 			Collections.shuffle(pickedChampions);
 			// Dropping from the front after a shuffle keeps at most three random targets; with
@@ -519,7 +519,7 @@ public class ChampionEzreal extends ChampionCard
 			if (names.length >= 1)
 			{
 				final ChampionCard c1 =
-						cardHelper.gameActivity.getChampionByName(names[0], false);
+						cardHelper.gameActivity.findChampion(names[0], false);
 				delayHandler.postDelayed(new Runnable()
 				{
 					
@@ -535,7 +535,7 @@ public class ChampionEzreal extends ChampionCard
 			if (names.length >= 2)
 			{
 				final ChampionCard c2 =
-						cardHelper.gameActivity.getChampionByName(names[1], false);
+						cardHelper.gameActivity.findChampion(names[1], false);
 				delayHandler.postDelayed(new Runnable()
 				{
 					
@@ -551,7 +551,7 @@ public class ChampionEzreal extends ChampionCard
 			if (names.length >= 3)
 			{
 				final ChampionCard c3 =
-						cardHelper.gameActivity.getChampionByName(names[2], false);
+						cardHelper.gameActivity.findChampion(names[2], false);
 				delayHandler.postDelayed(new Runnable()
 				{
 					
@@ -584,7 +584,7 @@ public class ChampionEzreal extends ChampionCard
 				ability4bow.getX(), ability4bow.getY(), 480d, (up) ? 1900 : -300));
 		// The bow is attached without a parent check; its finish listener removes it once the
 		// fade-out ends.
-		cardHelper.gameActivity.rootLayer.attachChild(ability4bow);
+		cardHelper.gameActivity.effectsLayer.attachChild(ability4bow);
 		ability4bow.registerEntityModifier(ability4bowModifier);
 		
 		// The barrage starts 1250 ms in, just after the 1.2 s bow fade-in completes.
@@ -599,7 +599,7 @@ public class ChampionEzreal extends ChampionCard
 						getSmallCardX(), getY(), 480d, (up) ? 1900 : -300));
 				if (!ability4particle.hasParent())
 				{
-					cardHelper.gameActivity.rootLayer.attachChild(ability4particle);
+					cardHelper.gameActivity.effectsLayer.attachChild(ability4particle);
 				}
 				
 				// The 1.3 s move is longer than the 1.1 s the modifier was built with; the
@@ -632,7 +632,7 @@ public class ChampionEzreal extends ChampionCard
 			
 			if (!basicAttack.hasParent())
 			{
-				cardHelper.gameActivity.rootLayer.attachChild(basicAttack);
+				cardHelper.gameActivity.effectsLayer.attachChild(basicAttack);
 			}
 			
 			return super.onBasicAttack(target);

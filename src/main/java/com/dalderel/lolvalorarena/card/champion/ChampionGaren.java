@@ -36,27 +36,27 @@ public class ChampionGaren extends ChampionCard {
 		// Textures are registered once per key, so later Garen instances reuse them. Particle
 		// textures are loaded only when a card field exists, because effects are only built in
 		// that case.
-		if(!controller.assets.isLoaded("champion_garen")) {
+		if(!controller.textureRegistry.hasTexture("champion_garen")) {
 			
 			//champion cover image
-			controller.assets.loadImage("champion_garen", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
+			controller.textureRegistry.loadTexture("champion_garen", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
 			
 			//champion ability icons
-			controller.assets.loadTexture("champion_garen_a1", "gfx/abilities/Garen_Q.png", 64, 64);
-			controller.assets.loadTexture("champion_garen_a2", "gfx/abilities/Garen_W.png", 64, 64);
-			controller.assets.loadTexture("champion_garen_a3", "gfx/abilities/Garen_E1.png", 64, 64);
-			controller.assets.loadTexture("champion_garen_a4", "gfx/abilities/Garen_R.png", 64, 64);
+			controller.textureRegistry.loadTextureRegion("champion_garen_a1", "gfx/abilities/Garen_Q.png", 64, 64);
+			controller.textureRegistry.loadTextureRegion("champion_garen_a2", "gfx/abilities/Garen_W.png", 64, 64);
+			controller.textureRegistry.loadTextureRegion("champion_garen_a3", "gfx/abilities/Garen_E1.png", 64, 64);
+			controller.textureRegistry.loadTextureRegion("champion_garen_a4", "gfx/abilities/Garen_R.png", 64, 64);
 			
-			if(controller.cardField!=null) {
+			if(controller.gameActivity!=null) {
 				
 				//particle asset images
-				controller.assets.loadTexture("champion_garen_particle_ability_1", "gfx/particles/champion/garen/ability_1.png", 128, 128);
-				controller.assets.loadTexture("champion_garen_particle_ability_1_star", "gfx/particles/champion/garen/ability_1_star.png", 128, 128);
-				controller.assets.loadTexture("champion_garen_particle_ability_2_shield", "gfx/particles/champion/garen/ability_2_shield.png", 64, 64);
-				controller.assets.loadTexture("champion_garen_particle_ability_1_hit", "gfx/particles/champion/garen/ability_1_hit.jpg", 256, 197);
-				controller.assets.loadTexture("champion_garen_particle_ability_3", "gfx/particles/champion/garen/ability_3.jpg", 256, 252);
-				controller.assets.loadTexture("champion_garen_particle_ability_4_particle", "gfx/particles/champion/garen/ability_4_particle.jpg", 101, 256);
-				controller.assets.loadTexture("champion_garen_particle_ability_4_sword", "gfx/particles/champion/garen/ability_4_sword.jpg", 39, 256);
+				controller.textureRegistry.loadTextureRegion("champion_garen_particle_ability_1", "gfx/particles/champion/garen/ability_1.png", 128, 128);
+				controller.textureRegistry.loadTextureRegion("champion_garen_particle_ability_1_star", "gfx/particles/champion/garen/ability_1_star.png", 128, 128);
+				controller.textureRegistry.loadTextureRegion("champion_garen_particle_ability_2_shield", "gfx/particles/champion/garen/ability_2_shield.png", 64, 64);
+				controller.textureRegistry.loadTextureRegion("champion_garen_particle_ability_1_hit", "gfx/particles/champion/garen/ability_1_hit.jpg", 256, 197);
+				controller.textureRegistry.loadTextureRegion("champion_garen_particle_ability_3", "gfx/particles/champion/garen/ability_3.jpg", 256, 252);
+				controller.textureRegistry.loadTextureRegion("champion_garen_particle_ability_4_particle", "gfx/particles/champion/garen/ability_4_particle.jpg", 101, 256);
+				controller.textureRegistry.loadTextureRegion("champion_garen_particle_ability_4_sword", "gfx/particles/champion/garen/ability_4_sword.jpg", 39, 256);
 				
 			}
 			
@@ -64,57 +64,57 @@ public class ChampionGaren extends ChampionCard {
 		
 		// Sounds are loaded only alongside a card field. Every ability and basic attack looks
 		// sounds up by these keys, so a renamed key must be renamed at its call site too.
-		if(controller.cardField!=null) {
+		if(controller.gameActivity!=null) {
 			try {
-				championSounds.put("pick_card_0", b.a(controller.activity.B()
+				championSounds.put("pick_card_0", b.a(controller.gameActivity.B()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "pick_card_0.ogg"));
-				championSounds.put("pick_card_1", b.a(controller.activity.B()
+				championSounds.put("pick_card_1", b.a(controller.gameActivity.B()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "pick_card_1.ogg"));
-				championSounds.put("die", b.a(controller.activity.B()
+				championSounds.put("die", b.a(controller.gameActivity.B()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "die.ogg"));
-				championSounds.put("ability_1", b.a(controller.activity.B()
+				championSounds.put("ability_1", b.a(controller.gameActivity.B()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "ability_1.ogg"));
-				championSounds.put("ability_2", b.a(controller.activity.B()
+				championSounds.put("ability_2", b.a(controller.gameActivity.B()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "ability_2.ogg"));
-				championSounds.put("ability_3", b.a(controller.activity.B()
+				championSounds.put("ability_3", b.a(controller.gameActivity.B()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "ability_3.ogg"));
-				championSounds.put("ability_4", b.a(controller.activity.B()
+				championSounds.put("ability_4", b.a(controller.gameActivity.B()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "ability_4.ogg"));
-				championSounds.put("attack_0", b.a(controller.activity.B()
+				championSounds.put("attack_0", b.a(controller.gameActivity.B()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "attack_0.ogg"));
-				championSounds.put("attack_1", b.a(controller.activity.B()
+				championSounds.put("attack_1", b.a(controller.gameActivity.B()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
@@ -125,23 +125,23 @@ public class ChampionGaren extends ChampionCard {
 		
 		//init sprites
 
-		championImage = new TextureSprite(-173, 0, 201, 366, controller.assets.getTextureRegion("champion_garen"), controller.vertexBufferObjectManager);
-		abilityIcon1 = new d(-62, -103, 64, 64, controller.assets.getTextureRegion("champion_garen_a1"), controller.vertexBufferObjectManager);
-		abilityIcon2 = new d(-62, -29, 64, 64, controller.assets.getTextureRegion("champion_garen_a2"), controller.vertexBufferObjectManager);
-		abilityIcon3 = new d(-62, 46, 64, 64, controller.assets.getTextureRegion("champion_garen_a3"), controller.vertexBufferObjectManager);
-		abilityIcon4 = new d(-62, 120, 64, 64, controller.assets.getTextureRegion("champion_garen_a4"), controller.vertexBufferObjectManager);
+		championImage = new TextureSprite(-173, 0, 201, 366, controller.textureRegistry.getTextureRegion("champion_garen"), controller.engine);
+		abilityIcon1 = new d(-62, -103, 64, 64, controller.textureRegistry.getTextureRegion("champion_garen_a1"), controller.engine);
+		abilityIcon2 = new d(-62, -29, 64, 64, controller.textureRegistry.getTextureRegion("champion_garen_a2"), controller.engine);
+		abilityIcon3 = new d(-62, 46, 64, 64, controller.textureRegistry.getTextureRegion("champion_garen_a3"), controller.engine);
+		abilityIcon4 = new d(-62, 120, 64, 64, controller.textureRegistry.getTextureRegion("champion_garen_a4"), controller.engine);
 
 		//init text
 
-		championName.a(AppUtils.getString(controller.activity, "champion_garen_name"));
-		abilityName1.a(AppUtils.getString(controller.activity, "champion_garen_a1_name"));
-		abilityName2.a(AppUtils.getString(controller.activity, "champion_garen_a2_name"));
-		abilityName3.a(AppUtils.getString(controller.activity, "champion_garen_a3_name"));
-		abilityName4.a(AppUtils.getString(controller.activity, "champion_garen_a4_name"));
-		abilityDescription1.a(AppUtils.getString(controller.activity, "champion_garen_a1_desc"));
-		abilityDescription2.a(AppUtils.getString(controller.activity, "champion_garen_a2_desc"));
-		abilityDescription3.a(AppUtils.getString(controller.activity, "champion_garen_a3_desc"));
-		abilityDescription4.a(AppUtils.getString(controller.activity, "champion_garen_a4_desc"));
+		championName.a(AppUtils.getStringByName(controller.gameActivity, "champion_garen_name"));
+		abilityName1.a(AppUtils.getStringByName(controller.gameActivity, "champion_garen_a1_name"));
+		abilityName2.a(AppUtils.getStringByName(controller.gameActivity, "champion_garen_a2_name"));
+		abilityName3.a(AppUtils.getStringByName(controller.gameActivity, "champion_garen_a3_name"));
+		abilityName4.a(AppUtils.getStringByName(controller.gameActivity, "champion_garen_a4_name"));
+		abilityDescription1.a(AppUtils.getStringByName(controller.gameActivity, "champion_garen_a1_desc"));
+		abilityDescription2.a(AppUtils.getStringByName(controller.gameActivity, "champion_garen_a2_desc"));
+		abilityDescription3.a(AppUtils.getStringByName(controller.gameActivity, "champion_garen_a3_desc"));
+		abilityDescription4.a(AppUtils.getStringByName(controller.gameActivity, "champion_garen_a4_desc"));
 
 		//init public stats
 		maxHealth = (30);
@@ -153,7 +153,7 @@ public class ChampionGaren extends ChampionCard {
 		
 		// Effect objects exist only when a card field is present. The onAbility methods use them
 		// without a null check, so abilities must only run with a field.
-		if(controller.cardField!=null) {
+		if(controller.gameActivity!=null) {
 			ability1particles1 = new ParticleEffect(1,
 					100, 200, false, "champion_garen_particle_ability_1", 20, 40, 50, controller);
 			ability1particles1.setupInitializers(true, 0, 0, 0, 0, -50, 50, -50, 50, 0.2f, 0.2f, 0, 0, 1f, 1f, 1f, 1f);
@@ -164,7 +164,7 @@ public class ChampionGaren extends ChampionCard {
 			ability1particles2.setupInitializers(true, -50, 50, -50, 50, -50, 50, -50, 50, 0.5f, 0.5f, 0, 360, 1f, 1f, 1f, 1f);
 			ability1particles2.addAlphaModifier(0, 1f, 1f, 0).addScaleModifier(0, 1f, 0.5f, 0.1f, 0.5f, 0.1f);
 			
-			ability1hitSprite = new SpawnerParticleSprite(controller.assets.getTextureRegion("champion_garen_particle_ability_1_hit")
+			ability1hitSprite = new SpawnerParticleSprite(controller.textureRegistry.getTextureRegion("champion_garen_particle_ability_1_hit")
 					, "champion_garen_particle_ability_1_star", 100, 200, false, null, 20, controller);
 			// Additive blending (source alpha, one) makes the black background of the JPEG hit
 			// textures drop out and brightens what is under them.
@@ -186,14 +186,14 @@ public class ChampionGaren extends ChampionCard {
 			ability3particles.addAlphaModifier(0, 0.5f, 0, 1)
 			.addAlphaModifier(0.5f, 1f, 1, 0);
 			
-			ability4sprite = new SpawnerParticleSprite(controller.assets.getTextureRegion("champion_garen_particle_ability_4_particle")
+			ability4sprite = new SpawnerParticleSprite(controller.textureRegistry.getTextureRegion("champion_garen_particle_ability_4_particle")
 					, "champion_garen_particle_ability_1_star", 100, 120, false, null, 20, controller);
 			ability4sprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 			ability4sprite.spawner.setupInitializers(true, -50, 50, -50, 50, -50, 50, -50, 50, 1f, 1f, 0, 360, 1f, 1f, 1f, 1f);
 			ability4sprite.spawner.addAlphaModifier(0, 1f, 1f, 0f);
 			ability4sprite.spawner.setScale(1f);
 			
-			ability4sword = new SpawnerParticleSprite(controller.assets.getTextureRegion("champion_garen_particle_ability_4_sword")
+			ability4sword = new SpawnerParticleSprite(controller.textureRegistry.getTextureRegion("champion_garen_particle_ability_4_sword")
 					, "champion_garen_particle_ability_1_star", 100, 200, false, null, 20, controller);
 			ability4sword.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 			ability4sword.spawner.setupInitializers(true, -50, 50, -50, 50, -50, 50, -50, 50, 1f, 1f, 0, 360, 1f, 1f, 1f, 1f);
@@ -212,11 +212,11 @@ public class ChampionGaren extends ChampionCard {
 		
 //		starting
 		ability1particles1.setPosition(getSmallCardX(), getY());
-		cardHelper.cardField.effectLayer.attachChild(ability1particles1);
+		cardHelper.gameActivity.effectsLayer.attachChild(ability1particles1);
 		ability1particles1.setParticlesSpawnEnabled(true, true);
 		
 		ability1particles2.setPosition(getSmallCardX(), getY());
-		cardHelper.cardField.effectLayer.attachChild(ability1particles2);
+		cardHelper.gameActivity.effectsLayer.attachChild(ability1particles2);
 		ability1particles2.setParticlesSpawnEnabled(true, true);
 		
 		showMeleeAttackAnimation(defender);
@@ -235,7 +235,7 @@ public class ChampionGaren extends ChampionCard {
 				// The hit sprite is reused across casts and stays attached afterwards, so it is
 				// attached only on first use.
 				if(!ability1hitSprite.hasParent())
-					cardHelper.cardField.effectLayer.attachChild(ability1hitSprite);
+					cardHelper.gameActivity.effectsLayer.attachChild(ability1hitSprite);
 				ability1hitSprite.animate(0, 0.1f, 0.9f
 						, defender.getSmallCardX(), defender.getSmallCardX(), defender.getY(), defender.getY());
 				
@@ -254,7 +254,7 @@ public class ChampionGaren extends ChampionCard {
 		championSounds.get("ability_2").f();
 		
 		ability2particles.setPosition(getSmallCardX(), getY());
-		cardHelper.cardField.effectLayer.attachChild(ability2particles);
+		cardHelper.gameActivity.effectsLayer.attachChild(ability2particles);
 		ability2particles.setParticlesSpawnEnabled(true, true);
 		// W only buffs Garen himself with both 33 modifiers and deals no damage.
 		addModifier("ModifierArmor33");
@@ -269,15 +269,15 @@ public class ChampionGaren extends ChampionCard {
 		
 		ability3particles.setPosition(getSmallCardX(), getY());
 		if(!ability3particles.hasParent())
-			cardHelper.cardField.effectLayer.attachChild(ability3particles);
+			cardHelper.gameActivity.effectsLayer.attachChild(ability3particles);
 		ability3particles.setParticlesSpawnEnabled(true, true);
 		
 		// With no received targets this side picks them and publishes their names through
-		// chosenTargets. The other branch replays the same hits from names.
-		if(cardHelper.receivedTargets==null) {//no targets given: pick up to three at random and remember their names
+		// championNames. The other branch replays the same hits from names.
+		if(cardHelper.eventNames==null) {//no targets given: pick up to three at random and remember their names
 			
-			final ArrayList<ChampionCard> pickedChampions = new ArrayList<ChampionCard>(cardHelper.cardField.championsOnField);
-			cardHelper.filterTargets(pickedChampions);
+			final ArrayList<ChampionCard> pickedChampions = new ArrayList<ChampionCard>(cardHelper.gameActivity.enemyChampions);
+			cardHelper.removeUntargetable(pickedChampions);
 			// The list is shuffled, then trimmed from the front, so at most three random targets
 			// remain. With zero or fewer candidates, no hit is scheduled.
 			Collections.shuffle(pickedChampions);
@@ -290,7 +290,7 @@ public class ChampionGaren extends ChampionCard {
 			
 			// The order in this array matches the hit order below, so both sides strike the same
 			// champion at the same moment.
-			cardHelper.chosenTargets = list.toArray(new String[list.size()]);
+			cardHelper.championNames = list.toArray(new String[list.size()]);
 			
 			if(pickedChampions.size()>=1 && pickedChampions.get(0)!=null)
 				delayHandler.postDelayed(new Runnable() {
@@ -315,13 +315,13 @@ public class ChampionGaren extends ChampionCard {
 			
 		} else {
 			
-			// The names are copied because receivedTargets is cleared below, before the delayed
+			// The names are copied because eventNames is cleared below, before the delayed
 			// hits run.
-			final String[] names = Arrays.copyOf(cardHelper.receivedTargets, cardHelper.receivedTargets.length);
+			final String[] names = Arrays.copyOf(cardHelper.eventNames, cardHelper.eventNames.length);
 			
 			if(names.length>=1) {
 				// The lookup happens now, at cast time, not when the delayed hit fires.
-				final ChampionCard target1 = cardHelper.cardField.findChampion((names[0]), false);
+				final ChampionCard target1 = cardHelper.gameActivity.findChampion((names[0]), false);
 				final ChampionCard target1a = target1;
 				delayHandler.postDelayed(new Runnable() {
 					public void run() {
@@ -331,7 +331,7 @@ public class ChampionGaren extends ChampionCard {
 			}
 			
 			if(names.length>=2) {
-				final ChampionCard target2 = cardHelper.cardField.findChampion((names[1]), false);
+				final ChampionCard target2 = cardHelper.gameActivity.findChampion((names[1]), false);
 				final ChampionCard target2a = target2;
 				delayHandler.postDelayed(new Runnable() {
 					public void run() {
@@ -341,7 +341,7 @@ public class ChampionGaren extends ChampionCard {
 			}
 			
 			if(names.length>=3) {
-				final ChampionCard target3 = cardHelper.cardField.findChampion((names[2]), false);
+				final ChampionCard target3 = cardHelper.gameActivity.findChampion((names[2]), false);
 				final ChampionCard target3a = target3;
 				delayHandler.postDelayed(new Runnable() {
 					public void run() {
@@ -352,7 +352,7 @@ public class ChampionGaren extends ChampionCard {
 			
 			// Cleared so the next cast without fresh received targets falls back to random
 			// picking.
-			cardHelper.receivedTargets = null;
+			cardHelper.eventNames = null;
 			
 		}
 		
@@ -367,7 +367,7 @@ public class ChampionGaren extends ChampionCard {
 		// later.
 		ability4sprite.setPosition(defender.getSmallCardX(), defender.getY());
 		if(!ability4sprite.hasParent())
-			cardHelper.cardField.effectLayer.attachChild(ability4sprite);
+			cardHelper.gameActivity.effectsLayer.attachChild(ability4sprite);
 		ability4sprite.animate(0, 0.1f, 0.9f
 				, defender.getSmallCardX(), defender.getSmallCardX(), defender.getY(), defender.getY());
 		
@@ -377,7 +377,7 @@ public class ChampionGaren extends ChampionCard {
 				// dontRotate keeps it upright during the fall.
 				ability4sword.setPosition(defender.getSmallCardX(), defender.getY()+400);
 				if(!ability4sword.hasParent())
-					cardHelper.cardField.effectLayer.attachChild(ability4sword);
+					cardHelper.gameActivity.effectsLayer.attachChild(ability4sword);
 				ability4sword.dontRotate = true;
 				ability4sword.animate(2, 0.3f, 0.3f, defender.getSmallCardX()
 						, defender.getSmallCardX(), defender.getY()+400, defender.getY());

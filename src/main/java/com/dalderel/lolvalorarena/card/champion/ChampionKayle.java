@@ -39,77 +39,77 @@ public class ChampionKayle extends ChampionCard {
 		// The texture cache is shared, so only the first instance loads these. A later instance
 		// skips the whole block, so particle regions exist only if that first instance had a game
 		// scene.
-		if (!pCardHelper.resources.hasTexture("champion_kayle")) {
-			pCardHelper.resources.loadTexture("champion_kayle", "gfx/champions/" + COVER_ASSET_NAME
+		if (!pCardHelper.textureRegistry.hasTexture("champion_kayle")) {
+			pCardHelper.textureRegistry.loadTexture("champion_kayle", "gfx/champions/" + COVER_ASSET_NAME
 					+ "_0.jpg", GameState.isNotified);
-			pCardHelper.resources.loadTextureRegion("champion_kayle_a1", "gfx/abilities/Kayle_Q.png", 64, 64);
-			pCardHelper.resources.loadTextureRegion("champion_kayle_a2", "gfx/abilities/Kayle_W.png", 64, 64);
-			pCardHelper.resources.loadTextureRegion("champion_kayle_a3", "gfx/abilities/Kayle_E.png", 64, 64);
-			pCardHelper.resources.loadTextureRegion("champion_kayle_a4", "gfx/abilities/Kayle_R.png", 64, 64);
+			pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_a1", "gfx/abilities/Kayle_Q.png", 64, 64);
+			pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_a2", "gfx/abilities/Kayle_W.png", 64, 64);
+			pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_a3", "gfx/abilities/Kayle_E.png", 64, 64);
+			pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_a4", "gfx/abilities/Kayle_R.png", 64, 64);
 			
 			// particle textures are only needed when there is a scene to show them in
-			if (pCardHelper.gameScene != null) {
-				pCardHelper.resources.loadTextureRegion("champion_kayle_particle_ability_1_particle", "gfx/particles/champion/kayle/ability_1.jpg", 256, 228);
-				pCardHelper.resources.loadTextureRegion("champion_kayle_particle_ability_1_hit", "gfx/particles/champion/kayle/ability_1_hit.jpg", 250, 256);
-				pCardHelper.resources.loadTextureRegion("champion_kayle_particle_ability_2_particle", "gfx/particles/champion/kayle/ability_2_particle.jpg", 65, 63);
-				pCardHelper.resources.loadTextureRegion("champion_kayle_particle_ability_2", "gfx/particles/champion/kayle/ability_2.jpg", 256, 179);
+			if (pCardHelper.gameActivity != null) {
+				pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_particle_ability_1_particle", "gfx/particles/champion/kayle/ability_1.jpg", 256, 228);
+				pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_particle_ability_1_hit", "gfx/particles/champion/kayle/ability_1_hit.jpg", 250, 256);
+				pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_particle_ability_2_particle", "gfx/particles/champion/kayle/ability_2_particle.jpg", 65, 63);
+				pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_particle_ability_2", "gfx/particles/champion/kayle/ability_2.jpg", 256, 179);
 	
-				pCardHelper.resources.loadTextureRegion("champion_kayle_particle_ability_3_particle", "gfx/particles/champion/kayle/ability_3_particle.jpg", 63, 82);
-				pCardHelper.resources.loadTextureRegion("champion_kayle_particle_ability_3_hit", "gfx/particles/champion/kayle/ability_3_hit.jpg", 244, 256);
-				pCardHelper.resources.loadTextureRegion("champion_kayle_particle_ability_3_crown_particle", "gfx/particles/champion/kayle/ability_3_crown_particle.jpg", 53, 53);
+				pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_particle_ability_3_particle", "gfx/particles/champion/kayle/ability_3_particle.jpg", 63, 82);
+				pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_particle_ability_3_hit", "gfx/particles/champion/kayle/ability_3_hit.jpg", 244, 256);
+				pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_particle_ability_3_crown_particle", "gfx/particles/champion/kayle/ability_3_crown_particle.jpg", 53, 53);
 				
-				pCardHelper.resources.loadTextureRegion("champion_kayle_particle_ability_4_circle", "gfx/particles/champion/kayle/ability_4.jpg", 256, 250);
-				pCardHelper.resources.loadTextureRegion("champion_kayle_basic_attack_hit", "gfx/particles/champion/kayle/basic_attack_hit.png", 256, 235);
+				pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_particle_ability_4_circle", "gfx/particles/champion/kayle/ability_4.jpg", 256, 250);
+				pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_basic_attack_hit", "gfx/particles/champion/kayle/basic_attack_hit.png", 256, 235);
 			}
 		}
 		// Sounds are loaded per instance and only when there is a scene. Every ability method
 		// plays a sound from this map, so those methods need a scene too.
-		if (pCardHelper.gameScene != null) {
+		if (pCardHelper.gameActivity != null) {
 			// All sounds share one try block. If one file fails, the stack trace is printed and
 			// the sounds after it are not put in the map.
 			try {
 				String soundPath = GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "kayle" + File.separator;
-				championSounds.put("pick_card_0", b.a(pCardHelper.activity.B(), soundPath + "pick_card_0.ogg"));
+				championSounds.put("pick_card_0", b.a(pCardHelper.gameActivity.B(), soundPath + "pick_card_0.ogg"));
 				
-				championSounds.put("pick_card_1", b.a(pCardHelper.activity.B(), soundPath + "pick_card_1.ogg"));
+				championSounds.put("pick_card_1", b.a(pCardHelper.gameActivity.B(), soundPath + "pick_card_1.ogg"));
 				
-				championSounds.put("die", b.a(pCardHelper.activity.B(), soundPath + "die.ogg"));
+				championSounds.put("die", b.a(pCardHelper.gameActivity.B(), soundPath + "die.ogg"));
 				
-				championSounds.put("ability_1", b.a(pCardHelper.activity.B(), soundPath + "ability_1.ogg"));
+				championSounds.put("ability_1", b.a(pCardHelper.gameActivity.B(), soundPath + "ability_1.ogg"));
 				
-				championSounds.put("ability_2", b.a(pCardHelper.activity.B(), soundPath + "ability_2.ogg"));
+				championSounds.put("ability_2", b.a(pCardHelper.gameActivity.B(), soundPath + "ability_2.ogg"));
 				
-				championSounds.put("ability_3", b.a(pCardHelper.activity.B(), soundPath + "ability_3.ogg"));
+				championSounds.put("ability_3", b.a(pCardHelper.gameActivity.B(), soundPath + "ability_3.ogg"));
 				
-				championSounds.put("ability_3_attack", b.a(pCardHelper.activity.B(), soundPath + "ability_3_attack.ogg"));
+				championSounds.put("ability_3_attack", b.a(pCardHelper.gameActivity.B(), soundPath + "ability_3_attack.ogg"));
 				
-				championSounds.put("ability_4", b.a(pCardHelper.activity.B(), soundPath + "ability_4.ogg"));
+				championSounds.put("ability_4", b.a(pCardHelper.gameActivity.B(), soundPath + "ability_4.ogg"));
 				
-				championSounds.put("attack_0", b.a(pCardHelper.activity.B(), soundPath + "attack_0.ogg"));
+				championSounds.put("attack_0", b.a(pCardHelper.gameActivity.B(), soundPath + "attack_0.ogg"));
 				
-				championSounds.put("attack_1", b.a(pCardHelper.activity.B(), soundPath + "attack_1.ogg"));
+				championSounds.put("attack_1", b.a(pCardHelper.gameActivity.B(), soundPath + "attack_1.ogg"));
 		    }
 			catch (final IOException e) {
 				e.printStackTrace();
 			}
 		}
 		
-		championImage = new TextureSprite(-173, 0, 201, 366, pCardHelper.resources.getTextureRegion("champion_kayle"),
-				pCardHelper.vertexBufferObjectManager);
-		abilityIcon1 = new d(-62, -103, 64, 64, pCardHelper.resources.getTextureRegion("champion_kayle_a1"), pCardHelper.vertexBufferObjectManager);
-		abilityIcon2 = new d(-62, -29, 64, 64, pCardHelper.resources.getTextureRegion("champion_kayle_a2"), pCardHelper.vertexBufferObjectManager);
-		abilityIcon3 = new d(-62, 46, 64, 64, pCardHelper.resources.getTextureRegion("champion_kayle_a3"), pCardHelper.vertexBufferObjectManager);
-		abilityIcon4 = new d(-62, 120, 64, 64, pCardHelper.resources.getTextureRegion("champion_kayle_a4"), pCardHelper.vertexBufferObjectManager);
+		championImage = new TextureSprite(-173, 0, 201, 366, pCardHelper.textureRegistry.getTextureRegion("champion_kayle"),
+				pCardHelper.engine);
+		abilityIcon1 = new d(-62, -103, 64, 64, pCardHelper.textureRegistry.getTextureRegion("champion_kayle_a1"), pCardHelper.engine);
+		abilityIcon2 = new d(-62, -29, 64, 64, pCardHelper.textureRegistry.getTextureRegion("champion_kayle_a2"), pCardHelper.engine);
+		abilityIcon3 = new d(-62, 46, 64, 64, pCardHelper.textureRegistry.getTextureRegion("champion_kayle_a3"), pCardHelper.engine);
+		abilityIcon4 = new d(-62, 120, 64, 64, pCardHelper.textureRegistry.getTextureRegion("champion_kayle_a4"), pCardHelper.engine);
 
-		championName.a(AppUtils.getStringByName(pCardHelper.activity, "champion_kayle_name"));
-		abilityName1.a(AppUtils.getStringByName(pCardHelper.activity, "champion_kayle_a1_name"));
-		abilityName2.a(AppUtils.getStringByName(pCardHelper.activity, "champion_kayle_a2_name"));
-		abilityName3.a(AppUtils.getStringByName(pCardHelper.activity, "champion_kayle_a3_name"));
-		abilityName4.a(AppUtils.getStringByName(pCardHelper.activity, "champion_kayle_a4_name"));
-		abilityDescription1.a(AppUtils.getStringByName(pCardHelper.activity, "champion_kayle_a1_desc"));
-		abilityDescription2.a(AppUtils.getStringByName(pCardHelper.activity, "champion_kayle_a2_desc"));
-		abilityDescription3.a(AppUtils.getStringByName(pCardHelper.activity, "champion_kayle_a3_desc"));
-		abilityDescription4.a(AppUtils.getStringByName(pCardHelper.activity, "champion_kayle_a4_desc"));
+		championName.a(AppUtils.getStringByName(pCardHelper.gameActivity, "champion_kayle_name"));
+		abilityName1.a(AppUtils.getStringByName(pCardHelper.gameActivity, "champion_kayle_a1_name"));
+		abilityName2.a(AppUtils.getStringByName(pCardHelper.gameActivity, "champion_kayle_a2_name"));
+		abilityName3.a(AppUtils.getStringByName(pCardHelper.gameActivity, "champion_kayle_a3_name"));
+		abilityName4.a(AppUtils.getStringByName(pCardHelper.gameActivity, "champion_kayle_a4_name"));
+		abilityDescription1.a(AppUtils.getStringByName(pCardHelper.gameActivity, "champion_kayle_a1_desc"));
+		abilityDescription2.a(AppUtils.getStringByName(pCardHelper.gameActivity, "champion_kayle_a2_desc"));
+		abilityDescription3.a(AppUtils.getStringByName(pCardHelper.gameActivity, "champion_kayle_a3_desc"));
+		abilityDescription4.a(AppUtils.getStringByName(pCardHelper.gameActivity, "champion_kayle_a4_desc"));
 		
 		// Kayle starts as melee. Ability 3 switches her to ranged, and onBasicAttack branches on
 		// this flag.
@@ -119,7 +119,7 @@ public class ChampionKayle extends ChampionCard {
 		
 		// The effects and runnables are created only with a scene. Without one they stay null, and
 		// the ability and attack methods would dereference them.
-		if (pCardHelper.gameScene != null) {
+		if (pCardHelper.gameActivity != null) {
 			basicAttackHitParticle = new ParticleEffect(2, 0, 0, false,
 					"champion_kayle_basic_attack_hit", 100, 100, 1, pCardHelper);
 			basicAttackHitParticle.setupInitializers(false, 0, 0, 0, 0, 0, 0,
@@ -128,7 +128,7 @@ public class ChampionKayle extends ChampionCard {
 					.addScaleModifier(0, 1, 0.3f, 0.6f, 0.3f, 0.6f);
 			
 			ability1particle = new SpawnerParticleSprite(
-					pCardHelper.resources.getTextureRegion("champion_kayle_particle_ability_1_particle"),
+					pCardHelper.textureRegistry.getTextureRegion("champion_kayle_particle_ability_1_particle"),
 					"champion_kayle_particle_ability_1_particle", 20, 20, false, null, 20, pCardHelper);
 			ability1particle.setScale(1f);
 			ability1particle.spawner.setupInitializers(true, 0, 0, 0, 0, 0, 0,
@@ -205,7 +205,7 @@ public class ChampionKayle extends ChampionCard {
 		// The same effect object is reused on every cast. The hasParent check stops it from being
 		// attached to the layer twice.
 		if (!ability1particle.hasParent()) {
-			cardHelper.gameScene.particleLayer.attachChild(ability1particle);
+			cardHelper.gameActivity.effectsLayer.attachChild(ability1particle);
 		}
 		// The projectile travels from Kayle's small-card position to the target's. The hit
 		// runnable fires 1000 ms later, when the projectile should arrive.
@@ -220,13 +220,13 @@ public class ChampionKayle extends ChampionCard {
 		championSounds.get("ability_2").f();
 		ability2marker.setPosition(target.getSmallCardX(), target.getY());
 		if (!ability2marker.hasParent()) {
-			cardHelper.gameScene.particleLayer.attachChild(ability2marker);
+			cardHelper.gameActivity.effectsLayer.attachChild(ability2marker);
 		}
 		ability2marker.setParticlesSpawnEnabled(true, true);
 		
 		ability2particle.setPosition(target.getSmallCardX(), target.getY());
 		if (!ability2particle.hasParent()) {
-			cardHelper.gameScene.particleLayer.attachChild(ability2particle);
+			cardHelper.gameActivity.effectsLayer.attachChild(ability2particle);
 		}
 		ability2particle.setParticlesSpawnEnabled(true, true);
 		
@@ -243,13 +243,13 @@ public class ChampionKayle extends ChampionCard {
 		championSounds.get("ability_3").f();
 		ability3particle.setPosition(getSmallCardX(), getY());
 		if (!ability3particle.hasParent()) {
-			cardHelper.gameScene.particleLayer.attachChild(ability3particle);
+			cardHelper.gameActivity.effectsLayer.attachChild(ability3particle);
 		}
 		ability3particle.setParticlesSpawnEnabled(true, true);
 		
 		ability3crown.setPosition(getSmallCardX(), getY() + 95);
 		if (!ability3crown.hasParent()) {
-			cardHelper.gameScene.particleLayer.attachChild(ability3crown);
+			cardHelper.gameActivity.effectsLayer.attachChild(ability3crown);
 		}
 		ability3crown.setParticlesSpawnEnabled(true, true);
 		
@@ -263,7 +263,7 @@ public class ChampionKayle extends ChampionCard {
 		championSounds.get("ability_4").f();
 		ability4circle.setPosition(target.getSmallCardX(), target.getY());
 		if (!ability4circle.hasParent()) {
-			cardHelper.gameScene.particleLayer.attachChild(ability4circle);
+			cardHelper.gameActivity.effectsLayer.attachChild(ability4circle);
 		}
 		ability4circle.setParticlesSpawnEnabled(true, true);
 		// The target becomes invincible. Clearing waitingForActionEvent lets the flow continue
@@ -289,7 +289,7 @@ public class ChampionKayle extends ChampionCard {
 				championSounds.get("ability_3_attack").f();
 				ability3hitParticle.setPosition(defender.getSmallCardX(), defender.getY());
 				if (!ability3hitParticle.hasParent()) {
-					cardHelper.gameScene.particleLayer.attachChild(ability3hitParticle);
+					cardHelper.gameActivity.effectsLayer.attachChild(ability3hitParticle);
 				}
 				ability3hitParticle.setParticlesSpawnEnabled(true, true);
 			}
@@ -309,7 +309,7 @@ public class ChampionKayle extends ChampionCard {
 		public void run() {
 			basicAttackHitParticle.setPosition(defender.getSmallCardX(), defender.getY());
 			if (!basicAttackHitParticle.hasParent()) {
-				cardHelper.gameScene.particleLayer.attachChild(basicAttackHitParticle);
+				cardHelper.gameActivity.effectsLayer.attachChild(basicAttackHitParticle);
 			}
 			basicAttackHitParticle.setParticlesSpawnEnabled(true, true);
 		}
@@ -322,7 +322,7 @@ public class ChampionKayle extends ChampionCard {
 		public void run() {
 			ability1hit.setPosition(defender.getSmallCardX(), defender.getY());
 			if (!ability1hit.hasParent()) {
-				cardHelper.gameScene.particleLayer.attachChild(ability1hit);
+				cardHelper.gameActivity.effectsLayer.attachChild(ability1hit);
 			}
 			ability1hit.setParticlesSpawnEnabled(true, true);
 			// Ability 1 deals twice the base damage, which is 3 * 2 = 6 with the stats set in the

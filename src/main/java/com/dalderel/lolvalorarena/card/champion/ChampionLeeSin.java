@@ -47,7 +47,7 @@ public class ChampionLeeSin extends ChampionCard{
 		super(gc);
 		// Textures are loaded once per registry key; later Lee Sin cards reuse the regions already
 		// registered.
-		if(gc.textureRegistry.isLoaded("champion_lee_sin") == false){
+		if(gc.textureRegistry.hasTexture("champion_lee_sin") == false){
 			gc.textureRegistry.loadTexture("champion_lee_sin", "gfx/champions/"+ChampionLeeSin.COVER_ASSET_NAME+"_0.jpg", GameState.isNotified);
 			gc.textureRegistry.loadTextureRegion("champion_lee_sin_a1", "gfx/abilities/BlindMonKQOne.png", 64, 64);
 			gc.textureRegistry.loadTextureRegion("champion_lee_sin_a2", "gfx/abilities/BlindMonkWOne.png", 64, 64);
@@ -229,9 +229,9 @@ public class ChampionLeeSin extends ChampionCard{
 		ability3base.setParticlesSpawnEnabled(true, true);
 		// Only the first team picks targets locally; the chosen class names go into
 		// cardHelper.championNames so the other side can replay the same hits through eventNames.
-		if(cardHelper.gameActivity.firstTeam.contains(this)){
+		if(cardHelper.gameActivity.playerChampions.contains(this)){
 			// Pick up to two random targets and remember their names
-			ArrayList<ChampionCard> tempGuardians = new ArrayList<ChampionCard>(cardHelper.gameActivity.secondTeam);
+			ArrayList<ChampionCard> tempGuardians = new ArrayList<ChampionCard>(cardHelper.gameActivity.enemyChampions);
 			this.cardHelper.removeUntargetable(tempGuardians);
 			Collections.shuffle(tempGuardians);
 
@@ -272,9 +272,9 @@ public class ChampionLeeSin extends ChampionCard{
 			// Targets were chosen elsewhere and are looked up by name
 			String[] guardians = Arrays.copyOf(cardHelper.eventNames, cardHelper.eventNames.length);
 			if(guardians.length >= 1){
-				// findCard is called with names from the other side, and the result is
+				// findChampion is called with names from the other side, and the result is
 				// dereferenced with no null check, so the name must match a card on the board.
-				ChampionCard guardian = cardHelper.gameActivity.findCard(guardians[0], false);
+				ChampionCard guardian = cardHelper.gameActivity.findChampion(guardians[0], false);
 				guardian.onAttackedByAbility(this.onAbilityAttack(maxDamage*2, guardian), this, 3);
 				guardian.addModifier("ModifierSlowed");
 				// Particle
@@ -286,7 +286,7 @@ public class ChampionLeeSin extends ChampionCard{
 				hitEffect.setParticlesSpawnEnabled(true, true);
 			}
 			if(guardians.length >= 2){
-				ChampionCard guardian = cardHelper.gameActivity.findCard(guardians[1], false);
+				ChampionCard guardian = cardHelper.gameActivity.findChampion(guardians[1], false);
 				guardian.onAttackedByAbility(this.onAbilityAttack(maxDamage*2, guardian), this, 3);
 				guardian.addModifier("ModifierSlowed");
 				// Particle

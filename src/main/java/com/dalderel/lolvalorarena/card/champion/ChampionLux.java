@@ -71,23 +71,23 @@ public class ChampionLux extends ChampionCard {
 		super(cardHelper);
 		// The cover and icon textures are loaded even without a game activity, because
 		// championImage and the ability icons below always need them.
-		if (!cardHelper.textureRegistry.isLoaded("champion_lux")) {
-			cardHelper.textureRegistry.loadCoverTexture("champion_lux", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
-			cardHelper.textureRegistry.loadTexture("champion_lux_a1", "gfx/abilities/LuxCrashingBlitz2.png", 64, 64);
-			cardHelper.textureRegistry.loadTexture("champion_lux_a2", "gfx/abilities/LuxPrismaWrap.png", 64, 64);
-			cardHelper.textureRegistry.loadTexture("champion_lux_a3", "gfx/abilities/LuxLightStrikeKugel.png", 64, 64);
-			cardHelper.textureRegistry.loadTexture("champion_lux_a4", "gfx/abilities/LuxFinaleFunkeln.png", 64, 64);
+		if (!cardHelper.textureRegistry.hasTexture("champion_lux")) {
+			cardHelper.textureRegistry.loadTexture("champion_lux", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
+			cardHelper.textureRegistry.loadTextureRegion("champion_lux_a1", "gfx/abilities/LuxCrashingBlitz2.png", 64, 64);
+			cardHelper.textureRegistry.loadTextureRegion("champion_lux_a2", "gfx/abilities/LuxPrismaWrap.png", 64, 64);
+			cardHelper.textureRegistry.loadTextureRegion("champion_lux_a3", "gfx/abilities/LuxLightStrikeKugel.png", 64, 64);
+			cardHelper.textureRegistry.loadTextureRegion("champion_lux_a4", "gfx/abilities/LuxFinaleFunkeln.png", 64, 64);
 			if (cardHelper.gameActivity != null) {
-				cardHelper.textureRegistry.loadTexture("champion_lux_particles_ability_1", "gfx/particles/champion/lux/ability_1_particle.png", 16, 16);
-				cardHelper.textureRegistry.loadTexture("champion_lux_particles_ability_1_hit", "gfx/particles/champion/lux/abylity_1_hit.jpg", 403, 398);
-				cardHelper.textureRegistry.loadTexture("champion_lux_particles_ability_1_hit_particle", "gfx/particles/champion/lux/ability_1_hit_particle.jpg", 217, 216);
-				cardHelper.textureRegistry.loadTexture("champion_lux_particles_ability_2", "gfx/particles/champion/lux/ability_2.jpg", 200, 99);
-				cardHelper.textureRegistry.loadTexture("champion_lux_particles_ability_2_hit", "gfx/particles/champion/lux/ability_2_hit.jpg", 238, 256);
-				cardHelper.textureRegistry.loadTexture("champion_lux_particles_ability_3", "gfx/particles/champion/lux/ability_3.jpg", 96, 88);
-				cardHelper.textureRegistry.loadTexture("champion_lux_particles_ability_3_hit", "gfx/particles/champion/lux/ability_3_hit.jpg", 245, 256);
-				cardHelper.textureRegistry.loadTexture("champion_lux_particles_ability_4", "gfx/particles/champion/lux/ability_4_particle.jpg", 166, 217);
-				cardHelper.textureRegistry.loadTexture("champion_lux_particles_ability_4_channel", "gfx/particles/champion/lux/ability_4_channel.jpg", 427, 49);
-				cardHelper.textureRegistry.loadTexture("champion_lux_particles_basic_attack", "gfx/particles/champion/lux/basic_attack.jpg", 256, 28);
+				cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_1", "gfx/particles/champion/lux/ability_1_particle.png", 16, 16);
+				cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_1_hit", "gfx/particles/champion/lux/abylity_1_hit.jpg", 403, 398);
+				cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_1_hit_particle", "gfx/particles/champion/lux/ability_1_hit_particle.jpg", 217, 216);
+				cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_2", "gfx/particles/champion/lux/ability_2.jpg", 200, 99);
+				cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_2_hit", "gfx/particles/champion/lux/ability_2_hit.jpg", 238, 256);
+				cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_3", "gfx/particles/champion/lux/ability_3.jpg", 96, 88);
+				cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_3_hit", "gfx/particles/champion/lux/ability_3_hit.jpg", 245, 256);
+				cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_4", "gfx/particles/champion/lux/ability_4_particle.jpg", 166, 217);
+				cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_4_channel", "gfx/particles/champion/lux/ability_4_channel.jpg", 427, 49);
+				cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_basic_attack", "gfx/particles/champion/lux/basic_attack.jpg", 256, 28);
 			}
 		}
 		if (cardHelper.gameActivity != null) {
@@ -173,7 +173,7 @@ public class ChampionLux extends ChampionCard {
 				
 				public void onModifierFinished(e<b_2> arg0,
 						b_2 arg1) {
-					cardHelper.detachEntity(arg1);
+					cardHelper.addEntity(arg1);
 				}
 				
 				public void onModifierStarted(e<b_2> arg0,
@@ -315,8 +315,8 @@ public class ChampionLux extends ChampionCard {
 		ability1particle.registerEntityModifier(ability1particleMoveModifier);
 		delayHandler.postDelayed(new Ability1Runnable1(target), 1000);
 		// The side that picks the extra targets stores their names; the other side replays the received names.
-		if (cardHelper.gameActivity.opponentChampions.contains(target)) {
-			ArrayList<ChampionCard> targets = new ArrayList<ChampionCard>(cardHelper.gameActivity.opponentChampions);
+		if (cardHelper.gameActivity.enemyChampions.contains(target)) {
+			ArrayList<ChampionCard> targets = new ArrayList<ChampionCard>(cardHelper.gameActivity.enemyChampions);
 			cardHelper.removeUntargetable(targets);
 			// The main target is excluded, so it is never hit twice.
 			if (targets.contains(target)) targets.remove(target);
@@ -331,7 +331,7 @@ public class ChampionLux extends ChampionCard {
 			for (ChampionCard c : targets) {
 				championsesCopy.add(c.getClass().getSimpleName());
 			}
-			// Names are class simple names resolved through getChampionByName, so they identify a
+			// Names are class simple names resolved through findChampion, so they identify a
 			// champion only while each class appears once on a side.
 			cardHelper.championNames = championsesCopy.toArray(new String[championsesCopy.size()]);
 			if (targets.size() > 0 && targets.get(0) != null) delayHandler.postDelayed(new Ability1Runnable2(targets.get(0)), 1200);
@@ -342,11 +342,11 @@ public class ChampionLux extends ChampionCard {
 			if (cardHelper.eventNames != null) {
 				String[] names = Arrays.copyOf(cardHelper.eventNames, cardHelper.eventNames.length);
 				if (names.length >= 1) {
-					final ChampionCard target1 = cardHelper.gameActivity.getChampionByName(names[0], false);
+					final ChampionCard target1 = cardHelper.gameActivity.findChampion(names[0], false);
 					delayHandler.postDelayed(new Ability1Runnable2(target1), 1200);
 				}
 				if (names.length >= 2) {
-					final ChampionCard target2 = cardHelper.gameActivity.getChampionByName(names[1], false);
+					final ChampionCard target2 = cardHelper.gameActivity.findChampion(names[1], false);
 					delayHandler.postDelayed(new Ability1Runnable2(target2), 1400);
 				}
 				cardHelper.eventNames = null;
@@ -459,7 +459,7 @@ public class ChampionLux extends ChampionCard {
 		// Targets are chosen on the side that owns Lux and replayed by name on the other side, as
 		// in onAbility1. Unlike ability 1, there is no main target to exclude.
 		if (cardHelper.gameActivity.playerChampions.contains(this)) {
-			ArrayList<ChampionCard> targets = new ArrayList<ChampionCard>(cardHelper.gameActivity.opponentChampions);
+			ArrayList<ChampionCard> targets = new ArrayList<ChampionCard>(cardHelper.gameActivity.enemyChampions);
 			cardHelper.removeUntargetable(targets);
 			Collections.shuffle(targets);
 			while (targets.size() > 2) {
@@ -476,11 +476,11 @@ public class ChampionLux extends ChampionCard {
 		} else {
 			String[] names = Arrays.copyOf(cardHelper.eventNames, cardHelper.eventNames.length);
 			if (names.length >= 1) {
-				final ChampionCard target1 = cardHelper.gameActivity.getChampionByName(names[0], false);
+				final ChampionCard target1 = cardHelper.gameActivity.findChampion(names[0], false);
 				delayHandler.postDelayed(new Ability3Runnable(target1), 3000);
 			}
 			if (names.length >= 2) {
-				final ChampionCard target2 = cardHelper.gameActivity.getChampionByName(names[1], false);
+				final ChampionCard target2 = cardHelper.gameActivity.findChampion(names[1], false);
 				delayHandler.postDelayed(new Ability3Runnable(target2), 3000);
 			}
 			cardHelper.eventNames = null;
@@ -523,7 +523,7 @@ public class ChampionLux extends ChampionCard {
 		
 		delayHandler.postDelayed(new Ability4RunnableParticle(), 1000);
 		if (cardHelper.gameActivity.playerChampions.contains(this)) {
-			ArrayList<ChampionCard> targets = new ArrayList<ChampionCard>(cardHelper.gameActivity.opponentChampions);
+			ArrayList<ChampionCard> targets = new ArrayList<ChampionCard>(cardHelper.gameActivity.enemyChampions);
 			cardHelper.removeUntargetable(targets);
 			Collections.shuffle(targets);
 			// Up to three targets here, against two for abilities 1 and 3. The receiving side
@@ -542,15 +542,15 @@ public class ChampionLux extends ChampionCard {
 		} else {
 			String[] names = Arrays.copyOf(cardHelper.eventNames, cardHelper.eventNames.length);
 			if (names.length >= 1) {
-				final ChampionCard target1 = cardHelper.gameActivity.getChampionByName(names[0], false);
+				final ChampionCard target1 = cardHelper.gameActivity.findChampion(names[0], false);
 				delayHandler.postDelayed(new Ability4Runnable(target1), 1000);
 			}
 			if (names.length >= 2) {
-				final ChampionCard target2 = cardHelper.gameActivity.getChampionByName(names[1], false);
+				final ChampionCard target2 = cardHelper.gameActivity.findChampion(names[1], false);
 				delayHandler.postDelayed(new Ability4Runnable(target2), 1000);
 			}
 			if (names.length >= 3) {
-				final ChampionCard target3 = cardHelper.gameActivity.getChampionByName(names[2], false);
+				final ChampionCard target3 = cardHelper.gameActivity.findChampion(names[2], false);
 				delayHandler.postDelayed(new Ability4Runnable(target3), 1000);
 			}
 			cardHelper.eventNames = null;

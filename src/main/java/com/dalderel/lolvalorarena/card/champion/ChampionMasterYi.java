@@ -52,13 +52,13 @@ public class ChampionMasterYi extends ChampionCard {
 			cardHelper.textureRegistry.loadTexture("champion_master_yi",
 					"gfx/champions/" + COVER_ASSET_NAME + "_0.jpg",
 					GameState.isNotified);
-			cardHelper.textureRegistry.loadSizedTexture("champion_master_yi_a1",
+			cardHelper.textureRegistry.loadTextureRegion("champion_master_yi_a1",
 					"gfx/abilities/MasterYi_Q.png", 64, 64);
-			cardHelper.textureRegistry.loadSizedTexture("champion_master_yi_a2",
+			cardHelper.textureRegistry.loadTextureRegion("champion_master_yi_a2",
 					"gfx/abilities/MasterYi_W.png", 64, 64);
-			cardHelper.textureRegistry.loadSizedTexture("champion_master_yi_a3",
+			cardHelper.textureRegistry.loadTextureRegion("champion_master_yi_a3",
 					"gfx/abilities/MasterYi_E1.png", 64, 64);
-			cardHelper.textureRegistry.loadSizedTexture("champion_master_yi_a4",
+			cardHelper.textureRegistry.loadTextureRegion("champion_master_yi_a4",
 					"gfx/abilities/MasterYi_R.png", 64, 64);
 
 			// Particle textures, sounds and effects are only set up when gameActivity exists. The
@@ -67,39 +67,39 @@ public class ChampionMasterYi extends ChampionCard {
 			if (cardHelper.gameActivity != null) {
 				cardHelper
 						.textureRegistry
-						.loadSizedTexture("champion_master_yi_particle_ability_1",
+						.loadTextureRegion("champion_master_yi_particle_ability_1",
 								"gfx/particles/champion/masteryi/ability_1_particle.jpg",
 								245, 256);
 				cardHelper
 						.textureRegistry
-						.loadSizedTexture("champion_master_yi_particle_ability_1_enemy",
+						.loadTextureRegion("champion_master_yi_particle_ability_1_enemy",
 								"gfx/particles/champion/masteryi/ability_1_particle_enemy.jpg",
 								512, 318);
-				cardHelper.textureRegistry.loadSizedTexture(
+				cardHelper.textureRegistry.loadTextureRegion(
 						"champion_master_yi_particle_ability_2_base",
 						"gfx/particles/champion/masteryi/ability_2_base.jpg",
 						256, 247);
-				cardHelper.textureRegistry.loadTiledTexture(
+				cardHelper.textureRegistry.loadAssetRegionDefault(
 						"champion_master_yi_particle_ability_2_particle",
 						"gfx/particles/champion/masteryi/ability_2_particle.jpg",
 						212, 256, 2, 1);
 				cardHelper
 						.textureRegistry
-						.loadSizedTexture("champion_master_yi_particle_ability_3",
+						.loadTextureRegion("champion_master_yi_particle_ability_3",
 								"gfx/particles/champion/masteryi/ability_3_particle.jpg",
 								109, 512);
 				cardHelper
 						.textureRegistry
-						.loadSizedTexture("champion_master_yi_particle_ability_3_sword",
+						.loadTextureRegion("champion_master_yi_particle_ability_3_sword",
 								"gfx/particles/champion/masteryi/ability_3_particle_sword.jpg",
 								256, 83);
-				cardHelper.textureRegistry.loadSizedTexture(
+				cardHelper.textureRegistry.loadTextureRegion(
 						"champion_master_yi_particle_ability_4_base",
 						"gfx/particles/champion/masteryi/ability_4_base.jpg",
 						256, 223);
 				cardHelper
 						.textureRegistry
-						.loadSizedTexture("champion_master_yi_particle_ability_4",
+						.loadTextureRegion("champion_master_yi_particle_ability_4",
 								"gfx/particles/champion/masteryi/ability_4_particle.jpg",
 								42, 256);
 			}
@@ -359,13 +359,13 @@ public class ChampionMasterYi extends ChampionCard {
 		// The side that owns this card picks up to three random targetable opponents and publishes
 		// their class names in championNames. The other side replays the same targets from
 		// eventNames instead of picking its own.
-		if (this.cardHelper.gameActivity.ownChampions
+		if (this.cardHelper.gameActivity.playerChampions
 				.contains(this)) {
 			final ArrayList<ChampionCard> allChamps = new ArrayList<ChampionCard>(
-					this.cardHelper.gameActivity.opponentChampions);
+					this.cardHelper.gameActivity.enemyChampions);
 			
 			// Works on a copy, so removing untargetable champions and shuffling never changes
-			// opponentChampions itself.
+			// enemyChampions itself.
 			this.cardHelper.removeUntargetable(allChamps);
 			
 			Collections.shuffle(allChamps);

@@ -59,28 +59,28 @@ public class ChampionOlaf extends ChampionCard {
 
 		// Textures are registered once under shared keys and checked by the cover key, so later
 		// Olaf cards reuse the first card's regions instead of loading them again.
-		if (!cardHelper.textureRegistry.c("champion_olaf")) {
+		if (!cardHelper.textureRegistry.hasTexture("champion_olaf")) {
 
-			cardHelper.textureRegistry.a("champion_olaf", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
+			cardHelper.textureRegistry.loadTexture("champion_olaf", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
 
-			cardHelper.textureRegistry.b("champion_olaf_a1", "gfx/abilities/Olaf_Q.png", 64, 64);
-			cardHelper.textureRegistry.b("champion_olaf_a2", "gfx/abilities/Olaf_W.png", 64, 64);
-			cardHelper.textureRegistry.b("champion_olaf_a3", "gfx/abilities/Olaf_E.png", 64, 64);
-			cardHelper.textureRegistry.b("champion_olaf_a4", "gfx/abilities/Olaf_R.png", 64, 64);
+			cardHelper.textureRegistry.loadTextureRegion("champion_olaf_a1", "gfx/abilities/Olaf_Q.png", 64, 64);
+			cardHelper.textureRegistry.loadTextureRegion("champion_olaf_a2", "gfx/abilities/Olaf_W.png", 64, 64);
+			cardHelper.textureRegistry.loadTextureRegion("champion_olaf_a3", "gfx/abilities/Olaf_E.png", 64, 64);
+			cardHelper.textureRegistry.loadTextureRegion("champion_olaf_a4", "gfx/abilities/Olaf_R.png", 64, 64);
 
 			// Effect textures, sounds and effect entities are created only when a game activity
 			// exists, so without one the fields for the axe, lightning, emitters and runnables
 			// stay null and the ability methods must not be called.
 			if (cardHelper.gameActivity != null) {
 
-				cardHelper.textureRegistry.b("champion_olaf_particle_axe", "gfx/particles/champion/olaf/axe.png", 128, 180);
+				cardHelper.textureRegistry.loadTextureRegion("champion_olaf_particle_axe", "gfx/particles/champion/olaf/axe.png", 128, 180);
 
-				cardHelper.textureRegistry.b("champion_olaf_particle_ability_1_hit", "gfx/particles/champion/olaf/ability_1_particle_hit.jpg", 256, 256);
-				cardHelper.textureRegistry.b("champion_olaf_particle_ability_1", "gfx/particles/champion/olaf/ability_1_particle.png", 15, 13);
+				cardHelper.textureRegistry.loadTextureRegion("champion_olaf_particle_ability_1_hit", "gfx/particles/champion/olaf/ability_1_particle_hit.jpg", 256, 256);
+				cardHelper.textureRegistry.loadTextureRegion("champion_olaf_particle_ability_1", "gfx/particles/champion/olaf/ability_1_particle.png", 15, 13);
 
-				cardHelper.textureRegistry.b("champion_olaf_particle_ability_2", "gfx/particles/champion/olaf/ability_2_particle.jpg", 128, 128);
+				cardHelper.textureRegistry.loadTextureRegion("champion_olaf_particle_ability_2", "gfx/particles/champion/olaf/ability_2_particle.jpg", 128, 128);
 
-				cardHelper.textureRegistry.b("champion_olaf_particle_ability_3", "gfx/particles/champion/olaf/ability_3_particle.jpg", 256, 119);
+				cardHelper.textureRegistry.loadTextureRegion("champion_olaf_particle_ability_3", "gfx/particles/champion/olaf/ability_3_particle.jpg", 256, 119);
 
 			}
 
@@ -115,12 +115,12 @@ public class ChampionOlaf extends ChampionCard {
 
 		}
 
-		championImage = new TextureSprite(-173, 0, 201, 366, cardHelper.textureRegistry.a("champion_olaf"), cardHelper.engine);
+		championImage = new TextureSprite(-173, 0, 201, 366, cardHelper.textureRegistry.getTextureRegion("champion_olaf"), cardHelper.engine);
 
-		abilityIcon1 = new d(-62, -103, 64, 64, cardHelper.textureRegistry.a("champion_olaf_a1"), cardHelper.engine);
-		abilityIcon2 = new d(-62, -29, 64, 64, cardHelper.textureRegistry.a("champion_olaf_a2"), cardHelper.engine);
-		abilityIcon3 = new d(-62, 46, 64, 64, cardHelper.textureRegistry.a("champion_olaf_a3"), cardHelper.engine);
-		abilityIcon4 = new d(-62, 120, 64, 64, cardHelper.textureRegistry.a("champion_olaf_a4"), cardHelper.engine);
+		abilityIcon1 = new d(-62, -103, 64, 64, cardHelper.textureRegistry.getTextureRegion("champion_olaf_a1"), cardHelper.engine);
+		abilityIcon2 = new d(-62, -29, 64, 64, cardHelper.textureRegistry.getTextureRegion("champion_olaf_a2"), cardHelper.engine);
+		abilityIcon3 = new d(-62, 46, 64, 64, cardHelper.textureRegistry.getTextureRegion("champion_olaf_a3"), cardHelper.engine);
+		abilityIcon4 = new d(-62, 120, 64, 64, cardHelper.textureRegistry.getTextureRegion("champion_olaf_a4"), cardHelper.engine);
 
 		championName.a(AppUtils.getStringByName(cardHelper.context, "champion_olaf_name"));
 		abilityName1.a(AppUtils.getStringByName(cardHelper.context, "champion_olaf_a1_name"));
@@ -139,7 +139,7 @@ public class ChampionOlaf extends ChampionCard {
 
 		if (cardHelper.gameActivity != null) {
 
-			axe = new d(0, 0, cardHelper.textureRegistry.a("champion_olaf_particle_axe"), cardHelper.engine);
+			axe = new d(0, 0, cardHelper.textureRegistry.getTextureRegion("champion_olaf_particle_axe"), cardHelper.engine);
 
 			axeMoveModifier = new i(0, 0, 0, 0, 0);
 			axeFadeModifier = new g(1.0f);
@@ -164,7 +164,7 @@ public class ChampionOlaf extends ChampionCard {
 
 			}, axeMoveRotateModifier, axeDelayModifier, axeFadeModifier);
 
-			axeHitSprite = new d(0, 0, 256, 256, cardHelper.textureRegistry.a("champion_olaf_particle_ability_1_hit"), cardHelper.engine);
+			axeHitSprite = new d(0, 0, 256, 256, cardHelper.textureRegistry.getTextureRegion("champion_olaf_particle_ability_1_hit"), cardHelper.engine);
 			// Tinting to blue and using additive blending makes the dark parts of the JPEG hit
 			// flash drop out against the scene.
 			axeHitSprite.setColor(0, 180 / 255.0f, 1);
@@ -197,7 +197,7 @@ public class ChampionOlaf extends ChampionCard {
 			ability2ParticleEmitter.addAlphaModifier(0.0f, 0.2f, 0, 1).addAlphaModifier(0.6f, 1, 1, 0)
 					.addColorModifier(0, 1, 1, 1, 1, 1, 1, 1).addScaleModifier(0, 1, 0.8f, 0.8f, 0.8f, 3);
 
-			lightning = new d(0, 0, 449, 208, cardHelper.textureRegistry.a("champion_olaf_particle_ability_3"), cardHelper.engine);
+			lightning = new d(0, 0, 449, 208, cardHelper.textureRegistry.getTextureRegion("champion_olaf_particle_ability_3"), cardHelper.engine);
 			lightning.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 			lightning.setAnchorCenter(0, 0.5f);
 			lightning.setScaleCenter(0, 0.5f);
@@ -252,7 +252,7 @@ public class ChampionOlaf extends ChampionCard {
 		// The emitter is attached only once and then reused; after that each cast just moves it
 		// and turns spawning back on.
 		if (!ability2ParticleEmitter.hasParent()) {
-			cardHelper.gameActivity.u.attachChild(ability2ParticleEmitter);
+			cardHelper.gameActivity.effectsLayer.attachChild(ability2ParticleEmitter);
 		}
 		ability2ParticleEmitter.setParticlesSpawnEnabled(true, true);
 	}
@@ -272,7 +272,7 @@ public class ChampionOlaf extends ChampionCard {
 		this.clearModifiers();
 		ability4ParticleEmitter.setPosition(getSmallCardX(), getY());
 		if (!ability4ParticleEmitter.hasParent()) {
-			cardHelper.gameActivity.u.attachChild(ability4ParticleEmitter);
+			cardHelper.gameActivity.effectsLayer.attachChild(ability4ParticleEmitter);
 		}
 		ability4ParticleEmitter.setParticlesSpawnEnabled(true, true);
 	}
@@ -309,7 +309,7 @@ public class ChampionOlaf extends ChampionCard {
 			// instances are reused on every throw.
 			axeThrowModifier.reset();
 			axe.registerEntityModifier(axeThrowModifier);
-			cardHelper.gameActivity.u.attachChild(axe);
+			cardHelper.gameActivity.effectsLayer.attachChild(axe);
 		}
 
 	}
@@ -330,10 +330,10 @@ public class ChampionOlaf extends ChampionCard {
 			axeHitScaleModifier.a(0.4f, 0.5f, 2, 0.5f, 2);
 			axeHitSpriteModifier.reset();
 			axeHitSprite.registerEntityModifier(axeHitSpriteModifier);
-			cardHelper.gameActivity.u.attachChild(axeHitSprite);
+			cardHelper.gameActivity.effectsLayer.attachChild(axeHitSprite);
 
 			axeHitBubblesParticleEmitter.setPosition(defender.getSmallCardX(), defender.getY() - 25);
-			cardHelper.gameActivity.u.attachChild(axeHitBubblesParticleEmitter);
+			cardHelper.gameActivity.effectsLayer.attachChild(axeHitBubblesParticleEmitter);
 			axeHitBubblesParticleEmitter.setParticlesSpawnEnabled(true, true);
 		}
 
@@ -363,7 +363,7 @@ public class ChampionOlaf extends ChampionCard {
 			lightning.setWidth((float) AppUtils.distance(lightning.getX(), lightning.getY(), defender.getSmallCardX(), defender.getY()));
 			lightningModifier.reset();
 			lightning.registerEntityModifier(lightningModifier);
-			cardHelper.gameActivity.u.attachChild(lightning);
+			cardHelper.gameActivity.effectsLayer.attachChild(lightning);
 		}
 
 	}

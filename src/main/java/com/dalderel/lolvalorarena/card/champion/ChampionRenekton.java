@@ -46,22 +46,22 @@ public class ChampionRenekton extends ChampionCard {
     public ChampionRenekton(GameController cardHelper) {
         super(cardHelper);
         if (!cardHelper.textureRegistry.hasTexture("champion_renekton")) {
-            cardHelper.textureRegistry.loadCoverTexture("champion_renekton", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
-            cardHelper.textureRegistry.loadTexture("champion_renekton_a1", "gfx/abilities/Renekton_Cleave.png", 64, 64);
-            cardHelper.textureRegistry.loadTexture("champion_renekton_a2", "gfx/abilities/Renekton_Execute.png", 64, 64);
-            cardHelper.textureRegistry.loadTexture("champion_renekton_a3", "gfx/abilities/Renekton_SliceAndDice.png", 64, 64);
-            cardHelper.textureRegistry.loadTexture("champion_renekton_a4", "gfx/abilities/Renekton_Dominus.png", 64, 64);
+            cardHelper.textureRegistry.loadTexture("champion_renekton", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
+            cardHelper.textureRegistry.loadTextureRegion("champion_renekton_a1", "gfx/abilities/Renekton_Cleave.png", 64, 64);
+            cardHelper.textureRegistry.loadTextureRegion("champion_renekton_a2", "gfx/abilities/Renekton_Execute.png", 64, 64);
+            cardHelper.textureRegistry.loadTextureRegion("champion_renekton_a3", "gfx/abilities/Renekton_SliceAndDice.png", 64, 64);
+            cardHelper.textureRegistry.loadTextureRegion("champion_renekton_a4", "gfx/abilities/Renekton_Dominus.png", 64, 64);
             // Particle textures are only loaded when a game activity exists. The effect fields
             // below are created under the same condition, so the abilities assume a live activity.
             if (cardHelper.gameActivity != null) {
-                cardHelper.textureRegistry.loadTexture("champion_renekton_generic_weapon", "gfx/particles/champion/renekton/generic_weapon.png", 100, 247);
-                cardHelper.textureRegistry.loadTexture("champion_renekton_particle_ability_1_particle", "gfx/particles/champion/renekton/ability_1_particle.jpg", 256, 265);
-                cardHelper.textureRegistry.loadTexture("champion_renekton_particle_ability_2_particle", "gfx/particles/champion/renekton/ability_2_particle.jpg", 270, 165);
-                cardHelper.textureRegistry.loadTexture("champion_renekton_particle_ability_3_particle", "gfx/particles/champion/renekton/ability_3_particle.png", 127, 98);
-                cardHelper.textureRegistry.loadTexture("champion_renekton_particle_ability_4_water", "gfx/particles/champion/renekton/ability_4_water.png", 100, 98);
-                cardHelper.textureRegistry.loadTexture("champion_renekton_particle_ability_4_smoke", "gfx/particles/champion/renekton/ability_4_smoke.jpg", 148, 160);
-                cardHelper.textureRegistry.loadTexture("champion_renekton_particle_ability_4_light", "gfx/particles/champion/renekton/ability_4_light.jpg", 158, 160);
-                cardHelper.textureRegistry.loadTexture("champion_renekton_particle_ability_4_icon", "gfx/particles/champion/renekton/ability_4_icon.png", 69, 70);
+                cardHelper.textureRegistry.loadTextureRegion("champion_renekton_generic_weapon", "gfx/particles/champion/renekton/generic_weapon.png", 100, 247);
+                cardHelper.textureRegistry.loadTextureRegion("champion_renekton_particle_ability_1_particle", "gfx/particles/champion/renekton/ability_1_particle.jpg", 256, 265);
+                cardHelper.textureRegistry.loadTextureRegion("champion_renekton_particle_ability_2_particle", "gfx/particles/champion/renekton/ability_2_particle.jpg", 270, 165);
+                cardHelper.textureRegistry.loadTextureRegion("champion_renekton_particle_ability_3_particle", "gfx/particles/champion/renekton/ability_3_particle.png", 127, 98);
+                cardHelper.textureRegistry.loadTextureRegion("champion_renekton_particle_ability_4_water", "gfx/particles/champion/renekton/ability_4_water.png", 100, 98);
+                cardHelper.textureRegistry.loadTextureRegion("champion_renekton_particle_ability_4_smoke", "gfx/particles/champion/renekton/ability_4_smoke.jpg", 148, 160);
+                cardHelper.textureRegistry.loadTextureRegion("champion_renekton_particle_ability_4_light", "gfx/particles/champion/renekton/ability_4_light.jpg", 158, 160);
+                cardHelper.textureRegistry.loadTextureRegion("champion_renekton_particle_ability_4_icon", "gfx/particles/champion/renekton/ability_4_icon.png", 69, 70);
             }
         }
         // Sounds are loaded per instance, unlike the textures, which are shared through the
@@ -79,11 +79,11 @@ public class ChampionRenekton extends ChampionCard {
                 championSounds.put("attack_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "renekton" + File.separator + "attack_1.ogg"));
             } catch (IOException ignored) { }
         }
-        championImage = new TextureSprite(-173, 0, 201, 366, cardHelper.textureRegistry.getTexture("champion_renekton"), cardHelper.engine);
-        abilityIcon1 = new d(-62, -103, 64, 64, cardHelper.textureRegistry.getTexture("champion_renekton_a1"), cardHelper.engine);
-        abilityIcon2 = new d(-62, -29, 64, 64, cardHelper.textureRegistry.getTexture("champion_renekton_a2"), cardHelper.engine);
-        abilityIcon3 = new d(-62, 46, 64, 64, cardHelper.textureRegistry.getTexture("champion_renekton_a3"), cardHelper.engine);
-        abilityIcon4 = new d(-62, 120, 64, 64, cardHelper.textureRegistry.getTexture("champion_renekton_a4"), cardHelper.engine);
+        championImage = new TextureSprite(-173, 0, 201, 366, cardHelper.textureRegistry.getTextureRegion("champion_renekton"), cardHelper.engine);
+        abilityIcon1 = new d(-62, -103, 64, 64, cardHelper.textureRegistry.getTextureRegion("champion_renekton_a1"), cardHelper.engine);
+        abilityIcon2 = new d(-62, -29, 64, 64, cardHelper.textureRegistry.getTextureRegion("champion_renekton_a2"), cardHelper.engine);
+        abilityIcon3 = new d(-62, 46, 64, 64, cardHelper.textureRegistry.getTextureRegion("champion_renekton_a3"), cardHelper.engine);
+        abilityIcon4 = new d(-62, 120, 64, 64, cardHelper.textureRegistry.getTextureRegion("champion_renekton_a4"), cardHelper.engine);
         championName.a(AppUtils.getStringByName(cardHelper.context, "champion_renekton_name"));
         abilityName1.a(AppUtils.getStringByName(cardHelper.context, "champion_renekton_a1_name"));
         abilityName2.a(AppUtils.getStringByName(cardHelper.context, "champion_renekton_a2_name"));
@@ -99,7 +99,7 @@ public class ChampionRenekton extends ChampionCard {
         isMeleeChamp = true;
         hasMana = false;
         if (cardHelper.gameActivity != null) {
-            weaponSprite = new d(0, 0, 100, 247, cardHelper.textureRegistry.getTexture("champion_renekton_generic_weapon"), cardHelper.engine);
+            weaponSprite = new d(0, 0, 100, 247, cardHelper.textureRegistry.getTextureRegion("champion_renekton_generic_weapon"), cardHelper.engine);
             // The anchor and rotation centre sit half a width to the left of the sprite. At scale
             // 3 the blade sweeps around a point outside the image instead of spinning in place.
             weaponSprite.setAnchorCenter(-0.5f, 0.5f);
@@ -234,7 +234,7 @@ public class ChampionRenekton extends ChampionCard {
             // and the 250/600/800 ms timing used by the picking side.
             String[] receivedNames = Arrays.copyOf(cardHelper.eventNames, cardHelper.eventNames.length);
             if (receivedNames.length >= 1) {
-                final ChampionCard firstTarget = cardHelper.gameActivity.findChampionByName(receivedNames[0], false);
+                final ChampionCard firstTarget = cardHelper.gameActivity.findChampion(receivedNames[0], false);
                 delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -243,7 +243,7 @@ public class ChampionRenekton extends ChampionCard {
                 }, 250);
             }
             if (receivedNames.length >= 2) {
-                final ChampionCard secondTarget = cardHelper.gameActivity.findChampionByName(receivedNames[1], false);
+                final ChampionCard secondTarget = cardHelper.gameActivity.findChampion(receivedNames[1], false);
                 delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -252,7 +252,7 @@ public class ChampionRenekton extends ChampionCard {
                 }, 600);
             }
             if (receivedNames.length >= 3) {
-                final ChampionCard thirdTarget = cardHelper.gameActivity.findChampionByName(receivedNames[2], false);
+                final ChampionCard thirdTarget = cardHelper.gameActivity.findChampion(receivedNames[2], false);
                 delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -351,7 +351,7 @@ public class ChampionRenekton extends ChampionCard {
             // of hits, and the names are cleared after use.
             String[] receivedNames = Arrays.copyOf(cardHelper.eventNames, cardHelper.eventNames.length);
             if (receivedNames.length >= 1) {
-                final ChampionCard firstTarget = cardHelper.gameActivity.findChampionByName(receivedNames[0], false);
+                final ChampionCard firstTarget = cardHelper.gameActivity.findChampion(receivedNames[0], false);
                 delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -366,7 +366,7 @@ public class ChampionRenekton extends ChampionCard {
                 }, 1500);
             }
             if (receivedNames.length >= 2) {
-                final ChampionCard secondTarget = cardHelper.gameActivity.findChampionByName(receivedNames[1], false);
+                final ChampionCard secondTarget = cardHelper.gameActivity.findChampion(receivedNames[1], false);
                 delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

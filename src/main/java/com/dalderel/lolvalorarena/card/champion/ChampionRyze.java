@@ -78,23 +78,23 @@ public class ChampionRyze extends ChampionCard {
 		if(cardHelper.gameActivity != null){
 			try {
 				championSounds.put("pick_card_0", org.andengine.a.c.b.a(
-						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "pick_card_0.ogg"));
+						cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "pick_card_0.ogg"));
 				championSounds.put("pick_card_1", org.andengine.a.c.b.a(
-						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "pick_card_1.ogg"));
+						cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "pick_card_1.ogg"));
 				championSounds.put("basic_attack_0", org.andengine.a.c.b.a(
-						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "basic_attack_0.ogg"));
+						cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "basic_attack_0.ogg"));
 				championSounds.put("basic_attack_1", org.andengine.a.c.b.a(
-						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "basic_attack_1.ogg"));
+						cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "basic_attack_1.ogg"));
 				championSounds.put("ability_1", org.andengine.a.c.b.a(
-						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "ability_1.ogg"));
+						cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "ability_1.ogg"));
 				championSounds.put("ability_2", org.andengine.a.c.b.a(
-						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "ability_2.ogg"));
+						cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "ability_2.ogg"));
 				championSounds.put("ability_3", org.andengine.a.c.b.a(
-						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "ability_3.ogg"));
+						cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "ability_3.ogg"));
 				championSounds.put("ability_4", org.andengine.a.c.b.a(
-						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "ability_4.ogg"));
+						cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "ability_4.ogg"));
 				championSounds.put("die", org.andengine.a.c.b.a(
-						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "die.ogg"));
+						cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "die.ogg"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -134,7 +134,7 @@ public class ChampionRyze extends ChampionCard {
 				public void onModifierFinished(e<b_2> pModifier, b_2 pEntity) {
 					// The finished projectile entity is handed back to cardHelper with the game
 					// activity.
-					cardHelper.addEntityTo(cardHelper.gameActivity, pEntity);
+					cardHelper.addEntity(cardHelper.gameActivity, pEntity);
 				}
 		    });
 		    basicAttackHit = new ParticleEffect(4, 0f, 0f, false, "champion_ryze_particles_basic_attack_hit", 100, 100, 1, cardHelper, 0.5f);
@@ -222,7 +222,7 @@ public class ChampionRyze extends ChampionCard {
 		
     	ability1particle.setPosition(getSmallCardX(), getY());
     	if(!ability1particle.hasParent()){
-		    cardHelper.gameActivity.effectLayer.attachChild(ability1particle);
+		    cardHelper.gameActivity.effectsLayer.attachChild(ability1particle);
     	}
     	ability1particle.animate(2, 0.55f, 0.55f, 
     			getSmallCardX(), defender.getSmallCardX(), getY(), defender.getY());
@@ -246,7 +246,7 @@ public class ChampionRyze extends ChampionCard {
 		
 		ability2particle.setPosition(defender.getSmallCardX(),defender.getY());
 		if(!ability2particle.hasParent()){
-			cardHelper.gameActivity.effectLayer.attachChild(ability2particle);
+			cardHelper.gameActivity.effectsLayer.attachChild(ability2particle);
 		}
 		ability2particle.setParticlesSpawnEnabled(true, true);
 		
@@ -268,10 +268,10 @@ public class ChampionRyze extends ChampionCard {
 		
 		// The owning side picks up to three random targets and stores their names;
 		// the other side replays the ability from the stored names.
-		if(cardHelper.gameActivity.playerCards.contains(this)){
+		if(cardHelper.gameActivity.playerChampions.contains(this)){
 			// Copied so that removing untargetable and surplus cards does not change the live
 			// enemy list.
-			ArrayList<ChampionCard> cardsWithHP = new ArrayList<ChampionCard>(cardHelper.gameActivity.enemyCards);
+			ArrayList<ChampionCard> cardsWithHP = new ArrayList<ChampionCard>(cardHelper.gameActivity.enemyChampions);
 			cardHelper.removeUntargetable(cardsWithHP);
 			
 			Collections.shuffle(cardsWithHP);
@@ -343,7 +343,7 @@ public class ChampionRyze extends ChampionCard {
 			ability3particleModifier.reset();
 			ability3particle.setPosition(getSmallCardX(), getY());
 			if(!ability3particle.hasParent()){
-				cardHelper.gameActivity.effectLayer.attachChild(ability3particle);
+				cardHelper.gameActivity.effectsLayer.attachChild(ability3particle);
 			}
 			ability3particle.registerEntityModifier(ability3particleModifier);
 		}else{
@@ -356,7 +356,7 @@ public class ChampionRyze extends ChampionCard {
 			// Each stored name is looked up again on this side; the number of stored names decides
 			// how many hits are replayed.
 			if(cards.length >= 1){
-				ChampionCard card = cardHelper.gameActivity.findCardByName(cards[0], false);
+				ChampionCard card = cardHelper.gameActivity.findChampion(cards[0], false);
 				firstPosition[0] = card.getSmallCardX();
 				firstPosition[1] = card.getY();
 				
@@ -369,7 +369,7 @@ public class ChampionRyze extends ChampionCard {
 			ability3particleMoveModifier1.a(0.4f, getSmallCardX(), firstPosition[0], getY(), firstPosition[1]);
 			
 			if(cards.length >= 2){
-				ChampionCard card = cardHelper.gameActivity.findCardByName(cards[1], false);
+				ChampionCard card = cardHelper.gameActivity.findChampion(cards[1], false);
 				secondPosition[0] = card.getSmallCardX();
 				secondPosition[1] = card.getY();
 				
@@ -383,7 +383,7 @@ public class ChampionRyze extends ChampionCard {
 		    		firstPosition[1], secondPosition[1]);
 			
 			if(cards.length >= 3){
-				ChampionCard card = cardHelper.gameActivity.findCardByName(cards[2], false);
+				ChampionCard card = cardHelper.gameActivity.findChampion(cards[2], false);
 				thirdPosition[0] = card.getSmallCardX();
 				thirdPosition[1] = card.getY();
 				
@@ -399,7 +399,7 @@ public class ChampionRyze extends ChampionCard {
 			ability3particleModifier.reset();
 			ability3particle.setPosition(getSmallCardX(), getY());
 			if(!ability3particle.hasParent()){
-				cardHelper.gameActivity.effectLayer.attachChild(ability3particle);
+				cardHelper.gameActivity.effectsLayer.attachChild(ability3particle);
 			}
 			ability3particle.registerEntityModifier(ability3particleModifier);
 			
@@ -418,7 +418,7 @@ public class ChampionRyze extends ChampionCard {
 		
 		ability4particle.setPosition(getSmallCardX(), getY());
 		if(!ability4particle.hasParent()){
-			cardHelper.gameActivity.effectLayer.attachChild(ability4particle);
+			cardHelper.gameActivity.effectsLayer.attachChild(ability4particle);
 		}
 		ability4particle.setParticlesSpawnEnabled(true, true);
 	}
@@ -437,7 +437,7 @@ public class ChampionRyze extends ChampionCard {
 		    basicAttackParticle.setPosition(getSmallCardX(), getY());
 		    basicAttackParticle.setRotation((float) AppUtils.angleDegrees(basicAttackParticle.getX(), 
 		    		basicAttackParticle.getY(), defender.getX(), defender.getY()));
-		    cardHelper.gameActivity.effectLayer.attachChild(basicAttackParticle);
+		    cardHelper.gameActivity.effectsLayer.attachChild(basicAttackParticle);
 		    basicAttackModifier.a(0.5f, getSmallCardX(), defender.getSmallCardX(), 
 		    		getY(), defender.getY());
 		    basicAttackParticle.registerEntityModifier(basicAttackModifier);
@@ -461,7 +461,7 @@ public class ChampionRyze extends ChampionCard {
 		public void run() {
 			basicAttackHit.setPosition(defender.getSmallCardX(), defender.getY());
 			if(!basicAttackHit.hasParent()){
-				cardHelper.gameActivity.effectLayer.attachChild(basicAttackHit);
+				cardHelper.gameActivity.effectsLayer.attachChild(basicAttackHit);
 			}
 			basicAttackHit.setParticlesSpawnEnabled(true, true);
 		}
@@ -488,7 +488,7 @@ public class ChampionRyze extends ChampionCard {
 			ParticleEffect hitEffect = ability3particleHitPool.obtainPoolItem();
 			hitEffect.setPosition(defender.getSmallCardX(),defender.getY());
 			if(!hitEffect.hasParent()){
-				cardHelper.gameActivity.effectLayer.attachChild(hitEffect);
+				cardHelper.gameActivity.effectsLayer.attachChild(hitEffect);
 			}
 			hitEffect.setParticlesSpawnEnabled(true, true);
 		}
@@ -509,7 +509,7 @@ public class ChampionRyze extends ChampionCard {
 			
 			ability1hit.setPosition(defender.getSmallCardX(),defender.getY());
 			if(!ability1hit.hasParent()){
-				cardHelper.gameActivity.effectLayer.attachChild(ability1hit);
+				cardHelper.gameActivity.effectsLayer.attachChild(ability1hit);
 			}
 			ability1hit.setParticlesSpawnEnabled(true, true);
 		}

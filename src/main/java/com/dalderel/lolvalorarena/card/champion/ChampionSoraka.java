@@ -17,13 +17,12 @@ import java.util.Collections;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import org.andengine.audio.sound.SoundFactory;
-import org.andengine.entity.IEntity;
-import org.andengine.entity.modifier.AlphaModifier;
-import org.andengine.entity.modifier.IEntityModifier;
-import org.andengine.entity.sprite.Sprite;
-import org.andengine.util.adt.pool.GenericPool;
-import org.andengine.util.modifier.IModifier;
+import org.andengine.c.b_2;
+import org.andengine.c.a.a_2;
+import org.andengine.c.a.h;
+import org.andengine.c.f.d;
+import org.andengine.e.a.f.b;
+import org.andengine.e.g.e;
 
 public class ChampionSoraka extends ChampionCard {
 
@@ -32,20 +31,20 @@ public class ChampionSoraka extends ChampionCard {
     private SpawnerParticleSprite basicAttackParticle;
     private ParticleEffect basicAttackHit;
 
-    private GenericPool<ParticleSprite> starcallStarPool;
-    private GenericPool<ParticleEffect> starcallHitPool;
+    private b<ParticleSprite> starcallStarPool;
+    private b<ParticleEffect> starcallHitPool;
 
     private ParticleEffect healCircle;
-    private GenericPool<ParticleEffect> healPool;
+    private b<ParticleEffect> healPool;
 
-    private Sprite ability3stream;
-    private AlphaModifier ability3streamModifier;
+    private d ability3stream;
+    private a_2 ability3streamModifier;
     private ParticleEffect ability3allyHit;
     private ParticleEffect ability3allyStars;
     private ParticleEffect ability3enemyHit;
     private ParticleEffect ability3silence;
 
-    private GenericPool<ParticleEffect> ultiPool;
+    private b<ParticleEffect> ultiPool;
 
     private SilenceDefender silenceDefender;
     private BasicAttackHit basicAttackHitRunnable;
@@ -58,29 +57,29 @@ public class ChampionSoraka extends ChampionCard {
      */
     public ChampionSoraka(GameController cardHelper) {
         super(cardHelper);
-        if(!cardHelper.textureManager.isTextureLoaded("champion_soraka")) {
+        if(!cardHelper.textureRegistry.hasTexture("champion_soraka")) {
             // The cover path is built from COVER_ASSET_NAME, so changing that field changes which
             // image file is loaded.
-            cardHelper.textureManager.loadTexture("champion_soraka", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
-            cardHelper.textureManager.loadTextureRegion("champion_soraka_a1", "gfx/abilities/Soraka_Q.png", 64, 64);
-            cardHelper.textureManager.loadTextureRegion("champion_soraka_a2", "gfx/abilities/Soraka_W.png", 64, 64);
-            cardHelper.textureManager.loadTextureRegion("champion_soraka_a3", "gfx/abilities/Soraka_E.png", 64, 64);
-            cardHelper.textureManager.loadTextureRegion("champion_soraka_a4", "gfx/abilities/Soraka_R.png", 64, 64);
+            cardHelper.textureRegistry.loadTexture("champion_soraka", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
+            cardHelper.textureRegistry.loadTextureRegion("champion_soraka_a1", "gfx/abilities/Soraka_Q.png", 64, 64);
+            cardHelper.textureRegistry.loadTextureRegion("champion_soraka_a2", "gfx/abilities/Soraka_W.png", 64, 64);
+            cardHelper.textureRegistry.loadTextureRegion("champion_soraka_a3", "gfx/abilities/Soraka_E.png", 64, 64);
+            cardHelper.textureRegistry.loadTextureRegion("champion_soraka_a4", "gfx/abilities/Soraka_R.png", 64, 64);
 
             if (cardHelper.gameActivity != null) {
-                cardHelper.textureManager.loadTextureRegion("champion_soraka_particles_ability_1_stars", "gfx/particles/champion/soraka/ability_1_stars.jpg", 41, 512);
-                cardHelper.textureManager.loadTextureRegion("champion_soraka_particles_ability_1_particle", "gfx/particles/champion/soraka/ability_1_particle.jpg", 254, 256);
-                cardHelper.textureManager.loadTextureRegion("champion_soraka_particles_ability_1_hit", "gfx/particles/champion/soraka/ability_1_hit.jpg", 193, 176);
-                cardHelper.textureManager.loadTextureRegion("champion_soraka_particles_ability_2_circle", "gfx/particles/champion/soraka/ability_2_circle.jpg", 192, 190);
-                cardHelper.textureManager.loadTextureRegion("champion_soraka_particles_ability_3", "gfx/particles/champion/soraka/ability_3.jpg", 504, 93);
-                cardHelper.textureManager.loadTextureRegion("champion_soraka_particles_ability_3_hit", "gfx/particles/champion/soraka/ability_3_hit.jpg", 512, 433);
-                cardHelper.textureManager.loadTextureRegion("champion_soraka_particles_ability_3_hit_2", "gfx/particles/champion/soraka/ability_3_hit_2.jpg", 512, 492);
-                cardHelper.textureManager.loadTextureRegion("champion_soraka_particles_ability_3_star", "gfx/particles/champion/soraka/ability_3_star.jpg", 97, 105);
-                cardHelper.textureManager.loadTextureRegion("champion_soraka_particles_ability_3_silence", "gfx/particles/champion/soraka/ability_3_silence.png", 68, 51);
-                cardHelper.textureManager.loadTextureRegion("champion_soraka_particles_ability_4", "gfx/particles/champion/soraka/ability_4.jpg", 96, 433);
-                cardHelper.textureManager.loadTextureRegion("champion_soraka_particles_basic_attack", "gfx/particles/champion/soraka/basic_attack.jpg", 78, 86);
-                cardHelper.textureManager.loadTextureRegion("champion_soraka_particles_basic_attack_hit", "gfx/particles/champion/soraka/basic_attack_hit.jpg", 121, 80);
-                cardHelper.textureManager.loadTextureRegion("champion_soraka_particles_basic_attack_star", "gfx/particles/champion/soraka/basic_attack_star.jpg", 59, 59);
+                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_1_stars", "gfx/particles/champion/soraka/ability_1_stars.jpg", 41, 512);
+                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_1_particle", "gfx/particles/champion/soraka/ability_1_particle.jpg", 254, 256);
+                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_1_hit", "gfx/particles/champion/soraka/ability_1_hit.jpg", 193, 176);
+                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_2_circle", "gfx/particles/champion/soraka/ability_2_circle.jpg", 192, 190);
+                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_3", "gfx/particles/champion/soraka/ability_3.jpg", 504, 93);
+                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_3_hit", "gfx/particles/champion/soraka/ability_3_hit.jpg", 512, 433);
+                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_3_hit_2", "gfx/particles/champion/soraka/ability_3_hit_2.jpg", 512, 492);
+                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_3_star", "gfx/particles/champion/soraka/ability_3_star.jpg", 97, 105);
+                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_3_silence", "gfx/particles/champion/soraka/ability_3_silence.png", 68, 51);
+                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_4", "gfx/particles/champion/soraka/ability_4.jpg", 96, 433);
+                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_basic_attack", "gfx/particles/champion/soraka/basic_attack.jpg", 78, 86);
+                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_basic_attack_hit", "gfx/particles/champion/soraka/basic_attack_hit.jpg", 121, 80);
+                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_basic_attack_star", "gfx/particles/champion/soraka/basic_attack_star.jpg", 59, 59);
             }
         }
         if (cardHelper.gameActivity != null) {
@@ -88,17 +87,17 @@ public class ChampionSoraka extends ChampionCard {
                 // Every sound path has the form
                 // GameState.pendingMessage/sounds/champions/soraka/<key>.ogg. The keys stored here
                 // are the ones the ability methods look up.
-                championSounds.put("pick_card_0", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "pick_card_0.ogg"));
-                championSounds.put("pick_card_1", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "pick_card_1.ogg"));
-                championSounds.put("basic_attack_0", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "basic_attack_0.ogg"));
-                championSounds.put("basic_attack_1", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "basic_attack_1.ogg"));
-                championSounds.put("ability_1", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "ability_1.ogg"));
-                championSounds.put("ability_2", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "ability_2.ogg"));
-                championSounds.put("ability_3_ally", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "ability_3_ally.ogg"));
-                championSounds.put("ability_3_enemy", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "ability_3_enemy.ogg"));
-                championSounds.put("ability_4_1", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "ability_4_1.ogg"));
-                championSounds.put("ability_4_2", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "ability_4_2.ogg"));
-                championSounds.put("die", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "die.ogg"));
+                championSounds.put("pick_card_0", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "pick_card_0.ogg"));
+                championSounds.put("pick_card_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "pick_card_1.ogg"));
+                championSounds.put("basic_attack_0", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "basic_attack_0.ogg"));
+                championSounds.put("basic_attack_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "basic_attack_1.ogg"));
+                championSounds.put("ability_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "ability_1.ogg"));
+                championSounds.put("ability_2", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "ability_2.ogg"));
+                championSounds.put("ability_3_ally", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "ability_3_ally.ogg"));
+                championSounds.put("ability_3_enemy", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "ability_3_enemy.ogg"));
+                championSounds.put("ability_4_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "ability_4_1.ogg"));
+                championSounds.put("ability_4_2", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "ability_4_2.ogg"));
+                championSounds.put("die", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "die.ogg"));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -106,24 +105,24 @@ public class ChampionSoraka extends ChampionCard {
 
         // Card layout offsets are relative to the card. The four ability icons are stacked
         // vertically about 74 units apart.
-        championImage = new TextureSprite(-173f, 0f, 201f, 366f, cardHelper.textureManager.getTextureRegion("champion_soraka"), cardHelper.engine);
+        championImage = new TextureSprite(-173f, 0f, 201f, 366f, cardHelper.textureRegistry.getTextureRegion("champion_soraka"), cardHelper.engine);
 
-        abilityIcon1 = new Sprite(-62f, -103f, 64f, 64f, cardHelper.textureManager.getTextureRegion("champion_soraka_a1"), cardHelper.engine);
-        abilityIcon2 = new Sprite(-62f, -29f, 64f, 64f, cardHelper.textureManager.getTextureRegion("champion_soraka_a2"), cardHelper.engine);
-        abilityIcon3 = new Sprite(-62f, 46f, 64f, 64f, cardHelper.textureManager.getTextureRegion("champion_soraka_a3"), cardHelper.engine);
-        abilityIcon4 = new Sprite(-62f, 120f, 64f, 64f, cardHelper.textureManager.getTextureRegion("champion_soraka_a4"), cardHelper.engine);
+        abilityIcon1 = new d(-62f, -103f, 64f, 64f, cardHelper.textureRegistry.getTextureRegion("champion_soraka_a1"), cardHelper.engine);
+        abilityIcon2 = new d(-62f, -29f, 64f, 64f, cardHelper.textureRegistry.getTextureRegion("champion_soraka_a2"), cardHelper.engine);
+        abilityIcon3 = new d(-62f, 46f, 64f, 64f, cardHelper.textureRegistry.getTextureRegion("champion_soraka_a3"), cardHelper.engine);
+        abilityIcon4 = new d(-62f, 120f, 64f, 64f, cardHelper.textureRegistry.getTextureRegion("champion_soraka_a4"), cardHelper.engine);
 
-        championName.setText(AppUtils.getStringByName(cardHelper.context, "champion_soraka_name"));
+        championName.a(AppUtils.getStringByName(cardHelper.context, "champion_soraka_name"));
 
-        abilityName1.setText(AppUtils.getStringByName(cardHelper.context, "champion_soraka_a1_name"));
-        abilityName2.setText(AppUtils.getStringByName(cardHelper.context, "champion_soraka_a2_name"));
-        abilityName3.setText(AppUtils.getStringByName(cardHelper.context, "champion_soraka_a3_name"));
-        abilityName4.setText(AppUtils.getStringByName(cardHelper.context, "champion_soraka_a4_name"));
+        abilityName1.a(AppUtils.getStringByName(cardHelper.context, "champion_soraka_a1_name"));
+        abilityName2.a(AppUtils.getStringByName(cardHelper.context, "champion_soraka_a2_name"));
+        abilityName3.a(AppUtils.getStringByName(cardHelper.context, "champion_soraka_a3_name"));
+        abilityName4.a(AppUtils.getStringByName(cardHelper.context, "champion_soraka_a4_name"));
 
-        abilityDescription1.setText(AppUtils.getStringByName(cardHelper.context, "champion_soraka_a1_desc"));
-        abilityDescription2.setText(AppUtils.getStringByName(cardHelper.context, "champion_soraka_a2_desc"));
-        abilityDescription3.setText(AppUtils.getStringByName(cardHelper.context, "champion_soraka_a3_desc"));
-        abilityDescription4.setText(AppUtils.getStringByName(cardHelper.context, "champion_soraka_a4_desc"));
+        abilityDescription1.a(AppUtils.getStringByName(cardHelper.context, "champion_soraka_a1_desc"));
+        abilityDescription2.a(AppUtils.getStringByName(cardHelper.context, "champion_soraka_a2_desc"));
+        abilityDescription3.a(AppUtils.getStringByName(cardHelper.context, "champion_soraka_a3_desc"));
+        abilityDescription4.a(AppUtils.getStringByName(cardHelper.context, "champion_soraka_a4_desc"));
 
         // These base stats feed the damage and heal numbers used by the abilities: 4 damage per
         // star, 8 for the silence hit, and heals measured against the 20 health.
@@ -135,7 +134,7 @@ public class ChampionSoraka extends ChampionCard {
 
             // The basic attack projectile is one reusable sprite that spawns trailing star
             // particles. Additive blending (SRC_ALPHA, ONE) makes overlapping particles brighten.
-            basicAttackParticle = new SpawnerParticleSprite(cardHelper.textureManager.getTextureRegion("champion_soraka_particles_basic_attack"), "champion_soraka_particles_basic_attack_star", 60, 60, false, null, 30, cardHelper);
+            basicAttackParticle = new SpawnerParticleSprite(cardHelper.textureRegistry.getTextureRegion("champion_soraka_particles_basic_attack"), "champion_soraka_particles_basic_attack_star", 60, 60, false, null, 30, cardHelper);
             basicAttackParticle.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
             basicAttackParticle.setScale(1.5f);
             basicAttackParticle.spawner.setupInitializers(true, -10, 10, -10, 10, 0, 0, 0, 0, 1f, 1f, 0, 360, 1f, 1f, 1f, 1f);
@@ -152,11 +151,11 @@ public class ChampionSoraka extends ChampionCard {
             // Three falling stars can be on screen at once, one per Starcall target, so three are
             // preallocated. The pool is passed in so that a finished sprite can be handed back to
             // it.
-            starcallStarPool = new GenericPool<ParticleSprite>() {
+            starcallStarPool = new b<ParticleSprite>() {
 
                 @Override
                 protected ParticleSprite onAllocatePoolItem() {
-                    SpawnerParticleSprite k1 = new SpawnerParticleSprite(cardHelper.textureManager.getTextureRegion("champion_soraka_particles_ability_1_particle"), "champion_soraka_particles_ability_1_stars", 0, 0, false, this, 5, cardHelper);
+                    SpawnerParticleSprite k1 = new SpawnerParticleSprite(cardHelper.textureRegistry.getTextureRegion("champion_soraka_particles_ability_1_particle"), "champion_soraka_particles_ability_1_stars", 0, 0, false, this, 5, cardHelper);
                     k1.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
                     k1.setScale(1f);
                     k1.spawner.setupInitializers(true, 0, 0, -100, -100, 0, 0, -50, -50, 1f, 0.2f, 0, 0, 1f, 1f, 1f, 1f);
@@ -168,7 +167,7 @@ public class ChampionSoraka extends ChampionCard {
             };
             starcallStarPool.batchAllocatePoolItems(3);
 
-            starcallHitPool = new GenericPool<ParticleEffect>() {
+            starcallHitPool = new b<ParticleEffect>() {
 
                 @Override
                 protected ParticleEffect onAllocatePoolItem() {
@@ -191,7 +190,7 @@ public class ChampionSoraka extends ChampionCard {
             healCircle.addAlphaModifier(0f, 0.2f, 0f, 1f)
                     .addAlphaModifier(1.5f, 2f, 1f, 0f);
 
-            healPool = new GenericPool<ParticleEffect>() {
+            healPool = new b<ParticleEffect>() {
 
                 @Override
                 protected ParticleEffect onAllocatePoolItem() {
@@ -207,19 +206,19 @@ public class ChampionSoraka extends ChampionCard {
             // on a side.
             healPool.batchAllocatePoolItems(5);
 
-            ability3stream = new Sprite(0, 0, 504,93, cardHelper.textureManager.getTextureRegion("champion_soraka_particles_ability_3"), cardHelper.engine);
+            ability3stream = new d(0, 0, 504,93, cardHelper.textureRegistry.getTextureRegion("champion_soraka_particles_ability_3"), cardHelper.engine);
             ability3stream.setAnchorCenter(0f, 0.5f);
             ability3stream.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 
             // When the fade ends, the listener passes the stream to cardHelper.addEntity.
-            ability3streamModifier = new AlphaModifier(1f, 1f, 0f, new IEntityModifier.IEntityModifierListener() {
+            ability3streamModifier = new a_2(1f, 1f, 0f, new h.a_2() {
                 @Override
-                public void onModifierStarted(IModifier<IEntity> iModifier, IEntity iItem) {
+                public void onModifierStarted(e<b_2> iModifier, b_2 iItem) {
 
                 }
 
                 @Override
-                public void onModifierFinished(IModifier<IEntity> iModifier, IEntity iItem) {
+                public void onModifierFinished(e<b_2> iModifier, b_2 iItem) {
                     cardHelper.addEntity(iItem);
                 }
             });
@@ -250,7 +249,7 @@ public class ChampionSoraka extends ChampionCard {
                     .addAlphaModifier(1.5f, 2f, 1f, 0f)
                      .addScaleModifier(0f, 0.5f, 0f, 2f, 0f, 2f);
 
-            ultiPool = new GenericPool<ParticleEffect>() {
+            ultiPool = new b<ParticleEffect>() {
 
                 @Override
                 protected ParticleEffect onAllocatePoolItem() {
@@ -275,12 +274,12 @@ public class ChampionSoraka extends ChampionCard {
 
     @Override
     public void onAbility1() {
-        championSounds.get("ability_1").play();
+        championSounds.get("ability_1").f();
         if(cardHelper.eventNames == null) {
             // With no event names queued, this side picks up to three random targetable opponents
             // and publishes their class names in cardHelper.championNames. Otherwise the else
             // branch replays the names it was given, so both sides hit the same champions.
-            final ArrayList<ChampionCard> pickedChampions = new ArrayList<ChampionCard>(cardHelper.gameActivity.opponentChampions);
+            final ArrayList<ChampionCard> pickedChampions = new ArrayList<ChampionCard>(cardHelper.gameActivity.enemyChampions);
             cardHelper.removeUntargetable(pickedChampions);
             // Shuffling first and then trimming from the front leaves a random subset. With five
             // candidates, two are removed and three stay. With three or fewer, nothing is removed
@@ -451,7 +450,7 @@ public class ChampionSoraka extends ChampionCard {
      */
     @Override
     public void onAbility2(ChampionCard a_) {
-        championSounds.get("ability_2").play();
+        championSounds.get("ability_2").f();
 
         // healCircle is a single shared instance, so a second cast before it fades just moves it
         // and restarts it.
@@ -470,19 +469,19 @@ public class ChampionSoraka extends ChampionCard {
 
         // The health text must parse as a number, or Float.parseFloat throws
         // NumberFormatException.
-        a_.healBy((a_.maxHealth - Float.parseFloat(a_.cardHealthText.getText().toString())) / 2f);
+        a_.healBy((a_.maxHealth - Float.parseFloat(a_.cardHealthText.c().toString())) / 2f);
     }
 
     /**
      * The target counts as an ally when both this card and the defender are in the same list,
-     * either playerChampions or opponentChampions. Any other target is treated as an enemy.
+     * either playerChampions or enemyChampions. Any other target is treated as an enemy.
      */
     @Override
     public void onAbility3(ChampionCard defender) {
         if((cardHelper.gameActivity.playerChampions.contains(defender) && cardHelper.gameActivity.playerChampions.contains(this))
-                || (cardHelper.gameActivity.opponentChampions.contains(defender) && cardHelper.gameActivity.opponentChampions.contains(this))) {
+                || (cardHelper.gameActivity.enemyChampions.contains(defender) && cardHelper.gameActivity.enemyChampions.contains(this))) {
             //Ally
-            championSounds.get("ability_3_ally").play();
+            championSounds.get("ability_3_ally").f();
             // The stream is anchored at its left edge and vertical middle. Its width is set to the
             // caster-to-target distance and its rotation to the angle between them, so it spans
             // exactly from this card to the defender.
@@ -510,13 +509,13 @@ public class ChampionSoraka extends ChampionCard {
             ability3allyStars.setParticlesSpawnEnabled(true, true);
             // An ally gains 3 mana, added to the integer parsed from its mana text. For example,
             // "2" becomes "5". The text must hold an integer.
-            defender.cardManaText.setText(String.valueOf(Integer.parseInt(defender.cardManaText.getText().toString()) + 3));
+            defender.cardManaText.a(String.valueOf(Integer.parseInt(defender.cardManaText.c().toString()) + 3));
             defender.showManaPlus();
             // Clearing this flag lets the ally act again without waiting for an action event.
             defender.waitingForActionEvent = false;
         } else {
             //Enemy
-            championSounds.get("ability_3_enemy").play();
+            championSounds.get("ability_3_enemy").f();
             ability3stream.setPosition(getSmallCardX(), getY());
             ability3stream.setWidth((float)AppUtils.distance(ability3stream.getX(), ability3stream.getY(), defender.getSmallCardX(), defender.getY()));
             ability3stream.setRotation((float)AppUtils.angleDegrees(ability3stream.getX(), ability3stream.getY(), defender.getSmallCardX(), defender.getY()));
@@ -544,7 +543,7 @@ public class ChampionSoraka extends ChampionCard {
      */
     @Override
     public void onAbility4() {
-        championSounds.get("ability_4_" + ( AppUtils.random.nextInt(2) + 1)).play();
+        championSounds.get("ability_4_" + ( AppUtils.random.nextInt(2) + 1)).f();
         // The heal covers every champion on the caster's own side. Each one gets half of its
         // missing health, the same formula as ability 2.
         if (cardHelper.gameActivity.playerChampions.contains(this)) {
@@ -566,10 +565,10 @@ public class ChampionSoraka extends ChampionCard {
                 o2.setParticlesSpawnEnabled(true, true);
 
                 // A champion at full health gets a heal of 0. One showing 10 of 20 gets 5.
-                a_.healBy((a_.maxHealth - Float.parseFloat(a_.cardHealthText.getText().toString())) / 2f);
+                a_.healBy((a_.maxHealth - Float.parseFloat(a_.cardHealthText.c().toString())) / 2f);
             }
         } else {
-            for(ChampionCard a_ : cardHelper.gameActivity.opponentChampions) {
+            for(ChampionCard a_ : cardHelper.gameActivity.enemyChampions) {
                 ParticleEffect o1 = ultiPool.obtainPoolItem();
                 o1.setPosition(a_.getSmallCardX(), a_.getY() + 250);
                 if (!o1.hasParent()) {
@@ -584,7 +583,7 @@ public class ChampionSoraka extends ChampionCard {
                 }
                 o2.setParticlesSpawnEnabled(true, true);
 
-                a_.healBy((a_.maxHealth - Float.parseFloat(a_.cardHealthText.getText().toString())) / 2f);
+                a_.healBy((a_.maxHealth - Float.parseFloat(a_.cardHealthText.c().toString())) / 2f);
             }
         }
     }
@@ -598,7 +597,7 @@ public class ChampionSoraka extends ChampionCard {
         if (canBasicAttack) {
             // nextInt(2) picks 0 or 1, which matches the keys "basic_attack_0" and
             // "basic_attack_1" registered in the constructor.
-            championSounds.get("basic_attack_" + AppUtils.random.nextInt(2)).play();
+            championSounds.get("basic_attack_" + AppUtils.random.nextInt(2)).f();
             basicAttackParticle.setPosition(getSmallCardX(), getY());
             cardHelper.gameActivity.effectsLayer.attachChild(basicAttackParticle);
             basicAttackParticle.animate(5, 1, 0, basicAttackParticle.getX(), defender.getSmallCardX(), basicAttackParticle.getY(), defender.getY());

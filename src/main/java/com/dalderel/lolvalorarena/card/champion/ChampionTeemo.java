@@ -33,7 +33,7 @@ public class ChampionTeemo extends ChampionCard {
 
         // Only the cover texture key is checked. If an earlier instance already loaded it, every
         // region below is skipped, so any region added here must stay inside this block.
-        if(!cardHelper.textureRegistry.isTextureLoaded("champion_teemo")) {
+        if(!cardHelper.textureRegistry.hasTexture("champion_teemo")) {
 
             cardHelper.textureRegistry.loadTexture("champion_teemo", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
 
@@ -109,7 +109,7 @@ public class ChampionTeemo extends ChampionCard {
         // Every effect used by onAbility1 to onAbility4 and onBasicAttack is created only in this
         // block. Those methods therefore require a non-null game activity.
         if(cardHelper.gameActivity != null) {
-            basicAttack = new d(-33, -5, 67, 11, cardHelper.textureRegistry.getTextureRegion("champion_teemo_particles_basic_attack"), cardHelper.gameActivity.vertexBufferManager);
+            basicAttack = new d(-33, -5, 67, 11, cardHelper.textureRegistry.getTextureRegion("champion_teemo_particles_basic_attack"), cardHelper.gameActivity.vertexBufferObjectManager);
 
             // A single modifier instance is shared by the basic attack and ability 3. Each use
             // passes new values through a(...) before registering it again.
@@ -124,7 +124,7 @@ public class ChampionTeemo extends ChampionCard {
                 }
             });
 
-            blindingDart = new d(-77, -20, 155, 40, cardHelper.textureRegistry.getTextureRegion("champion_teemo_particles_ability_1"), cardHelper.gameActivity.vertexBufferManager);
+            blindingDart = new d(-77, -20, 155, 40, cardHelper.textureRegistry.getTextureRegion("champion_teemo_particles_ability_1"), cardHelper.gameActivity.vertexBufferObjectManager);
 
             blindingDartModifier = new i(0.4f, 0, 0, 0, 0, new h.a_2() {
                 @Override

@@ -29,8 +29,8 @@ public class ChampionTwistedFate extends ChampionCard {
 	
 	public static String COVER_ASSET_NAME = "TwistedFate";
 
-	private org.andengine.a.b.a_2 ability2Sound;
-	private org.andengine.a.b.a_2 ultSound;
+	private org.andengine.audio.music.Music ability2Sound;
+	private org.andengine.audio.music.Music ultSound;
 	private SpawnerParticleSprite basicAttackCard;
 	private org.andengine.e.a.f.b<ParticleSprite> ability1cards;
 	private org.andengine.c.f.a_2 cardChooser;
@@ -55,23 +55,23 @@ public class ChampionTwistedFate extends ChampionCard {
 		super(cardHelper);
 
 		// Champion's cover
-		if (!cardHelper.textureRegistry.isLoaded("champion_twisted_fate")) {
+		if (!cardHelper.textureRegistry.hasTexture("champion_twisted_fate")) {
 			// Textures are loaded once and shared by later instances. The particle textures are
 			// loaded only when gameActivity is present.
-			cardHelper.textureRegistry.loadCoverTexture("champion_twisted_fate", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
-			cardHelper.textureRegistry.loadTexture("champion_twisted_fate_a1", "gfx/abilities/Cardmaster_PowerCard.png", 64, 64);
-			cardHelper.textureRegistry.loadTexture("champion_twisted_fate_a2", "gfx/abilities/Cardmaster_FatesGambit.png", 64, 64);
-			cardHelper.textureRegistry.loadTexture("champion_twisted_fate_a3", "gfx/abilities/Cardmaster_RapidToss.png", 64, 64);
-			cardHelper.textureRegistry.loadTexture("champion_twisted_fate_a4", "gfx/abilities/Cardmaster_Destiny.png", 64, 64);
+			cardHelper.textureRegistry.loadTexture("champion_twisted_fate", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
+			cardHelper.textureRegistry.loadTextureRegion("champion_twisted_fate_a1", "gfx/abilities/Cardmaster_PowerCard.png", 64, 64);
+			cardHelper.textureRegistry.loadTextureRegion("champion_twisted_fate_a2", "gfx/abilities/Cardmaster_FatesGambit.png", 64, 64);
+			cardHelper.textureRegistry.loadTextureRegion("champion_twisted_fate_a3", "gfx/abilities/Cardmaster_RapidToss.png", 64, 64);
+			cardHelper.textureRegistry.loadTextureRegion("champion_twisted_fate_a4", "gfx/abilities/Cardmaster_Destiny.png", 64, 64);
 	        // Without gameActivity, the particle sprites and emitters below are never created. The
 	        // ability methods use them and gameActivity directly.
 	        if (cardHelper.gameActivity != null) {
 	        	// Particle textures
-				cardHelper.textureRegistry.loadTiledTexture("champion_twisted_fate_pick_card", "gfx/particles/champion/twistedfate/pick_card.png", 432, 211, 3, 1);
-				cardHelper.textureRegistry.loadTexture("champion_twisted_fate_particle_red_card_hit", "gfx/particles/champion/twistedfate/pick_card_red_hit.png", 287, 276);
-				cardHelper.textureRegistry.loadTexture("champion_twisted_fate_particle_ult", "gfx/particles/champion/twistedfate/ult.png", 312, 310);
-				cardHelper.textureRegistry.loadTexture("champion_twisted_fate_particle_ability_2_option_2", "gfx/particles/champion/twistedfate/ability_2_option_2.png", 59, 118);
-				cardHelper.textureRegistry.loadTexture("champion_twisted_fate_particle_small_light", "gfx/particles/champion/twistedfate/small_light.png", 64, 64);
+				cardHelper.textureRegistry.loadAssetRegionDefault("champion_twisted_fate_pick_card", "gfx/particles/champion/twistedfate/pick_card.png", 432, 211, 3, 1);
+				cardHelper.textureRegistry.loadTextureRegion("champion_twisted_fate_particle_red_card_hit", "gfx/particles/champion/twistedfate/pick_card_red_hit.png", 287, 276);
+				cardHelper.textureRegistry.loadTextureRegion("champion_twisted_fate_particle_ult", "gfx/particles/champion/twistedfate/ult.png", 312, 310);
+				cardHelper.textureRegistry.loadTextureRegion("champion_twisted_fate_particle_ability_2_option_2", "gfx/particles/champion/twistedfate/ability_2_option_2.png", 59, 118);
+				cardHelper.textureRegistry.loadTextureRegion("champion_twisted_fate_particle_small_light", "gfx/particles/champion/twistedfate/small_light.png", 64, 64);
 	        }
 		}
 
@@ -87,9 +87,9 @@ public class ChampionTwistedFate extends ChampionCard {
 				championSounds.put("ability_2_option_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"ability_2_option_1.ogg"));
 				championSounds.put("ability_2_option_2", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"ability_2_option_2.ogg"));
 				championSounds.put("ability_2_option_3", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"ability_2_option_3.ogg"));
-				ability2Sound = org.andengine.a.b.b.a(cardHelper.context.C(), new File(GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"ability_2_start.ogg"));
+				ability2Sound = org.andengine.audio.music.MusicFactory.createFromFile(cardHelper.context.C(), new File(GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"ability_2_start.ogg"));
 				championSounds.put("ability_3", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"ability_3.ogg"));
-				ultSound = org.andengine.a.b.b.a(cardHelper.context.C(), new File(GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"ability_4.ogg"));
+				ultSound = org.andengine.audio.music.MusicFactory.createFromFile(cardHelper.context.C(), new File(GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"ability_4.ogg"));
 				championSounds.put("attack_0", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"attack_0.ogg"));
 				championSounds.put("attack_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"attack_1.ogg"));
 				championSounds.put("basic_attack", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"basic_attack.ogg"));
@@ -294,18 +294,18 @@ public class ChampionTwistedFate extends ChampionCard {
 			// The sprite and emitters are reused between casts. The hasParent guards keep a second
 			// cast from attaching a node that is already attached.
 			if (!ability2particle1.hasParent()) {
-				cardHelper.gameActivity.effectLayer.attachChild(ability2particle1);
+				cardHelper.gameActivity.effectsLayer.attachChild(ability2particle1);
 			}
 		} else if (option == 2) {
 			ability2ParticleEmitter2.setPosition(x, y);
 			if (!ability2ParticleEmitter2.hasParent()) {
-				cardHelper.gameActivity.particleLayer.attachChild(ability2ParticleEmitter2);
+				cardHelper.gameActivity.effectsLayer.attachChild(ability2ParticleEmitter2);
 			}
 			ability2ParticleEmitter2.setParticlesSpawnEnabled(true, true);
 		} else if (option == 3) {
 			ability2ParticleEmitter3.setPosition(x, y);
 			if (!ability2ParticleEmitter3.hasParent()) {
-				cardHelper.gameActivity.particleLayer.attachChild(ability2ParticleEmitter3);
+				cardHelper.gameActivity.effectsLayer.attachChild(ability2ParticleEmitter3);
 			}
 			ability2ParticleEmitter3.setParticlesSpawnEnabled(true, true);
 		}
@@ -333,7 +333,7 @@ public class ChampionTwistedFate extends ChampionCard {
     			// its flight.
     			particleSprite.spawner.addRotationModifier(0, 1, (float)AppUtils.angleDegrees(particleSprite.getX(), particleSprite.getY(), i + 480, particleSprite.getY() + 1400), (float)AppUtils.angleDegrees(particleSprite.getX(), particleSprite.getY(), i + 480, particleSprite.getY() - 900));
     			particleSprite.animate(5, 1, 0, particleSprite.getX(), i + 480, particleSprite.getY(), particleSprite.getY() + 1400);
-    			cardHelper.gameActivity.particleLayer.attachChild(particleSprite);
+    			cardHelper.gameActivity.effectsLayer.attachChild(particleSprite);
     		}
 
 			// Choose random cards
@@ -394,7 +394,7 @@ public class ChampionTwistedFate extends ChampionCard {
     			particleSprite.setPosition(getSmallCardX(), getY());
     			particleSprite.spawner.addRotationModifier(0, 1, (float)AppUtils.angleDegrees(particleSprite.getX(), particleSprite.getY(), i + 480, particleSprite.getY() - 1400), (float)AppUtils.angleDegrees(particleSprite.getX(), particleSprite.getY(), i + 480, particleSprite.getY() + 900));
     			particleSprite.animate(5, 1, 0, particleSprite.getX(), i + 480, particleSprite.getY(), particleSprite.getY() - 1400);
-    			cardHelper.gameActivity.particleLayer.attachChild(particleSprite);
+    			cardHelper.gameActivity.effectsLayer.attachChild(particleSprite);
     		}
 
 			// Iterate the target names
@@ -439,7 +439,7 @@ public class ChampionTwistedFate extends ChampionCard {
 
 		final int option;
 		
-		if (GameState.showTooltips) ability2Sound.f();
+		if (GameState.showTooltips) ability2Sound.play();
 		
 		// A null or the literal text "null" in currentCardName means no choice has been made yet,
 		// so this side rolls 1 to 3. Any other value must be a decimal integer, or parseInt throws
@@ -460,7 +460,7 @@ public class ChampionTwistedFate extends ChampionCard {
 			cardHelper.currentCardName = String.valueOf(option);
 		}
 		cardChooser.setPosition(getSmallCardX(), getY() + cardChooser.getHeight());
-		cardHelper.gameActivity.particleLayer.attachChild(cardChooser);
+		cardHelper.gameActivity.effectsLayer.attachChild(cardChooser);
 		if (option == 1) {
 			cardChooser.a(cardChooserAnimationData1);
 		} else if (option == 2) {
@@ -487,7 +487,7 @@ public class ChampionTwistedFate extends ChampionCard {
 					basicAttackCard.setPosition(getSmallCardX(), getY());
 					basicAttackCard.setParticleTileIndex(AppUtils.random.nextInt(3));
 					basicAttackCard.spawner.addRotationModifier(0, 1, (float)AppUtils.angleDegrees(basicAttackCard.getX(), basicAttackCard.getY(), defender.getSmallCardX(), defender.getY()), (float)AppUtils.angleDegrees(basicAttackCard.getX(), basicAttackCard.getY(), defender.getSmallCardX(), defender.getY()));
-					cardHelper.gameActivity.particleLayer.attachChild(basicAttackCard);
+					cardHelper.gameActivity.effectsLayer.attachChild(basicAttackCard);
 					// Option 1..3 maps to tile index 0..2. This must agree with the last frame of
 					// the matching chooser sequence.
 					basicAttackCard.setCurrentTileIndex(option - 1);
@@ -587,14 +587,14 @@ public class ChampionTwistedFate extends ChampionCard {
 		basicAttackCard.setParticleTileIndex(AppUtils.random.nextInt(3));
 		basicAttackCard.spawner.addRotationModifier(0, 1, (float)AppUtils.angleDegrees(basicAttackCard.getX(), basicAttackCard.getY(), defender.getSmallCardX(), defender.getY()), (float)AppUtils.angleDegrees(basicAttackCard.getX(), basicAttackCard.getY(), defender.getSmallCardX(), defender.getY()));
 		if (!basicAttackCard.hasParent()) {
-			cardHelper.gameActivity.particleLayer.attachChild(basicAttackCard);
+			cardHelper.gameActivity.effectsLayer.attachChild(basicAttackCard);
 		}
 		basicAttackCard.animate(5, 0.6f, 0, basicAttackCard.getX(), defender.getSmallCardX(), basicAttackCard.getY(), defender.getY());
 		delayHandler.postDelayed(new Runnable() {
 			public void run() {
 				defender.onAttackedByAbility(onAbilityAttack(maxDamage, defender), ChampionTwistedFate.this, 3);
 				ability3ParticleEmitter.setPosition(defender.getSmallCardX(), defender.getY());
-				cardHelper.gameActivity.particleLayer.attachChild(ability3ParticleEmitter);
+				cardHelper.gameActivity.effectsLayer.attachChild(ability3ParticleEmitter);
 				ability3ParticleEmitter.setParticlesSpawnEnabled(true, true);
 			}
 		}, 600);
@@ -607,7 +607,7 @@ public class ChampionTwistedFate extends ChampionCard {
 	
 	@Override
 	public void onAbility4(final ChampionCard defender) {
-		if (GameState.showTooltips) ultSound.f();
+		if (GameState.showTooltips) ultSound.play();
 
 		// The defender's position is captured at cast time, so the ultimate's sprite appears where
 		// the target stood even if it moves during the 2500 ms wait.
@@ -616,7 +616,7 @@ public class ChampionTwistedFate extends ChampionCard {
 			@Override
 			public void run() {
 				ability4ParticleEmitter.setPosition(getSmallCardX(), getY());
-				cardHelper.gameActivity.particleLayer.attachChild(ability4ParticleEmitter);
+				cardHelper.gameActivity.effectsLayer.attachChild(ability4ParticleEmitter);
 				ability4ParticleEmitter.setParticlesSpawnEnabled(true, true);
 
 				// Damage lands about 4.1 s after the cast: the 2000 ms delay plus the 2.1 s timer.
@@ -639,7 +639,7 @@ public class ChampionTwistedFate extends ChampionCard {
     			ability4OnDefenderSpriteScaleModifier.reset();
     			ability4OnDefenderSpriteModifier.reset();
     			ability4OnDefenderSprite.registerEntityModifier(ability4OnDefenderSpriteModifier);
-    			cardHelper.gameActivity.effectLayer.attachChild(ability4OnDefenderSprite);
+    			cardHelper.gameActivity.effectsLayer.attachChild(ability4OnDefenderSprite);
 			}
 		}, 2500);
 	}
@@ -658,7 +658,7 @@ public class ChampionTwistedFate extends ChampionCard {
     		basicAttackCard.setParticleTileIndex(AppUtils.random.nextInt(3));
     		basicAttackCard.spawner.addRotationModifier(0, 1, (float)AppUtils.angleDegrees(basicAttackCard.getX(), basicAttackCard.getY(), defender.getSmallCardX(), defender.getY()), (float)AppUtils.angleDegrees(basicAttackCard.getX(), basicAttackCard.getY(), defender.getSmallCardX(), defender.getY()));
     		if (!basicAttackCard.hasParent()) {
-    			cardHelper.gameActivity.particleLayer.attachChild(basicAttackCard);
+    			cardHelper.gameActivity.effectsLayer.attachChild(basicAttackCard);
     		}
     		basicAttackCard.animate(5, 0.6f, 0, basicAttackCard.getX(), defender.getSmallCardX(), basicAttackCard.getY(), defender.getY());
 

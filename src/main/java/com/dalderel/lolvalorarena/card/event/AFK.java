@@ -14,9 +14,9 @@ super(in);
 // The texture registry is keyed by name, so every AFK card shares one texture and only the first
 // constructor loads it.
 if (!in.textureRegistry.hasTexture("event_card_afk"))
-in.textureRegistry.loadTexture("event_card_afk", "gfx/eventcards/event_card_afk.png", 64, 64);
+in.textureRegistry.loadTextureRegion("event_card_afk", "gfx/eventcards/event_card_afk.png", 64, 64);
 
-cardImage = new d(-115.0F, -165.0F, 128.0F, 128.0F, in.textureRegistry.getTexture("event_card_afk"), in.engine);
+cardImage = new d(-115.0F, -165.0F, 128.0F, 128.0F, in.textureRegistry.getTextureRegion("event_card_afk"), in.engine);
 
 costsGold = true;
 // Resource names come from the class name, e.g. "EventAFKName" and "EventAFKDesc", so renaming the

@@ -17,9 +17,9 @@ super(in);
 
 // Loads the shared texture only once for all instances, keyed by name.
 if (!in.textureRegistry.hasTexture("event_card_baron"))
-in.textureRegistry.loadTexture("event_card_baron", "gfx/eventcards/event_card_baron.png", 64, 64);
+in.textureRegistry.loadTextureRegion("event_card_baron", "gfx/eventcards/event_card_baron.png", 64, 64);
 
-cardImage = new d(-115.0F, -165.0F, 128.0F, 128.0F, in.textureRegistry.getTexture("event_card_baron"), in.engine);
+cardImage = new d(-115.0F, -165.0F, 128.0F, 128.0F, in.textureRegistry.getTextureRegion("event_card_baron"), in.engine);
 
 costsGold = true;
 // Builds "EventBaronNashorName" from the class name; renaming the class breaks this lookup.
@@ -31,7 +31,7 @@ targetsAllAllies = true;
 
 // A failed sound load is ignored and the card is still built.
 try {
-playSound = org.andengine.a.c.b.a(in.gameActivity.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "baronnashor.ogg");
+playSound = org.andengine.a.c.b.a(in.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "baronnashor.ogg");
 }
 catch (IOException e) {
 }

@@ -13,9 +13,9 @@ super(in);
 
 // Loads the texture only if no earlier instance has registered it.
 if (!in.textureRegistry.hasTexture("event_card_bloodthirster"))
-in.textureRegistry.loadTexture("event_card_bloodthirster", "gfx/eventcards/event_card_bloodthirster.png", 64, 64);
+in.textureRegistry.loadTextureRegion("event_card_bloodthirster", "gfx/eventcards/event_card_bloodthirster.png", 64, 64);
 
-cardImage = new d(-115.0F, -165.0F, 128.0F, 128.0F, in.textureRegistry.getTexture("event_card_bloodthirster"), in.engine);
+cardImage = new d(-115.0F, -165.0F, 128.0F, 128.0F, in.textureRegistry.getTextureRegion("event_card_bloodthirster"), in.engine);
 
 costsGold = true;
 // Builds "EventBloodthirsterName" from the class name; renaming the class breaks this lookup.

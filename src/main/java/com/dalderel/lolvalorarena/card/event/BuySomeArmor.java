@@ -14,9 +14,9 @@ super(in);
 // The registry key "event_card_armor" differs from the class name, so it must stay in step with
 // the asset path.
 if (!in.textureRegistry.hasTexture("event_card_armor"))
-in.textureRegistry.loadTexture("event_card_armor", "gfx/eventcards/event_card_armor.png", 64, 64);
+in.textureRegistry.loadTextureRegion("event_card_armor", "gfx/eventcards/event_card_armor.png", 64, 64);
 
-cardImage = new d(-115.0F, -165.0F, 128.0F, 128.0F, in.textureRegistry.getTexture("event_card_armor"), in.engine);
+cardImage = new d(-115.0F, -165.0F, 128.0F, 128.0F, in.textureRegistry.getTextureRegion("event_card_armor"), in.engine);
 
 costsGold = true;
 // Builds "EventBuySomeArmorName" from the class name.

@@ -18,9 +18,9 @@ public Cleanse(GameController in) {
 super(in);
 
 if (!in.textureRegistry.hasTexture("event_card_cleanse"))
-in.textureRegistry.loadTexture("event_card_cleanse", "gfx/eventcards/event_card_cleanse.png", 64, 64);
+in.textureRegistry.loadTextureRegion("event_card_cleanse", "gfx/eventcards/event_card_cleanse.png", 64, 64);
 
-cardImage = new d(-115.0F, -165.0F, 128.0F, 128.0F, in.textureRegistry.getTexture("event_card_cleanse"), in.engine);
+cardImage = new d(-115.0F, -165.0F, 128.0F, 128.0F, in.textureRegistry.getTextureRegion("event_card_cleanse"), in.engine);
 
 costsGold = true;
 cardName.a(in.gameActivity.getResources().getString(AppUtils.getStringId(in.gameActivity, "Event" + getClass().getSimpleName() + "Name")));
@@ -31,7 +31,7 @@ targetsSingleAlly = true;
 
 // A failed sound load is ignored and the card is still built.
 try {
-playSound = org.andengine.a.c.b.a(in.gameActivity.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "cleanse.ogg");
+playSound = org.andengine.a.c.b.a(in.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "cleanse.ogg");
 }
 catch (IOException e) {
 }

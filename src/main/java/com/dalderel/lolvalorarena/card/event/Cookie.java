@@ -17,9 +17,9 @@ super(in);
 
 // Loads the texture only once, shared through the registry.
 if (!in.textureRegistry.hasTexture("event_card_cookie"))
-in.textureRegistry.loadTexture("event_card_cookie", "gfx/eventcards/event_card_cookie.png", 64, 64);
+in.textureRegistry.loadTextureRegion("event_card_cookie", "gfx/eventcards/event_card_cookie.png", 64, 64);
 
-cardImage = new d(-115.0F, -165.0F, 128.0F, 128.0F, in.textureRegistry.getTexture("event_card_cookie"), in.engine);
+cardImage = new d(-115.0F, -165.0F, 128.0F, 128.0F, in.textureRegistry.getTextureRegion("event_card_cookie"), in.engine);
 
 costsGold = true;
 // Builds "EventCookieName" and "EventCookieDesc" from the class name, so renaming the class breaks
@@ -32,7 +32,7 @@ targetsSingleAlly = true;
 
 // A failed sound load is ignored and the card is still built.
 try {
-playSound = org.andengine.a.c.b.a(in.gameActivity.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "cookie.ogg");
+playSound = org.andengine.a.c.b.a(in.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "cookie.ogg");
 }
 catch (IOException e) {
 }

@@ -18,9 +18,9 @@ super(in);
 // The registry key "event_counter_jungle" lacks the "card" part used by other keys, and it must
 // match this asset.
 if (!in.textureRegistry.hasTexture("event_counter_jungle"))
-in.textureRegistry.loadTexture("event_counter_jungle", "gfx/eventcards/event_counter_jungle.png", 64, 64);
+in.textureRegistry.loadTextureRegion("event_counter_jungle", "gfx/eventcards/event_counter_jungle.png", 64, 64);
 
-cardImage = new d(-115.0F, -165.0F, 128.0F, 128.0F, in.textureRegistry.getTexture("event_counter_jungle"), in.engine);
+cardImage = new d(-115.0F, -165.0F, 128.0F, 128.0F, in.textureRegistry.getTextureRegion("event_counter_jungle"), in.engine);
 
 costsGold = true;
 // Builds "EventCounterJungleName" from the class name.
@@ -32,7 +32,7 @@ targetsSingleAlly = true;
 
 // This card reuses the sound file "redbuff.ogg" rather than one named after the card.
 try {
-playSound = org.andengine.a.c.b.a(in.gameActivity.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "redbuff.ogg");
+playSound = org.andengine.a.c.b.a(in.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "redbuff.ogg");
 }
 catch (IOException e) {
 }

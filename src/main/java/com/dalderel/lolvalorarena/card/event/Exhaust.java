@@ -17,9 +17,9 @@ super(in);
 
 // Loads the texture only once, shared through the registry.
 if (!in.textureRegistry.hasTexture("event_card_exhaust"))
-in.textureRegistry.loadTexture("event_card_exhaust", "gfx/eventcards/event_card_exhaust.png", 64, 64);
+in.textureRegistry.loadTextureRegion("event_card_exhaust", "gfx/eventcards/event_card_exhaust.png", 64, 64);
 
-cardImage = new d(-115.0F, -165.0F, 128.0F, 128.0F, in.textureRegistry.getTexture("event_card_exhaust"), in.engine);
+cardImage = new d(-115.0F, -165.0F, 128.0F, 128.0F, in.textureRegistry.getTextureRegion("event_card_exhaust"), in.engine);
 
 costsGold = true;
 // Builds "EventExhaustName" and "EventExhaustDesc" from the class name, so renaming the class
@@ -32,7 +32,7 @@ targetsSingleEnemy = true;
 
 // A failed sound load is ignored and the card is still built.
 try {
-playSound = org.andengine.a.c.b.a(in.gameActivity.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "exhaust.ogg");
+playSound = org.andengine.a.c.b.a(in.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "exhaust.ogg");
 }
 catch (IOException e) {
 }

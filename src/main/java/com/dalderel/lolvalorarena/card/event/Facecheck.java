@@ -12,9 +12,9 @@ public Facecheck(GameController in) {
 super(in);
 
 if (!in.textureRegistry.hasTexture("event_card_facecheck"))
-in.textureRegistry.loadTexture("event_card_facecheck", "gfx/eventcards/event_card_facecheck.png", 64, 64);
+in.textureRegistry.loadTextureRegion("event_card_facecheck", "gfx/eventcards/event_card_facecheck.png", 64, 64);
 
-cardImage = new d(-115.0F, -165.0F, 128.0F, 128.0F, in.textureRegistry.getTexture("event_card_facecheck"), in.engine);
+cardImage = new d(-115.0F, -165.0F, 128.0F, 128.0F, in.textureRegistry.getTextureRegion("event_card_facecheck"), in.engine);
 
 costsGold = true;
 cardName.a(in.gameActivity.getResources().getString(AppUtils.getStringId(in.gameActivity, "Event" + getClass().getSimpleName() + "Name")));

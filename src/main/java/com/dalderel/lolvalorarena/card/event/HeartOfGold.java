@@ -13,9 +13,9 @@ super(in);
 
 // Loads the texture only once, shared through the registry.
 if (!in.textureRegistry.hasTexture("event_card_heart_of_gold"))
-in.textureRegistry.loadTexture("event_card_heart_of_gold", "gfx/eventcards/event_card_heart_of_gold.png", 64, 64);
+in.textureRegistry.loadTextureRegion("event_card_heart_of_gold", "gfx/eventcards/event_card_heart_of_gold.png", 64, 64);
 
-cardImage = new d(-115.0F, -165.0F, 128.0F, 128.0F, in.textureRegistry.getTexture("event_card_heart_of_gold"), in.engine);
+cardImage = new d(-115.0F, -165.0F, 128.0F, 128.0F, in.textureRegistry.getTextureRegion("event_card_heart_of_gold"), in.engine);
 
 costsGold = true;
 // Builds "EventHeartOfGoldName" from the class name.

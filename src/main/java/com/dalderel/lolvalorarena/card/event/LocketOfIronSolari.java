@@ -13,9 +13,9 @@ super(in);
 
 // Loads the texture only once, shared through the registry.
 if (!in.textureRegistry.hasTexture("event_card_locket"))
-in.textureRegistry.loadTexture("event_card_locket", "gfx/eventcards/event_card_locket.png", 64, 64);
+in.textureRegistry.loadTextureRegion("event_card_locket", "gfx/eventcards/event_card_locket.png", 64, 64);
 
-cardImage = new d(-115.0F, -165.0F, 128.0F, 128.0F, in.textureRegistry.getTexture("event_card_locket"), in.engine);
+cardImage = new d(-115.0F, -165.0F, 128.0F, 128.0F, in.textureRegistry.getTextureRegion("event_card_locket"), in.engine);
 
 costsGold = true;
 // Builds "EventLocketOfIronSolariName" from the class name.

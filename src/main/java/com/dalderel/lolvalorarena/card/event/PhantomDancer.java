@@ -16,8 +16,8 @@ public class PhantomDancer extends BaseCard2 {
 		// The texture registry is shared, so load the image only the first time any instance of
 		// this card is built.
 		if (!gameController.textureRegistry.hasTexture("event_card_phantom_dancer"))
-			gameController.textureRegistry.loadTexture("event_card_phantom_dancer", "gfx/eventcards/event_card_phantom_dancer.png", 64, 64);
-		cardImage = new d(-115, -165, 128, 128, gameController.textureRegistry.getTexture("event_card_phantom_dancer"),gameController.engine);
+			gameController.textureRegistry.loadTextureRegion("event_card_phantom_dancer", "gfx/eventcards/event_card_phantom_dancer.png", 64, 64);
+		cardImage = new d(-115, -165, 128, 128, gameController.textureRegistry.getTextureRegion("event_card_phantom_dancer"),gameController.engine);
 		costsGold = true;
 		// String resource names are built from the class name, e.g. "EventPhantomDancerName", so
 		// renaming the class needs matching resources.

@@ -15,8 +15,8 @@ public class RagingSummoner extends BaseCard2 {
 		super(gameController);
 		// Texture is loaded once and reused by later instances of this card.
 		if (!gameController.textureRegistry.hasTexture("event_card_raging_summoner"))
-			gameController.textureRegistry.loadTexture("event_card_raging_summoner", "gfx/eventcards/event_card_raging_summoner.png", 64, 64);
-		cardImage = new d(-115, -165, 128, 128, gameController.textureRegistry.getTexture("event_card_raging_summoner"),gameController.engine);
+			gameController.textureRegistry.loadTextureRegion("event_card_raging_summoner", "gfx/eventcards/event_card_raging_summoner.png", 64, 64);
+		cardImage = new d(-115, -165, 128, 128, gameController.textureRegistry.getTextureRegion("event_card_raging_summoner"),gameController.engine);
 		costsGold = true;
 		// Resource keys come from the class name, e.g. "EventRagingSummonerName"; a rename must
 		// keep them in step.

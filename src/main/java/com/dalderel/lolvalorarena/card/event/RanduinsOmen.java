@@ -22,9 +22,9 @@ public class RanduinsOmen extends BaseCard2 {
 	public RanduinsOmen(GameController gameController) {
 		super(gameController);
 		if (!gameController.textureRegistry.hasTexture("event_card_randuin"))
-			gameController.textureRegistry.loadTexture("event_card_randuin", "gfx/eventcards/event_card_randuin.png",	64, 64);
+			gameController.textureRegistry.loadTextureRegion("event_card_randuin", "gfx/eventcards/event_card_randuin.png",	64, 64);
 		cardImage = new d(-115, -165, 128, 128,
-				gameController.textureRegistry.getTexture("event_card_randuin"),
+				gameController.textureRegistry.getTextureRegion("event_card_randuin"),
 				gameController.engine);
 		costsGold = true;
 		this.cardName.a(gameController.gameActivity.getResources().getString(AppUtils.getStringId(gameController.gameActivity, "Event" + this.getClass().getSimpleName() + "Name")));
@@ -44,11 +44,11 @@ public class RanduinsOmen extends BaseCard2 {
 		this.playSound.f();
 		// A null received list means this side picks the targets; otherwise the names were chosen
 		// elsewhere and must be replayed as given so both sides slow the same champions.
-		if(this.cardHelper.receivedTargetNames == null) {
+		if(this.cardHelper.eventNames == null) {
 			// Pick up to two random targets and record their names
-			final ArrayList<ChampionCard> aliveCards = new ArrayList<ChampionCard>(this.cardHelper.board.enemyChampions);
+			final ArrayList<ChampionCard> aliveCards = new ArrayList<ChampionCard>(this.cardHelper.gameActivity.enemyChampions);
 			// The copy is filtered so the board's own list is left untouched.
-			this.cardHelper.filterTargets(aliveCards);
+			this.cardHelper.removeUntargetable(aliveCards);
 
 			Collections.shuffle(aliveCards);
 			// After shuffling, dropping from the front leaves two random survivors; with 5
@@ -61,7 +61,7 @@ public class RanduinsOmen extends BaseCard2 {
 				cardNames.add(card.getClass().getSimpleName());
 			// Class simple names identify targets, so two champions of the same class could not be
 			// told apart.
-			this.cardHelper.chosenTargetNames = cardNames.toArray(new String[cardNames.size()]);
+			this.cardHelper.championNames = cardNames.toArray(new String[cardNames.size()]);
 
 			if(aliveCards.size() >= 1 && aliveCards.get(0) != null)
 				aliveCards.get(0).addModifier("ModifierSlowed");
@@ -69,15 +69,15 @@ public class RanduinsOmen extends BaseCard2 {
 				aliveCards.get(1).addModifier("ModifierSlowed");
 		} else {
 			// Apply to the targets whose names were already given
-			final String[] cardNames = Arrays.copyOf(this.cardHelper.receivedTargetNames, this.cardHelper.receivedTargetNames.length);
+			final String[] cardNames = Arrays.copyOf(this.cardHelper.eventNames, this.cardHelper.eventNames.length);
 			// Lookup by name assumes findChampion finds every received name; a missing one would
 			// fail on the call.
 			if(cardNames.length >= 1)
-				this.cardHelper.board.findChampion(cardNames[0], false).addModifier("ModifierSlowed");
+				this.cardHelper.gameActivity.findChampion(cardNames[0], false).addModifier("ModifierSlowed");
 			if(cardNames.length >= 2)
-				this.cardHelper.board.findChampion(cardNames[1], false).addModifier("ModifierSlowed");
+				this.cardHelper.gameActivity.findChampion(cardNames[1], false).addModifier("ModifierSlowed");
 			// Cleared so the next play picks fresh targets instead of reusing these names.
-			this.cardHelper.receivedTargetNames = null;
+			this.cardHelper.eventNames = null;
 		}
 		super.onPlay(ally);
 	}

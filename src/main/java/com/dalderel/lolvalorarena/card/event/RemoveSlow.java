@@ -15,8 +15,8 @@ public class RemoveSlow extends BaseCard2 {
 		super(gameController);
 		// Texture is loaded once and shared among instances.
 		if (!gameController.textureRegistry.hasTexture("event_card_remove_slow"))
-			gameController.textureRegistry.loadTexture("event_card_remove_slow", "gfx/eventcards/event_card_remove_slow.png", 64, 64);
-		cardImage = new d(-115, -165, 128, 128, gameController.textureRegistry.getTexture("event_card_remove_slow"),gameController.engine);
+			gameController.textureRegistry.loadTextureRegion("event_card_remove_slow", "gfx/eventcards/event_card_remove_slow.png", 64, 64);
+		cardImage = new d(-115, -165, 128, 128, gameController.textureRegistry.getTextureRegion("event_card_remove_slow"),gameController.engine);
 		costsGold = true;
 		// Resource keys derive from the class name, e.g. "EventRemoveSlowDesc".
 		this.cardName.a(gameController.gameActivity.getResources().getString(AppUtils.getStringId(gameController.gameActivity, "Event" + this.getClass().getSimpleName() + "Name")));

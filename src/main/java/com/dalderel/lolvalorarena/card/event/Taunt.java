@@ -16,8 +16,8 @@ public class Taunt extends BaseCard2 {
 
 		// Texture is loaded once and shared among instances.
 		if (!gameController.textureRegistry.hasTexture("event_card_taunt"))
-			gameController.textureRegistry.loadTexture("event_card_taunt", "gfx/eventcards/event_card_taunt.png", 64, 64);
-		this.cardImage = new d(-115, -165, 128, 128, gameController.textureRegistry.getTexture("event_card_taunt"),
+			gameController.textureRegistry.loadTextureRegion("event_card_taunt", "gfx/eventcards/event_card_taunt.png", 64, 64);
+		this.cardImage = new d(-115, -165, 128, 128, gameController.textureRegistry.getTextureRegion("event_card_taunt"),
 				gameController.engine);
 
 		costsGold = true;

@@ -22,8 +22,8 @@ public class ThatTowerDive extends BaseCard2 {
 	public ThatTowerDive(GameController gameController) {
 		super(gameController);
 		if (!gameController.textureRegistry.hasTexture("event_card_that_tower_dive"))
-			gameController.textureRegistry.loadTexture("event_card_that_tower_dive", "gfx/eventcards/event_card_that_tower_dive.png", 64, 64);
-		cardImage = new d(-115, -165, 128, 128, gameController.textureRegistry.getTexture("event_card_that_tower_dive"),
+			gameController.textureRegistry.loadTextureRegion("event_card_that_tower_dive", "gfx/eventcards/event_card_that_tower_dive.png", 64, 64);
+		cardImage = new d(-115, -165, 128, 128, gameController.textureRegistry.getTextureRegion("event_card_that_tower_dive"),
 				gameController.engine);
 		costsGold = true;
 		this.cardName.a(gameController.gameActivity.getResources().getString(AppUtils.getStringId(gameController.gameActivity, "Event" + this.getClass().getSimpleName() + "Name")));
@@ -42,11 +42,11 @@ public class ThatTowerDive extends BaseCard2 {
 		this.playSound.f();
 		// Null received names means this side chooses targets; otherwise the names come from the
 		// other side and are applied as given, keeping both boards identical.
-		if(this.cardHelper.receivedTargetNames == null) {
+		if(this.cardHelper.eventNames == null) {
 			// Pick up to two random targets and record their names
-			final ArrayList<ChampionCard> aliveCards = new ArrayList<ChampionCard>(this.cardHelper.board.enemyChampions);
+			final ArrayList<ChampionCard> aliveCards = new ArrayList<ChampionCard>(this.cardHelper.gameActivity.enemyChampions);
 			// Filtering works on a copy so the board's list stays unchanged.
-			this.cardHelper.filterTargets(aliveCards);
+			this.cardHelper.removeUntargetable(aliveCards);
 
 			Collections.shuffle(aliveCards);
 			// Shuffle then trim from the front leaves at most two random targets; 4 candidates
@@ -59,7 +59,7 @@ public class ThatTowerDive extends BaseCard2 {
 				cardNames.add(card.getClass().getSimpleName());
 			// Targets are recorded by class simple name, so duplicates of a class are
 			// indistinguishable.
-			this.cardHelper.chosenTargetNames = cardNames.toArray(new String[cardNames.size()]);
+			this.cardHelper.championNames = cardNames.toArray(new String[cardNames.size()]);
 
 			if(aliveCards.size() >= 1 && aliveCards.get(0) != null)
 				aliveCards.get(0).onAttackedByAbility(3, this);
@@ -67,13 +67,13 @@ public class ThatTowerDive extends BaseCard2 {
 				aliveCards.get(1).onAttackedByAbility(3, this);
 		} else {
 			// Apply to the targets whose names were already given
-			final String[] cardNames = Arrays.copyOf(this.cardHelper.receivedTargetNames, this.cardHelper.receivedTargetNames.length);
+			final String[] cardNames = Arrays.copyOf(this.cardHelper.eventNames, this.cardHelper.eventNames.length);
 			if(cardNames.length >= 1)
-				this.cardHelper.board.findChampion(cardNames[0], false).onAttackedByAbility(3, this);
+				this.cardHelper.gameActivity.findChampion(cardNames[0], false).onAttackedByAbility(3, this);
 			if(cardNames.length >= 2)
-				this.cardHelper.board.findChampion(cardNames[1], false).onAttackedByAbility(3, this);
+				this.cardHelper.gameActivity.findChampion(cardNames[1], false).onAttackedByAbility(3, this);
 			// Reset so the next play chooses its own targets.
-			this.cardHelper.receivedTargetNames = null;
+			this.cardHelper.eventNames = null;
 		}
 		super.onPlay(ally);
 	}

@@ -15,9 +15,9 @@ public class Thornmail extends BaseCard2 {
 		super(gameController);
 		// Texture is loaded once and shared among instances.
 		if (!gameController.textureRegistry.hasTexture("event_card_thornmail"))
-			gameController.textureRegistry.loadTexture("event_card_thornmail", "gfx/eventcards/event_card_thornmail.png",
+			gameController.textureRegistry.loadTextureRegion("event_card_thornmail", "gfx/eventcards/event_card_thornmail.png",
 					64, 64);
-		this.cardImage = new d(-115, -165, 128, 128, gameController.textureRegistry.getTexture("event_card_thornmail"),
+		this.cardImage = new d(-115, -165, 128, 128, gameController.textureRegistry.getTextureRegion("event_card_thornmail"),
 				gameController.engine);
 		costsGold = true;
 		// Resource keys derive from the class name, e.g. "EventThornmailName".

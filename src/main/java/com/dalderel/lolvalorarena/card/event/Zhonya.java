@@ -20,8 +20,8 @@ public class Zhonya extends BaseCard2 {
 		super(gameController);
 		// Texture is loaded once and shared among instances.
 		if (!gameController.textureRegistry.hasTexture("event_zhonya"))
-			gameController.textureRegistry.loadTexture("event_zhonya", "gfx/eventcards/event_zhonya.png", 64, 64);
-		cardImage = new d(-115, -165, 128, 128, gameController.textureRegistry.getTexture("event_zhonya"), gameController.engine);
+			gameController.textureRegistry.loadTextureRegion("event_zhonya", "gfx/eventcards/event_zhonya.png", 64, 64);
+		cardImage = new d(-115, -165, 128, 128, gameController.textureRegistry.getTextureRegion("event_zhonya"), gameController.engine);
 		costsGold = true;
 		this.cardName.a(gameController.gameActivity.getResources().getString(AppUtils.getStringId(gameController.gameActivity, "Event" + this.getClass().getSimpleName() + "Name")));
 		this.cardDescription.a(gameController.gameActivity.getResources().getString(AppUtils.getStringId(gameController.gameActivity, "Event" + this.getClass().getSimpleName() + "Desc")));		this.cardCostText.a("15");

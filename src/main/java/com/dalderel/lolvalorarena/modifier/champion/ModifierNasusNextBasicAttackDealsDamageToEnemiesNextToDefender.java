@@ -16,29 +16,29 @@ public class ModifierNasusNextBasicAttackDealsDamageToEnemiesNextToDefender exte
 	public float onDealPhysicalDamageProc(float damage, ChampionCard victim) {
 		// Removed first, so only one basic attack splashes.
 		this.attachedChampion.removeModifier(this);
-		if (cardHelper.gameActivity.bottomRow.contains(victim)) {
-			int pos = cardHelper.gameActivity.bottomRow.indexOf(victim);
+		if (cardHelper.gameActivity.playerChampions.contains(victim)) {
+			int pos = cardHelper.gameActivity.playerChampions.indexOf(victim);
 			// The pos < 4 and pos > 0 guards keep pos ± 1 within slots 0..4. Empty (null) or dead
 			// (isDeadFor != 0) neighbours are skipped.
 			if (pos < 4) {
-				if (cardHelper.gameActivity.bottomRow.get(pos + 1) != null && cardHelper.gameActivity.bottomRow.get(pos + 1).isDeadFor == 0)
-					cardHelper.gameActivity.bottomRow.get(pos + 1).onAttackedByAbility(damage, attachedChampion, 3);
+				if (cardHelper.gameActivity.playerChampions.get(pos + 1) != null && cardHelper.gameActivity.playerChampions.get(pos + 1).isDeadFor == 0)
+					cardHelper.gameActivity.playerChampions.get(pos + 1).onAttackedByAbility(damage, attachedChampion, 3);
 			}
 			
 			if (pos > 0) {
-				if (cardHelper.gameActivity.bottomRow.get(pos - 1) != null && cardHelper.gameActivity.bottomRow.get(pos - 1).isDeadFor == 0)
-					cardHelper.gameActivity.bottomRow.get(pos - 1).onAttackedByAbility(damage, attachedChampion, 3);
+				if (cardHelper.gameActivity.playerChampions.get(pos - 1) != null && cardHelper.gameActivity.playerChampions.get(pos - 1).isDeadFor == 0)
+					cardHelper.gameActivity.playerChampions.get(pos - 1).onAttackedByAbility(damage, attachedChampion, 3);
 			}						
-		} else if (cardHelper.gameActivity.topRow.contains(victim)) {
-			int pos = cardHelper.gameActivity.topRow.indexOf(victim);
+		} else if (cardHelper.gameActivity.enemyChampions.contains(victim)) {
+			int pos = cardHelper.gameActivity.enemyChampions.indexOf(victim);
 			if (pos < 4) {
-				if (cardHelper.gameActivity.topRow.get(pos + 1) != null && cardHelper.gameActivity.topRow.get(pos + 1).isDeadFor == 0)
-					cardHelper.gameActivity.topRow.get(pos + 1).onAttackedByAbility(damage, attachedChampion, 3);
+				if (cardHelper.gameActivity.enemyChampions.get(pos + 1) != null && cardHelper.gameActivity.enemyChampions.get(pos + 1).isDeadFor == 0)
+					cardHelper.gameActivity.enemyChampions.get(pos + 1).onAttackedByAbility(damage, attachedChampion, 3);
 			}
 			
 			if (pos > 0) {
-				if (cardHelper.gameActivity.topRow.get(pos - 1) != null && cardHelper.gameActivity.topRow.get(pos - 1).isDeadFor == 0)
-					cardHelper.gameActivity.topRow.get(pos - 1).onAttackedByAbility(damage, attachedChampion, 3);
+				if (cardHelper.gameActivity.enemyChampions.get(pos - 1) != null && cardHelper.gameActivity.enemyChampions.get(pos - 1).isDeadFor == 0)
+					cardHelper.gameActivity.enemyChampions.get(pos - 1).onAttackedByAbility(damage, attachedChampion, 3);
 			}						
 		}
 		

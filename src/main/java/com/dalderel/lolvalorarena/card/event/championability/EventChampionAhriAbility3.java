@@ -14,7 +14,7 @@ public class EventChampionAhriAbility3 extends BaseCard {
 
 	public EventChampionAhriAbility3(GameController game, ChampionCard championCard) {
 		super(game,championCard);
-		cardImage = new d(-115, -165, 128, 128, game.textureRegistry.a("champion_ahri_a3"), game.engine);
+		cardImage = new d(-115, -165, 128, 128, game.textureRegistry.getTextureRegion("champion_ahri_a3"), game.engine);
 		costsGold = false;
 		cardName.a(championCard.abilityName3.c());
 		cardCostText.a("3");

@@ -16,7 +16,7 @@ public class EventChampionAsheAbility2 extends BaseCard {
 
 	public EventChampionAsheAbility2(GameController game, ChampionCard championCard) {
 		super(game,championCard);
-		cardImage = new d(-115, -165, 128, 128, game.textureRegistry.a("champion_ashe_a2"), game.engine);
+		cardImage = new d(-115, -165, 128, 128, game.textureRegistry.getTextureRegion("champion_ashe_a2"), game.engine);
 		costsGold = false;
 		cardName.a(championCard.abilityName2.c());
 		cardCostText.a("4");

@@ -16,7 +16,7 @@ public class EventChampionAsheAbility4 extends BaseCard {
 
 	public EventChampionAsheAbility4(GameController game, ChampionCard championCard) {
 		super(game,championCard);
-		cardImage = new d(-115, -165, 128, 128, game.textureRegistry.a("champion_ashe_a4"), game.engine);
+		cardImage = new d(-115, -165, 128, 128, game.textureRegistry.getTextureRegion("champion_ashe_a4"), game.engine);
 		costsGold = false;
 		cardName.a(championCard.abilityName4.c());
 		cardCostText.a("6");

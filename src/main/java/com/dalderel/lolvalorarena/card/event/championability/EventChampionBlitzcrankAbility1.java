@@ -14,7 +14,7 @@ public class EventChampionBlitzcrankAbility1 extends BaseCard {
 
 	public EventChampionBlitzcrankAbility1(GameController game, ChampionCard championCard) {
 		super(game,championCard);
-		cardImage = new d(-115, -165, 128, 128, game.textureRegistry.a("champion_blitzcrank_a1"), game.engine);
+		cardImage = new d(-115, -165, 128, 128, game.textureRegistry.getTextureRegion("champion_blitzcrank_a1"), game.engine);
 		costsGold = false;
 		cardName.a(championCard.abilityName1.c());
 		cardCostText.a("5");

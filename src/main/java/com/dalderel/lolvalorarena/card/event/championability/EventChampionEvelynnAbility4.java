@@ -14,7 +14,7 @@ public class EventChampionEvelynnAbility4 extends BaseCard {
 
 	public EventChampionEvelynnAbility4(GameController game, ChampionCard championCard) {
 		super(game,championCard);
-		cardImage = new d(-115, -165, 128, 128, game.textureRegistry.a("champion_evelynn_a4"), game.engine);
+		cardImage = new d(-115, -165, 128, 128, game.textureRegistry.getTextureRegion("champion_evelynn_a4"), game.engine);
 		costsGold = false;
 		cardName.a(championCard.abilityName4.c());
 		cardCostText.a("5");

@@ -12,7 +12,7 @@ public class EventChampionOlafAbility3 extends BaseCard
 	{
 		super(gameController, championCard);
 		
-		cardImage = new d(-115, -165, 128, 128, gameController.textureRegistry.a("champion_olaf_a3"), gameController.engine);
+		cardImage = new d(-115, -165, 128, 128, gameController.textureRegistry.getTextureRegion("champion_olaf_a3"), gameController.engine);
 		
 		costsGold = false;
 		

@@ -12,7 +12,7 @@ public class EventChampionRenektonAbility4 extends BaseCard
 	{
 		super(gameController, championCard);
 		
-		cardImage = new d(-115, -165, 128, 128, gameController.textureRegistry.a("champion_renekton_a4"), gameController.engine);
+		cardImage = new d(-115, -165, 128, 128, gameController.textureRegistry.getTextureRegion("champion_renekton_a4"), gameController.engine);
 		
 		costsGold = false;
 		

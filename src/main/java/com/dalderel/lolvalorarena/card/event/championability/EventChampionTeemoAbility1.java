@@ -12,7 +12,7 @@ public class EventChampionTeemoAbility1 extends BaseCard
 	{
 		super(gameController, championCard);
 		
-		cardImage = new d(-115, -165, 128, 128, gameController.textureRegistry.a("champion_teemo_a1"), gameController.engine);
+		cardImage = new d(-115, -165, 128, 128, gameController.textureRegistry.getTextureRegion("champion_teemo_a1"), gameController.engine);
 		
 		costsGold = false;
 		

@@ -12,7 +12,7 @@ public class EventChampionTwistedFateAbility4 extends BaseCard
 	{
 		super(gameController, championCard);
 		
-		cardImage = new d(-115, -165, 128, 128, gameController.textureRegistry.a("champion_twisted_fate_a4"), gameController.engine);
+		cardImage = new d(-115, -165, 128, 128, gameController.textureRegistry.getTextureRegion("champion_twisted_fate_a4"), gameController.engine);
 		
 		costsGold = false;
 		

@@ -1,0 +1,8 @@
+// Stand-in for the engine's pool variant (org.andengine.e.a.f.c) whose recycle is named c(T).
+package org.andengine.e.a.f;
+
+public abstract class c<T> extends b<T> {
+	public void c(T item) {
+		recyclePoolItem(item);
+	}
+}

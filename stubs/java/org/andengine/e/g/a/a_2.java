@@ -1,0 +1,25 @@
+// Stand-in for one of the engine's ease functions (org.andengine.e.g.a.a_2), here a quadratic ease-in; exact at both ends.
+package org.andengine.e.g.a;
+
+public class a_2 implements p {
+	private static final a_2 INSTANCE = new a_2();
+
+	private a_2() {
+	}
+
+	public static a_2 a() {
+		return INSTANCE;
+	}
+
+	@Override
+	public float getPercentage(float secondsElapsed, float duration) {
+		if (duration <= 0 || secondsElapsed >= duration) {
+			return 1;
+		}
+		if (secondsElapsed <= 0) {
+			return 0;
+		}
+		float t = secondsElapsed / duration;
+		return t * t;
+	}
+}

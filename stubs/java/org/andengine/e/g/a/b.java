@@ -1,0 +1,25 @@
+// Stand-in for one of the engine's ease functions (org.andengine.e.g.a.b), here a quadratic ease-out; exact at both ends.
+package org.andengine.e.g.a;
+
+public class b implements p {
+	private static final b INSTANCE = new b();
+
+	private b() {
+	}
+
+	public static b a() {
+		return INSTANCE;
+	}
+
+	@Override
+	public float getPercentage(float secondsElapsed, float duration) {
+		if (duration <= 0 || secondsElapsed >= duration) {
+			return 1;
+		}
+		if (secondsElapsed <= 0) {
+			return 0;
+		}
+		float t = secondsElapsed / duration;
+		return t * (2 - t);
+	}
+}

@@ -1,0 +1,25 @@
+// Stand-in for one of the engine's ease functions (org.andengine.e.g.a.c), here a quadratic ease-in-out; exact at both ends.
+package org.andengine.e.g.a;
+
+public class c implements p {
+	private static final c INSTANCE = new c();
+
+	private c() {
+	}
+
+	public static c a() {
+		return INSTANCE;
+	}
+
+	@Override
+	public float getPercentage(float secondsElapsed, float duration) {
+		if (duration <= 0 || secondsElapsed >= duration) {
+			return 1;
+		}
+		if (secondsElapsed <= 0) {
+			return 0;
+		}
+		float t = secondsElapsed / duration;
+		return t < 0.5f ? 2 * t * t : 1 - 2 * (1 - t) * (1 - t);
+	}
+}

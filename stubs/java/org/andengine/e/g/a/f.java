@@ -1,0 +1,25 @@
+// Stand-in for one of the engine's ease functions (org.andengine.e.g.a.f), here a cubic ease-in-out; exact at both ends.
+package org.andengine.e.g.a;
+
+public class f implements p {
+	private static final f INSTANCE = new f();
+
+	private f() {
+	}
+
+	public static f a() {
+		return INSTANCE;
+	}
+
+	@Override
+	public float getPercentage(float secondsElapsed, float duration) {
+		if (duration <= 0 || secondsElapsed >= duration) {
+			return 1;
+		}
+		if (secondsElapsed <= 0) {
+			return 0;
+		}
+		float t = secondsElapsed / duration;
+		return t < 0.5f ? 4 * t * t * t : 1 - 4 * (1 - t) * (1 - t) * (1 - t);
+	}
+}

@@ -1,0 +1,25 @@
+// Stand-in for one of the engine's ease functions (org.andengine.e.g.a.h), here a quartic ease-out; exact at both ends.
+package org.andengine.e.g.a;
+
+public class h implements p {
+	private static final h INSTANCE = new h();
+
+	private h() {
+	}
+
+	public static h a() {
+		return INSTANCE;
+	}
+
+	@Override
+	public float getPercentage(float secondsElapsed, float duration) {
+		if (duration <= 0 || secondsElapsed >= duration) {
+			return 1;
+		}
+		if (secondsElapsed <= 0) {
+			return 0;
+		}
+		float t = secondsElapsed / duration;
+		return 1 - (1 - t) * (1 - t) * (1 - t) * (1 - t);
+	}
+}

@@ -1,0 +1,25 @@
+// Stand-in for one of the engine's ease functions (org.andengine.e.g.a.j), here a sine ease-out; exact at both ends.
+package org.andengine.e.g.a;
+
+public class j implements p {
+	private static final j INSTANCE = new j();
+
+	private j() {
+	}
+
+	public static j a() {
+		return INSTANCE;
+	}
+
+	@Override
+	public float getPercentage(float secondsElapsed, float duration) {
+		if (duration <= 0 || secondsElapsed >= duration) {
+			return 1;
+		}
+		if (secondsElapsed <= 0) {
+			return 0;
+		}
+		float t = secondsElapsed / duration;
+		return (float) Math.sin(t * Math.PI / 2);
+	}
+}

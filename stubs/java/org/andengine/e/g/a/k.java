@@ -1,0 +1,25 @@
+// Stand-in for one of the engine's ease functions (org.andengine.e.g.a.k), here a sine ease-in-out; exact at both ends.
+package org.andengine.e.g.a;
+
+public class k implements p {
+	private static final k INSTANCE = new k();
+
+	private k() {
+	}
+
+	public static k a() {
+		return INSTANCE;
+	}
+
+	@Override
+	public float getPercentage(float secondsElapsed, float duration) {
+		if (duration <= 0 || secondsElapsed >= duration) {
+			return 1;
+		}
+		if (secondsElapsed <= 0) {
+			return 0;
+		}
+		float t = secondsElapsed / duration;
+		return (1 - (float) Math.cos(t * Math.PI)) / 2;
+	}
+}

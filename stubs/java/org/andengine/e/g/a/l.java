@@ -1,0 +1,25 @@
+// Stand-in for one of the engine's ease functions (org.andengine.e.g.a.l), here a circular ease-out; exact at both ends.
+package org.andengine.e.g.a;
+
+public class l implements p {
+	private static final l INSTANCE = new l();
+
+	private l() {
+	}
+
+	public static l a() {
+		return INSTANCE;
+	}
+
+	@Override
+	public float getPercentage(float secondsElapsed, float duration) {
+		if (duration <= 0 || secondsElapsed >= duration) {
+			return 1;
+		}
+		if (secondsElapsed <= 0) {
+			return 0;
+		}
+		float t = secondsElapsed / duration;
+		return (float) Math.sqrt(1 - (1 - t) * (1 - t));
+	}
+}

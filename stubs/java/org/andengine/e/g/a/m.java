@@ -1,0 +1,25 @@
+// Stand-in for one of the engine's ease functions (org.andengine.e.g.a.m), here a circular ease-in; exact at both ends.
+package org.andengine.e.g.a;
+
+public class m implements p {
+	private static final m INSTANCE = new m();
+
+	private m() {
+	}
+
+	public static m a() {
+		return INSTANCE;
+	}
+
+	@Override
+	public float getPercentage(float secondsElapsed, float duration) {
+		if (duration <= 0 || secondsElapsed >= duration) {
+			return 1;
+		}
+		if (secondsElapsed <= 0) {
+			return 0;
+		}
+		float t = secondsElapsed / duration;
+		return 1 - (float) Math.sqrt(1 - t * t);
+	}
+}

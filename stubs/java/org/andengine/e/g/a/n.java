@@ -1,0 +1,25 @@
+// Stand-in for one of the engine's ease functions (org.andengine.e.g.a.n), here a exponential ease-out; exact at both ends.
+package org.andengine.e.g.a;
+
+public class n implements p {
+	private static final n INSTANCE = new n();
+
+	private n() {
+	}
+
+	public static n a() {
+		return INSTANCE;
+	}
+
+	@Override
+	public float getPercentage(float secondsElapsed, float duration) {
+		if (duration <= 0 || secondsElapsed >= duration) {
+			return 1;
+		}
+		if (secondsElapsed <= 0) {
+			return 0;
+		}
+		float t = secondsElapsed / duration;
+		return 1 - (float) Math.pow(2, -10 * t);
+	}
+}

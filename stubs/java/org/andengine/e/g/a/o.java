@@ -1,0 +1,25 @@
+// Stand-in for one of the engine's ease functions (org.andengine.e.g.a.o), here a exponential ease-in; exact at both ends.
+package org.andengine.e.g.a;
+
+public class o implements p {
+	private static final o INSTANCE = new o();
+
+	private o() {
+	}
+
+	public static o a() {
+		return INSTANCE;
+	}
+
+	@Override
+	public float getPercentage(float secondsElapsed, float duration) {
+		if (duration <= 0 || secondsElapsed >= duration) {
+			return 1;
+		}
+		if (secondsElapsed <= 0) {
+			return 0;
+		}
+		float t = secondsElapsed / duration;
+		return (float) Math.pow(2, 10 * (t - 1));
+	}
+}

@@ -1,0 +1,42 @@
+// Stand-in for the engine's single-value span modifier (org.andengine.e.g.d): tweens one float from -> to and hands it to the subclass.
+package org.andengine.e.g;
+
+public abstract class d<T> extends BaseDurationModifier<T> {
+	private float fromValue;
+	private float toValue;
+
+	public d(float duration, float fromValue, float toValue, org.andengine.e.g.a.p easeFunction) {
+		this(duration, fromValue, toValue, null, easeFunction);
+	}
+
+	public d(float duration, float fromValue, float toValue, org.andengine.c.a.h.a_2 listener, org.andengine.e.g.a.p easeFunction) {
+		super(duration, listener, easeFunction);
+		this.fromValue = fromValue;
+		this.toValue = toValue;
+	}
+
+	protected d(d<T> modifier) {
+		this(modifier.mDuration, modifier.fromValue, modifier.toValue, modifier.listener, modifier.easeFunction);
+	}
+
+	protected abstract void onSetInitialValue(T item, float value);
+
+	protected abstract void onSetValue(T item, float percentageDone, float value);
+
+	@Override
+	protected void onStart(T item) {
+		onSetInitialValue(item, fromValue);
+	}
+
+	@Override
+	protected void onApply(T item, float percentageDone) {
+		onSetValue(item, percentageDone, interpolate(fromValue, toValue, percentageDone));
+	}
+
+	public void reset(float duration, float fromValue, float toValue) {
+		mDuration = duration;
+		this.fromValue = fromValue;
+		this.toValue = toValue;
+		reset();
+	}
+}
