@@ -44,6 +44,10 @@ public class a_2 {
 		this.scene = scene;
 	}
 
+	public org.andengine.c.d.e getScene() {
+		return scene;
+	}
+
 	public ReentrantLock e() {
 		return engineLock;
 	}

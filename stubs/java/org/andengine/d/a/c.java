@@ -132,6 +132,10 @@ public abstract class c extends Activity {
 		if (S != null) S.d();
 	}
 
+	public org.andengine.b.a_2 getEngine() {
+		return S;
+	}
+
 	public org.andengine.opengl.d.e y() {
 		return vertexBufferObjectManager;
 	}

@@ -103,15 +103,15 @@ public class ChampionCaitlyn extends ChampionCard {
 			// A missing sound file is only logged; the affected key is then absent from
 			// championSounds and the get(...).f() calls in the abilities would fail on it.
 			try {
-				championSounds.put("pick_card_0", b.a(cardHelper.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "pick_card_0.ogg"));
-				championSounds.put("pick_card_1", b.a(cardHelper.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "pick_card_1.ogg"));
-				championSounds.put("attack", b.a(cardHelper.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "attack.ogg"));
-				championSounds.put("basic_attack", b.a(cardHelper.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "basic_attack.ogg"));
-				championSounds.put("ability_1", b.a(cardHelper.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_1.ogg"));
-				championSounds.put("ability_2", b.a(cardHelper.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_2.ogg"));
-				championSounds.put("ability_3", b.a(cardHelper.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_3.ogg"));
-				championSounds.put("ability_4", b.a(cardHelper.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_4.ogg"));
-				championSounds.put("die", b.a(cardHelper.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "die.ogg"));
+				championSounds.put("pick_card_0", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "pick_card_0.ogg"));
+				championSounds.put("pick_card_1", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "pick_card_1.ogg"));
+				championSounds.put("attack", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "attack.ogg"));
+				championSounds.put("basic_attack", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "basic_attack.ogg"));
+				championSounds.put("ability_1", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_1.ogg"));
+				championSounds.put("ability_2", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_2.ogg"));
+				championSounds.put("ability_3", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_3.ogg"));
+				championSounds.put("ability_4", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_4.ogg"));
+				championSounds.put("die", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "die.ogg"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -122,17 +122,17 @@ public class ChampionCaitlyn extends ChampionCard {
 		this.abilityIcon2 = new d(-62, -29, 64, 64, cardHelper.textureRegistry.getTextureRegion("champion_caitlyn_a2"), cardHelper.engine);
 		this.abilityIcon3 = new d(-62, 46, 64, 64, cardHelper.textureRegistry.getTextureRegion("champion_caitlyn_a3"), cardHelper.engine);
 		this.abilityIcon4 = new d(-62, 120, 64, 64, cardHelper.textureRegistry.getTextureRegion("champion_caitlyn_a4"), cardHelper.engine);
-		this.championName.a(AppUtils.getStringByName(cardHelper.gameActivity, "champion_caitlyn_name"));
+		this.championName.a(AppUtils.getStringByName(cardHelper.context, "champion_caitlyn_name"));
 		
-		this.abilityName1.a(AppUtils.getStringByName(cardHelper.gameActivity, "champion_caitlyn_a1_name"));
-		this.abilityName2.a(AppUtils.getStringByName(cardHelper.gameActivity, "champion_caitlyn_a2_name"));
-		this.abilityName3.a(AppUtils.getStringByName(cardHelper.gameActivity, "champion_caitlyn_a3_name"));
-		this.abilityName4.a(AppUtils.getStringByName(cardHelper.gameActivity, "champion_caitlyn_a4_name"));
+		this.abilityName1.a(AppUtils.getStringByName(cardHelper.context, "champion_caitlyn_a1_name"));
+		this.abilityName2.a(AppUtils.getStringByName(cardHelper.context, "champion_caitlyn_a2_name"));
+		this.abilityName3.a(AppUtils.getStringByName(cardHelper.context, "champion_caitlyn_a3_name"));
+		this.abilityName4.a(AppUtils.getStringByName(cardHelper.context, "champion_caitlyn_a4_name"));
 		
-		this.abilityDescription1.a(AppUtils.getStringByName(cardHelper.gameActivity, "champion_caitlyn_a1_desc"));
-		this.abilityDescription2.a(AppUtils.getStringByName(cardHelper.gameActivity, "champion_caitlyn_a2_desc"));
-		this.abilityDescription3.a(AppUtils.getStringByName(cardHelper.gameActivity, "champion_caitlyn_a3_desc"));
-		this.abilityDescription4.a(AppUtils.getStringByName(cardHelper.gameActivity, "champion_caitlyn_a4_desc"));
+		this.abilityDescription1.a(AppUtils.getStringByName(cardHelper.context, "champion_caitlyn_a1_desc"));
+		this.abilityDescription2.a(AppUtils.getStringByName(cardHelper.context, "champion_caitlyn_a2_desc"));
+		this.abilityDescription3.a(AppUtils.getStringByName(cardHelper.context, "champion_caitlyn_a3_desc"));
+		this.abilityDescription4.a(AppUtils.getStringByName(cardHelper.context, "champion_caitlyn_a4_desc"));
 		
 		// With maxDamage 3, Peace Maker deals 6 per target and Ace in the Hole 9.
 		this.maxHealth = 20;

@@ -66,55 +66,55 @@ public class ChampionGaren extends ChampionCard {
 		// sounds up by these keys, so a renamed key must be renamed at its call site too.
 		if(controller.gameActivity!=null) {
 			try {
-				championSounds.put("pick_card_0", b.a(controller.gameActivity.B()
+				championSounds.put("pick_card_0", b.a(controller.context.B()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "pick_card_0.ogg"));
-				championSounds.put("pick_card_1", b.a(controller.gameActivity.B()
+				championSounds.put("pick_card_1", b.a(controller.context.B()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "pick_card_1.ogg"));
-				championSounds.put("die", b.a(controller.gameActivity.B()
+				championSounds.put("die", b.a(controller.context.B()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "die.ogg"));
-				championSounds.put("ability_1", b.a(controller.gameActivity.B()
+				championSounds.put("ability_1", b.a(controller.context.B()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "ability_1.ogg"));
-				championSounds.put("ability_2", b.a(controller.gameActivity.B()
+				championSounds.put("ability_2", b.a(controller.context.B()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "ability_2.ogg"));
-				championSounds.put("ability_3", b.a(controller.gameActivity.B()
+				championSounds.put("ability_3", b.a(controller.context.B()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "ability_3.ogg"));
-				championSounds.put("ability_4", b.a(controller.gameActivity.B()
+				championSounds.put("ability_4", b.a(controller.context.B()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "ability_4.ogg"));
-				championSounds.put("attack_0", b.a(controller.gameActivity.B()
+				championSounds.put("attack_0", b.a(controller.context.B()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "attack_0.ogg"));
-				championSounds.put("attack_1", b.a(controller.gameActivity.B()
+				championSounds.put("attack_1", b.a(controller.context.B()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
@@ -133,15 +133,15 @@ public class ChampionGaren extends ChampionCard {
 
 		//init text
 
-		championName.a(AppUtils.getStringByName(controller.gameActivity, "champion_garen_name"));
-		abilityName1.a(AppUtils.getStringByName(controller.gameActivity, "champion_garen_a1_name"));
-		abilityName2.a(AppUtils.getStringByName(controller.gameActivity, "champion_garen_a2_name"));
-		abilityName3.a(AppUtils.getStringByName(controller.gameActivity, "champion_garen_a3_name"));
-		abilityName4.a(AppUtils.getStringByName(controller.gameActivity, "champion_garen_a4_name"));
-		abilityDescription1.a(AppUtils.getStringByName(controller.gameActivity, "champion_garen_a1_desc"));
-		abilityDescription2.a(AppUtils.getStringByName(controller.gameActivity, "champion_garen_a2_desc"));
-		abilityDescription3.a(AppUtils.getStringByName(controller.gameActivity, "champion_garen_a3_desc"));
-		abilityDescription4.a(AppUtils.getStringByName(controller.gameActivity, "champion_garen_a4_desc"));
+		championName.a(AppUtils.getStringByName(controller.context, "champion_garen_name"));
+		abilityName1.a(AppUtils.getStringByName(controller.context, "champion_garen_a1_name"));
+		abilityName2.a(AppUtils.getStringByName(controller.context, "champion_garen_a2_name"));
+		abilityName3.a(AppUtils.getStringByName(controller.context, "champion_garen_a3_name"));
+		abilityName4.a(AppUtils.getStringByName(controller.context, "champion_garen_a4_name"));
+		abilityDescription1.a(AppUtils.getStringByName(controller.context, "champion_garen_a1_desc"));
+		abilityDescription2.a(AppUtils.getStringByName(controller.context, "champion_garen_a2_desc"));
+		abilityDescription3.a(AppUtils.getStringByName(controller.context, "champion_garen_a3_desc"));
+		abilityDescription4.a(AppUtils.getStringByName(controller.context, "champion_garen_a4_desc"));
 
 		//init public stats
 		maxHealth = (30);

@@ -69,25 +69,25 @@ public class ChampionKayle extends ChampionCard {
 			// the sounds after it are not put in the map.
 			try {
 				String soundPath = GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "kayle" + File.separator;
-				championSounds.put("pick_card_0", b.a(pCardHelper.gameActivity.B(), soundPath + "pick_card_0.ogg"));
+				championSounds.put("pick_card_0", b.a(pCardHelper.context.B(), soundPath + "pick_card_0.ogg"));
 				
-				championSounds.put("pick_card_1", b.a(pCardHelper.gameActivity.B(), soundPath + "pick_card_1.ogg"));
+				championSounds.put("pick_card_1", b.a(pCardHelper.context.B(), soundPath + "pick_card_1.ogg"));
 				
-				championSounds.put("die", b.a(pCardHelper.gameActivity.B(), soundPath + "die.ogg"));
+				championSounds.put("die", b.a(pCardHelper.context.B(), soundPath + "die.ogg"));
 				
-				championSounds.put("ability_1", b.a(pCardHelper.gameActivity.B(), soundPath + "ability_1.ogg"));
+				championSounds.put("ability_1", b.a(pCardHelper.context.B(), soundPath + "ability_1.ogg"));
 				
-				championSounds.put("ability_2", b.a(pCardHelper.gameActivity.B(), soundPath + "ability_2.ogg"));
+				championSounds.put("ability_2", b.a(pCardHelper.context.B(), soundPath + "ability_2.ogg"));
 				
-				championSounds.put("ability_3", b.a(pCardHelper.gameActivity.B(), soundPath + "ability_3.ogg"));
+				championSounds.put("ability_3", b.a(pCardHelper.context.B(), soundPath + "ability_3.ogg"));
 				
-				championSounds.put("ability_3_attack", b.a(pCardHelper.gameActivity.B(), soundPath + "ability_3_attack.ogg"));
+				championSounds.put("ability_3_attack", b.a(pCardHelper.context.B(), soundPath + "ability_3_attack.ogg"));
 				
-				championSounds.put("ability_4", b.a(pCardHelper.gameActivity.B(), soundPath + "ability_4.ogg"));
+				championSounds.put("ability_4", b.a(pCardHelper.context.B(), soundPath + "ability_4.ogg"));
 				
-				championSounds.put("attack_0", b.a(pCardHelper.gameActivity.B(), soundPath + "attack_0.ogg"));
+				championSounds.put("attack_0", b.a(pCardHelper.context.B(), soundPath + "attack_0.ogg"));
 				
-				championSounds.put("attack_1", b.a(pCardHelper.gameActivity.B(), soundPath + "attack_1.ogg"));
+				championSounds.put("attack_1", b.a(pCardHelper.context.B(), soundPath + "attack_1.ogg"));
 		    }
 			catch (final IOException e) {
 				e.printStackTrace();
@@ -101,15 +101,15 @@ public class ChampionKayle extends ChampionCard {
 		abilityIcon3 = new d(-62, 46, 64, 64, pCardHelper.textureRegistry.getTextureRegion("champion_kayle_a3"), pCardHelper.engine);
 		abilityIcon4 = new d(-62, 120, 64, 64, pCardHelper.textureRegistry.getTextureRegion("champion_kayle_a4"), pCardHelper.engine);
 
-		championName.a(AppUtils.getStringByName(pCardHelper.gameActivity, "champion_kayle_name"));
-		abilityName1.a(AppUtils.getStringByName(pCardHelper.gameActivity, "champion_kayle_a1_name"));
-		abilityName2.a(AppUtils.getStringByName(pCardHelper.gameActivity, "champion_kayle_a2_name"));
-		abilityName3.a(AppUtils.getStringByName(pCardHelper.gameActivity, "champion_kayle_a3_name"));
-		abilityName4.a(AppUtils.getStringByName(pCardHelper.gameActivity, "champion_kayle_a4_name"));
-		abilityDescription1.a(AppUtils.getStringByName(pCardHelper.gameActivity, "champion_kayle_a1_desc"));
-		abilityDescription2.a(AppUtils.getStringByName(pCardHelper.gameActivity, "champion_kayle_a2_desc"));
-		abilityDescription3.a(AppUtils.getStringByName(pCardHelper.gameActivity, "champion_kayle_a3_desc"));
-		abilityDescription4.a(AppUtils.getStringByName(pCardHelper.gameActivity, "champion_kayle_a4_desc"));
+		championName.a(AppUtils.getStringByName(pCardHelper.context, "champion_kayle_name"));
+		abilityName1.a(AppUtils.getStringByName(pCardHelper.context, "champion_kayle_a1_name"));
+		abilityName2.a(AppUtils.getStringByName(pCardHelper.context, "champion_kayle_a2_name"));
+		abilityName3.a(AppUtils.getStringByName(pCardHelper.context, "champion_kayle_a3_name"));
+		abilityName4.a(AppUtils.getStringByName(pCardHelper.context, "champion_kayle_a4_name"));
+		abilityDescription1.a(AppUtils.getStringByName(pCardHelper.context, "champion_kayle_a1_desc"));
+		abilityDescription2.a(AppUtils.getStringByName(pCardHelper.context, "champion_kayle_a2_desc"));
+		abilityDescription3.a(AppUtils.getStringByName(pCardHelper.context, "champion_kayle_a3_desc"));
+		abilityDescription4.a(AppUtils.getStringByName(pCardHelper.context, "champion_kayle_a4_desc"));
 		
 		// Kayle starts as melee. Ability 3 switches her to ranged, and onBasicAttack branches on
 		// this flag.
