@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -25,6 +26,10 @@ public final class AppRun {
 	public static void startServer() throws IOException {
 		Process server = (Process) System.getProperties().get("lol.server");
 		if (server != null && server.isAlive()) return;
+		try (Socket running = new Socket("127.0.0.1", 443)) {
+			return;
+		} catch (IOException notRunning) {
+		}
 		server = new ProcessBuilder("java", "stubs/server/GameServer.java").redirectErrorStream(true).start();
 		BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
 		String line;
