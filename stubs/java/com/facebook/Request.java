@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's Request (com.facebook.Request): on an open session /me answers with the one local profile and graph requests complete without error; callbacks run on the main looper.
+// Stand-in for the Facebook SDK's Request (com.facebook.Request): on an open session /me answers with the one local profile and graph requests complete without error, and the posts are kept (tests read them); callbacks run on the main looper.
 package com.facebook;
 
 import android.os.Bundle;
@@ -6,7 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.facebook.model.GraphUser;
@@ -25,6 +27,7 @@ public class Request {
 	private static final String PROFILE_GENDER = "male";
 
 	private static final Handler handler = new Handler(Looper.getMainLooper());
+	private static final List<Request> posted = new ArrayList<Request>();
 
 	private final Session session;
 	private final String graphPath;
@@ -47,6 +50,15 @@ public class Request {
 		return request;
 	}
 
+	// The parameters of each post made to the path, in order.
+	public static synchronized List<Bundle> posted(String graphPath) {
+		List<Bundle> parameters = new ArrayList<Bundle>();
+		for (Request request : posted) {
+			if (request.graphPath.equals(graphPath)) parameters.add(request.parameters);
+		}
+		return parameters;
+	}
+
 	public static void executeBatchAsync(Request... requests) {
 		for (Request request : requests) request.executeAsync();
 	}
@@ -64,6 +76,11 @@ public class Request {
 		boolean open = session != null && session.isOpened();
 		Response response = new Response(open ? null : new FacebookRequestError("session is not open"));
 		Log.v("lol facebook", "request " + method + " " + graphPath + " " + parameters + (open ? " done" : " failed"));
+		if (open && method == HttpMethod.POST) {
+			synchronized (Request.class) {
+				posted.add(this);
+			}
+		}
 		if (userCallback != null) userCallback.onCompleted(open ? localProfile() : null, response);
 		if (callback != null) callback.onCompleted(response);
 	}

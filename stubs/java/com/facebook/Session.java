@@ -41,6 +41,11 @@ public class Session {
 		return activeSession;
 	}
 
+	// Tests start each run with no session, as a fresh install would.
+	public static synchronized void setActiveSession(Session session) {
+		activeSession = session;
+	}
+
 	public static Session openActiveSession(Activity activity, boolean allowLoginUI, final StatusCallback callback) {
 		final Session session = getActiveSession();
 		if (!allowLoginUI && !session.isOpened()) return null;

@@ -549,11 +549,10 @@ public class GameController implements ResultCallback {
 			if (getApiClient().isConnected()) {
 				if(increment) {
 					Log.v("lol achievements", "incrementing " + nameWithoutSpaces);
-					// The server increment is always 1, whatever amount was queued.
 					Games.Achievements.incrementImmediate(getApiClient(), context
 							.getResources().getString(context.getResources()
 									.getIdentifier(nameWithoutSpaces,
-											"string", context.getPackageName())), 1).setResultCallback(this);
+											"string", context.getPackageName())), amount).setResultCallback(this);
 					if(GameState.championIdByName.containsKey(nameWithoutSpaces)) {
 						GameState.championIdByName.remove(nameWithoutSpaces);
 					}
@@ -574,9 +573,7 @@ public class GameController implements ResultCallback {
 				}
 			} else {
 				if(increment) {
-					// Hashtable.contains checks values, not keys, so this test compares the name
-					// against stored counts.
-					if(GameState.championIdByName.contains(nameWithoutSpaces)) {
+					if(GameState.championIdByName.containsKey(nameWithoutSpaces)) {
 						GameState.championIdByName.put(nameWithoutSpaces, GameState.championIdByName.get(nameWithoutSpaces) + amount);
 					} else {
 						GameState.championIdByName.put(nameWithoutSpaces, amount);

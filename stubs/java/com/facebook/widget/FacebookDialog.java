@@ -1,10 +1,14 @@
-// Stand-in for the Facebook SDK's FacebookDialog (com.facebook.widget.FacebookDialog): the share dialog, offered only when the Facebook app is installed; presenting it completes at once.
+// Stand-in for the Facebook SDK's FacebookDialog (com.facebook.widget.FacebookDialog): the share dialog, offered only when the Facebook app is installed; presenting it completes at once, and the shares are kept (tests read them).
 package com.facebook.widget;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class FacebookDialog {
 	public enum ShareDialogFeature {
@@ -46,8 +50,14 @@ public class FacebookDialog {
 		}
 	}
 
+	private static final List<Bundle> presented = new ArrayList<Bundle>();
+
 	private final String link;
 	private final String name;
+
+	public static List<Bundle> presented() {
+		return new ArrayList<Bundle>(presented);
+	}
 
 	private FacebookDialog(String link, String name) {
 		this.link = link;
@@ -65,6 +75,10 @@ public class FacebookDialog {
 
 	public PendingCall present() {
 		Log.v("lol facebook", "shared \"" + name + "\" " + link);
+		Bundle share = new Bundle();
+		share.putString("link", link);
+		share.putString("name", name);
+		presented.add(share);
 		return new PendingCall(link);
 	}
 }

@@ -1,10 +1,13 @@
-// Stand-in for the Facebook SDK's WebDialog (com.facebook.widget.WebDialog): showing it completes it at once, and the listener hears the result.
+// Stand-in for the Facebook SDK's WebDialog (com.facebook.widget.WebDialog): showing it completes it at once, without error unless a test set one, and the listener hears the result; the shown dialogs' parameters are kept (tests read them).
 package com.facebook.widget;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.facebook.FacebookException;
 import com.facebook.Session;
@@ -36,9 +39,21 @@ public class WebDialog extends Dialog {
 		}
 	}
 
+	private static final List<Bundle> shown = new ArrayList<Bundle>();
+	private static FacebookException nextError;
+
 	private final String action;
 	private final Bundle parameters;
 	private final OnCompleteListener listener;
+
+	public static List<Bundle> shown() {
+		return new ArrayList<Bundle>(shown);
+	}
+
+	// Test switch: the next dialog shown completes with this error (a FacebookOperationCanceledException when the player cancels).
+	public static void setNextError(FacebookException error) {
+		nextError = error;
+	}
 
 	private WebDialog(Context context, String action, Bundle parameters, OnCompleteListener listener) {
 		super(context);
@@ -49,7 +64,10 @@ public class WebDialog extends Dialog {
 
 	@Override
 	public void show() {
-		Log.v("lol facebook", "web dialog " + action + " " + parameters + " done");
-		if (listener != null) listener.onComplete(new Bundle(), null);
+		FacebookException error = nextError;
+		nextError = null;
+		shown.add(parameters);
+		Log.v("lol facebook", "web dialog " + action + " " + parameters + (error == null ? " done" : " failed: " + error.getMessage()));
+		if (listener != null) listener.onComplete(error == null ? new Bundle() : null, error);
 	}
 }

@@ -1,12 +1,18 @@
 package com.dalderel.lolvalorarena;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 
+import com.dalderel.AppUtils;
+import com.dalderel.BattleLog;
 import com.dalderel.BotPlayer;
 import com.dalderel.GameController;
+import com.dalderel.GameState;
 import com.dalderel.ItemInfo;
 import com.dalderel.ShakeEffect;
 import com.dalderel.TextureCache;
@@ -14,21 +20,31 @@ import com.dalderel.lolvalorarena.card.BaseCard2;
 import com.dalderel.lolvalorarena.card.ChampionCard;
 import com.dalderel.lolvalorarena.card.EnemyCard;
 import com.dalderel.lolvalorarena.card.PlayableCard;
+import com.dalderel.lolvalorarena.dialog.PickChampionDialog;
+import com.dalderel.lolvalorarena.dialog.SimpleAlertDialog2;
+import com.dalderel.lolvalorarena.ui.AlertPopup;
 import com.dalderel.lolvalorarena.ui.CardDestroyEffect;
 import com.dalderel.lolvalorarena.ui.CardPicker;
 import com.dalderel.lolvalorarena.ui.Coin;
 import com.dalderel.lolvalorarena.ui.EndTurnButton;
 import com.dalderel.lolvalorarena.ui.FloatingNumber;
 import com.dalderel.lolvalorarena.ui.ParticleEffect;
+import com.dalderel.lolvalorarena.ui.ScoreBoard;
+import com.dalderel.lolvalorarena.ui.VersusScene;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Hashtable;
 
-public class GameActivity extends org.andengine.d.a.c {
+public class GameActivity extends org.andengine.d.a.c implements org.andengine.c.d.c {
 
-	private static final String BOT_MATCH = "issue 6 of 9: match against the bot";
 	private static final String TUTORIAL = "issue 7 of 9: tutorial";
 	private static final String ONLINE_MATCH = "issue 8 of 9: online match";
+	// A full score bar is as high as its sprite; each turn end scores POINTS_PER_SLAIN times the square of the enemies slain.
+	private static final int FULL_SCORE = 248, POINTS_PER_SLAIN = 25;
+	private static final int HAND_Y = 110;
 
 	public ArrayList<ChampionCard> playerChampions = new ArrayList<ChampionCard>();
 	public ArrayList<ChampionCard> enemyChampions = new ArrayList<ChampionCard>();
@@ -49,6 +65,7 @@ public class GameActivity extends org.andengine.d.a.c {
 	public Runnable cardDealRunnable;
 
 	public org.andengine.c.d.e scene;
+	private org.andengine.c.a_2 boardLayer = new org.andengine.c.a_2();
 	public org.andengine.c.a_2 effectsLayer = new org.andengine.c.a_2();
 	public org.andengine.c.a_2 coinLayer = new org.andengine.c.a_2();
 	public org.andengine.c.a_2 overlayLayer = new org.andengine.c.a_2();
@@ -73,10 +90,15 @@ public class GameActivity extends org.andengine.d.a.c {
 			return new FloatingNumber(fontManager.championNumberFont, vertexBufferObjectManager, fontManager, this);
 		}
 	};
-	public org.andengine.e.a.f.b<CardDestroyEffect> destroyEffectPool = pendingPool();
-	public org.andengine.e.a.f.b<ParticleEffect> hitParticlePool = pendingPool();
-	public org.andengine.e.a.f.b<ParticleEffect> manaPlusPool = pendingPool();
-	public org.andengine.e.a.f.b<ParticleEffect> respawnPool = pendingPool();
+	public org.andengine.e.a.f.b<CardDestroyEffect> destroyEffectPool = new org.andengine.e.a.f.b<CardDestroyEffect>() {
+		@Override
+		protected CardDestroyEffect onAllocatePoolItem() {
+			return new CardDestroyEffect(0, 0, 256, 256, fontManager);
+		}
+	};
+	public org.andengine.e.a.f.b<ParticleEffect> hitParticlePool = particlePool();
+	public org.andengine.e.a.f.b<ParticleEffect> manaPlusPool = particlePool();
+	public org.andengine.e.a.f.b<ParticleEffect> respawnPool = particlePool();
 
 	public boolean isPlayerTurn;
 	public boolean isLockedDown;
@@ -92,6 +114,13 @@ public class GameActivity extends org.andengine.d.a.c {
 	public long searchStartTime;
 	public long waitingTime;
 
+	private ScoreBoard scoreBoard;
+	private AlertPopup alertPopup;
+	private PickChampionDialog pickChampionDialog;
+	private boolean isDrafting = true;
+	private int playerScore, enemyScore;
+	private float turnTime;
+
 	public interface Skill {
 		void activate();
 	}
@@ -102,48 +131,309 @@ public class GameActivity extends org.andengine.d.a.c {
 		}
 	}
 
-	private static <T> org.andengine.e.a.f.b<T> pendingPool() {
-		return new org.andengine.e.a.f.b<T>() {
+	private org.andengine.e.a.f.b<ParticleEffect> particlePool() {
+		return new org.andengine.e.a.f.b<ParticleEffect>() {
 			@Override
-			protected T onAllocatePoolItem() {
-				throw new UnsupportedOperationException(BOT_MATCH);
+			protected ParticleEffect onAllocatePoolItem() {
+				ParticleEffect particles = new ParticleEffect(ParticleEffect.TYPE_POINT, 0, 0, false, "generic_particles_little_light", 20, 30, 20, fontManager);
+				particles.setupInitializers(true, -100, -100, 100, 100, 0, 0, 0, 0, .5f, 1, 0, 360, 1, 1, .5f, .8f);
+				particles.addAlphaModifier(0, .8f, 1, 0);
+				particles.genericPoolToRecycleAfterSpawnStop = this;
+				return particles;
 			}
 		};
 	}
 
 	@Override
 	protected int i() {
-		throw new UnsupportedOperationException(BOT_MATCH);
+		return R.layout.activity_game;
 	}
 
 	@Override
 	protected int j() {
-		throw new UnsupportedOperationException(BOT_MATCH);
+		return R.id.andengineGame;
 	}
 
 	@Override
 	public org.andengine.b.c.c a() {
-		throw new UnsupportedOperationException(BOT_MATCH);
+		cameraShake = new ShakeEffect(0, 0, 960, 1600);
+		org.andengine.b.c.c engineOptions = new org.andengine.b.c.c(true, org.andengine.b.c.f.PORTRAIT_SENSOR, new org.andengine.b.c.a.c(960, 1600), cameraShake);
+		engineOptions.d().b(true);
+		return engineOptions;
 	}
 
 	@Override
 	public org.andengine.b.a_2 a(org.andengine.b.c.c pEngineOptions) {
-		throw new UnsupportedOperationException(BOT_MATCH);
+		return new org.andengine.b.b_2(pEngineOptions, 40);
 	}
 
 	@Override
 	public void a(org.andengine.d.a_2.a_3 pOnCreateResourcesCallback) {
-		throw new UnsupportedOperationException(BOT_MATCH);
+		vertexBufferObjectManager = y();
+		textureManager = new TextureCache(this, z());
+		GameController.loadTextures(textureManager);
+		textureManager.loadTextureRegion("quick_alert_text_banner", "gfx/quick_alert_text_banner.png", 518, 73);
+		textureManager.loadTextureRegion("generic_particles_light", "gfx/invitation_light.jpg", 124, 128);
+		textureManager.loadTextureRegion("generic_particles_little_light", "gfx/generic_particles_little_light.png", 32, 32);
+		textureManager.loadTextureRegion("generic_particles_blob", "gfx/generic_particles_blob.png", 32, 32);
+		textureManager.loadAssetRegionDefault("generic_particles_fire", "gfx/generic_particles_fire.png", 128, 32, 4, 1);
+		textureManager.loadAssetRegionDefault("generic_particles_health", "gfx/generic_particles_health.png", 128, 32, 4, 1);
+		textureManager.loadAssetRegionDefault("card_dead_spinner", "gfx/card_dead_spinner.png", 270, 90, 3, 1);
+		textureManager.loadAssetRegionDefault("coin", "gfx/coin.png", 256, 64, 4, 1);
+		textureManager.loadAssetRegionDefault("event_card_destroyed", "gfx/event_card_destroyed.png", 1024, 256, 4, 1);
+		textureManager.loadAssetRegionDefault("end_turn_button", "gfx/end_turn_button.png", 179, 116, 1, 2);
+		textureManager.loadTextureRegion("score_you", "gfx/score_you.png", 26, 248);
+		textureManager.loadTextureRegion("score_enemy", "gfx/score_enemy.png", 26, 248);
+		textureManager.loadTextureRegion("time_bar", "gfx/time_bar.png", 7, 427);
+		textureManager.loadTextureRegion("score_frame", "gfx/score_frame.png", 50, 551);
+		textureManager.loadTextureRegion("versus_animation_1", "gfx/versus_animation_1.png", 162, 133);
+		textureManager.loadTextureRegion("versus_animation_2", "gfx/versus_animation_2.png", 60, 70);
+		textureManager.loadTextureRegion("versus_animation_3", "gfx/versus_animation_3.png", 38, 43);
+		textureManager.loadTextureRegion("versus_player_name_background", "gfx/versus_player_name_background.png", 246, 47);
+		textureManager.loadTextureRegion("my_face_icon", "gfx/my_face_icon.png", 64, 64);
+		textureManager.loadTextureRegion("enemy_face_icon", "gfx/enemy_face_icon.png", 64, 64);
+		textureManager.loadTextureRegion("summoner_frame", "gfx/summoner_frame.png", 78, 84);
+
+		try {
+			for (String sound : new String[] { "card_deal", "cannot_do_this", "gold_0", "gold_1" }) {
+				sounds.put(sound, org.andengine.a.c.b.a(B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + sound + ".ogg"));
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		fontManager = new GameController(textureManager, vertexBufferObjectManager, sounds, this, this, null);
+		pOnCreateResourcesCallback.a();
 	}
 
 	@Override
 	public void a(org.andengine.d.a_2.b pOnCreateSceneCallback) {
-		throw new UnsupportedOperationException(BOT_MATCH);
+		scene = new org.andengine.c.d.e();
+		fontManager.setScene(scene);
+		scene.attachChild(boardLayer);
+		scene.attachChild(effectsLayer);
+		scene.attachChild(coinLayer);
+		scene.attachChild(hudLayer);
+		scene.attachChild(overlayLayer);
+		scene.a(this);
+		pOnCreateSceneCallback.a(scene);
 	}
 
 	@Override
 	public void a(org.andengine.c.d.e pScene, org.andengine.d.a_2.c pOnPopulateSceneCallback) {
-		throw new UnsupportedOperationException(BOT_MATCH);
+		if (getIntent().getBooleanExtra("tutorialGame", false)) throw new UnsupportedOperationException(TUTORIAL);
+		if (!getIntent().getBooleanExtra("vsAIgame", false)) throw new UnsupportedOperationException(ONLINE_MATCH);
+
+		GameState.currentAd = new BattleLog();
+		GameState.counters = new Bundle();
+
+		scoreBoard = new ScoreBoard(fontManager);
+		hudLayer.attachChild(scoreBoard);
+		scoreBoard.updateScores(0, 0);
+		goldText = new org.andengine.c.g.b_2(900, 207, fontManager.championNumberFont, "0", 4, vertexBufferObjectManager);
+		hudLayer.attachChild(goldText);
+		endTurnButton = new EndTurnButton(fontManager);
+		hudLayer.attachChild(endTurnButton);
+		pScene.a(endTurnButton);
+		alertPopup = new AlertPopup(fontManager);
+		deckPicker = new CardPicker(fontManager);
+		botsAI = new BotPlayer(fontManager, enemyChampions, playerChampions);
+
+		// The player's turn ends by itself when the time bar runs out.
+		pScene.registerUpdateHandler(new org.andengine.b.b.d() {
+			@Override
+			public void onUpdate(float pSecondsElapsed) {
+				if (isPlayerTurn) {
+					turnTime += pSecondsElapsed;
+					scoreBoard.updateTimeBar((long) (turnTime * 1000));
+					if (turnTime >= (playerChampions.size() == 5 && enemyChampions.size() == 5 ? 60 : 30)) endTurn();
+				}
+			}
+
+			@Override
+			public void reset() {
+			}
+		});
+
+		pickChampions();
+		pOnPopulateSceneCallback.a();
+	}
+
+	@Override
+	public boolean a(org.andengine.c.d.e pScene, org.andengine.input.a.a_2 pSceneTouchEvent) {
+		// A card or champion picked up locks the input until the finger lifts; moves and the release
+		// are passed on to it, and moves to every champion, which lights up as a target.
+		if (inputLocked) {
+			ArrayList<ChampionCard> champions = new ArrayList<ChampionCard>(playerChampions);
+			champions.addAll(enemyChampions);
+			PlayableCard card = fontManager.draggedCard;
+			if (pSceneTouchEvent.h()) {
+				for (ChampionCard champion : champions) champion.passDragEvent(pSceneTouchEvent);
+				if (card != null) card.passDragEvent(pSceneTouchEvent);
+			} else if (pSceneTouchEvent.g()) {
+				if (card != null) card.stopDrag(pSceneTouchEvent);
+				else for (ChampionCard champion : champions) champion.stopDrag();
+				fontManager.draggedCard = null;
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public void onBackPressed() {
+		new SimpleAlertDialog2(this).showMessage(AppUtils.getStringByName(this, "surrender_question"), AppUtils.getStringByName(this, "surrender"));
+	}
+
+	private void pickChampions() {
+		ArrayList<ItemInfo> ownedChampions = new ArrayList<ItemInfo>();
+		for (ItemInfo champion : GameState.chatEntries) {
+			if (champion.locked && findChampion("Champion" + champion.name, false) == null) ownedChampions.add(champion);
+		}
+		pickChampionDialog = new PickChampionDialog(this, ownedChampions);
+		pickChampionDialog.show();
+	}
+
+	public void selectChampion(ItemInfo champion) {
+		pickChampionDialog.dismiss();
+		addChampion(champion.name, playerChampions);
+		// The draft goes 1, 2, 2 picks for the player and 2, 2, 1 for the bot.
+		if (playerChampions.size() % 2 == 0) pickChampions();
+		else if (enemyChampions.isEmpty()) botsAI.addFirstTwoChampions();
+		else if (enemyChampions.size() == 2) botsAI.addSecondTwoChampions();
+		else botsAI.addLastChampion();
+	}
+
+	private void addChampion(String name, ArrayList<ChampionCard> team) {
+		try {
+			ChampionCard champion = (ChampionCard) Class.forName("com.dalderel.lolvalorarena.card.champion.Champion" + name).getDeclaredConstructor(GameController.class).newInstance(fontManager);
+			champion.setPosition(480, team == playerChampions ? -300 : 1900);
+			boardLayer.attachChild(champion);
+			champion.deal(208 + 192 * team.size(), team == playerChampions ? ChampionCard.MY_CHAMPIONS_Y : ChampionCard.ENEMY_CHAMPIONS_Y, 0);
+			champion.reRegisterTouchArea();
+			team.add(champion);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void startMatch() {
+		try {
+			for (ChampionCard champion : playerChampions) {
+				for (int i = 1; i <= 4; i++) {
+					deckCards.add((PlayableCard) Class.forName("com.dalderel.lolvalorarena.card.event.championability.Event" + champion.getClass().getSimpleName() + "Ability" + i)
+							.getDeclaredConstructor(GameController.class, ChampionCard.class).newInstance(fontManager, champion));
+				}
+			}
+			for (String spellName : GameState.spellNames) {
+				deck.add((PlayableCard) Class.forName("com.dalderel.lolvalorarena.card.event." + spellName).getDeclaredConstructor(GameController.class).newInstance(fontManager));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		Collections.shuffle(deckCards);
+		Collections.shuffle(deck);
+		allyAbilities.addAll(deckCards);
+		allySpells.addAll(deck);
+		startPlayerTurn();
+	}
+
+	private void startPlayerTurn() {
+		GameState.currentAd.log("beginMyTurn");
+		for (ChampionCard champion : playerChampions) champion.respawnIfShouldRespawn(true);
+		for (PlayableCard card : deckCards) {
+			if (card.championCard.isDeadFor == 0) {
+				deckCards.remove(card);
+				card.setPosition(480, -300);
+				takeIntoHand(card);
+				break;
+			}
+		}
+		for (ChampionCard champion : playerChampions) champion.onTurnStart(true);
+		for (ChampionCard champion : enemyChampions) champion.onAIenemyTurnStart(false);
+		isPlayerTurn = true;
+		turnTime = 0;
+		endTurnButton.slideIn();
+		waitingForDeckPicker = true;
+		deckPicker.attachRunnable.run();
+		deckPicker.show();
+	}
+
+	public boolean endTurn() {
+		if (!isPlayerTurn) return false;
+		isPlayerTurn = false;
+		if (waitingForDeckPicker) deckPicker.hide(null);
+		for (ChampionCard champion : playerChampions) champion.onTurnEnd();
+		for (ChampionCard champion : enemyChampions) champion.onEnemyTurnEnd();
+		GameState.currentAd.log("endMyTurn");
+		endTurnButton.slideOut();
+		playerScore += POINTS_PER_SLAIN * slain(enemyChampions) * slain(enemyChampions);
+		scoreBoard.updateScores(Math.min(playerScore, FULL_SCORE), Math.min(enemyScore, FULL_SCORE));
+		if (playerScore >= FULL_SCORE) endGame(true);
+		else handler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				startEnemyTurn();
+			}
+		}, 1000);
+		return true;
+	}
+
+	private void startEnemyTurn() {
+		GameState.currentAd.log("beginEnemyTurn");
+		for (ChampionCard champion : enemyChampions) {
+			champion.onAIenemyTurnStart(true);
+			champion.onAImyTurnStart(true);
+		}
+		for (ChampionCard champion : playerChampions) champion.onEnemyTurnStart(false);
+		if (botsAI.drawPile.size() + botsAI.discardPile.size() > 0) botsAI.drawCard();
+		for (PlayableCard card : botsAI.hand) card.canBeUsed = true;
+		botsAI.startTurn();
+	}
+
+	private void endEnemyTurn() {
+		for (ChampionCard champion : playerChampions) champion.onEnemyTurnEnd();
+		GameState.currentAd.log("endEnemyTurn");
+		enemyScore += POINTS_PER_SLAIN * slain(playerChampions) * slain(playerChampions);
+		scoreBoard.updateScores(Math.min(playerScore, FULL_SCORE), Math.min(enemyScore, FULL_SCORE));
+		if (enemyScore >= FULL_SCORE) endGame(false);
+		else startPlayerTurn();
+	}
+
+	private static int slain(ArrayList<ChampionCard> team) {
+		int slain = 0;
+		for (ChampionCard champion : team) {
+			if (champion.isDeadFor != 0) slain++;
+		}
+		return slain;
+	}
+
+	private void endGame(boolean won) {
+		if (isFinishing()) return;
+		handler.removeCallbacksAndMessages(null);
+		isPlayerTurn = false;
+		GameState.isTutorialShown = won;
+		GameState.hasRewards = !won;
+		GameState.isSpectating = false;
+		// 1000 marks a game against the bot for the post-game screen.
+		GameState.lastSyncTime = 1000;
+		GameState.winnerName = classNames(playerChampions);
+		GameState.loserName = classNames(enemyChampions);
+		GameState.queueType = GameState.summonerName;
+		GameState.enemyNames = AppUtils.getStringByName(this, "bot_name");
+		GameState.sessionToken = null;
+		GameState.reconnectAttempts++;
+		startActivity(new Intent(this, MainMenuActivity.class));
+		finish();
+	}
+
+	private static String classNames(ArrayList<ChampionCard> team) {
+		StringBuilder names = new StringBuilder();
+		for (ChampionCard champion : team) names.append(names.length() > 0 ? "," : "").append(champion.getClass().getSimpleName());
+		return names.toString();
+	}
+
+	public void surrender() {
+		endGame(false);
 	}
 
 	public ChampionCard findChampion(String name, boolean enemy) {
@@ -153,80 +443,203 @@ public class GameActivity extends org.andengine.d.a.c {
 		return null;
 	}
 
+	private ChampionCard findByChampionName(String championName, boolean enemy) {
+		for (ChampionCard champion : enemy ? enemyChampions : playerChampions) {
+			if (champion.championName.c().toString().equals(championName)) return champion;
+		}
+		return null;
+	}
+
 	public void setInputLocked(boolean locked) {
 		inputLocked = locked;
 	}
 
 	public boolean isEventInProgress() {
-		throw new UnsupportedOperationException(BOT_MATCH);
+		return waitingForDeckPicker;
 	}
 
-	public boolean endTurn() {
-		throw new UnsupportedOperationException(BOT_MATCH);
-	}
-
-	public void attack(ChampionCard attacker, ChampionCard defender, boolean local) {
-		throw new UnsupportedOperationException(BOT_MATCH);
+	public void attack(final ChampionCard attacker, final ChampionCard defender, boolean local) {
+		final Integer damage = attacker.onBasicAttack(defender);
+		if (damage != null) {
+			// The hit lands when the attack animation reaches the defender.
+			handler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					defender.onAttackedByBasicAttack(damage, attacker);
+				}
+			}, attacker.isMeleeChamp ? 2000 : 500);
+		}
 	}
 
 	public void playCard(PlayableCard card, ChampionCard defender, boolean local) {
-		throw new UnsupportedOperationException(BOT_MATCH);
+		if (defender != null) card.onPlay(local, defender);
+		else card.onPlay(local);
+		fontManager.eventNames = null;
+		fontManager.championNames = null;
+		fontManager.currentCardName = null;
+		if (local) {
+			cardsInHand.remove(card);
+			cardsInPlay.add(card);
+			card.dealToDiscard(480, 800);
+			arrangeCards();
+		} else {
+			final EnemyCard shownCard = new EnemyCard(fontManager);
+			effectsLayer.attachChild(shownCard);
+			activeCards.add(shownCard);
+			layoutEventCards();
+			handler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					shownCard.postShowEffect();
+				}
+			}, 2000);
+		}
 	}
 
-	public void pickCard(BaseCard2 card) {
-		throw new UnsupportedOperationException(BOT_MATCH);
+	public void pickCard(final BaseCard2 card) {
+		deck.remove(card);
+		card.detachSelf();
+		card.setPosition(480, 880);
+		// Taken into the hand once the picker has let go of its three cards.
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				takeIntoHand(card);
+			}
+		});
+	}
+
+	private void takeIntoHand(PlayableCard card) {
+		card.canBeDragged = true;
+		card.canBeUsed = true;
+		card.setAlpha(1);
+		boardLayer.attachChild(card);
+		cardsInHand.add(card);
+		arrangeCards();
 	}
 
 	public void arrangeCards() {
-		throw new UnsupportedOperationException(BOT_MATCH);
+		for (int i = 0; i < cardsInHand.size(); i++) {
+			cardsInHand.get(i).moveToNewPosition(300 + i * Math.min(160, 560f / Math.max(1, cardsInHand.size() - 1)), HAND_Y, 0, i);
+			cardsInHand.get(i).reRegisterTouchArea();
+		}
 	}
 
 	public void layoutEventCards() {
-		throw new UnsupportedOperationException(BOT_MATCH);
+		for (int i = 0; i < activeCards.size(); i++) {
+			activeCards.get(i).moveToPosition(480 + (i - (activeCards.size() - 1) / 2f) * 160, 800, i);
+		}
 	}
 
 	public void onChampionDeath(ChampionCard champion) {
-		throw new UnsupportedOperationException(BOT_MATCH);
+		fontManager.removeCardsOfChampion(champion);
+		GameState.currentAd.log((playerChampions.contains(champion) ? "1" : "0") + ",cardDie," + champion.getClass().getSimpleName());
+		// A pentakill without a loss wins at once.
+		if (slain(enemyChampions) == 5 && slain(playerChampions) == 0) endGame(true);
+		else if (slain(playerChampions) == 5 && slain(enemyChampions) == 0) endGame(false);
 	}
 
 	public void onChampionRespawn(ChampionCard champion) {
-		throw new UnsupportedOperationException(BOT_MATCH);
+		GameState.currentAd.log((playerChampions.contains(champion) ? "1" : "0") + ",cardRespawn," + champion.getClass().getSimpleName());
+		champion.showRespawn();
 	}
 
 	public void showAttackArrow(float duration, float fromX, float fromY, float toX, float toY) {
-		throw new UnsupportedOperationException(BOT_MATCH);
+		org.andengine.c.f.d arrow = new org.andengine.c.f.d(fromX, fromY, (float) AppUtils.distance(fromX, fromY, toX, toY), 108, textureManager.getTextureRegion("attack_arrow"), vertexBufferObjectManager);
+		arrow.setAnchorCenter(0, 0.5f);
+		arrow.setRotation((float) AppUtils.angleDegrees(fromX, fromY, toX, toY));
+		arrow.registerEntityModifier(new org.andengine.c.a.a_2(duration, 1, 0, new org.andengine.c.a.h.a_2() {
+			@Override
+			public void onModifierStarted(org.andengine.e.g.e<org.andengine.c.b_2> pModifier, org.andengine.c.b_2 pItem) {
+			}
+
+			@Override
+			public void onModifierFinished(org.andengine.e.g.e<org.andengine.c.b_2> pModifier, org.andengine.c.b_2 pItem) {
+				fontManager.addEntity(pItem, true);
+			}
+		}));
+		effectsLayer.attachChild(arrow);
 	}
 
 	public void showHitEffect(float x, float y, boolean shake) {
-		throw new UnsupportedOperationException(BOT_MATCH);
+		if (shake) cameraShake.startShake(.2f, 5);
 	}
 
 	public void showMessage(String message, boolean isError) {
-		throw new UnsupportedOperationException(BOT_MATCH);
+		alertPopup.showMessage(message);
 	}
 
 	public void showNotEnoughGold() {
-		throw new UnsupportedOperationException(BOT_MATCH);
+		sounds.get("cannot_do_this").f();
+		showMessage(AppUtils.getStringByName(this, "not_enough_gold"), true);
 	}
 
 	public void showNotEnoughMana() {
-		throw new UnsupportedOperationException(BOT_MATCH);
+		sounds.get("cannot_do_this").f();
+		showMessage(AppUtils.getStringByName(this, "not_enough_mana"), true);
 	}
 
-	public void selectChampion(ItemInfo champion) {
-		throw new UnsupportedOperationException(BOT_MATCH);
-	}
-
-	public void surrender() {
-		throw new UnsupportedOperationException(BOT_MATCH);
-	}
-
+	/**
+	 * A move of the opponent: against the bot, every message the BotPlayer sends.
+	 */
 	public void sendMessage(String type, String payload) {
-		throw new UnsupportedOperationException(BOT_MATCH);
+		Log.v("lol", "opponent: " + type + " " + payload);
+		if (isFinishing()) return;
+		String[] fields = payload.split("-");
+		if (type.equals("ipickchampion")) {
+			addChampion(payload.split(",")[0], enemyChampions);
+		} else if (type.equals("ifinishturn")) {
+			if (playerChampions.size() < 5) pickChampions();
+			else if (isDrafting) playIntro();
+			else endEnemyTurn();
+		} else if (type.equals("iattack")) {
+			attack(findByChampionName(fields[0], true), findByChampionName(fields[1], false), false);
+		} else if (type.equals("ievent")) {
+			// owner-card-(Mine|Your)defender-random target names-current card name, "null" where none
+			ChampionCard owner = findByChampionName(fields[0], true);
+			ChampionCard defender = fields[2].equals("null") ? null : findByChampionName(fields[2].substring(4), fields[2].startsWith("Mine"));
+			fontManager.eventNames = fields[3].equals("null") ? null : fields[3].split(" ");
+			fontManager.currentCardName = fields[4];
+			try {
+				PlayableCard card = owner == null ? (PlayableCard) Class.forName("com.dalderel.lolvalorarena.card.event." + fields[1]).getDeclaredConstructor(GameController.class).newInstance(fontManager)
+						: (PlayableCard) Class.forName("com.dalderel.lolvalorarena.card.event.championability." + fields[1]).getDeclaredConstructor(GameController.class, ChampionCard.class).newInstance(fontManager, owner);
+				if (owner != null) owner.cardManaText.a(String.valueOf(Integer.parseInt(owner.cardManaText.c().toString()) - Integer.parseInt(card.cardCostText.c().toString())));
+				enemyAbilities.add(card);
+				playCard(card, defender, false);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (type.equals("enemychampionfunctionrun")) {
+			// champion-argument-target names-method-token: a delayed effect of an enemy champion
+			ChampionCard champion = findByChampionName(fields[0], true);
+			fontManager.eventNames = fields[2].equals("null") ? null : fields[2].split(" ");
+			try {
+				if (fields[1].equals("null")) champion.getClass().getMethod(fields[3]).invoke(champion);
+				else champion.getClass().getMethod(fields[3], String.class).invoke(champion, fields[1]);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
+	/**
+	 * A message of the player's own champions for the opponent; the bot plays its side by itself.
+	 */
 	public void sendMessage(String message) {
-		throw new UnsupportedOperationException(BOT_MATCH);
+		Log.v("lol", "to the opponent: " + message);
+	}
+
+	private void playIntro() {
+		isDrafting = false;
+		VersusScene versusScene = new VersusScene(this);
+		hudLayer.attachChild(versusScene);
+		versusScene.playIntro(GameState.summonerName, AppUtils.getStringByName(this, "bot_name"));
+		handler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				startMatch();
+			}
+		}, 4500);
 	}
 
 	public void showConnectionFailure(boolean retry) {

@@ -732,7 +732,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
     public void a(org.andengine.d.a_2.b callback) {
     	scene = new org.andengine.c.d.e();
 
-    	gameResources.addEntity(scene);
+    	gameResources.setScene(scene);
     	// The background sprite is centred at 480, 800 and sized 960 by 1600, so it exactly covers
     	// the camera. Updates are ignored because it never changes.
     	d background = new d(480, 800, 960, 1600, textureLoader.getTextureRegion("background"), vertexBufferManager);
@@ -1346,7 +1346,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 	    	            editor.commit();
 	    			}
 	    			else {
-	    				card.setSkin(getSharedPreferences("selectedSkins", 0).getInt("Champion" + chatEntry.toString(), 0), false);
+	    				card.setSkin(getSharedPreferences("selectedSkins", 0).getInt("Champion" + chatEntry.toString(), 0), true);
 	    			}
             	}
             	else {

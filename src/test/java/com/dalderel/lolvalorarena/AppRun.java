@@ -15,7 +15,10 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.Socket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import com.dalderel.lolvalorarena.card.ChampionCard;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,6 +58,42 @@ public final class AppRun {
 		startServer();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		return Robolectric.buildActivity(MainMenuActivity.class).setup();
+	}
+
+	/** Launches the app and goes on as a person does until the main menu is usable: taps the intro away, closes the news, waits for the champion list. */
+	public static MainMenuActivity menu() throws IOException {
+		return menu(launch().get());
+	}
+
+	public static MainMenuActivity menu(MainMenuActivity menu) {
+		if (menu.progressPopup != null && menu.progressPopup.isShowing()) {
+			MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
+			menu.progressPopup.findViewById(R.id.videoView_intro).dispatchTouchEvent(down);
+			down.recycle();
+			run(100);
+		}
+		if (menu.newsDialog != null && menu.newsDialog.isShowing()) menu.newsDialog.findViewById(R.id.button_ok).performClick();
+		if (!runUntil(() -> menu.findViewById(R.id.loaderCoverView).getVisibility() == View.GONE, 30000)) throw new AssertionError("the main menu did not load:\n" + screen(menu));
+		return menu;
+	}
+
+	/** The champion cards of the main menu's list, top first. */
+	public static List<ChampionCard> cards(MainMenuActivity menu) {
+		List<ChampionCard> cards = new ArrayList<>();
+		collectCards(menu.getEngine().getScene(), cards);
+		cards.sort((a, b) -> Float.compare(b.getY(), a.getY()));
+		return cards;
+	}
+
+	private static void collectCards(org.andengine.c.b_2 entity, List<ChampionCard> cards) {
+		if (entity instanceof ChampionCard) cards.add((ChampionCard) entity);
+		else for (int i = 0; i < entity.getChildCount(); i++) collectCards(entity.getChildByIndex(i), cards);
+	}
+
+	/** Taps the centre of a scene entity. */
+	public static void tap(Activity activity, org.andengine.c.b_2 entity) {
+		float[] centre = entity.convertLocalCoordinatesToSceneCoordinates(entity.getWidth() / 2, entity.getHeight() / 2);
+		tap(activity, centre[0], centre[1]);
 	}
 
 	/** Advances simulated time in steps, letting real background threads (AsyncTask work) run, until the condition holds. */

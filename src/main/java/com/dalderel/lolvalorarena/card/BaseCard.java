@@ -345,7 +345,7 @@ public abstract class BaseCard extends PlayableCard {
                         @Override
                         public void run() {
                             if (hasParent()) detachSelf();
-                            if (cardHelper.gameActivity.cardsInPlay.contains(BaseCard.this)) cardHelper.gameActivity.cardsInPlay.remove(BaseCard.this);
+                            if (cardHelper.gameActivity.cardsInHand.contains(BaseCard.this)) cardHelper.gameActivity.cardsInHand.remove(BaseCard.this);
                             if (!cardHelper.gameActivity.deckCards.contains(BaseCard.this)) cardHelper.gameActivity.deckCards.add(BaseCard.this);
                         }
                     });

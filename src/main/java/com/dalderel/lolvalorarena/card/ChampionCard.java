@@ -173,7 +173,7 @@ public abstract class ChampionCard extends AlphaGroup {
 							}
 						} else if (canBeTargeted && isTargeted && cardHelper.isLoading
 								&& ((cardHelper.draggedCard.targetsSingleEnemy && cardHelper.gameActivity.enemyChampions.contains(ChampionCard.this)) || (cardHelper.draggedCard.targetsSingleAlly
-										&& (cardHelper.draggedCard.championCard == null || !cardHelper.draggedCard.cannotCastOnSelf || cardHelper.draggedCard.championCard == ChampionCard.this) && cardHelper.gameActivity.playerChampions
+										&& (cardHelper.draggedCard.championCard == null || !cardHelper.draggedCard.cannotCastOnSelf || cardHelper.draggedCard.championCard != ChampionCard.this) && cardHelper.gameActivity.playerChampions
 											.contains(ChampionCard.this)))) {
 							if (!cardHelper.gameActivity.isLockedDown) {
 								if (cardHelper.draggedCard.canBeUsed && (!cardHelper.draggedCard.targetsOnlyAdChampions || isAdChamp)

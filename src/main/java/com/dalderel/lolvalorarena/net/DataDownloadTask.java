@@ -69,10 +69,10 @@ public class DataDownloadTask extends AsyncTask<Void, Integer, Boolean> {
     @Override
     protected void onPreExecute() {
         if(activityRef.get() != null && !activityRef.get().isFinishing()) {
+            progressDialog = new LoadingDialog(activityRef.get());
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    progressDialog = new LoadingDialog(activityRef.get());
                     progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {

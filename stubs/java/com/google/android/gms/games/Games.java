@@ -1,12 +1,15 @@
-// Stand-in for Play Games' entry point (com.google.android.gms.games.Games): keeps leaderboard scores and achievement steps itself, answers with status 0, has no invitations and gives plain Intents for its screens.
+// Stand-in for Play Games' entry point (com.google.android.gms.games.Games): keeps leaderboard scores and achievement steps itself (tests read them), answers with status 0, has no invitations and gives plain Intents for its screens.
 package com.google.android.gms.games;
 
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -25,8 +28,23 @@ public final class Games {
 	public static final Achievements Achievements = new AchievementsImpl();
 
 	private static final Status OK = new Status(0);
+	private static final Map<String, List<Long>> scores = new Hashtable<String, List<Long>>();
+	private static final Map<String, Integer> steps = new Hashtable<String, Integer>();
+	private static final Set<String> unlocked = Collections.synchronizedSet(new HashSet<String>());
 
 	private Games() {
+	}
+
+	public static synchronized List<Long> submittedScores(String leaderboardId) {
+		return scores.containsKey(leaderboardId) ? new ArrayList<Long>(scores.get(leaderboardId)) : new ArrayList<Long>();
+	}
+
+	public static int achievementSteps(String achievementId) {
+		return steps.containsKey(achievementId) ? steps.get(achievementId) : 0;
+	}
+
+	public static boolean isUnlocked(String achievementId) {
+		return unlocked.contains(achievementId);
 	}
 
 	public static void setViewForPopups(GoogleApiClient client, View view) {
@@ -69,13 +87,13 @@ public final class Games {
 	}
 
 	private static class LeaderboardsImpl implements Leaderboards {
-		private final Map<String, Long> bestScores = new HashMap<String, Long>();
-
 		@Override
 		public void submitScore(GoogleApiClient client, String leaderboardId, long score) {
-			Long best = bestScores.get(leaderboardId);
-			if (best == null || score > best) bestScores.put(leaderboardId, score);
-			Log.v("lol", "leaderboard " + leaderboardId + " score " + score + ", best " + bestScores.get(leaderboardId));
+			synchronized (Games.class) {
+				if (!scores.containsKey(leaderboardId)) scores.put(leaderboardId, new ArrayList<Long>());
+				scores.get(leaderboardId).add(score);
+			}
+			Log.v("lol", "leaderboard " + leaderboardId + " score " + score);
 		}
 
 		@Override
@@ -85,13 +103,11 @@ public final class Games {
 	}
 
 	private static class AchievementsImpl implements Achievements {
-		private final Map<String, Integer> steps = new HashMap<String, Integer>();
-		private final Set<String> unlocked = new HashSet<String>();
-
 		@Override
 		public PendingResult<UpdateAchievementResult> incrementImmediate(GoogleApiClient client, String id, int numSteps) {
-			Integer done = steps.get(id);
-			steps.put(id, (done == null ? 0 : done) + numSteps);
+			synchronized (Games.class) {
+				steps.put(id, achievementSteps(id) + numSteps);
+			}
 			Log.v("lol", "achievement " + id + " steps " + steps.get(id));
 			return answer(id);
 		}

@@ -1,4 +1,4 @@
-// Stand-in for BaseGameUtils' GameHelper (com.google.example.games.basegameutils.GameHelper): sign-in always succeeds, when the player starts it or on start with auto-connect on, and the listener is told on the main looper.
+// Stand-in for BaseGameUtils' GameHelper (com.google.example.games.basegameutils.GameHelper): sign-in succeeds, when the player starts it or on start with auto-connect on, unless a test has made sign-ins fail; the listener is told on the main looper.
 package com.google.example.games.basegameutils;
 
 import android.app.Activity;
@@ -26,6 +26,7 @@ public class GameHelper {
 	private boolean connectOnStart = true;
 	private boolean debugLog;
 	private boolean connecting;
+	private boolean signInFails;
 
 	private final Runnable connected = new Runnable() {
 		@Override
@@ -34,6 +35,15 @@ public class GameHelper {
 			apiClient.connect();
 			debugLog("signed in");
 			if (listener != null) listener.onSignInSucceeded();
+		}
+	};
+
+	private final Runnable failed = new Runnable() {
+		@Override
+		public void run() {
+			connecting = false;
+			debugLog("sign-in failed");
+			if (listener != null) listener.onSignInFailed();
 		}
 	};
 
@@ -64,6 +74,7 @@ public class GameHelper {
 	public void onStop() {
 		debugLog("onStop");
 		handler.removeCallbacks(connected);
+		handler.removeCallbacks(failed);
 		connecting = false;
 		if (apiClient != null) apiClient.disconnect();
 	}
@@ -97,6 +108,11 @@ public class GameHelper {
 		return apiClient;
 	}
 
+	// Test switch: the player turns the sign-in down.
+	public void setSignInFails(boolean signInFails) {
+		this.signInFails = signInFails;
+	}
+
 	private void connect() {
 		if (apiClient == null || connecting) return;
 		if (apiClient.isConnected()) {
@@ -104,7 +120,7 @@ public class GameHelper {
 			return;
 		}
 		connecting = true;
-		handler.post(connected);
+		handler.post(signInFails ? failed : connected);
 	}
 
 	private void debugLog(String message) {
