@@ -261,8 +261,8 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 
 	@Override
 	public boolean a(org.andengine.c.d.e pScene, org.andengine.input.a.a_2 pSceneTouchEvent) {
-		// A card or champion picked up locks the input until the finger lifts; moves and the release
-		// are passed on to it, and moves to every champion, which lights up as a target.
+		// A picked-up card or champion locks the input until the finger lifts. Moves go to the dragged
+		// card and to every champion, where the one under the finger lights up as a target.
 		if (inputLocked) {
 			ArrayList<ChampionCard> champions = new ArrayList<ChampionCard>(playerChampions);
 			champions.addAll(enemyChampions);

@@ -1,0 +1,148 @@
+package com.dalderel.lolvalorarena;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import com.dalderel.GameState;
+import com.dalderel.lolvalorarena.card.BaseCard2;
+import com.dalderel.lolvalorarena.card.ChampionCard;
+import com.dalderel.lolvalorarena.card.PlayableCard;
+import com.dalderel.lolvalorarena.card.event.Cleanse;
+import com.dalderel.lolvalorarena.card.event.Facecheck;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules a match against the bot rests on, each from a match started the normal way. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchRulesTest {
+	@After
+	public void aNewProcessKnowsNoLastMatch() {
+		GameState.isTutorialShown = GameState.hasRewards = false;
+	}
+
+	@Test
+	public void aTauntingEnemyMustBeAttackedFirst() throws Exception {
+		GameActivity game = pickedAnEventCard();
+		ChampionCard taunting = game.enemyChampions.get(0), other = game.enemyChampions.get(1);
+		taunting.addModifier("ModifierMustBeTargeted");
+		int health = MatchTest.health(other);
+		MatchTest.drag(game, game.playerChampions.get(1), other);
+		assertTrue(AppRun.screen(game).contains("You must attack the taunting champion."));
+		AppRun.run(1000);
+		assertEquals(health, MatchTest.health(other));
+		health = MatchTest.health(taunting);
+		MatchTest.drag(game, game.playerChampions.get(1), taunting);
+		AppRun.run(1000);
+		assertEquals(health - 3, MatchTest.health(taunting));
+	}
+
+	@Test
+	public void cardsNeedTheirChampionsManaOrTheGold() throws Exception {
+		GameActivity game = pickedAnEventCard();
+		PlayableCard ability = game.cardsInHand.get(0), facecheck = take(game, Facecheck.class);
+		ability.championCard.cardManaText.a(String.valueOf(Integer.parseInt(ability.cardCostText.c().toString()) - 1));
+		play(game, ability);
+		assertTrue(AppRun.screen(game).contains("Not enough mana."));
+		play(game, facecheck);
+		assertTrue(AppRun.screen(game).contains("Not enough gold."));
+		assertTrue(game.cardsInHand.contains(ability) && game.cardsInHand.contains(facecheck));
+	}
+
+	@Test
+	public void cleanseCannotBePlayedOnAChampionWithoutModifiers() throws Exception {
+		GameActivity game = pickedAnEventCard();
+		PlayableCard cleanse = take(game, Cleanse.class);
+		play(game, cleanse);
+		assertTrue(AppRun.screen(game).contains("You cannot play that card."));
+		assertTrue(game.cardsInHand.contains(cleanse));
+	}
+
+	@Test
+	public void aSlainChampionRespawnsAfterThreeOfItsTurnsAndItsCardsGoBackToTheDeck() throws Exception {
+		GameActivity game = pickedAnEventCard();
+		PlayableCard ability = game.cardsInHand.get(0);
+		ChampionCard mine = ability.championCard, enemy = game.enemyChampions.get(0);
+		mine.onAttackedByAbility(MatchTest.health(mine), enemy, 1);
+		enemy.onAttackedByAbility(MatchTest.health(enemy), mine, 1);
+		AppRun.run(1000);
+		assertEquals(3, enemy.isDeadFor);
+		assertFalse(game.cardsInHand.contains(ability));
+		assertTrue(game.deckCards.contains(ability));
+		for (int turn = 1; turn <= 3; turn++) {
+			assertEquals(0, MatchTest.health(mine));
+			endTurnAndWaitForTheNext(game);
+		}
+		assertEquals(mine.maxHealth.intValue(), MatchTest.health(mine));
+		assertEquals(enemy.maxHealth.intValue(), MatchTest.health(enemy));
+		assertTrue(GameState.currentAd.contains("0,cardDie," + enemy.getClass().getSimpleName()));
+		assertTrue(GameState.currentAd.contains("1,cardRespawn," + mine.getClass().getSimpleName()));
+	}
+
+	@Test
+	public void fourSlainEnemiesFillTheScoreBarAtTheEndOfTheTurn() throws Exception {
+		GameActivity game = MatchTest.start(AppRun.menu());
+		for (int i = 0; i < 4; i++) game.enemyChampions.get(i).onAttackedByAbility(MatchTest.health(game.enemyChampions.get(i)), game.playerChampions.get(0), 1);
+		assertFalse(game.isFinishing());
+		AppRun.tap(game, game.endTurnButton);
+		assertTrue(game.isFinishing());
+		assertTrue(GameState.isTutorialShown);
+	}
+
+	@Test
+	public void aPentakillWithoutALossWinsAtOnce() throws Exception {
+		GameActivity game = MatchTest.start(AppRun.menu());
+		for (ChampionCard enemy : game.enemyChampions) enemy.onAttackedByAbility(MatchTest.health(enemy), game.playerChampions.get(0), 1);
+		assertTrue(game.isFinishing());
+		assertTrue(GameState.isTutorialShown);
+	}
+
+	@Test
+	public void backOffersTheSurrenderAndItLosesTheMatch() throws Exception {
+		GameActivity game = MatchTest.start(AppRun.menu());
+		game.onBackPressed();
+		assertTrue(AppRun.screen(game).contains("Do you want to surrender?\nSurrender\n"));
+		AppRun.dialog().findViewById(R.id.button).performClick();
+		assertTrue(game.isFinishing());
+		assertTrue(GameState.hasRewards);
+		assertFalse(GameState.isTutorialShown);
+	}
+
+	static GameActivity pickedAnEventCard() throws Exception {
+		GameActivity game = MatchTest.start(AppRun.menu());
+		MatchTest.pickEventCard(game);
+		return game;
+	}
+
+	/** Takes an event card of the deck into the hand, as a pick does, unless the pick took it already. */
+	static PlayableCard take(GameActivity game, Class<? extends BaseCard2> type) {
+		for (PlayableCard card : game.deck) {
+			if (type.isInstance(card)) {
+				game.pickCard((BaseCard2) card);
+				AppRun.run(1000);
+				return card;
+			}
+		}
+		for (PlayableCard card : game.cardsInHand) {
+			if (type.isInstance(card)) return card;
+		}
+		return null;
+	}
+
+	static void endTurnAndWaitForTheNext(GameActivity game) {
+		AppRun.tap(game, game.endTurnButton);
+		assertTrue(AppRun.runUntil(() -> MatchTest.yourTurn(game), 120000));
+	}
+
+	/** Drags a card of the hand to its target: the first enemy, an ally, or the middle of the board. */
+	static void play(GameActivity game, PlayableCard card) {
+		ChampionCard target = card.targetsSingleEnemy ? game.enemyChampions.get(0) : card.targetsSingleAlly ? game.playerChampions.get(card.championCard == game.playerChampions.get(0) ? 1 : 0) : null;
+		float x = target == null ? 480 : target.getSmallCardX(), y = target == null ? 850 : target.getY();
+		AppRun.touch(game, MotionEvent.ACTION_DOWN, card.getX() - 50, card.getY());
+		AppRun.touch(game, MotionEvent.ACTION_MOVE, x, y);
+		AppRun.touch(game, MotionEvent.ACTION_UP, x, y);
+	}
+}
