@@ -1,10 +1,12 @@
 package com.dalderel.lolvalorarena;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
@@ -20,8 +22,13 @@ import com.dalderel.lolvalorarena.card.BaseCard2;
 import com.dalderel.lolvalorarena.card.ChampionCard;
 import com.dalderel.lolvalorarena.card.EnemyCard;
 import com.dalderel.lolvalorarena.card.PlayableCard;
+import com.dalderel.lolvalorarena.card.event.AFK;
+import com.dalderel.lolvalorarena.card.event.championability.EventChampionAsheAbility1;
+import com.dalderel.lolvalorarena.dialog.LoadingDialog;
 import com.dalderel.lolvalorarena.dialog.PickChampionDialog;
+import com.dalderel.lolvalorarena.dialog.SimpleAlertDialog;
 import com.dalderel.lolvalorarena.dialog.SimpleAlertDialog2;
+import com.dalderel.lolvalorarena.net.InsertGameTask;
 import com.dalderel.lolvalorarena.ui.AlertPopup;
 import com.dalderel.lolvalorarena.ui.CardDestroyEffect;
 import com.dalderel.lolvalorarena.ui.CardPicker;
@@ -30,18 +37,27 @@ import com.dalderel.lolvalorarena.ui.EndTurnButton;
 import com.dalderel.lolvalorarena.ui.FloatingNumber;
 import com.dalderel.lolvalorarena.ui.ParticleEffect;
 import com.dalderel.lolvalorarena.ui.ScoreBoard;
+import com.dalderel.lolvalorarena.ui.TutorialDialog;
 import com.dalderel.lolvalorarena.ui.VersusScene;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.multiplayer.Participant;
+import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
+import com.google.android.gms.games.multiplayer.realtime.RealTimeMessageReceivedListener;
+import com.google.android.gms.games.multiplayer.realtime.Room;
+import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
+import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateListener;
+import com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener;
+import com.google.example.games.basegameutils.GameHelper;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Hashtable;
+import java.util.List;
 
-public class GameActivity extends org.andengine.d.a.c implements org.andengine.c.d.c {
+public class GameActivity extends org.andengine.d.a.c implements org.andengine.c.d.c, GameHelper.GameHelperListener, RoomUpdateListener, RoomStatusUpdateListener, RealTimeMessageReceivedListener {
 
-	private static final String TUTORIAL = "issue 7 of 9: tutorial";
-	private static final String ONLINE_MATCH = "issue 8 of 9: online match";
 	// A full score bar is as high as its sprite; each turn end scores POINTS_PER_SLAIN times the square of the enemies slain.
 	private static final int FULL_SCORE = 248, POINTS_PER_SLAIN = 25;
 	private static final int HAND_Y = 110;
@@ -113,10 +129,15 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 	public View rootView;
 	public long searchStartTime;
 	public long waitingTime;
+	public GameHelper gameHelper;
+	public String roomId;
+	private String opponentId;
+	private LoadingDialog matchmakingDialog;
 
 	private ScoreBoard scoreBoard;
 	private AlertPopup alertPopup;
 	private PickChampionDialog pickChampionDialog;
+	private TutorialDialog tutorialDialog;
 	private boolean isDrafting = true;
 	private int playerScore, enemyScore;
 	private float turnTime;
@@ -125,9 +146,9 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 		void activate();
 	}
 
-	public static class TutorialLayer extends org.andengine.c.a_2 {
+	public class TutorialLayer extends org.andengine.c.a_2 {
 		public void showFrame(org.andengine.c.f.d frame) {
-			throw new UnsupportedOperationException(TUTORIAL);
+			scene.a(frame);
 		}
 	}
 
@@ -193,6 +214,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 		textureManager.loadTextureRegion("my_face_icon", "gfx/my_face_icon.png", 64, 64);
 		textureManager.loadTextureRegion("enemy_face_icon", "gfx/enemy_face_icon.png", 64, 64);
 		textureManager.loadTextureRegion("summoner_frame", "gfx/summoner_frame.png", 78, 84);
+		textureManager.loadTextureRegion("tutorial_dialog_frame", "gfx/tutorial_dialog_frame.png", 910, 508);
 
 		try {
 			for (String sound : new String[] { "card_deal", "cannot_do_this", "gold_0", "gold_1" }) {
@@ -221,8 +243,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 
 	@Override
 	public void a(org.andengine.c.d.e pScene, org.andengine.d.a_2.c pOnPopulateSceneCallback) {
-		if (getIntent().getBooleanExtra("tutorialGame", false)) throw new UnsupportedOperationException(TUTORIAL);
-		if (!getIntent().getBooleanExtra("vsAIgame", false)) throw new UnsupportedOperationException(ONLINE_MATCH);
+		if (getIntent().getBooleanExtra("tutorialGame", false)) tutorialDialog = new TutorialDialog(fontManager);
 
 		GameState.currentAd = new BattleLog();
 		GameState.counters = new Bundle();
@@ -237,13 +258,13 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 		pScene.a(endTurnButton);
 		alertPopup = new AlertPopup(fontManager);
 		deckPicker = new CardPicker(fontManager);
-		botsAI = new BotPlayer(fontManager, enemyChampions, playerChampions);
+		if (!getIntent().hasExtra("quickGame")) botsAI = new BotPlayer(fontManager, enemyChampions, playerChampions);
 
-		// The player's turn ends by itself when the time bar runs out.
+		// The player's turn ends by itself when the time bar runs out, except in the tutorial.
 		pScene.registerUpdateHandler(new org.andengine.b.b.d() {
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
-				if (isPlayerTurn) {
+				if (isPlayerTurn && tutorialDialog == null) {
 					turnTime += pSecondsElapsed;
 					scoreBoard.updateTimeBar((long) (turnTime * 1000));
 					if (turnTime >= (playerChampions.size() == 5 && enemyChampions.size() == 5 ? 60 : 30)) endTurn();
@@ -255,7 +276,9 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 			}
 		});
 
-		pickChampions();
+		if (tutorialDialog != null) startTutorial();
+		else if (getIntent().hasExtra("quickGame")) startOnlineMatch();
+		else pickChampions();
 		pOnPopulateSceneCallback.a();
 	}
 
@@ -295,25 +318,66 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 
 	public void selectChampion(ItemInfo champion) {
 		pickChampionDialog.dismiss();
-		addChampion(champion.name, playerChampions);
-		// The draft goes 1, 2, 2 picks for the player and 2, 2, 1 for the bot.
-		if (playerChampions.size() % 2 == 0) pickChampions();
-		else if (enemyChampions.isEmpty()) botsAI.addFirstTwoChampions();
+		placeChampion(createChampion(champion.name, playerChampions, true), true, playerChampions.size() - 1);
+		sendMessage("ipickchampion|" + champion.name + "," + getSharedPreferences("selectedSkins", 0).getInt("Champion" + champion.name, 0));
+		// The draft goes 1, 2, 2 picks for the side that starts (the player against the bot) and 2, 2, 1 for the other.
+		if (playerChampions.size() < 5 && (playerChampions.size() + enemyChampions.size()) % 2 == 0) pickChampions();
+		else if (onlineMode != 0) {
+			sendMessage("ifinishturn|0");
+			if (enemyChampions.size() == 5) playIntro();
+		} else if (enemyChampions.isEmpty()) botsAI.addFirstTwoChampions();
 		else if (enemyChampions.size() == 2) botsAI.addSecondTwoChampions();
 		else botsAI.addLastChampion();
 	}
 
-	private void addChampion(String name, ArrayList<ChampionCard> team) {
+	public ChampionCard createChampion(String name, ArrayList<ChampionCard> team, boolean isPlayer) {
 		try {
 			ChampionCard champion = (ChampionCard) Class.forName("com.dalderel.lolvalorarena.card.champion.Champion" + name).getDeclaredConstructor(GameController.class).newInstance(fontManager);
-			champion.setPosition(480, team == playerChampions ? -300 : 1900);
+			champion.setPosition(480, isPlayer ? -300 : 1900);
 			boardLayer.attachChild(champion);
-			champion.deal(208 + 192 * team.size(), team == playerChampions ? ChampionCard.MY_CHAMPIONS_Y : ChampionCard.ENEMY_CHAMPIONS_Y, 0);
 			champion.reRegisterTouchArea();
 			team.add(champion);
+			return champion;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
+	}
+
+	public void placeChampion(ChampionCard champion, boolean isPlayerSide, int slot) {
+		champion.deal(208 + 192 * slot, isPlayerSide ? ChampionCard.MY_CHAMPIONS_Y : ChampionCard.ENEMY_CHAMPIONS_Y, 0);
+		// A champion that joins during its side's turn acts in it.
+		if (isPlayerSide && isPlayerTurn) champion.onTurnStart(false);
+	}
+
+	public void refreshBoard() {
+		for (ChampionCard champion : playerChampions) champion.reRegisterTouchArea();
+		for (ChampionCard champion : enemyChampions) champion.reRegisterTouchArea();
+	}
+
+	/**
+	 * Ashe against Annie; TutorialDialog's scenarios bring in the others and play the enemy.
+	 */
+	private void startTutorial() {
+		isDrafting = false;
+		ChampionCard ashe = createChampion("Ashe", playerChampions, true);
+		placeChampion(ashe, true, 0);
+		placeChampion(createChampion("Annie", enemyChampions, false), false, 0);
+		tutorialDialog.runScenario(0);
+		tutorialDialog.showMessage(0);
+		startPlayerTurn();
+		// Frost Shot is drawn at the start of the second turn.
+		deckCards.add(new EventChampionAsheAbility1(fontManager, ashe));
+		allyAbilities.addAll(deckCards);
+	}
+
+	/**
+	 * Moves the tutorial on when it is at the scenario that waits for this turn or move.
+	 */
+	private boolean tutorialScenario(int waiting, int next) {
+		if (tutorialDialog == null || tutorialDialog.scenario != waiting) return false;
+		tutorialDialog.runScenario(next);
+		return true;
 	}
 
 	private void startMatch() {
@@ -334,7 +398,8 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 		Collections.shuffle(deck);
 		allyAbilities.addAll(deckCards);
 		allySpells.addAll(deck);
-		startPlayerTurn();
+		if (onlineMode == 2) startEnemyTurn();
+		else startPlayerTurn();
 	}
 
 	private void startPlayerTurn() {
@@ -345,6 +410,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 				deckCards.remove(card);
 				card.setPosition(480, -300);
 				takeIntoHand(card);
+				sendMessage("gotcard|" + card.championCard.getClass().getSimpleName());
 				break;
 			}
 		}
@@ -352,6 +418,15 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 		for (ChampionCard champion : enemyChampions) champion.onAIenemyTurnStart(false);
 		isPlayerTurn = true;
 		turnTime = 0;
+		if (tutorialDialog != null) {
+			// The tutorial deals its own cards and slides the End turn button in once a step is done.
+			if (tutorialDialog.scenario == 0) endTurnButton.slideIn();
+			tutorialScenario(2, 3);
+			tutorialScenario(6, 7);
+			if (tutorialScenario(12, 13)) takeIntoHand(new AFK(fontManager));
+			tutorialScenario(15, 16);
+			return;
+		}
 		endTurnButton.slideIn();
 		waitingForDeckPicker = true;
 		deckPicker.attachRunnable.run();
@@ -364,6 +439,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 		if (waitingForDeckPicker) deckPicker.hide(null);
 		for (ChampionCard champion : playerChampions) champion.onTurnEnd();
 		for (ChampionCard champion : enemyChampions) champion.onEnemyTurnEnd();
+		sendMessage("ifinishturn|0");
 		GameState.currentAd.log("endMyTurn");
 		endTurnButton.slideOut();
 		playerScore += POINTS_PER_SLAIN * slain(enemyChampions) * slain(enemyChampions);
@@ -385,6 +461,14 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 			champion.onAImyTurnStart(true);
 		}
 		for (ChampionCard champion : playerChampions) champion.onEnemyTurnStart(false);
+		if (tutorialDialog != null) {
+			// The scripted enemy answers the first, second and fourth turns; after the third it waits for the tap at step 14.
+			tutorialScenario(0, 2);
+			tutorialScenario(5, 6);
+			tutorialScenario(14, 15);
+			return;
+		}
+		if (botsAI == null) return;
 		if (botsAI.drawPile.size() + botsAI.discardPile.size() > 0) botsAI.drawCard();
 		for (PlayableCard card : botsAI.hand) card.canBeUsed = true;
 		botsAI.startTurn();
@@ -414,13 +498,14 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 		GameState.isTutorialShown = won;
 		GameState.hasRewards = !won;
 		GameState.isSpectating = false;
-		// 1000 marks a game against the bot for the post-game screen.
-		GameState.lastSyncTime = 1000;
+		// 1000 marks a game against the bot for the post-game screen, 0 the tutorial; an online game gives its length.
+		GameState.lastSyncTime = tutorialDialog != null ? 0 : onlineMode == 0 ? 1000 : System.currentTimeMillis() - (searchStartTime + waitingTime) * 1000;
 		GameState.winnerName = classNames(playerChampions);
 		GameState.loserName = classNames(enemyChampions);
 		GameState.queueType = GameState.summonerName;
-		GameState.enemyNames = AppUtils.getStringByName(this, "bot_name");
-		GameState.sessionToken = null;
+		if (onlineMode == 0) GameState.enemyNames = AppUtils.getStringByName(this, "bot_name");
+		if (onlineMode == 0) GameState.sessionToken = null;
+		leaveRoom();
 		GameState.reconnectAttempts++;
 		startActivity(new Intent(this, MainMenuActivity.class));
 		finish();
@@ -459,6 +544,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 	}
 
 	public void attack(final ChampionCard attacker, final ChampionCard defender, boolean local) {
+		if (local) sendMessage("iattack|" + attacker.championName.c() + "-" + defender.championName.c());
 		final Integer damage = attacker.onBasicAttack(defender);
 		if (damage != null) {
 			// The hit lands when the attack animation reaches the defender.
@@ -469,11 +555,13 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 				}
 			}, attacker.isMeleeChamp ? 2000 : 500);
 		}
+		if (local) tutorialScenario(4, 5);
 	}
 
 	public void playCard(PlayableCard card, ChampionCard defender, boolean local) {
 		if (defender != null) card.onPlay(local, defender);
 		else card.onPlay(local);
+		if (local) sendMessage("ievent|" + (card.championCard != null ? card.championCard.championName.c() : "null") + "-" + card.getClass().getSimpleName() + "-" + (defender == null ? "null" : (playerChampions.contains(defender) ? "Mine" : "Your") + defender.championName.c()) + "-" + (fontManager.championNames != null ? TextUtils.join(" ", fontManager.championNames) : "null") + "-" + fontManager.currentCardName);
 		fontManager.eventNames = null;
 		fontManager.championNames = null;
 		fontManager.currentCardName = null;
@@ -482,6 +570,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 			cardsInPlay.add(card);
 			card.dealToDiscard(480, 800);
 			arrangeCards();
+			tutorialScenario(3, 4);
 		} else {
 			final EnemyCard shownCard = new EnemyCard(fontManager);
 			effectsLayer.attachChild(shownCard);
@@ -534,6 +623,8 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 	public void onChampionDeath(ChampionCard champion) {
 		fontManager.removeCardsOfChampion(champion);
 		GameState.currentAd.log((playerChampions.contains(champion) ? "1" : "0") + ",cardDie," + champion.getClass().getSimpleName());
+		// The tutorial's double kill
+		if (slain(enemyChampions) == 2 && tutorialScenario(7, 10)) tutorialDialog.runScenario(11);
 		// A pentakill without a loss wins at once.
 		if (slain(enemyChampions) == 5 && slain(playerChampions) == 0) endGame(true);
 		else if (slain(playerChampions) == 5 && slain(enemyChampions) == 0) endGame(false);
@@ -580,16 +671,16 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 	}
 
 	/**
-	 * A move of the opponent: against the bot, every message the BotPlayer sends.
+	 * A move of the opponent: every message the BotPlayer sends, or that comes through the room.
 	 */
 	public void sendMessage(String type, String payload) {
 		Log.v("lol", "opponent: " + type + " " + payload);
 		if (isFinishing()) return;
 		String[] fields = payload.split("-");
 		if (type.equals("ipickchampion")) {
-			addChampion(payload.split(",")[0], enemyChampions);
+			placeChampion(createChampion(payload.split(",")[0], enemyChampions, false), false, enemyChampions.size() - 1);
 		} else if (type.equals("ifinishturn")) {
-			if (playerChampions.size() < 5) pickChampions();
+			if (isDrafting && playerChampions.size() < 5) pickChampions();
 			else if (isDrafting) playIntro();
 			else endEnemyTurn();
 		} else if (type.equals("iattack")) {
@@ -619,21 +710,24 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		} else if (type.equals("gamesync")) {
+			new InsertGameTask(this).execute(payload);
 		}
 	}
 
 	/**
-	 * A message of the player's own champions for the opponent; the bot plays its side by itself.
+	 * A message for the opponent, through the room in an online match; the bot plays its side by itself.
 	 */
 	public void sendMessage(String message) {
 		Log.v("lol", "to the opponent: " + message);
+		if (roomId != null && opponentId != null) Games.RealTimeMultiplayer.sendReliableMessage(gameHelper.getApiClient(), null, message.getBytes(), roomId, opponentId);
 	}
 
 	private void playIntro() {
 		isDrafting = false;
 		VersusScene versusScene = new VersusScene(this);
 		hudLayer.attachChild(versusScene);
-		versusScene.playIntro(GameState.summonerName, AppUtils.getStringByName(this, "bot_name"));
+		versusScene.playIntro(GameState.summonerName, onlineMode == 0 ? AppUtils.getStringByName(this, "bot_name") : GameState.enemyNames);
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -643,22 +737,148 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 	}
 
 	public void showConnectionFailure(boolean retry) {
-		throw new UnsupportedOperationException(ONLINE_MATCH);
+		Log.v("lol", "connection failure, retry: " + retry);
+		if (isFinishing()) return;
+		SimpleAlertDialog alert = new SimpleAlertDialog(this);
+		alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				leaveMatch();
+			}
+		});
+		alert.showMessage(getString(R.string.cannot_connect_to_game_server), getString(R.string.close));
 	}
 
-	public ChampionCard createChampion(String name, ArrayList<ChampionCard> team, boolean isPlayer) {
-		throw new UnsupportedOperationException(TUTORIAL);
+	private void startOnlineMatch() {
+		prefs = getSharedPreferences("save", MODE_PRIVATE);
+		rootView = findViewById(j());
+		// The host picks first once the game is registered; the other side waits for its pick.
+		cardDealRunnable = new Runnable() {
+			@Override
+			public void run() {
+				if (onlineMode == 1) pickChampions();
+			}
+		};
+		gameHelper = new GameHelper(this, GameHelper.CLIENT_GAMES);
+		gameHelper.setup(this);
+		gameHelper.onStart(this);
 	}
 
-	public void placeChampion(ChampionCard champion, boolean isPlayerSide, int slot) {
-		throw new UnsupportedOperationException(TUTORIAL);
+	@Override
+	public void onSignInSucceeded() {
+		if (getIntent().getBooleanExtra("quickGame", false) || getIntent().hasExtra("invitationIdToAccept")) startSearch(null);
+		else startActivityForResult(Games.RealTimeMultiplayer.getSelectOpponentsIntent(gameHelper.getApiClient(), 1, 1), 10000);
 	}
 
-	public void refreshBoard() {
-		throw new UnsupportedOperationException(TUTORIAL);
+	@Override
+	public void onSignInFailed() {
+		showConnectionFailure(false);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 10000: the players picked to invite
+		if (requestCode == 10000) {
+			if (resultCode == RESULT_OK) startSearch(data.getStringArrayListExtra(Games.EXTRA_PLAYER_IDS));
+			else leaveMatch();
+		}
+	}
+
+	/**
+	 * Creates the room (auto-matched or with the invited players) or joins the invitation's, and waits for the opponent.
+	 */
+	private void startSearch(ArrayList<String> invitedPlayers) {
+		searchStartTime = System.currentTimeMillis() / 1000;
+		matchmakingDialog = new LoadingDialog(this);
+		matchmakingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				matchmakingDialog.stopTimer();
+				// Abort before an opponent joined
+				if (opponentId == null) leaveMatch();
+			}
+		});
+		matchmakingDialog.show(getString(R.string.connecting), getString(R.string.abort), true);
+		matchmakingDialog.startTimer();
+		RoomConfig.Builder room = RoomConfig.builder(this).setRoomStatusUpdateListener(this).setMessageReceivedListener(this).setVariant(GameState.playerCount);
+		String invitationId = getIntent().getStringExtra("invitationIdToAccept");
+		if (invitationId != null) Games.RealTimeMultiplayer.join(gameHelper.getApiClient(), room.setInvitationIdToAccept(invitationId).build());
+		else if (invitedPlayers != null) Games.RealTimeMultiplayer.create(gameHelper.getApiClient(), room.addPlayersToInvite(invitedPlayers).build());
+		else Games.RealTimeMultiplayer.create(gameHelper.getApiClient(), room.setAutoMatchCriteria(RoomConfig.createAutoMatchCriteria(1, 1, 0)).build());
+	}
+
+	@Override
+	public void onRoomCreated(int statusCode, Room room) {
+		if (statusCode != 0) showConnectionFailure(false);
+		else roomId = room.getRoomId();
+	}
+
+	@Override
+	public void onJoinedRoom(int statusCode, Room room) {
+		onRoomCreated(statusCode, room);
+	}
+
+	@Override
+	public void onLeftRoom(int statusCode, String roomId) {
+		Log.v("lol", "left room " + roomId);
+	}
+
+	@Override
+	public void onRoomConnected(int statusCode, Room room) {
+		if (statusCode != 0) {
+			showConnectionFailure(false);
+			return;
+		}
+		String myId = room.getParticipantId(Games.Players.getCurrentPlayerId(gameHelper.getApiClient()));
+		for (Participant participant : room.getParticipants()) {
+			if (!participant.getParticipantId().equals(myId)) {
+				opponentId = participant.getParticipantId();
+				GameState.enemyNames = participant.getDisplayName();
+			}
+		}
+		// The lower participant id hosts: it registers the game and picks first.
+		onlineMode = myId.compareTo(opponentId) < 0 ? 1 : 2;
+		waitingTime = System.currentTimeMillis() / 1000 - searchStartTime;
+		matchmakingDialog.dismiss();
+		if (onlineMode == 1) new InsertGameTask(this).execute();
+	}
+
+	@Override
+	public void onPeerLeft(Room room, List<String> participantIds) {
+		showConnectionFailure(false);
+	}
+
+	@Override
+	public void onDisconnectedFromRoom(Room room) {
+		showConnectionFailure(false);
+	}
+
+	@Override
+	public void onRealTimeMessageReceived(RealTimeMessage message) {
+		String[] fields = new String(message.getMessageData()).split("\\|", 2);
+		sendMessage(fields[0], fields[1]);
+	}
+
+	private void leaveRoom() {
+		if (roomId != null) Games.RealTimeMultiplayer.leave(gameHelper.getApiClient(), this, roomId);
+		roomId = null;
+	}
+
+	/**
+	 * Back to the menu without a result: the search was aborted or the connection failed.
+	 */
+	private void leaveMatch() {
+		if (isFinishing()) return;
+		leaveRoom();
+		GameState.sessionToken = null;
+		startActivity(new Intent(this, MainMenuActivity.class));
+		finish();
+		if (matchmakingDialog != null) matchmakingDialog.dismiss();
 	}
 
 	public void finishTutorial() {
-		throw new UnsupportedOperationException(TUTORIAL);
+		getSharedPreferences("save", MODE_PRIVATE).edit().putBoolean("tutorialDone", true).commit();
+		endGame(true);
 	}
 }

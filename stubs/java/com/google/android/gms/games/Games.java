@@ -1,7 +1,9 @@
-// Stand-in for Play Games' entry point (com.google.android.gms.games.Games): keeps leaderboard scores and achievement steps itself (tests read them), answers with status 0, has no invitations and gives plain Intents for its screens.
+// Stand-in for Play Games' entry point (com.google.android.gms.games.Games): keeps leaderboard scores and achievement steps itself (tests read them), answers with status 0, has no invitations, makes real-time rooms that wait for opponents who never join (tests look rooms up by id) and gives plain Intents for its screens.
 package com.google.android.gms.games;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
@@ -21,16 +23,26 @@ import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.google.android.gms.games.multiplayer.InvitationBuffer;
 import com.google.android.gms.games.multiplayer.Invitations;
 import com.google.android.gms.games.multiplayer.OnInvitationReceivedListener;
+import com.google.android.gms.games.multiplayer.Participant;
+import com.google.android.gms.games.multiplayer.realtime.RealTimeMultiplayer;
+import com.google.android.gms.games.multiplayer.realtime.Room;
+import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
+import com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener;
 
 public final class Games {
 	public static final Invitations Invitations = new InvitationsImpl();
 	public static final Leaderboards Leaderboards = new LeaderboardsImpl();
 	public static final Achievements Achievements = new AchievementsImpl();
+	public static final Players Players = new PlayersImpl();
+	public static final RealTimeMultiplayer RealTimeMultiplayer = new RealTimeMultiplayerImpl();
+	public static final String EXTRA_PLAYER_IDS = "players";
 
 	private static final Status OK = new Status(0);
 	private static final Map<String, List<Long>> scores = new Hashtable<String, List<Long>>();
 	private static final Map<String, Integer> steps = new Hashtable<String, Integer>();
 	private static final Set<String> unlocked = Collections.synchronizedSet(new HashSet<String>());
+	private static final String PLAYER_ID = "player_1";
+	private static final Map<String, Room> rooms = new Hashtable<String, Room>();
 
 	private Games() {
 	}
@@ -45,6 +57,10 @@ public final class Games {
 
 	public static boolean isUnlocked(String achievementId) {
 		return unlocked.contains(achievementId);
+	}
+
+	public static Room room(String roomId) {
+		return roomId == null ? null : rooms.get(roomId);
 	}
 
 	public static void setViewForPopups(GoogleApiClient client, View view) {
@@ -136,6 +152,70 @@ public final class Games {
 					return id;
 				}
 			});
+		}
+	}
+
+	private static class PlayersImpl implements Players {
+		@Override
+		public String getCurrentPlayerId(GoogleApiClient client) {
+			return PLAYER_ID;
+		}
+	}
+
+	private static class RealTimeMultiplayerImpl implements RealTimeMultiplayer {
+		private int lastRoom;
+		private int lastToken;
+
+		@Override
+		public void create(GoogleApiClient client, RoomConfig config) {
+			open(config, true);
+		}
+
+		@Override
+		public void join(GoogleApiClient client, RoomConfig config) {
+			open(config, false);
+		}
+
+		private synchronized void open(final RoomConfig config, final boolean created) {
+			final Room room = new Room("room_" + ++lastRoom, config, PLAYER_ID, new Participant("p_1", "Player"));
+			rooms.put(room.getRoomId(), room);
+			Log.v("lol", (created ? "created " : "joined ") + room.getRoomId() + ": " + config);
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					if (created) config.getRoomUpdateListener().onRoomCreated(0, room);
+					else config.getRoomUpdateListener().onJoinedRoom(0, room);
+				}
+			});
+		}
+
+		@Override
+		public void leave(GoogleApiClient client, final RoomUpdateListener listener, final String roomId) {
+			rooms.remove(roomId);
+			Log.v("lol", "left " + roomId);
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					listener.onLeftRoom(0, roomId);
+				}
+			});
+		}
+
+		@Override
+		public synchronized int sendReliableMessage(GoogleApiClient client, ReliableMessageSentCallback callback, byte[] messageData, String roomId, String recipientParticipantId) {
+			Room room = room(roomId);
+			if (room != null) {
+				for (Participant participant : room.getParticipants()) {
+					if (participant.getParticipantId().equals(recipientParticipantId)) return ++lastToken;
+				}
+			}
+			Log.v("lol", "no " + recipientParticipantId + " in " + roomId + " for: " + new String(messageData));
+			return -1;
+		}
+
+		@Override
+		public Intent getSelectOpponentsIntent(GoogleApiClient client, int minPlayers, int maxPlayers) {
+			return new Intent("com.google.android.gms.games.SELECT_OPPONENTS").putExtra("min_players", minPlayers).putExtra("max_players", maxPlayers);
 		}
 	}
 }

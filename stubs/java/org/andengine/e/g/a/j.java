@@ -12,14 +12,7 @@ public class j implements p {
 	}
 
 	@Override
-	public float getPercentage(float secondsElapsed, float duration) {
-		if (duration <= 0 || secondsElapsed >= duration) {
-			return 1;
-		}
-		if (secondsElapsed <= 0) {
-			return 0;
-		}
-		float t = secondsElapsed / duration;
+	public float curve(float t) {
 		return (float) Math.sin(t * Math.PI / 2);
 	}
 }

@@ -12,14 +12,7 @@ public class n implements p {
 	}
 
 	@Override
-	public float getPercentage(float secondsElapsed, float duration) {
-		if (duration <= 0 || secondsElapsed >= duration) {
-			return 1;
-		}
-		if (secondsElapsed <= 0) {
-			return 0;
-		}
-		float t = secondsElapsed / duration;
+	public float curve(float t) {
 		return 1 - (float) Math.pow(2, -10 * t);
 	}
 }
