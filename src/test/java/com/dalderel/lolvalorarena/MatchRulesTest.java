@@ -68,6 +68,8 @@ public class MatchRulesTest {
 		ChampionCard mine = ability.championCard, enemy = game.enemyChampions.get(0);
 		mine.onAttackedByAbility(MatchTest.health(mine), enemy, 1);
 		enemy.onAttackedByAbility(MatchTest.health(enemy), mine, 1);
+		// The bot's score bar must not fill before the respawn: its own kills could end the match.
+		for (ChampionCard other : game.playerChampions) if (other != mine) other.cardHealthText.a("999");
 		AppRun.run(1000);
 		assertEquals(3, enemy.isDeadFor);
 		assertFalse(game.cardsInHand.contains(ability));
