@@ -1,5 +1,6 @@
 package com.dalderel.lolvalorarena;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,8 @@ import android.view.MotionEvent;
 import com.dalderel.GameState;
 import com.dalderel.lolvalorarena.card.ChampionCard;
 import com.dalderel.lolvalorarena.dialog.PickChampionDialog;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,9 +40,12 @@ public class MatchTest {
 		assertTrue(game.isFinishing());
 		boolean won = GameState.isTutorialShown;
 		MainMenuActivity after = AppRun.menu(AppRun.next(game, MainMenuActivity.class));
-		assertTrue(AppRun.screen(after).contains("Influence points won"));
-		// the server's rule: a win gives 100 IP and 20 points of score, a loss 25 and 5
-		assertTrue(AppRun.runUntil(() -> GameState.retryCount == ip + (won ? 100 : 25) && GameState.turnCount == score + (won ? 20 : 5), 20000));
+		Matcher shown = Pattern.compile("Influence points won\n(\\d+)\n").matcher(AppRun.screen(after));
+		assertTrue(shown.find());
+		int influence = Integer.parseInt(shown.group(1));
+		// the server adds the influence the screen shows to the IP, and 20 points of score for a win, 5 for a loss
+		assertTrue(AppRun.runUntil(() -> GameState.retryCount == ip + influence && GameState.turnCount == score + (won ? 20 : 5), 20000));
+		assertEquals(String.valueOf(ip + influence), after.topBar.counterText.c().toString());
 	}
 
 	static int health(ChampionCard champion) {
