@@ -133,6 +133,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 	public String roomId;
 	private String opponentId;
 	private LoadingDialog matchmakingDialog;
+	public org.andengine.audio.music.Music matchmakingMusic, ambienceMusic;
 
 	private ScoreBoard scoreBoard;
 	private AlertPopup alertPopup;
@@ -279,6 +280,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 		if (tutorialDialog != null) startTutorial();
 		else if (getIntent().hasExtra("quickGame")) startOnlineMatch();
 		else pickChampions();
+		if (GameState.showHints && !getIntent().hasExtra("quickGame")) ambienceMusic = playMusic("music/ambience.ogg");
 		pOnPopulateSceneCallback.a();
 	}
 
@@ -494,6 +496,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 	private void endGame(boolean won) {
 		if (isFinishing()) return;
 		handler.removeCallbacksAndMessages(null);
+		stopMusic(ambienceMusic);
 		isPlayerTurn = false;
 		GameState.isTutorialShown = won;
 		GameState.hasRewards = !won;
@@ -795,12 +798,14 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				matchmakingDialog.stopTimer();
+				stopMusic(matchmakingMusic);
 				// Abort before an opponent joined
 				if (opponentId == null) leaveMatch();
 			}
 		});
 		matchmakingDialog.show(getString(R.string.connecting), getString(R.string.abort), true);
 		matchmakingDialog.startTimer();
+		if (GameState.isAnimated) matchmakingMusic = playMusic("music/matchmaking.ogg");
 		RoomConfig.Builder room = RoomConfig.builder(this).setRoomStatusUpdateListener(this).setMessageReceivedListener(this).setVariant(GameState.playerCount);
 		String invitationId = getIntent().getStringExtra("invitationIdToAccept");
 		if (invitationId != null) Games.RealTimeMultiplayer.join(gameHelper.getApiClient(), room.setInvitationIdToAccept(invitationId).build());
@@ -841,6 +846,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 		onlineMode = myId.compareTo(opponentId) < 0 ? 1 : 2;
 		waitingTime = System.currentTimeMillis() / 1000 - searchStartTime;
 		matchmakingDialog.dismiss();
+		if (GameState.showHints) ambienceMusic = playMusic("music/ambience.ogg");
 		if (onlineMode == 1) new InsertGameTask(this).execute();
 	}
 
@@ -871,10 +877,30 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 	private void leaveMatch() {
 		if (isFinishing()) return;
 		leaveRoom();
+		stopMusic(ambienceMusic);
 		GameState.sessionToken = null;
 		startActivity(new Intent(this, MainMenuActivity.class));
 		finish();
 		if (matchmakingDialog != null) matchmakingDialog.dismiss();
+	}
+
+	/**
+	 * A looping track of assets/music, as the menu plays its loading music; the engine releases it when the activity goes.
+	 */
+	private org.andengine.audio.music.Music playMusic(String asset) {
+		try {
+			org.andengine.audio.music.Music music = org.andengine.audio.music.MusicFactory.createFromAsset(C(), this, asset);
+			music.setLooping(true);
+			music.play();
+			return music;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	private static void stopMusic(org.andengine.audio.music.Music music) {
+		if (music != null && !music.isReleased() && music.isPlaying()) music.stop();
 	}
 
 	public void finishTutorial() {

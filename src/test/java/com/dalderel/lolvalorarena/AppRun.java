@@ -56,7 +56,8 @@ public final class AppRun {
 
 	public static ActivityController<MainMenuActivity> launch() throws IOException {
 		startServer();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// tracks an hour long: at the end of each loop Robolectric's player schedules the next one twice, so short looping music floods the looper
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		return Robolectric.buildActivity(MainMenuActivity.class).setup();
 	}
 

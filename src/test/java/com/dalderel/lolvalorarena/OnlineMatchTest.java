@@ -61,7 +61,7 @@ public class OnlineMatchTest {
 	}
 
 	/** A returning player, signed in on start: Play, Quick match, until the room is made and waits. */
-	private static GameActivity quickMatch() throws Exception {
+	static GameActivity quickMatch() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("save", 0).edit().putBoolean("wasConnectedToPlay", true).commit();
 		MainMenuActivity menu = AppRun.menu();
 		AppRun.tap(menu, menu.topBar.communityIcon);
