@@ -42,7 +42,7 @@ final class SocialRun {
 		return menu.alertDialog.isShowing() ? ((TextView) menu.alertDialog.findViewById(R.id.text)).getText().toString() : null;
 	}
 
-	/** The menu again after a won online match of four minutes: what GameActivity leaves for it is set here, as no opponent joins against the stand-ins. */
+	/** The menu again after a won online match of four minutes: what GameActivity leaves for it is set here. */
 	static MainMenuActivity afterWonMatch() throws IOException {
 		controller.pause().stop().destroy();
 		GameState.isTutorialShown = true;

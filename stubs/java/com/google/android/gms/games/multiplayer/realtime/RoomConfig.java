@@ -28,6 +28,10 @@ public class RoomConfig {
 		return builder.roomUpdateListener;
 	}
 
+	public RoomStatusUpdateListener getRoomStatusUpdateListener() {
+		return builder.roomStatusUpdateListener;
+	}
+
 	public RealTimeMessageReceivedListener getMessageReceivedListener() {
 		return builder.messageReceivedListener;
 	}
