@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
-import com.dalderel.lolvalorarena.card.ChampionCard;
 import com.dalderel.GameState;
+import com.dalderel.lolvalorarena.card.ChampionCard;
 import com.dalderel.lolvalorarena.dialog.LoadingDialog;
 import com.dalderel.lolvalorarena.dialog.PickChampionDialog;
 import com.dalderel.lolvalorarena.dialog.SimpleAlertDialog;

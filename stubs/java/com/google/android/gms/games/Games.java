@@ -1,4 +1,4 @@
-// Stand-in for Play Games' entry point (com.google.android.gms.games.Games): keeps leaderboard scores and achievement steps itself (tests read them), answers with status 0, has no invitations, makes real-time rooms that wait for an opponent whom a test lets in (tests look rooms up by id), and keeps in the room the messages sent to that opponent and gives plain Intents for its screens.
+// Stand-in for Play Games' entry point (com.google.android.gms.games.Games): keeps leaderboard scores and achievement steps itself (tests read them), answers with status 0, has no invitations, makes real-time rooms that wait for an opponent whom a test lets in (tests look rooms up by id), keeps the messages sent to that opponent in the room, and gives plain Intents for its screens.
 package com.google.android.gms.games;
 
 import android.content.Intent;
