@@ -86,6 +86,20 @@ public class FacebookTest {
 	}
 
 	@Test
+	public void aSaveLinkedToFacebookGivesThePlayerItsIdWhenThePrefsLackIt() throws Exception {
+		MainMenuActivity menu = SocialRun.menu();
+		SocialRun.tap(menu, menu.topBar.loginIcon);
+		SocialRun.controller.pause().stop().destroy();
+		SocialRun.menu(shadowOf(menu).getNextStartedActivity());
+		SocialRun.controller.pause().stop().destroy();
+		SocialRun.reset();
+		menu.prefs.edit().remove("facebookId").commit();
+		SocialRun.menu();
+		assertEquals("1000000001", GameState.errorMessage);
+		assertEquals("1000000001", menu.prefs.getString("facebookId", ""));
+	}
+
+	@Test
 	public void pageIconOpensThePageInTheFacebookAppOrTheBrowser() throws Exception {
 		returningPlayer();
 		MainMenuActivity menu = SocialRun.menu();

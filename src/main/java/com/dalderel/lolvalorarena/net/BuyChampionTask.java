@@ -118,6 +118,7 @@ public class BuyChampionTask extends AsyncTask<Void, Void, JSONObject> {
             e.printStackTrace();
             result = null;
         }
+        httpMethod.getConnectionManager().shutdown();
 
         return result;
     }

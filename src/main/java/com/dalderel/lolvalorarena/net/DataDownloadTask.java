@@ -159,7 +159,7 @@ public class DataDownloadTask extends AsyncTask<Void, Integer, Boolean> {
         InputStream input = null;
         OutputStream output = null;
         try {
-            URL url = new URL("http://gameserver.example/api/data.zip");
+            URL url = new URL("https://gameserver.example/api/data.zip");
             connection = (HttpURLConnection) url.openConnection();
             connection.connect();
 
@@ -260,6 +260,7 @@ public class DataDownloadTask extends AsyncTask<Void, Integer, Boolean> {
         handler.post(onUnpacking);
         FileInputStream fInput = null;
         BufferedInputStream buffInput = null;
+        FileOutputStream fOutput = null;
         ZipFile zip = null;
 
         try {
@@ -312,7 +313,9 @@ public class DataDownloadTask extends AsyncTask<Void, Integer, Boolean> {
                     continue;
                 }
 
-                FileOutputStream fOutput = new FileOutputStream(resolveInsideBase(GameState.pendingMessage, fileName));
+                File fOut = resolveInsideBase(GameState.pendingMessage, fileName);
+                fOut.getParentFile().mkdirs();
+                fOutput = new FileOutputStream(fOut);
 
                 while((count = zis.read(buffer)) != -1) {
                     fOutput.write(buffer, 0, count);
@@ -327,6 +330,16 @@ public class DataDownloadTask extends AsyncTask<Void, Integer, Boolean> {
         } catch(IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                if (buffInput != null) {
+                    buffInput.close();
+                }
+                if (fOutput != null) {
+                    fOutput.close();
+                }
+            } catch (IOException ignoredException) {
+            }
         }
 
         return true;

@@ -127,6 +127,7 @@ public class GetSaveTask extends AsyncTask<Void, Void, JSONObject> {
             errorThread = Thread.currentThread().getName();
             error = e;
         }
+        httpClient.getConnectionManager().shutdown();
 
         return jsonResponse;
     }
@@ -229,7 +230,7 @@ public class GetSaveTask extends AsyncTask<Void, Void, JSONObject> {
 
                     if(GameState.hasLoaded && GameState.friendNames.length > 0) {
                         for(int sb = 0; sb < GameState.friendNames.length; sb++) {
-                            ItemInfo newEntry = new ItemInfo(GameState.friendNames[sb], GameState.chatEntries.size() + sb, 1000);
+                            ItemInfo newEntry = new ItemInfo(GameState.friendNames[sb], GameState.chatEntries.size(), 1000);
                             newEntry.locked = true;
 
                             GameState.chatEntries.add(newEntry);
@@ -275,7 +276,7 @@ public class GetSaveTask extends AsyncTask<Void, Void, JSONObject> {
                     if(jsonObject.has("facebookId") && !jsonObject.getString("facebookId").equals("")) {
                         editor.putString("facebookId", jsonObject.getString("facebookId"));
 
-                        GameState.errorMessage = activityRef.get().prefs.getString("facebookId", "");
+                        GameState.errorMessage = jsonObject.getString("facebookId");
                     }
 
                     editor.commit();

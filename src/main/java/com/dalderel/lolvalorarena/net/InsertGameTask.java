@@ -123,6 +123,7 @@ public class InsertGameTask extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        httpClient.getConnectionManager().shutdown();
 
         return responseText;
     }

@@ -163,6 +163,7 @@ public class SendBattleResultTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        httpClient.getConnectionManager().shutdown();
 
         return null;
     }

@@ -38,6 +38,7 @@ public class WaitTimeTask extends AsyncTask<Void, Void, String> {
                 label.setText(" / " + format.format(Integer.parseInt(data) * 1000));
             }
         } catch (Exception e) {
+            label.setText("");
         }
     }
 
@@ -57,6 +58,7 @@ public class WaitTimeTask extends AsyncTask<Void, Void, String> {
             e.printStackTrace();
             result = null;
         }
+        httpMethod.getConnectionManager().shutdown();
 
         return result;
     }
