@@ -226,7 +226,7 @@ public class BotPlayer
 	        			else
 	        			{
 	        				Log.v("lol", "event card class: "+card.getClass().getSimpleName());
-	        				annieAbilityUsed = true;
+	        				if(card.championCard == championOne) annieAbilityUsed = true;
 	        			}
 					}
 	        		else if(championOne.getClass().getSimpleName().equals("ChampionSoraka"))
@@ -239,7 +239,7 @@ public class BotPlayer
 	        			}
 	        			else if(card.getClass().getSimpleName().equals("EventChampionSorakaAbility2") && !annieAbilityUsed && card.canBeUsed)
 	        			{   
-	        				simulateAbilityCard(card, "low_health", ownCards, ownCards, 3000, null);
+	        				simulateAbilityCard(card, "lowest_health", ownCards, ownCards, 3000, null);
 	        				annieAbilityUsed = true;
 	        				return;
 	        			}
@@ -262,7 +262,7 @@ public class BotPlayer
 	        			else
 	        			{
 	        				Log.v("lol", "event card class: "+card.getClass().getSimpleName());
-	        				annieAbilityUsed = true;
+	        				if(card.championCard == championOne) annieAbilityUsed = true;
 	        			}
 	        		}
 					else
@@ -302,7 +302,7 @@ public class BotPlayer
 	        			else
 	        			{
 	        				Log.v("lol", "event card class: "+card.getClass().getSimpleName());
-	        				caitlynAbilityUsed = true;
+	        				if(card.championCard == championTwo) caitlynAbilityUsed = true;
 	        			}
 					}
 					else if(championTwo.getClass().getSimpleName().equals("ChampionAshe"))
@@ -334,7 +334,7 @@ public class BotPlayer
 	        			else
 	        			{
 	        				Log.v("lol", "event card class: "+card.getClass().getSimpleName());
-	        				caitlynAbilityUsed = true;
+	        				if(card.championCard == championTwo) caitlynAbilityUsed = true;
 	        			}
 					}
 					else
@@ -374,7 +374,7 @@ public class BotPlayer
 	        			else
 	        			{
 	        				Log.v("lol", "event card class: "+card.getClass().getSimpleName());
-	        				garenAbilityUsed = true;
+	        				if(card.championCard == championThree) garenAbilityUsed = true;
 	        			}
 					}
 					else if(championThree.getClass().getSimpleName().equals("ChampionOlaf"))
@@ -406,7 +406,7 @@ public class BotPlayer
 	        			else
 	        			{
 	        				Log.v("lol", "event card class: "+card.getClass().getSimpleName());
-	        				garenAbilityUsed = true;
+	        				if(card.championCard == championThree) garenAbilityUsed = true;
 	        			}
 					}
 					else
@@ -446,7 +446,7 @@ public class BotPlayer
 	        			else
 	        			{
 	        				Log.v("lol", "event card class: "+card.getClass().getSimpleName());
-	        				ezrealAbilityUsed = true;
+	        				if(card.championCard == championFour) ezrealAbilityUsed = true;
 	        			}
 					}
 					else if(championFour.getClass().getSimpleName().equals("ChampionTeemo"))
@@ -478,7 +478,7 @@ public class BotPlayer
 	        			else
 	        			{
 	        				Log.v("lol", "event card class: "+card.getClass().getSimpleName());
-	        				ezrealAbilityUsed = true;
+	        				if(card.championCard == championFour) ezrealAbilityUsed = true;
 	        			}
 					}
 					else
@@ -518,7 +518,7 @@ public class BotPlayer
         			else
         			{
         				Log.v("lol", "event card class: "+card.getClass().getSimpleName());
-        				twistedFateAbilityUsed = true;
+        				if(card.championCard == championFive) twistedFateAbilityUsed = true;
         			}
 				}
 				

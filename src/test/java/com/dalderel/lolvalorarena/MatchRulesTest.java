@@ -9,8 +9,16 @@ import com.dalderel.GameState;
 import com.dalderel.lolvalorarena.card.BaseCard2;
 import com.dalderel.lolvalorarena.card.ChampionCard;
 import com.dalderel.lolvalorarena.card.PlayableCard;
+import com.dalderel.lolvalorarena.card.event.BaronNashor;
 import com.dalderel.lolvalorarena.card.event.Cleanse;
 import com.dalderel.lolvalorarena.card.event.Facecheck;
+import com.dalderel.lolvalorarena.modifier.Modifier;
+import com.dalderel.lolvalorarena.modifier.ModifierTakesDoubleDamage;
+import com.dalderel.lolvalorarena.modifier.champion.ModifierRyzeDealDoubleAbilityDamage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +119,90 @@ public class MatchRulesTest {
 		assertTrue(game.isFinishing());
 		assertTrue(GameState.hasRewards);
 		assertFalse(GameState.isTutorialShown);
+	}
+
+	@Test
+	public void anEventCardWhoseSoundDidNotLoadIsStillPlayed() throws Exception {
+		MainMenuActivity menu = AppRun.menu();
+		assertTrue(new File(GameState.pendingMessage, "sounds/events/baronnashor.ogg").delete());
+		GameActivity game = MatchTest.start(menu);
+		MatchTest.pickEventCard(game);
+		PlayableCard baron = take(game, BaronNashor.class);
+		game.goldText.a("30");
+		play(game, baron);
+		AppRun.run(1000);
+		assertFalse(game.cardsInHand.contains(baron));
+		for (ChampionCard mine : game.playerChampions) assertEquals(1, mine.queuedModifiers.size());
+	}
+
+	@Test
+	public void aModifierAddedAgainByNameReplacesACopyWithFewerTurnsLeft() throws Exception {
+		GameActivity game = MatchTest.start(AppRun.menu());
+		ChampionCard enemy = game.enemyChampions.get(0);
+		enemy.addModifier("ModifierTakesDoubleDamage", 1);
+		enemy.addModifier("ModifierTakesDoubleDamage", 2);
+		assertEquals(Arrays.asList(2), turnsLeft(enemy, ModifierTakesDoubleDamage.class));
+		int health = MatchTest.health(enemy);
+		enemy.onAttackedByAbility(2, game.playerChampions.get(0), 1);
+		assertEquals(health - 4, MatchTest.health(enemy));
+	}
+
+	@Test
+	public void ryzesPermanentModifierStaysPermanentAndSingleAfterATurn() throws Exception {
+		GameActivity game = MatchTest.start(AppRun.menu());
+		ChampionCard ryze = game.findChampion("ChampionRyze", false);
+		ryze.onAbility4();
+		endTurnAndWaitForTheNext(game);
+		assertEquals(Arrays.asList(-1), turnsLeft(ryze, ModifierRyzeDealDoubleAbilityDamage.class));
+		ryze.onAbility4();
+		assertEquals(Arrays.asList(-1), turnsLeft(ryze, ModifierRyzeDealDoubleAbilityDamage.class));
+	}
+
+	@Test
+	public void theBotStillPlaysItsFirstChampionsAbilityAfterLookingAtAnotherChampionsCard() throws Exception {
+		GameActivity game = MatchTest.start(AppRun.menu(), SORAKA_AND_ASHE);
+		// the bot looks at its hand from the end: Ashe's card first
+		List<PlayableCard> hand = botHolds(game, "EventChampionSorakaAbility4", "EventChampionAsheAbility3");
+		endTurnAndWaitForTheNext(game);
+		assertTrue(game.botsAI.discardPile.containsAll(hand));
+	}
+
+	@Test
+	public void theBotsSorakaHealsItsWeakestChampion() throws Exception {
+		GameActivity game = MatchTest.start(AppRun.menu(), SORAKA_AND_ASHE);
+		List<PlayableCard> hand = botHolds(game, "EventChampionSorakaAbility2");
+		ChampionCard weakest = game.enemyChampions.get(2);
+		weakest.cardHealthText.a("1");
+		endTurnAndWaitForTheNext(game);
+		assertTrue(game.botsAI.discardPile.containsAll(hand));
+		assertTrue(MatchTest.health(weakest) > 1);
+	}
+
+	/** The turns left of each copy of the modifier on the champion. */
+	static List<Integer> turnsLeft(ChampionCard champion, Class<? extends Modifier> type) {
+		List<Integer> turns = new ArrayList<Integer>();
+		for (Modifier modifier : champion.modifiers.keySet()) {
+			if (type.isInstance(modifier)) turns.add(champion.modifiers.get(modifier));
+		}
+		return turns;
+	}
+
+	/** A seed whose first twenty draws of nextInt(2) are all 0: the bot's first two picks are then Soraka and Ashe, whatever few draws come first. */
+	static final long SORAKA_AND_ASHE = 781516;
+
+	/** Puts these cards of the bot's deck in its hand, with mana enough for them, and empties its deck so its turn draws nothing. */
+	static List<PlayableCard> botHolds(GameActivity game, String... names) {
+		assertEquals("ChampionSoraka", game.enemyChampions.get(0).getClass().getSimpleName());
+		assertEquals("ChampionAshe", game.enemyChampions.get(1).getClass().getSimpleName());
+		List<PlayableCard> hand = game.botsAI.hand;
+		for (String name : names) {
+			for (PlayableCard card : game.botsAI.drawPile) {
+				if (card.getClass().getSimpleName().equals(name)) hand.add(card);
+			}
+			hand.get(hand.size() - 1).championCard.cardManaText.a("99");
+		}
+		game.botsAI.drawPile.clear();
+		return new ArrayList<PlayableCard>(hand);
 	}
 
 	static GameActivity pickedAnEventCard() throws Exception {

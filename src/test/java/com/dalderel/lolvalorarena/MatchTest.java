@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
+import com.dalderel.AppUtils;
 import com.dalderel.GameState;
 import com.dalderel.lolvalorarena.card.ChampionCard;
 import com.dalderel.lolvalorarena.dialog.PickChampionDialog;
@@ -54,6 +55,11 @@ public class MatchTest {
 
 	/** Play, Vs AI, then the first champion offered at each pick of the draft, until the player's first turn. */
 	static GameActivity start(MainMenuActivity menu) throws Exception {
+		return start(menu, null);
+	}
+
+	/** The same, with the game's random source seeded just before the first pick, on which the bot's picks follow. */
+	static GameActivity start(MainMenuActivity menu, Long seed) throws Exception {
 		AppRun.tap(menu, menu.topBar.communityIcon);
 		AppRun.run(100);
 		AppRun.dialog().findViewById(R.id.button_vsai).performClick();
@@ -62,6 +68,7 @@ public class MatchTest {
 		while (game.playerChampions.size() < 5) {
 			assertTrue(AppRun.runUntil(() -> AppRun.dialog() instanceof PickChampionDialog, 5000));
 			AppRun.run(100);
+			if (seed != null && game.playerChampions.isEmpty()) AppUtils.random.setSeed(seed);
 			AppRun.dialog().findViewById(R.id.button_ok).performClick();
 		}
 		assertTrue(AppRun.runUntil(() -> yourTurn(game), 10000));

@@ -188,8 +188,8 @@ public abstract class BaseCard extends PlayableCard {
 
         }, org.andengine.e.g.a.j.a());
 
-        // dealParticles exists only when isVibrateOn is true, so every use checks the same flag to
-        // avoid a null field.
+        // dealParticles exists only when isVibrateOn was true here, so every use checks the field
+        // itself: the setting may change after the card is built.
         if (GameState.isVibrateOn) {
             dealParticles = new ParticleEffect(5, 322, 424, false, "generic_particles_light", 500, 500, 100, gameController, 0.1f);
             dealParticles.setupInitializers(true, 0, 0, 0, 0, -200, 200, -200, 200, 0.6f, 0.6f, 0, 360, 1f, 1f, 1f, 1f);
@@ -218,7 +218,7 @@ public abstract class BaseCard extends PlayableCard {
                     getParent().sortChildren(true);
                 }
                 if (showParticlesAfterDeal) {
-                    if (GameState.isVibrateOn) {
+                    if (dealParticles != null) {
                         dealParticles.setPosition(0f, 0f);
                         if (!dealParticles.hasParent()) attachChild(dealParticles);
                         dealParticles.setParticlesSpawnEnabled(true, true);
@@ -311,12 +311,17 @@ public abstract class BaseCard extends PlayableCard {
 
                 @Override
                 public void run() {
-                    fullFadeOutModifier.reset();
-                    BaseCard.this.registerEntityModifier(fullFadeOutModifier);
+                    cardHelper.gameActivity.runOnUpdateThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            fullFadeOutModifier.reset();
+                            BaseCard.this.registerEntityModifier(fullFadeOutModifier);
 
-                    if (cardHelper.gameActivity.cardsInPlay.contains(BaseCard.this)) cardHelper.gameActivity.cardsInPlay.remove(BaseCard.this);
-                    if (!cardHelper.gameActivity.deckCards.contains(BaseCard.this)) cardHelper.gameActivity.deckCards.add(BaseCard.this);
-                    cardHelper.gameActivity.destroyEffectPool.obtainPoolItem().playAt(BaseCard.this.getX(), BaseCard.this.getY());
+                            if (cardHelper.gameActivity.cardsInPlay.contains(BaseCard.this)) cardHelper.gameActivity.cardsInPlay.remove(BaseCard.this);
+                            if (!cardHelper.gameActivity.deckCards.contains(BaseCard.this)) cardHelper.gameActivity.deckCards.add(BaseCard.this);
+                            cardHelper.gameActivity.destroyEffectPool.obtainPoolItem().playAt(BaseCard.this.getX(), BaseCard.this.getY());
+                        }
+                    });
                 }
             };
 
@@ -340,6 +345,7 @@ public abstract class BaseCard extends PlayableCard {
 
                 @Override
                 public void onTimePassed(final org.andengine.b.b.c.b pTimerHandler) {
+                    unregisterUpdateHandler(pTimerHandler);
 
                     cardHelper.gameActivity.runOnUpdateThread(new Runnable() {
                         @Override

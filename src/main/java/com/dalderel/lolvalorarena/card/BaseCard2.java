@@ -234,7 +234,7 @@ public abstract class BaseCard2 extends PlayableCard {
                 // Deal particles fire once per deal; the flag is cleared whether or not they were
                 // shown.
                 if (showParticlesAfterDeal) {
-                    if (GameState.isVibrateOn) {
+                    if (dealParticles != null) {
                         dealParticles.setPosition(0, 0);
                         // Re-attaching is skipped on repeat deals because the same particle entity
                         // is reused.
@@ -318,16 +318,21 @@ public abstract class BaseCard2 extends PlayableCard {
             backToDeckRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    fullFadeOutModifier.reset();
-                    registerEntityModifier(fullFadeOutModifier);
-                    if (cardHelper.gameActivity.cardsInPlay.contains(BaseCard2.this))
-                    	cardHelper.gameActivity.cardsInPlay.remove(BaseCard2.this);
-                    if (!cardHelper.gameActivity.deck
-                    		.contains(BaseCard2.this)) {
-                    	cardHelper.gameActivity.deck.add(BaseCard2.this);
-                    }
-                    cardHelper.gameActivity.destroyEffectPool
-                    .obtainPoolItem().playAt(getX(), getY());
+                    cardHelper.gameActivity.runOnUpdateThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            fullFadeOutModifier.reset();
+                            registerEntityModifier(fullFadeOutModifier);
+                            if (cardHelper.gameActivity.cardsInPlay.contains(BaseCard2.this))
+                            	cardHelper.gameActivity.cardsInPlay.remove(BaseCard2.this);
+                            if (!cardHelper.gameActivity.deck
+                            		.contains(BaseCard2.this)) {
+                            	cardHelper.gameActivity.deck.add(BaseCard2.this);
+                            }
+                            cardHelper.gameActivity.destroyEffectPool
+                            .obtainPoolItem().playAt(getX(), getY());
+                        }
+                    });
                 }
             };
         // After 4000 ms the card fades, leaves play and rejoins the deck. The runnable is created
@@ -354,6 +359,7 @@ public abstract class BaseCard2 extends PlayableCard {
             detachHandler = new org.andengine.b.b.c.b(0.5f, new org.andengine.b.b.c.a_2() {
                 @Override
                 public void onTimePassed(org.andengine.b.b.c.b pTimerHandler) {
+                    unregisterUpdateHandler(pTimerHandler);
                     // Detaching and changing the lists are moved onto the update thread so they do
                     // not race the engine's entity updates.
                     cardHelper.gameActivity.runOnUpdateThread(new Runnable() {

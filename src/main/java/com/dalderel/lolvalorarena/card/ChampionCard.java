@@ -899,12 +899,11 @@ public abstract class ChampionCard extends AlphaGroup {
 		for (Enumeration<Modifier> e = modifiers.keys(); e.hasMoreElements();) {
 			Modifier m = e.nextElement();
 
-			// A count of 1 means this is the modifier's last turn, so it is dropped. Any other
-			// count is lowered by one. A value of -1 would become -2 here and never reach 1, so
-			// such a modifier is never removed by this countdown.
+			// A count of 1 means this is the modifier's last turn, so it is dropped. A permanent
+			// count of -1 stays as it is; any other count is lowered by one.
 			if (modifiers.get(m) == 1) {
 				modifiers.remove(m);
-			} else {
+			} else if (modifiers.get(m) != -1) {
 				modifiers.put(m, modifiers.get(m) - 1);
 			}
 		}
@@ -995,12 +994,12 @@ public abstract class ChampionCard extends AlphaGroup {
 	@SuppressWarnings("rawtypes")
 	public void addModifier(String modifierName, int turnAmount, int modifierAmount) {
 		// A dead champion, with isDeadFor not equal to 0, never gains a modifier by name. An
-		// existing modifier of the same simple class name blocks the add if it is permanent (-1)
-		// or has at least turnAmount turns left.
+		// existing modifier of the same name blocks the add if it is permanent (-1) or has at
+		// least turnAmount turns left.
 		boolean canAdd = !(isDeadFor != 0);
 
 		for (Modifier loopedModifier : modifiers.keySet()) {
-			if (loopedModifier.getClass().getSimpleName().equals(modifierName)) {
+			if (loopedModifier.getClass().getName().equals("com.dalderel.lolvalorarena.modifier." + modifierName)) {
 				if (modifiers.get(loopedModifier) == -1 || modifiers.get(loopedModifier) >= turnAmount) {
 					canAdd = false;
 				}
@@ -1016,6 +1015,8 @@ public abstract class ChampionCard extends AlphaGroup {
 				if (modifierAmount > 0)
 					buffModifier.amount = modifierAmount;
 				buffModifier.attachedChampion = ChampionCard.this;
+				// A copy with fewer turns left gives way to the new one.
+				removeModifier(modifierName);
 				// A forceTurnAmount other than -1 wins over the turnAmount the caller asked for.
 				modifiers.put(buffModifier, buffModifier.forceTurnAmount != -1 ? buffModifier.forceTurnAmount : turnAmount);
 			} catch (Exception e) {

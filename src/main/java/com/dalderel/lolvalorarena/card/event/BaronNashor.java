@@ -40,7 +40,7 @@ setupGameCard();
 }
 @Override
 public void onPlay(boolean player) {
-this.playSound.f();
+if (this.playSound != null) this.playSound.f();
 
 if (player) {
 for (ChampionCard c : cardHelper.gameActivity.playerChampions) {

@@ -44,7 +44,7 @@ return c.modifiers.size() != 0;
 }
 @Override
 public void onPlay(boolean player, ChampionCard c) {
-this.playSound.f();
+if (this.playSound != null) this.playSound.f();
 
 // Each modifier's removal hook runs before the map is cleared, because clearing first would leave
 // nothing to iterate.

@@ -41,7 +41,7 @@ setupGameCard();
 }
 @Override
 public void onPlay(boolean player, ChampionCard c) {
-this.playSound.f();
+if (this.playSound != null) this.playSound.f();
 
 // Heals 5, half of what the Heal card gives, at cost 10 rather than 15.
 c.healBy(5.0F);

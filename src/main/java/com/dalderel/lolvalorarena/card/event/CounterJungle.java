@@ -41,7 +41,7 @@ setupGameCard();
 }
 @Override
 public void onPlay(boolean player, ChampionCard c) {
-this.playSound.f();
+if (this.playSound != null) this.playSound.f();
 
 // Adds double damage to one ally directly, while Baron Nashor queues it for the whole side.
 c.addModifier("ModifierDealsDoubleDamage");

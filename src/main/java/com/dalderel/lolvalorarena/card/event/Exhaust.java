@@ -41,7 +41,7 @@ setupGameCard();
 }
 @Override
 public void onPlay(boolean player, ChampionCard c) {
-this.playSound.f();
+if (this.playSound != null) this.playSound.f();
 
 // Slows the chosen enemy after the sound is played.
 c.addModifier("ModifierSlowed");

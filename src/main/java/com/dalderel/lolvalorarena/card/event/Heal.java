@@ -38,7 +38,7 @@ setupGameCard();
 }
 @Override
 public void onPlay(boolean player, ChampionCard c) {
-this.playSound.f();
+if (this.playSound != null) this.playSound.f();
 
 // Heals 10, twice the Cookie's 5.
 c.healBy(10.0F);

@@ -32,7 +32,7 @@ public class RanduinsOmen extends BaseCard2 {
 		this.targetsAllEnemies = true;
 		try {
 			// If the sound cannot be loaded the exception is swallowed and playSound stays unset,
-			// yet onPlay calls it unconditionally.
+			// so onPlay plays no sound.
 			this.playSound = b.a(gameController.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "exhaust.ogg");
 		} catch (final IOException e) {}
 
@@ -41,7 +41,7 @@ public class RanduinsOmen extends BaseCard2 {
 
 	@Override
 	public void onPlay(boolean ally) {
-		this.playSound.f();
+		if (this.playSound != null) this.playSound.f();
 		// A null received list means this side picks the targets; otherwise the names were chosen
 		// elsewhere and must be replayed as given so both sides slow the same champions.
 		if(this.cardHelper.eventNames == null) {

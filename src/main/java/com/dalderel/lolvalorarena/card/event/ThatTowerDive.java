@@ -30,7 +30,7 @@ public class ThatTowerDive extends BaseCard2 {
 		this.cardDescription.a(gameController.gameActivity.getResources().getString(AppUtils.getStringId(gameController.gameActivity, "Event" + this.getClass().getSimpleName() + "Desc")));		this.cardCostText.a("15");
 		this.targetsAllEnemies = true;
 		try {
-			// A failed load is swallowed, leaving playSound unset while onPlay still calls it.
+			// A failed load is swallowed, leaving playSound unset; onPlay then plays no sound.
 			this.playSound = b.a(gameController.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "turret.ogg");
 		} catch (final IOException e) {}
 
@@ -39,7 +39,7 @@ public class ThatTowerDive extends BaseCard2 {
 
 	@Override
 	public void onPlay(boolean ally) {
-		this.playSound.f();
+		if (this.playSound != null) this.playSound.f();
 		// Null received names means this side chooses targets; otherwise the names come from the
 		// other side and are applied as given, keeping both boards identical.
 		if(this.cardHelper.eventNames == null) {

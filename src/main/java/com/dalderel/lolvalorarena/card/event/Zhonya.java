@@ -27,7 +27,7 @@ public class Zhonya extends BaseCard2 {
 		this.cardDescription.a(gameController.gameActivity.getResources().getString(AppUtils.getStringId(gameController.gameActivity, "Event" + this.getClass().getSimpleName() + "Desc")));		this.cardCostText.a("15");
 		this.targetsSingleAlly = true;
 		try {
-			// A load failure is swallowed, but onPlay calls playSound without a check.
+			// A load failure is swallowed; onPlay then plays no sound.
 			this.playSound = b.a(gameController.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "zhonya.ogg");
 		} catch (final IOException e) {}
 
@@ -36,7 +36,7 @@ public class Zhonya extends BaseCard2 {
 
 	@Override
 	public void onPlay(boolean ally, ChampionCard card) {
-		this.playSound.f();
+		if (this.playSound != null) this.playSound.f();
 		// Queued rather than added directly, with 1 as the queue argument, unlike the 2 used for
 		// the extra attack card.
 		card.queueModifier("ModifierZhonya", 1);
