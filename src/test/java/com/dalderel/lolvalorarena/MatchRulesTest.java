@@ -122,6 +122,18 @@ public class MatchRulesTest {
 	}
 
 	@Test
+	public void twistedFatesCardChooserLeavesTheBoardAfterEveryPickACard() throws Exception {
+		GameActivity game = MatchTest.start(AppRun.menu());
+		ChampionCard twistedFate = game.findChampion("ChampionTwistedFate", true);
+		for (int cast = 0; cast < 3; cast++) {
+			twistedFate.onAbility2(game.playerChampions.get(cast));
+			AppRun.run(3000);
+			// the chooser is the only plain animated sprite on the effects layer
+			for (int i = 0; i < game.effectsLayer.getChildCount(); i++) assertFalse("cast " + cast, game.effectsLayer.getChildByIndex(i).getClass() == org.andengine.c.f.a_2.class);
+		}
+	}
+
+	@Test
 	public void anEventCardWhoseSoundDidNotLoadIsStillPlayed() throws Exception {
 		MainMenuActivity menu = AppRun.menu();
 		assertTrue(new File(GameState.pendingMessage, "sounds/events/baronnashor.ogg").delete());

@@ -35,26 +35,26 @@ public class ChampionAhri extends ChampionCard {
 			cardHelper.textureRegistry.loadTextureRegion("champion_ahri_a2", "gfx/abilities/Ahri_FoxFire.png", 64, 64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_ahri_a3", "gfx/abilities/Ahri_Charm.png", 64, 64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_ahri_a4", "gfx/abilities/Ahri_SpiritRush.png", 64, 64);
-			// Particle textures are only needed when a game activity exists. Without one, the card
-			// is built with stats and text but no effects.
-			if (cardHelper.gameActivity != null) {
-				cardHelper.textureRegistry.loadTextureRegion("champion_ahri_particles_ability_1", "gfx/particles/champion/ahri/ability_1.png",
-						64, 64);
-				cardHelper.textureRegistry.loadTextureRegion("champion_ahri_particles_ability_1_particle",
-						"gfx/particles/champion/ahri/ability_1_particle.png", 64, 64);
-				cardHelper.textureRegistry.loadTextureRegion("champion_ahri_particles_ability_2", "gfx/particles/champion/ahri/ability_2.png",
-						66, 25);
-				cardHelper.textureRegistry.loadTextureRegion("champion_ahri_particles_ability_3", "gfx/particles/champion/ahri/ability_3.png",
-						129, 165);
-				cardHelper.textureRegistry.loadTextureRegion("champion_ahri_particles_ability_3_particle",
-						"gfx/particles/champion/ahri/ability_3_particle.png", 29, 25);
-				cardHelper.textureRegistry.loadTextureRegion("champion_ahri_particles_ability_4", "gfx/particles/champion/ahri/ability_4.png",
-						90, 28);
-				cardHelper.textureRegistry.loadTextureRegion("champion_ahri_particles_ability_4_particle",
-						"gfx/particles/champion/ahri/ability_4_particle.png", 128, 128);
-				cardHelper.textureRegistry.loadTextureRegion("champion_ahri_particles_basic_attack",
-						"gfx/particles/champion/ahri/basic_attack.png", 256, 41);
-			}
+		}
+		// Particle textures are only needed when a game activity exists. Without one, the card
+		// is built with stats and text but no effects.
+		if (cardHelper.gameActivity != null && !cardHelper.textureRegistry.hasTexture("champion_ahri_particles_ability_1")) {
+			cardHelper.textureRegistry.loadTextureRegion("champion_ahri_particles_ability_1", "gfx/particles/champion/ahri/ability_1.png",
+					64, 64);
+			cardHelper.textureRegistry.loadTextureRegion("champion_ahri_particles_ability_1_particle",
+					"gfx/particles/champion/ahri/ability_1_particle.png", 64, 64);
+			cardHelper.textureRegistry.loadTextureRegion("champion_ahri_particles_ability_2", "gfx/particles/champion/ahri/ability_2.png",
+					66, 25);
+			cardHelper.textureRegistry.loadTextureRegion("champion_ahri_particles_ability_3", "gfx/particles/champion/ahri/ability_3.png",
+					129, 165);
+			cardHelper.textureRegistry.loadTextureRegion("champion_ahri_particles_ability_3_particle",
+					"gfx/particles/champion/ahri/ability_3_particle.png", 29, 25);
+			cardHelper.textureRegistry.loadTextureRegion("champion_ahri_particles_ability_4", "gfx/particles/champion/ahri/ability_4.png",
+					90, 28);
+			cardHelper.textureRegistry.loadTextureRegion("champion_ahri_particles_ability_4_particle",
+					"gfx/particles/champion/ahri/ability_4_particle.png", 128, 128);
+			cardHelper.textureRegistry.loadTextureRegion("champion_ahri_particles_basic_attack",
+					"gfx/particles/champion/ahri/basic_attack.png", 256, 41);
 		}
 
 		// Sounds load only when a game activity exists. Every sound path is built as

@@ -61,9 +61,9 @@ public class ChampionAnnie extends ChampionCard {
 	public ChampionAnnie(final GameController gameController){
 		super(gameController);
 		
-		// The check on "champion_annie" guards the whole group, so every texture in it is loaded
-		// once and then shared by all instances. Particle textures are loaded only when
-		// gameActivity is present.
+		// The check on "champion_annie" guards the cover and icons, so they are loaded once and
+		// then shared by all instances. Particle textures are loaded once, by the first instance
+		// with a gameActivity.
 		if(!cardHelper.textureRegistry.hasTexture("champion_annie"))
 		{
 			cardHelper.textureRegistry.loadTexture("champion_annie", "gfx/champions/"+COVER_ASSET_NAME+"_0.jpg", GameState.isNotified);			
@@ -71,17 +71,16 @@ public class ChampionAnnie extends ChampionCard {
 			cardHelper.textureRegistry.loadTextureRegion("champion_annie_a2","gfx/abilities/Annie_W.png",64,64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_annie_a3","gfx/abilities/Annie_E.png",64,64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_annie_a4","gfx/abilities/Annie_R1.png",64,64);	
+		}
 			
 			
-			if(cardHelper.gameActivity != null)
-			{
-				
-				cardHelper.textureRegistry.loadTextureRegion("champion_annie_particles_ability_1","gfx/particles/champion/annie/ability_1.jpg",256,143);
-				cardHelper.textureRegistry.loadTextureRegion("champion_annie_particles_basic_attack","gfx/particles/champion/annie/basic_attack.jpg",387,215);
-				cardHelper.textureRegistry.loadTextureRegion("champion_annie_particles_tibbers","gfx/particles/champion/annie/tibbers.png",256,256);
-			}		
-					
-		}			
+		if(cardHelper.gameActivity != null && !cardHelper.textureRegistry.hasTexture("champion_annie_particles_ability_1"))
+		{
+			
+			cardHelper.textureRegistry.loadTextureRegion("champion_annie_particles_ability_1","gfx/particles/champion/annie/ability_1.jpg",256,143);
+			cardHelper.textureRegistry.loadTextureRegion("champion_annie_particles_basic_attack","gfx/particles/champion/annie/basic_attack.jpg",387,215);
+			cardHelper.textureRegistry.loadTextureRegion("champion_annie_particles_tibbers","gfx/particles/champion/annie/tibbers.png",256,256);
+		}		
 		
 		// Sounds are loaded only when gameActivity is present. An IOException is printed and
 		// construction continues, so any sound after the failing one has no entry in
@@ -198,8 +197,8 @@ public class ChampionAnnie extends ChampionCard {
 			
 			ability3ParticleSystem.addParticleModifier(new org.andengine.c.b.c.a_2<e>(0, 0.2f, 0.0f, 1.0f));
 			// Ability 3 holds particles fully visible longer than ability 2 and Tibbers do, fading
-			// them out between 0.5 and 0.9.
-			ability3ParticleSystem.addParticleModifier(new org.andengine.c.b.c.a_2<e>(0.5f, 0.9f, 1.0f, 0.0f));			
+			// them out between 0.5 and 0.8.
+			ability3ParticleSystem.addParticleModifier(new org.andengine.c.b.c.a_2<e>(0.5f, 0.8f, 1.0f, 0.0f));			
 			
 			ability3ParticleSystem.setParticlesSpawnEnabled(false);
 			
@@ -537,6 +536,7 @@ public class ChampionAnnie extends ChampionCard {
 			@Override
 			public void onTimePassed(b pTimerHandler) {
 				ability3ParticleSystem.setParticlesSpawnEnabled(false);				
+				cardHelper.gameActivity.scene.unregisterUpdateHandler(pTimerHandler);
 			}			
 			
 		});
@@ -603,11 +603,11 @@ public class ChampionAnnie extends ChampionCard {
 			@Override
 			public void onTimePassed(b pTimerHandler) {
 				tibbersParticleSystem.setParticlesSpawnEnabled(false);					
+				cardHelper.gameActivity.scene.unregisterUpdateHandler(pTimerHandler);
 			}			
 			
 		});
 				
-		// Only this second handler unregisters itself from the scene.
 		ability4TimerHandler2 = new b(3, new org.andengine.b.b.c.a_2(){
 
 			@Override

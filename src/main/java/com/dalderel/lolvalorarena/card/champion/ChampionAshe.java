@@ -43,17 +43,17 @@ public class ChampionAshe extends ChampionCard {
 			controller.textureRegistry.loadTextureRegion("champion_ashe_a2", "gfx/abilities/Ashe_W.png", 64, 64);
 			controller.textureRegistry.loadTextureRegion("champion_ashe_a3", "gfx/abilities/Ashe_E.png", 64, 64);
 			controller.textureRegistry.loadTextureRegion("champion_ashe_a4", "gfx/abilities/Ashe_R.png", 64, 64);
-			// Particle textures, sounds and effect sprites are only created when a game activity
-			// exists; without one, the card builds only its image, icons and texts.
-			if (controller.gameActivity != null) {
-				controller.textureRegistry.loadTextureRegion("champion_ashe_particles_ability_1", "gfx/particles/champion/ashe/ability_1_particle.png", 35, 33);
-				controller.textureRegistry.loadTextureRegion("champion_ashe_particles_ability_2_arrow", "gfx/particles/champion/ashe/ability_2_arrow.png", 75, 18);
-				controller.textureRegistry.loadTextureRegion("champion_ashe_particles_ability_2_particle", "gfx/particles/champion/ashe/ability_2_particle.png", 26, 21);
-				controller.textureRegistry.loadTextureRegion("champion_ashe_particles_ability_3", "gfx/particles/champion/ashe/ability_3.png", 38, 50);
-				controller.textureRegistry.loadTextureRegion("champion_ashe_particles_ability_3_particle", "gfx/particles/champion/ashe/ability_3_particle.jpg", 128, 128);
-				controller.textureRegistry.loadTextureRegion("champion_ashe_particles_ability_4", "gfx/particles/champion/ashe/ability_4.png", 147, 41);
-				controller.textureRegistry.loadTextureRegion("champion_ashe_particles_basic_attack", "gfx/particles/champion/ashe/basic_attack.png", 50, 9);
-			}
+		}
+		// Particle textures, sounds and effect sprites are only created when a game activity
+		// exists; without one, the card builds only its image, icons and texts.
+		if (controller.gameActivity != null && !controller.textureRegistry.hasTexture("champion_ashe_particles_ability_1")) {
+			controller.textureRegistry.loadTextureRegion("champion_ashe_particles_ability_1", "gfx/particles/champion/ashe/ability_1_particle.png", 35, 33);
+			controller.textureRegistry.loadTextureRegion("champion_ashe_particles_ability_2_arrow", "gfx/particles/champion/ashe/ability_2_arrow.png", 75, 18);
+			controller.textureRegistry.loadTextureRegion("champion_ashe_particles_ability_2_particle", "gfx/particles/champion/ashe/ability_2_particle.png", 26, 21);
+			controller.textureRegistry.loadTextureRegion("champion_ashe_particles_ability_3", "gfx/particles/champion/ashe/ability_3.png", 38, 50);
+			controller.textureRegistry.loadTextureRegion("champion_ashe_particles_ability_3_particle", "gfx/particles/champion/ashe/ability_3_particle.jpg", 128, 128);
+			controller.textureRegistry.loadTextureRegion("champion_ashe_particles_ability_4", "gfx/particles/champion/ashe/ability_4.png", 147, 41);
+			controller.textureRegistry.loadTextureRegion("champion_ashe_particles_basic_attack", "gfx/particles/champion/ashe/basic_attack.png", 50, 9);
 		}
 		if (controller.gameActivity != null) {
 			try {

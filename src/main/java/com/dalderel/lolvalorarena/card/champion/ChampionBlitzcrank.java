@@ -34,8 +34,8 @@ public class ChampionBlitzcrank extends ChampionCard {
 		super(controller);
 
 		// Textures are registered only once, under the key "champion_blitzcrank". Later instances
-		// reuse the registry entries, so the ability and particle textures below must be
-		// registered inside this same guard.
+		// reuse the registry entries, so the ability textures below must be registered inside this
+		// same guard.
 		if (!controller.textureRegistry.hasTexture("champion_blitzcrank")) {
 			controller.textureRegistry.loadTexture("champion_blitzcrank", "gfx/champions/"
 					+ COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
@@ -43,25 +43,25 @@ public class ChampionBlitzcrank extends ChampionCard {
 			controller.textureRegistry.loadTextureRegion("champion_blitzcrank_a2", "gfx/abilities/Blitzcrank_Overdrive.png", 64, 64);
 			controller.textureRegistry.loadTextureRegion("champion_blitzcrank_a3", "gfx/abilities/Blitzcrank_PowerFist.png", 64, 64);
 			controller.textureRegistry.loadTextureRegion("champion_blitzcrank_a4", "gfx/abilities/Blitzcrank_StaticField.png", 64, 64);
+		}
 			
-			// Particle textures are needed only when a game activity exists. Without one, no
-			// particle objects are built further down either.
-			if (controller.gameActivity != null) {
-				controller.textureRegistry.loadTextureRegion("champion_blitzcrank_particle_ability_1_hand",
-						"gfx/particles/champion/blitzcrank/ability_1_hand.png", 93, 158);
+		// Particle textures are needed only when a game activity exists. Without one, no
+		// particle objects are built further down either.
+		if (controller.gameActivity != null && !controller.textureRegistry.hasTexture("champion_blitzcrank_particle_ability_1_hand")) {
+			controller.textureRegistry.loadTextureRegion("champion_blitzcrank_particle_ability_1_hand",
+					"gfx/particles/champion/blitzcrank/ability_1_hand.png", 93, 158);
 
-				controller.textureRegistry.loadTextureRegion("champion_blitzcrank_particle_ability_1_rope",
-						"gfx/particles/champion/blitzcrank/ability_1_rope.png", 502, 68);
+			controller.textureRegistry.loadTextureRegion("champion_blitzcrank_particle_ability_1_rope",
+					"gfx/particles/champion/blitzcrank/ability_1_rope.png", 502, 68);
 
-				controller.textureRegistry.loadTextureRegion("champion_blitzcrank_particle_lightning",
-						"gfx/particles/champion/blitzcrank/generic_lightning.jpg", 69, 456);
-						
-				controller.textureRegistry.loadTextureRegion("champion_blitzcrank_particle_ability_4_circle", 
-						"gfx/particles/champion/blitzcrank/ability_4_circle.jpg", 491, 512);	
+			controller.textureRegistry.loadTextureRegion("champion_blitzcrank_particle_lightning",
+					"gfx/particles/champion/blitzcrank/generic_lightning.jpg", 69, 456);
+					
+			controller.textureRegistry.loadTextureRegion("champion_blitzcrank_particle_ability_4_circle", 
+					"gfx/particles/champion/blitzcrank/ability_4_circle.jpg", 491, 512);	
 
-				controller.textureRegistry.loadTextureRegion("champion_blitzcrank_particle_smoke",
-						"gfx/particles/champion/blitzcrank/steam.png", 128, 127);
-			}
+			controller.textureRegistry.loadTextureRegion("champion_blitzcrank_particle_smoke",
+					"gfx/particles/champion/blitzcrank/steam.png", 128, 127);
 		}
 		// Sounds load only when a game activity exists. If any file fails with an IOException, the
 		// remaining sounds are skipped, and later lookups in championSounds for those keys return

@@ -70,9 +70,8 @@ public class ChampionCaitlyn extends ChampionCard {
 	public ChampionCaitlyn(final GameController cardHelper) throws Exception {
 		super(cardHelper);
 		
-		// All textures are loaded once under the "champion_caitlyn" key; later instances reuse
-		// them. Particle textures are only loaded when a game scene exists, so a first instance
-		// created without one leaves them unloaded for later instances too.
+		// The cover and icons are loaded once under the "champion_caitlyn" key; later instances
+		// reuse them. Particle textures are loaded once by the first instance with a game scene.
 		if (!cardHelper.textureRegistry.hasTexture("champion_caitlyn")) {
 			cardHelper.textureRegistry.loadTexture(
 					"champion_caitlyn",
@@ -85,18 +84,18 @@ public class ChampionCaitlyn extends ChampionCard {
 			cardHelper.textureRegistry.loadTextureRegion("champion_caitlyn_a2", "gfx/abilities/Caitlyn_YordleSnapTrap.png", 64, 64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_caitlyn_a3", "gfx/abilities/Caitlyn_90CaliberNet.png", 64, 64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_caitlyn_a4", "gfx/abilities/Caitlyn_AceintheHole.png", 64, 64);
+		}
 
-			// Particle graphics are only needed in a game scene; the effect sprites created below
-			// are guarded by the same check.
-			if (cardHelper.gameActivity != null) {
-				// Particles
-				cardHelper.textureRegistry.loadTextureRegion("champion_caitlyn_particles_ability_1", "gfx/particles/champion/caitlyn/ability_1.png", 172, 256);
-				cardHelper.textureRegistry.loadTextureRegion("champion_caitlyn_particles_ability_2", "gfx/particles/champion/caitlyn/ability_2.png", 159, 138);
-				cardHelper.textureRegistry.loadTextureRegion("champion_caitlyn_particles_ability_3", "gfx/particles/champion/caitlyn/ability_3.png", 259, 253);
-				cardHelper.textureRegistry.loadTextureRegion("champion_caitlyn_particles_ability_4", "gfx/particles/champion/caitlyn/ability_4.png", 118, 117);
-				cardHelper.textureRegistry.loadAssetRegionDefault("champion_caitlyn_particles_ability_4_beam", "gfx/particles/champion/caitlyn/ability_4_beam.png", 128, 8, 1, 8);
-				cardHelper.textureRegistry.loadTextureRegion("champion_caitlyn_particles_basic_attack", "gfx/particles/champion/caitlyn/basic_attack.png", 132, 146);
-			}
+		// Particle graphics are only needed in a game scene; the effect sprites created below
+		// are only created in a game scene too.
+		if (cardHelper.gameActivity != null && !cardHelper.textureRegistry.hasTexture("champion_caitlyn_particles_ability_1")) {
+			// Particles
+			cardHelper.textureRegistry.loadTextureRegion("champion_caitlyn_particles_ability_1", "gfx/particles/champion/caitlyn/ability_1.png", 172, 256);
+			cardHelper.textureRegistry.loadTextureRegion("champion_caitlyn_particles_ability_2", "gfx/particles/champion/caitlyn/ability_2.png", 159, 138);
+			cardHelper.textureRegistry.loadTextureRegion("champion_caitlyn_particles_ability_3", "gfx/particles/champion/caitlyn/ability_3.png", 259, 253);
+			cardHelper.textureRegistry.loadTextureRegion("champion_caitlyn_particles_ability_4", "gfx/particles/champion/caitlyn/ability_4.png", 118, 117);
+			cardHelper.textureRegistry.loadAssetRegionDefault("champion_caitlyn_particles_ability_4_beam", "gfx/particles/champion/caitlyn/ability_4_beam.png", 128, 8, 1, 8);
+			cardHelper.textureRegistry.loadTextureRegion("champion_caitlyn_particles_basic_attack", "gfx/particles/champion/caitlyn/basic_attack.png", 132, 146);
 		}
 		
 		if (cardHelper.gameActivity != null) {
@@ -433,14 +432,14 @@ public class ChampionCaitlyn extends ChampionCard {
 			}
 		}, 1400);
 		
-		// Damage at 1900 ms comes just after the projectile's 0.55 s flight that starts at 1400 ms
-		// (ends at 1950 ms); it deals three times maxDamage, 9 with maxDamage 3.
+		// Damage at 1950 ms comes as the projectile's 0.55 s flight that starts at 1400 ms ends;
+		// it deals three times maxDamage, 9 with maxDamage 3.
 		delayHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				defender.onAttackedByAbility(onAbilityAttack(maxDamage * 3, defender), ChampionCaitlyn.this, 4);
 			}
-		}, 1900);
+		}, 1950);
 	}
 
 	@Override

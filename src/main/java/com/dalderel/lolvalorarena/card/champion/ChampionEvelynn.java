@@ -45,21 +45,21 @@ public class ChampionEvelynn extends ChampionCard {
 			game.textureRegistry.loadTextureRegion("champion_evelynn_a2", "gfx/abilities/Evelynn_ReadyToBetray.png", 64, 64);
 			game.textureRegistry.loadTextureRegion("champion_evelynn_a3", "gfx/abilities/Evelynn_Ravage.png", 64, 64);
 			game.textureRegistry.loadTextureRegion("champion_evelynn_a4", "gfx/abilities/Evelynn_AgonysEmbrace.png", 64, 64);
+		}
 			
-			// but also load our particle textures (ONLY if we have an activity!)
-			if (game.gameActivity != null) {
-				game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_1_spike", "gfx/particles/champion/evelynn/ability_1.png", 134, 261);
-				game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_1_blood", "gfx/particles/champion/evelynn/ability_1_blood_splat.png", 17, 64);
-				
-				game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_2", "gfx/particles/champion/evelynn/ability_2.png", 256, 241);
-				
-				game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_3_blood", "gfx/particles/champion/evelynn/ability_3_blood.png", 170, 157);
-				game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_3_blood_splat", "gfx/particles/champion/evelynn/ability_3_blood_splat.png", 16, 16);
-				game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_3_particle", "gfx/particles/champion/evelynn/ability_3_particle.png", 228, 178);
-				
-				game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_4", "gfx/particles/champion/evelynn/ability_4.png", 256, 222);
-				game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_4_spikes", "gfx/particles/champion/evelynn/ability_4_spikes.png", 256, 195);
-			}
+		// but also load our particle textures (ONLY if we have an activity!)
+		if (game.gameActivity != null && !game.textureRegistry.hasTexture("champion_evelynn_particle_ability_1_spike")) {
+			game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_1_spike", "gfx/particles/champion/evelynn/ability_1.png", 134, 261);
+			game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_1_blood", "gfx/particles/champion/evelynn/ability_1_blood_splat.png", 17, 64);
+			
+			game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_2", "gfx/particles/champion/evelynn/ability_2.png", 256, 241);
+			
+			game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_3_blood", "gfx/particles/champion/evelynn/ability_3_blood.png", 170, 157);
+			game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_3_blood_splat", "gfx/particles/champion/evelynn/ability_3_blood_splat.png", 16, 16);
+			game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_3_particle", "gfx/particles/champion/evelynn/ability_3_particle.png", 228, 178);
+			
+			game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_4", "gfx/particles/champion/evelynn/ability_4.png", 256, 222);
+			game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_4_spikes", "gfx/particles/champion/evelynn/ability_4_spikes.png", 256, 195);
 		}
 		
 		// sounds!

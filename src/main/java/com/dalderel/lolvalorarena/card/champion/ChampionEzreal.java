@@ -63,23 +63,23 @@ public class ChampionEzreal extends ChampionCard
 					"gfx/abilities/Ezreal_ArcaneShift.png", 64, 64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_ezreal_a4", 
 					"gfx/abilities/Ezreal_TrueshotBarrage.png", 64, 64);
+		}
 			
-			/* Particles */
-			if(cardHelper.gameActivity != null)
-			{	
-				cardHelper.textureRegistry.loadTextureRegion("champion_ezreal_particles_general", 
-						"gfx/particles/champion/ezreal/general_particle.png", 19, 20);
-				cardHelper.textureRegistry.loadTextureRegion("champion_ezreal_particles_ability_1", 
-						"gfx/particles/champion/ezreal/ability_1.jpg", 128, 50);
-				cardHelper.textureRegistry.loadTextureRegion("champion_ezreal_particles_ability_2", 
-						"gfx/particles/champion/ezreal/ability_2.jpg", 256, 114);
-				cardHelper.textureRegistry.loadTextureRegion("champion_ezreal_particles_ability_4", 
-						"gfx/particles/champion/ezreal/ability_4.jpg", 512, 427);
-				cardHelper.textureRegistry.loadTextureRegion("champion_ezreal_particles_ability_4_bow", 
-						"gfx/particles/champion/ezreal/ability_4_bow.png", 120, 313);
-				cardHelper.textureRegistry.loadTextureRegion("champion_ezreal_particles_basic_attack", 
-						"gfx/particles/champion/ezreal/basic_attack.png", 499, 49);
-			}
+		/* Particles */
+		if(cardHelper.gameActivity != null && !cardHelper.textureRegistry.hasTexture("champion_ezreal_particles_general"))
+		{	
+			cardHelper.textureRegistry.loadTextureRegion("champion_ezreal_particles_general", 
+					"gfx/particles/champion/ezreal/general_particle.png", 19, 20);
+			cardHelper.textureRegistry.loadTextureRegion("champion_ezreal_particles_ability_1", 
+					"gfx/particles/champion/ezreal/ability_1.jpg", 128, 50);
+			cardHelper.textureRegistry.loadTextureRegion("champion_ezreal_particles_ability_2", 
+					"gfx/particles/champion/ezreal/ability_2.jpg", 256, 114);
+			cardHelper.textureRegistry.loadTextureRegion("champion_ezreal_particles_ability_4", 
+					"gfx/particles/champion/ezreal/ability_4.jpg", 512, 427);
+			cardHelper.textureRegistry.loadTextureRegion("champion_ezreal_particles_ability_4_bow", 
+					"gfx/particles/champion/ezreal/ability_4_bow.png", 120, 313);
+			cardHelper.textureRegistry.loadTextureRegion("champion_ezreal_particles_basic_attack", 
+					"gfx/particles/champion/ezreal/basic_attack.png", 499, 49);
 		}
 		
 		// Sounds

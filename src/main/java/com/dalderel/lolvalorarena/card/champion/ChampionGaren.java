@@ -46,19 +46,18 @@ public class ChampionGaren extends ChampionCard {
 			controller.textureRegistry.loadTextureRegion("champion_garen_a2", "gfx/abilities/Garen_W.png", 64, 64);
 			controller.textureRegistry.loadTextureRegion("champion_garen_a3", "gfx/abilities/Garen_E1.png", 64, 64);
 			controller.textureRegistry.loadTextureRegion("champion_garen_a4", "gfx/abilities/Garen_R.png", 64, 64);
+		}
 			
-			if(controller.gameActivity!=null) {
-				
-				//particle asset images
-				controller.textureRegistry.loadTextureRegion("champion_garen_particle_ability_1", "gfx/particles/champion/garen/ability_1.png", 128, 128);
-				controller.textureRegistry.loadTextureRegion("champion_garen_particle_ability_1_star", "gfx/particles/champion/garen/ability_1_star.png", 128, 128);
-				controller.textureRegistry.loadTextureRegion("champion_garen_particle_ability_2_shield", "gfx/particles/champion/garen/ability_2_shield.png", 64, 64);
-				controller.textureRegistry.loadTextureRegion("champion_garen_particle_ability_1_hit", "gfx/particles/champion/garen/ability_1_hit.jpg", 256, 197);
-				controller.textureRegistry.loadTextureRegion("champion_garen_particle_ability_3", "gfx/particles/champion/garen/ability_3.jpg", 256, 252);
-				controller.textureRegistry.loadTextureRegion("champion_garen_particle_ability_4_particle", "gfx/particles/champion/garen/ability_4_particle.jpg", 101, 256);
-				controller.textureRegistry.loadTextureRegion("champion_garen_particle_ability_4_sword", "gfx/particles/champion/garen/ability_4_sword.jpg", 39, 256);
-				
-			}
+		if(controller.gameActivity!=null && !controller.textureRegistry.hasTexture("champion_garen_particle_ability_1")) {
+			
+			//particle asset images
+			controller.textureRegistry.loadTextureRegion("champion_garen_particle_ability_1", "gfx/particles/champion/garen/ability_1.png", 128, 128);
+			controller.textureRegistry.loadTextureRegion("champion_garen_particle_ability_1_star", "gfx/particles/champion/garen/ability_1_star.png", 128, 128);
+			controller.textureRegistry.loadTextureRegion("champion_garen_particle_ability_2_shield", "gfx/particles/champion/garen/ability_2_shield.png", 64, 64);
+			controller.textureRegistry.loadTextureRegion("champion_garen_particle_ability_1_hit", "gfx/particles/champion/garen/ability_1_hit.jpg", 256, 197);
+			controller.textureRegistry.loadTextureRegion("champion_garen_particle_ability_3", "gfx/particles/champion/garen/ability_3.jpg", 256, 252);
+			controller.textureRegistry.loadTextureRegion("champion_garen_particle_ability_4_particle", "gfx/particles/champion/garen/ability_4_particle.jpg", 101, 256);
+			controller.textureRegistry.loadTextureRegion("champion_garen_particle_ability_4_sword", "gfx/particles/champion/garen/ability_4_sword.jpg", 39, 256);
 			
 		}
 		

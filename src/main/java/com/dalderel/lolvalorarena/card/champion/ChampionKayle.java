@@ -36,9 +36,8 @@ public class ChampionKayle extends ChampionCard {
 	public ChampionKayle(GameController pCardHelper) {
 		super(pCardHelper);
 		
-		// The texture cache is shared, so only the first instance loads these. A later instance
-		// skips the whole block, so particle regions exist only if that first instance had a game
-		// scene.
+		// The texture cache is shared, so only the first instance loads these. The particle regions
+		// are loaded by the first instance that has a game scene.
 		if (!pCardHelper.textureRegistry.hasTexture("champion_kayle")) {
 			pCardHelper.textureRegistry.loadTexture("champion_kayle", "gfx/champions/" + COVER_ASSET_NAME
 					+ "_0.jpg", GameState.isNotified);
@@ -46,21 +45,21 @@ public class ChampionKayle extends ChampionCard {
 			pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_a2", "gfx/abilities/Kayle_W.png", 64, 64);
 			pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_a3", "gfx/abilities/Kayle_E.png", 64, 64);
 			pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_a4", "gfx/abilities/Kayle_R.png", 64, 64);
+		}
 			
-			// particle textures are only needed when there is a scene to show them in
-			if (pCardHelper.gameActivity != null) {
-				pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_particle_ability_1_particle", "gfx/particles/champion/kayle/ability_1.jpg", 256, 228);
-				pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_particle_ability_1_hit", "gfx/particles/champion/kayle/ability_1_hit.jpg", 250, 256);
-				pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_particle_ability_2_particle", "gfx/particles/champion/kayle/ability_2_particle.jpg", 65, 63);
-				pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_particle_ability_2", "gfx/particles/champion/kayle/ability_2.jpg", 256, 179);
+		// particle textures are only needed when there is a scene to show them in
+		if (pCardHelper.gameActivity != null && !pCardHelper.textureRegistry.hasTexture("champion_kayle_particle_ability_1_particle")) {
+			pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_particle_ability_1_particle", "gfx/particles/champion/kayle/ability_1.jpg", 256, 228);
+			pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_particle_ability_1_hit", "gfx/particles/champion/kayle/ability_1_hit.jpg", 250, 256);
+			pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_particle_ability_2_particle", "gfx/particles/champion/kayle/ability_2_particle.jpg", 65, 63);
+			pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_particle_ability_2", "gfx/particles/champion/kayle/ability_2.jpg", 256, 179);
 	
-				pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_particle_ability_3_particle", "gfx/particles/champion/kayle/ability_3_particle.jpg", 63, 82);
-				pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_particle_ability_3_hit", "gfx/particles/champion/kayle/ability_3_hit.jpg", 244, 256);
-				pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_particle_ability_3_crown_particle", "gfx/particles/champion/kayle/ability_3_crown_particle.jpg", 53, 53);
-				
-				pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_particle_ability_4_circle", "gfx/particles/champion/kayle/ability_4.jpg", 256, 250);
-				pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_basic_attack_hit", "gfx/particles/champion/kayle/basic_attack_hit.png", 256, 235);
-			}
+			pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_particle_ability_3_particle", "gfx/particles/champion/kayle/ability_3_particle.jpg", 63, 82);
+			pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_particle_ability_3_hit", "gfx/particles/champion/kayle/ability_3_hit.jpg", 244, 256);
+			pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_particle_ability_3_crown_particle", "gfx/particles/champion/kayle/ability_3_crown_particle.jpg", 53, 53);
+			
+			pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_particle_ability_4_circle", "gfx/particles/champion/kayle/ability_4.jpg", 256, 250);
+			pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_basic_attack_hit", "gfx/particles/champion/kayle/basic_attack_hit.png", 256, 235);
 		}
 		// Sounds are loaded per instance and only when there is a scene. Every ability method
 		// plays a sound from this map, so those methods need a scene too.

@@ -53,19 +53,19 @@ public class ChampionLeeSin extends ChampionCard{
 			gc.textureRegistry.loadTextureRegion("champion_lee_sin_a2", "gfx/abilities/BlindMonkWOne.png", 64, 64);
 			gc.textureRegistry.loadTextureRegion("champion_lee_sin_a3", "gfx/abilities/BlindMonkEOne.png", 64, 64);
 			gc.textureRegistry.loadTextureRegion("champion_lee_sin_a4", "gfx/abilities/BlindMonkR.png", 64, 64);
-			// Particle textures, sounds and effects are only created when there is a game
-			// activity, so a card built without one cannot run abilities, because the effect
-			// fields and runnables stay null.
-			if(gc.gameActivity != null){
-				gc.textureRegistry.loadTextureRegion("champion_lee_sin_particle_moon_mark", "gfx/particles/champion/leesin/moon_mark.png", 88, 93);
-				gc.textureRegistry.loadTextureRegion("champion_lee_sin_particle_ability_1_ball", "gfx/particles/champion/leesin/ability_1_particle_1.jpg", 511, 155);
-				gc.textureRegistry.loadTextureRegion("champion_lee_sin_particle_ability_1_particle", "gfx/particles/champion/leesin/ability_1_particle_2.jpg", 87, 92);
-				gc.textureRegistry.loadTextureRegion("champion_lee_sin_particle_ability_1_lee_sin_mark", "gfx/particles/champion/leesin/ability_1_mark.png", 256, 215);
-				gc.textureRegistry.loadTextureRegion("champion_lee_sin_particle_ability_2_lee_sin_mark", "gfx/particles/champion/leesin/ability_2_mark.png", 256, 255);
-				gc.textureRegistry.loadTextureRegion("champion_lee_sin_particle_ability_3_base", "gfx/particles/champion/leesin/ability_3_base.jpg", 512, 477);
-				gc.textureRegistry.loadTextureRegion("champion_lee_sin_particle_ability_3", "gfx/particles/champion/leesin/ability_3_particle.png", 246, 256);
-				gc.textureRegistry.loadTextureRegion("champion_lee_sin_particle_ability_4", "gfx/particles/champion/leesin/ability_4_particle.jpg", 509, 512);
-			}
+		}
+		// Particle textures, sounds and effects are only created when there is a game
+		// activity, so a card built without one cannot run abilities, because the effect
+		// fields and runnables stay null.
+		if(gc.gameActivity != null && !gc.textureRegistry.hasTexture("champion_lee_sin_particle_moon_mark")){
+			gc.textureRegistry.loadTextureRegion("champion_lee_sin_particle_moon_mark", "gfx/particles/champion/leesin/moon_mark.png", 88, 93);
+			gc.textureRegistry.loadTextureRegion("champion_lee_sin_particle_ability_1_ball", "gfx/particles/champion/leesin/ability_1_particle_1.jpg", 511, 155);
+			gc.textureRegistry.loadTextureRegion("champion_lee_sin_particle_ability_1_particle", "gfx/particles/champion/leesin/ability_1_particle_2.jpg", 87, 92);
+			gc.textureRegistry.loadTextureRegion("champion_lee_sin_particle_ability_1_lee_sin_mark", "gfx/particles/champion/leesin/ability_1_mark.png", 256, 215);
+			gc.textureRegistry.loadTextureRegion("champion_lee_sin_particle_ability_2_lee_sin_mark", "gfx/particles/champion/leesin/ability_2_mark.png", 256, 255);
+			gc.textureRegistry.loadTextureRegion("champion_lee_sin_particle_ability_3_base", "gfx/particles/champion/leesin/ability_3_base.jpg", 512, 477);
+			gc.textureRegistry.loadTextureRegion("champion_lee_sin_particle_ability_3", "gfx/particles/champion/leesin/ability_3_particle.png", 246, 256);
+			gc.textureRegistry.loadTextureRegion("champion_lee_sin_particle_ability_4", "gfx/particles/champion/leesin/ability_4_particle.jpg", 509, 512);
 		}
 		
 		if(gc.gameActivity != null){

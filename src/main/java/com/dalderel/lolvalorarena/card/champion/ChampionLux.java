@@ -77,18 +77,18 @@ public class ChampionLux extends ChampionCard {
 			cardHelper.textureRegistry.loadTextureRegion("champion_lux_a2", "gfx/abilities/LuxPrismaWrap.png", 64, 64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_lux_a3", "gfx/abilities/LuxLightStrikeKugel.png", 64, 64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_lux_a4", "gfx/abilities/LuxFinaleFunkeln.png", 64, 64);
-			if (cardHelper.gameActivity != null) {
-				cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_1", "gfx/particles/champion/lux/ability_1_particle.png", 16, 16);
-				cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_1_hit", "gfx/particles/champion/lux/abylity_1_hit.jpg", 403, 398);
-				cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_1_hit_particle", "gfx/particles/champion/lux/ability_1_hit_particle.jpg", 217, 216);
-				cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_2", "gfx/particles/champion/lux/ability_2.jpg", 200, 99);
-				cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_2_hit", "gfx/particles/champion/lux/ability_2_hit.jpg", 238, 256);
-				cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_3", "gfx/particles/champion/lux/ability_3.jpg", 96, 88);
-				cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_3_hit", "gfx/particles/champion/lux/ability_3_hit.jpg", 245, 256);
-				cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_4", "gfx/particles/champion/lux/ability_4_particle.jpg", 166, 217);
-				cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_4_channel", "gfx/particles/champion/lux/ability_4_channel.jpg", 427, 49);
-				cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_basic_attack", "gfx/particles/champion/lux/basic_attack.jpg", 256, 28);
-			}
+		}
+		if (cardHelper.gameActivity != null && !cardHelper.textureRegistry.hasTexture("champion_lux_particles_ability_1")) {
+			cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_1", "gfx/particles/champion/lux/ability_1_particle.png", 16, 16);
+			cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_1_hit", "gfx/particles/champion/lux/abylity_1_hit.jpg", 403, 398);
+			cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_1_hit_particle", "gfx/particles/champion/lux/ability_1_hit_particle.jpg", 217, 216);
+			cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_2", "gfx/particles/champion/lux/ability_2.jpg", 200, 99);
+			cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_2_hit", "gfx/particles/champion/lux/ability_2_hit.jpg", 238, 256);
+			cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_3", "gfx/particles/champion/lux/ability_3.jpg", 96, 88);
+			cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_3_hit", "gfx/particles/champion/lux/ability_3_hit.jpg", 245, 256);
+			cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_4", "gfx/particles/champion/lux/ability_4_particle.jpg", 166, 217);
+			cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_ability_4_channel", "gfx/particles/champion/lux/ability_4_channel.jpg", 427, 49);
+			cardHelper.textureRegistry.loadTextureRegion("champion_lux_particles_basic_attack", "gfx/particles/champion/lux/basic_attack.jpg", 256, 28);
 		}
 		if (cardHelper.gameActivity != null) {
 			// A failed sound load is only printed. The map then has no entry for that key, and
@@ -621,9 +621,8 @@ public class ChampionLux extends ChampionCard {
 		if (canBasicAttack) {
 			championSounds.get("basic_attack_" + AppUtils.random.nextInt(2)).f();
 			basicAttackParticle.setPosition(getSmallCardX(), getY());
-			// Aims at the defender's getX()/getY(), while the projectile moves to its
-			// getSmallCardX().
-			basicAttackParticle.setRotation((float) AppUtils.angleDegrees(basicAttackParticle.getX(), basicAttackParticle.getY(), defender.getX(), defender.getY()));
+			// Aims at the defender's getSmallCardX()/getY(), where the projectile moves.
+			basicAttackParticle.setRotation((float) AppUtils.angleDegrees(basicAttackParticle.getX(), basicAttackParticle.getY(), defender.getSmallCardX(), defender.getY()));
 			// Attached without a parent check. The modifier's finish handler hands the sprite to
 			// addEntity once the 0.5 s flight ends.
 			cardHelper.gameActivity.effectsLayer.attachChild(basicAttackParticle);

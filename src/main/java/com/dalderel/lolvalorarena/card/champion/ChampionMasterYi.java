@@ -60,49 +60,49 @@ public class ChampionMasterYi extends ChampionCard {
 					"gfx/abilities/MasterYi_E1.png", 64, 64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_master_yi_a4",
 					"gfx/abilities/MasterYi_R.png", 64, 64);
+		}
 
-			// Particle textures, sounds and effects are only set up when gameActivity exists. The
-			// ability methods use those fields without checks, so they need a non-null
-			// gameActivity.
-			if (cardHelper.gameActivity != null) {
-				cardHelper
-						.textureRegistry
-						.loadTextureRegion("champion_master_yi_particle_ability_1",
-								"gfx/particles/champion/masteryi/ability_1_particle.jpg",
-								245, 256);
-				cardHelper
-						.textureRegistry
-						.loadTextureRegion("champion_master_yi_particle_ability_1_enemy",
-								"gfx/particles/champion/masteryi/ability_1_particle_enemy.jpg",
-								512, 318);
-				cardHelper.textureRegistry.loadTextureRegion(
-						"champion_master_yi_particle_ability_2_base",
-						"gfx/particles/champion/masteryi/ability_2_base.jpg",
-						256, 247);
-				cardHelper.textureRegistry.loadAssetRegionDefault(
-						"champion_master_yi_particle_ability_2_particle",
-						"gfx/particles/champion/masteryi/ability_2_particle.jpg",
-						212, 256, 2, 1);
-				cardHelper
-						.textureRegistry
-						.loadTextureRegion("champion_master_yi_particle_ability_3",
-								"gfx/particles/champion/masteryi/ability_3_particle.jpg",
-								109, 512);
-				cardHelper
-						.textureRegistry
-						.loadTextureRegion("champion_master_yi_particle_ability_3_sword",
-								"gfx/particles/champion/masteryi/ability_3_particle_sword.jpg",
-								256, 83);
-				cardHelper.textureRegistry.loadTextureRegion(
-						"champion_master_yi_particle_ability_4_base",
-						"gfx/particles/champion/masteryi/ability_4_base.jpg",
-						256, 223);
-				cardHelper
-						.textureRegistry
-						.loadTextureRegion("champion_master_yi_particle_ability_4",
-								"gfx/particles/champion/masteryi/ability_4_particle.jpg",
-								42, 256);
-			}
+		// Particle textures, sounds and effects are only set up when gameActivity exists. The
+		// ability methods use those fields without checks, so they need a non-null
+		// gameActivity.
+		if (cardHelper.gameActivity != null && !cardHelper.textureRegistry.hasTexture("champion_master_yi_particle_ability_1")) {
+			cardHelper
+					.textureRegistry
+					.loadTextureRegion("champion_master_yi_particle_ability_1",
+							"gfx/particles/champion/masteryi/ability_1_particle.jpg",
+							245, 256);
+			cardHelper
+					.textureRegistry
+					.loadTextureRegion("champion_master_yi_particle_ability_1_enemy",
+							"gfx/particles/champion/masteryi/ability_1_particle_enemy.jpg",
+							512, 318);
+			cardHelper.textureRegistry.loadTextureRegion(
+					"champion_master_yi_particle_ability_2_base",
+					"gfx/particles/champion/masteryi/ability_2_base.jpg",
+					256, 247);
+			cardHelper.textureRegistry.loadAssetRegionDefault(
+					"champion_master_yi_particle_ability_2_particle",
+					"gfx/particles/champion/masteryi/ability_2_particle.jpg",
+					212, 256, 2, 1);
+			cardHelper
+					.textureRegistry
+					.loadTextureRegion("champion_master_yi_particle_ability_3",
+							"gfx/particles/champion/masteryi/ability_3_particle.jpg",
+							109, 512);
+			cardHelper
+					.textureRegistry
+					.loadTextureRegion("champion_master_yi_particle_ability_3_sword",
+							"gfx/particles/champion/masteryi/ability_3_particle_sword.jpg",
+							256, 83);
+			cardHelper.textureRegistry.loadTextureRegion(
+					"champion_master_yi_particle_ability_4_base",
+					"gfx/particles/champion/masteryi/ability_4_base.jpg",
+					256, 223);
+			cardHelper
+					.textureRegistry
+					.loadTextureRegion("champion_master_yi_particle_ability_4",
+							"gfx/particles/champion/masteryi/ability_4_particle.jpg",
+							42, 256);
 		}
 		// One IOException abandons the remaining sound loads, and the failure is not reported. Any
 		// key left out of championSounds makes the matching get(...).f() throw

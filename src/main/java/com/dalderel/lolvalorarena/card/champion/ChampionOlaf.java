@@ -57,8 +57,8 @@ public class ChampionOlaf extends ChampionCard {
 	public ChampionOlaf(final GameController cardHelper) {
 		super(cardHelper);
 
-		// Textures are registered once under shared keys and checked by the cover key, so later
-		// Olaf cards reuse the first card's regions instead of loading them again.
+		// Textures are registered once under shared keys and checked by the cover and axe keys, so
+		// later Olaf cards reuse the regions already loaded instead of loading them again.
 		if (!cardHelper.textureRegistry.hasTexture("champion_olaf")) {
 
 			cardHelper.textureRegistry.loadTexture("champion_olaf", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
@@ -67,22 +67,21 @@ public class ChampionOlaf extends ChampionCard {
 			cardHelper.textureRegistry.loadTextureRegion("champion_olaf_a2", "gfx/abilities/Olaf_W.png", 64, 64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_olaf_a3", "gfx/abilities/Olaf_E.png", 64, 64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_olaf_a4", "gfx/abilities/Olaf_R.png", 64, 64);
+		}
 
-			// Effect textures, sounds and effect entities are created only when a game activity
-			// exists, so without one the fields for the axe, lightning, emitters and runnables
-			// stay null and the ability methods must not be called.
-			if (cardHelper.gameActivity != null) {
+		// Effect textures, sounds and effect entities are created only when a game activity
+		// exists, so without one the fields for the axe, lightning, emitters and runnables
+		// stay null and the ability methods must not be called.
+		if (cardHelper.gameActivity != null && !cardHelper.textureRegistry.hasTexture("champion_olaf_particle_axe")) {
 
-				cardHelper.textureRegistry.loadTextureRegion("champion_olaf_particle_axe", "gfx/particles/champion/olaf/axe.png", 128, 180);
+			cardHelper.textureRegistry.loadTextureRegion("champion_olaf_particle_axe", "gfx/particles/champion/olaf/axe.png", 128, 180);
 
-				cardHelper.textureRegistry.loadTextureRegion("champion_olaf_particle_ability_1_hit", "gfx/particles/champion/olaf/ability_1_particle_hit.jpg", 256, 256);
-				cardHelper.textureRegistry.loadTextureRegion("champion_olaf_particle_ability_1", "gfx/particles/champion/olaf/ability_1_particle.png", 15, 13);
+			cardHelper.textureRegistry.loadTextureRegion("champion_olaf_particle_ability_1_hit", "gfx/particles/champion/olaf/ability_1_particle_hit.jpg", 256, 256);
+			cardHelper.textureRegistry.loadTextureRegion("champion_olaf_particle_ability_1", "gfx/particles/champion/olaf/ability_1_particle.png", 15, 13);
 
-				cardHelper.textureRegistry.loadTextureRegion("champion_olaf_particle_ability_2", "gfx/particles/champion/olaf/ability_2_particle.jpg", 128, 128);
+			cardHelper.textureRegistry.loadTextureRegion("champion_olaf_particle_ability_2", "gfx/particles/champion/olaf/ability_2_particle.jpg", 128, 128);
 
-				cardHelper.textureRegistry.loadTextureRegion("champion_olaf_particle_ability_3", "gfx/particles/champion/olaf/ability_3_particle.jpg", 256, 119);
-
-			}
+			cardHelper.textureRegistry.loadTextureRegion("champion_olaf_particle_ability_3", "gfx/particles/champion/olaf/ability_3_particle.jpg", 256, 119);
 
 		}
 

@@ -51,18 +51,18 @@ public class ChampionRenekton extends ChampionCard {
             cardHelper.textureRegistry.loadTextureRegion("champion_renekton_a2", "gfx/abilities/Renekton_Execute.png", 64, 64);
             cardHelper.textureRegistry.loadTextureRegion("champion_renekton_a3", "gfx/abilities/Renekton_SliceAndDice.png", 64, 64);
             cardHelper.textureRegistry.loadTextureRegion("champion_renekton_a4", "gfx/abilities/Renekton_Dominus.png", 64, 64);
-            // Particle textures are only loaded when a game activity exists. The effect fields
-            // below are created under the same condition, so the abilities assume a live activity.
-            if (cardHelper.gameActivity != null) {
-                cardHelper.textureRegistry.loadTextureRegion("champion_renekton_generic_weapon", "gfx/particles/champion/renekton/generic_weapon.png", 100, 247);
-                cardHelper.textureRegistry.loadTextureRegion("champion_renekton_particle_ability_1_particle", "gfx/particles/champion/renekton/ability_1_particle.jpg", 256, 265);
-                cardHelper.textureRegistry.loadTextureRegion("champion_renekton_particle_ability_2_particle", "gfx/particles/champion/renekton/ability_2_particle.jpg", 270, 165);
-                cardHelper.textureRegistry.loadTextureRegion("champion_renekton_particle_ability_3_particle", "gfx/particles/champion/renekton/ability_3_particle.png", 127, 98);
-                cardHelper.textureRegistry.loadTextureRegion("champion_renekton_particle_ability_4_water", "gfx/particles/champion/renekton/ability_4_water.png", 100, 98);
-                cardHelper.textureRegistry.loadTextureRegion("champion_renekton_particle_ability_4_smoke", "gfx/particles/champion/renekton/ability_4_smoke.jpg", 148, 160);
-                cardHelper.textureRegistry.loadTextureRegion("champion_renekton_particle_ability_4_light", "gfx/particles/champion/renekton/ability_4_light.jpg", 158, 160);
-                cardHelper.textureRegistry.loadTextureRegion("champion_renekton_particle_ability_4_icon", "gfx/particles/champion/renekton/ability_4_icon.png", 69, 70);
-            }
+        }
+        // Particle textures are only loaded when a game activity exists. The effect fields
+        // below are created under the same condition, so the abilities assume a live activity.
+        if (cardHelper.gameActivity != null && !cardHelper.textureRegistry.hasTexture("champion_renekton_generic_weapon")) {
+            cardHelper.textureRegistry.loadTextureRegion("champion_renekton_generic_weapon", "gfx/particles/champion/renekton/generic_weapon.png", 100, 247);
+            cardHelper.textureRegistry.loadTextureRegion("champion_renekton_particle_ability_1_particle", "gfx/particles/champion/renekton/ability_1_particle.jpg", 256, 265);
+            cardHelper.textureRegistry.loadTextureRegion("champion_renekton_particle_ability_2_particle", "gfx/particles/champion/renekton/ability_2_particle.jpg", 270, 165);
+            cardHelper.textureRegistry.loadTextureRegion("champion_renekton_particle_ability_3_particle", "gfx/particles/champion/renekton/ability_3_particle.png", 127, 98);
+            cardHelper.textureRegistry.loadTextureRegion("champion_renekton_particle_ability_4_water", "gfx/particles/champion/renekton/ability_4_water.png", 100, 98);
+            cardHelper.textureRegistry.loadTextureRegion("champion_renekton_particle_ability_4_smoke", "gfx/particles/champion/renekton/ability_4_smoke.jpg", 148, 160);
+            cardHelper.textureRegistry.loadTextureRegion("champion_renekton_particle_ability_4_light", "gfx/particles/champion/renekton/ability_4_light.jpg", 158, 160);
+            cardHelper.textureRegistry.loadTextureRegion("champion_renekton_particle_ability_4_icon", "gfx/particles/champion/renekton/ability_4_icon.png", 69, 70);
         }
         // Sounds are loaded per instance, unlike the textures, which are shared through the
         // registry. A failed load is ignored, which leaves that key absent from championSounds.

@@ -49,8 +49,8 @@ public class ChampionRyze extends ChampionCard {
 	public ChampionRyze(GameController cardHelper) {
 		super(cardHelper);
 
-		// Textures are loaded only once per registry, keyed on the cover texture; particle
-		// textures are loaded only when a game activity exists.
+		// Textures are loaded only once per registry, keyed on the cover texture and on the first
+		// particle texture; particle textures are loaded only when a game activity exists.
 		if (!cardHelper.textureRegistry.hasTexture("champion_ryze")) {
 			cardHelper.textureRegistry.loadTexture("champion_ryze", "gfx/champions/"+COVER_ASSET_NAME+"_0.jpg", GameState.isNotified);
 			
@@ -58,19 +58,19 @@ public class ChampionRyze extends ChampionCard {
 			cardHelper.textureRegistry.loadTextureRegion("champion_ryze_a2", "gfx/abilities/Ryze_PowerOverwhelming.png", 64,64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_ryze_a3", "gfx/abilities/Ryze_LightningFlux.png", 64,64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_ryze_a4", "gfx/abilities/Ryze_DesperatePower.png", 64,64);
+		}
 			
-			// Without a game activity no particle textures are loaded, matching the skipped effect
-			// setup below.
-			if(cardHelper.gameActivity != null){
-				cardHelper.textureRegistry.loadTextureRegion("champion_ryze_particles_ability_1", "gfx/particles/champion/ryze/ability_1_particle.jpg", 242, 301);
-				cardHelper.textureRegistry.loadTextureRegion("champion_ryze_particles_ability_1_hit", "gfx/particles/champion/ryze/ability_1_hit.jpg", 193, 200);
-				cardHelper.textureRegistry.loadTextureRegion("champion_ryze_particles_ability_2", "gfx/particles/champion/ryze/ability_2.jpg", 498, 512);
-				cardHelper.textureRegistry.loadTextureRegion("champion_ryze_particles_ability_3", "gfx/particles/champion/ryze/ability_3.jpg", 256, 227);
-				cardHelper.textureRegistry.loadTextureRegion("champion_ryze_particles_ability_3_hit", "gfx/particles/champion/ryze/ability_3_hit.jpg", 256, 194);
-				cardHelper.textureRegistry.loadTextureRegion("champion_ryze_particles_ability_4", "gfx/particles/champion/ryze/ability_4.jpg", 256, 155);
-				cardHelper.textureRegistry.loadTextureRegion("champion_ryze_particles_basic_attack", "gfx/particles/champion/ryze/basic_attack.jpg", 256, 38);
-				cardHelper.textureRegistry.loadTextureRegion("champion_ryze_particles_basic_attack_hit", "gfx/particles/champion/ryze/basic_attack_hit.jpg", 161, 138);
-			}
+		// Without a game activity no particle textures are loaded, matching the skipped effect
+		// setup below.
+		if(cardHelper.gameActivity != null && !cardHelper.textureRegistry.hasTexture("champion_ryze_particles_ability_1")){
+			cardHelper.textureRegistry.loadTextureRegion("champion_ryze_particles_ability_1", "gfx/particles/champion/ryze/ability_1_particle.jpg", 242, 301);
+			cardHelper.textureRegistry.loadTextureRegion("champion_ryze_particles_ability_1_hit", "gfx/particles/champion/ryze/ability_1_hit.jpg", 193, 200);
+			cardHelper.textureRegistry.loadTextureRegion("champion_ryze_particles_ability_2", "gfx/particles/champion/ryze/ability_2.jpg", 498, 512);
+			cardHelper.textureRegistry.loadTextureRegion("champion_ryze_particles_ability_3", "gfx/particles/champion/ryze/ability_3.jpg", 256, 227);
+			cardHelper.textureRegistry.loadTextureRegion("champion_ryze_particles_ability_3_hit", "gfx/particles/champion/ryze/ability_3_hit.jpg", 256, 194);
+			cardHelper.textureRegistry.loadTextureRegion("champion_ryze_particles_ability_4", "gfx/particles/champion/ryze/ability_4.jpg", 256, 155);
+			cardHelper.textureRegistry.loadTextureRegion("champion_ryze_particles_basic_attack", "gfx/particles/champion/ryze/basic_attack.jpg", 256, 38);
+			cardHelper.textureRegistry.loadTextureRegion("champion_ryze_particles_basic_attack_hit", "gfx/particles/champion/ryze/basic_attack_hit.jpg", 161, 138);
 		}
 		
 		// If any sound fails to load, the trace is printed and the remaining sounds in this block
@@ -436,7 +436,7 @@ public class ChampionRyze extends ChampionCard {
 			
 		    basicAttackParticle.setPosition(getSmallCardX(), getY());
 		    basicAttackParticle.setRotation((float) AppUtils.angleDegrees(basicAttackParticle.getX(), 
-		    		basicAttackParticle.getY(), defender.getX(), defender.getY()));
+		    		basicAttackParticle.getY(), defender.getSmallCardX(), defender.getY()));
 		    cardHelper.gameActivity.effectsLayer.attachChild(basicAttackParticle);
 		    basicAttackModifier.a(0.5f, getSmallCardX(), defender.getSmallCardX(), 
 		    		getY(), defender.getY());

@@ -50,10 +50,10 @@ public class ChampionSoraka extends ChampionCard {
     private BasicAttackHit basicAttackHitRunnable;
 
     /**
-     * Textures are loaded once per texture manager, keyed on the cover texture name. Ability icons
-     * always load, but particle textures only load when a game activity exists, as do the sounds,
-     * the effects and the runnables. Without a game activity, the effect fields stay null and the
-     * ability methods cannot run.
+     * Textures are loaded once per texture manager, keyed on the cover and first particle texture
+     * names. Ability icons always load, but particle textures only load when a game activity
+     * exists, as do the sounds, the effects and the runnables. Without a game activity, the effect
+     * fields stay null and the ability methods cannot run.
      */
     public ChampionSoraka(GameController cardHelper) {
         super(cardHelper);
@@ -65,22 +65,22 @@ public class ChampionSoraka extends ChampionCard {
             cardHelper.textureRegistry.loadTextureRegion("champion_soraka_a2", "gfx/abilities/Soraka_W.png", 64, 64);
             cardHelper.textureRegistry.loadTextureRegion("champion_soraka_a3", "gfx/abilities/Soraka_E.png", 64, 64);
             cardHelper.textureRegistry.loadTextureRegion("champion_soraka_a4", "gfx/abilities/Soraka_R.png", 64, 64);
+        }
 
-            if (cardHelper.gameActivity != null) {
-                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_1_stars", "gfx/particles/champion/soraka/ability_1_stars.jpg", 41, 512);
-                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_1_particle", "gfx/particles/champion/soraka/ability_1_particle.jpg", 254, 256);
-                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_1_hit", "gfx/particles/champion/soraka/ability_1_hit.jpg", 193, 176);
-                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_2_circle", "gfx/particles/champion/soraka/ability_2_circle.jpg", 192, 190);
-                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_3", "gfx/particles/champion/soraka/ability_3.jpg", 504, 93);
-                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_3_hit", "gfx/particles/champion/soraka/ability_3_hit.jpg", 512, 433);
-                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_3_hit_2", "gfx/particles/champion/soraka/ability_3_hit_2.jpg", 512, 492);
-                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_3_star", "gfx/particles/champion/soraka/ability_3_star.jpg", 97, 105);
-                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_3_silence", "gfx/particles/champion/soraka/ability_3_silence.png", 68, 51);
-                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_4", "gfx/particles/champion/soraka/ability_4.jpg", 96, 433);
-                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_basic_attack", "gfx/particles/champion/soraka/basic_attack.jpg", 78, 86);
-                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_basic_attack_hit", "gfx/particles/champion/soraka/basic_attack_hit.jpg", 121, 80);
-                cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_basic_attack_star", "gfx/particles/champion/soraka/basic_attack_star.jpg", 59, 59);
-            }
+        if (cardHelper.gameActivity != null && !cardHelper.textureRegistry.hasTexture("champion_soraka_particles_ability_1_stars")) {
+            cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_1_stars", "gfx/particles/champion/soraka/ability_1_stars.jpg", 41, 512);
+            cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_1_particle", "gfx/particles/champion/soraka/ability_1_particle.jpg", 254, 256);
+            cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_1_hit", "gfx/particles/champion/soraka/ability_1_hit.jpg", 193, 176);
+            cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_2_circle", "gfx/particles/champion/soraka/ability_2_circle.jpg", 192, 190);
+            cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_3", "gfx/particles/champion/soraka/ability_3.jpg", 504, 93);
+            cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_3_hit", "gfx/particles/champion/soraka/ability_3_hit.jpg", 512, 433);
+            cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_3_hit_2", "gfx/particles/champion/soraka/ability_3_hit_2.jpg", 512, 492);
+            cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_3_star", "gfx/particles/champion/soraka/ability_3_star.jpg", 97, 105);
+            cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_3_silence", "gfx/particles/champion/soraka/ability_3_silence.png", 68, 51);
+            cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_ability_4", "gfx/particles/champion/soraka/ability_4.jpg", 96, 433);
+            cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_basic_attack", "gfx/particles/champion/soraka/basic_attack.jpg", 78, 86);
+            cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_basic_attack_hit", "gfx/particles/champion/soraka/basic_attack_hit.jpg", 121, 80);
+            cardHelper.textureRegistry.loadTextureRegion("champion_soraka_particles_basic_attack_star", "gfx/particles/champion/soraka/basic_attack_star.jpg", 59, 59);
         }
         if (cardHelper.gameActivity != null) {
             try {
@@ -196,6 +196,7 @@ public class ChampionSoraka extends ChampionCard {
                 protected ParticleEffect onAllocatePoolItem() {
                     ParticleEffect o12 = new ParticleEffect(1, 100, 200, true, "generic_particles_health", 20, 30, 40, cardHelper, 0.5f);
                     o12.setupInitializers(true, 0, 0, 0, 0, 0, 0, 50, 100, 0.6f, 0.6f, 0, 360, 1f, 1f, 1f, 1f);
+                    o12.genericPoolToRecycleAfterSpawnStop = this;
                     o12.addAlphaModifier(0f, 0.1f, 0f, 1f)
                             .addAlphaModifier(0.7f, 1f, 1f, 0f)
                              .addScaleModifier(0f, 1f, 0.6f, 1f, 0.6f, 1f);
@@ -255,6 +256,7 @@ public class ChampionSoraka extends ChampionCard {
                 protected ParticleEffect onAllocatePoolItem() {
                     ParticleEffect o12 = new ParticleEffect(4, 0, 0, false, "champion_soraka_particles_ability_4", 100, 100, 1, cardHelper, 0.5f);
                     o12.setupInitializers(true, 0, 0, -20, -50, 0, 0, -20, -50, 1f, 0.7f, 0, 0, 0f, 0f, 2f, 2f);
+                    o12.genericPoolToRecycleAfterSpawnStop = this;
                     o12.addAlphaModifier(0f, 0.5f, 0f, 1f)
                             .addAlphaModifier(1.2f, 2f, 1f, 0f)
                              .addScaleModifier(0f, 2f, 2f, 2f, 0.7f, 1.3f);

@@ -31,8 +31,8 @@ public class ChampionTeemo extends ChampionCard {
     public ChampionTeemo(final GameController cardHelper) throws Exception {
         super(cardHelper);
 
-        // Only the cover texture key is checked. If an earlier instance already loaded it, every
-        // region below is skipped, so any region added here must stay inside this block.
+        // The cover texture key guards the cover and icons. If an earlier instance already loaded
+        // it, those regions are skipped, so any such region added here must stay inside this block.
         if(!cardHelper.textureRegistry.hasTexture("champion_teemo")) {
 
             cardHelper.textureRegistry.loadTexture("champion_teemo", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
@@ -41,16 +41,16 @@ public class ChampionTeemo extends ChampionCard {
             cardHelper.textureRegistry.loadTextureRegion("champion_teemo_a2", "gfx/abilities/Teemo_MoveQuick.png", 64, 64);
             cardHelper.textureRegistry.loadTextureRegion("champion_teemo_a3", "gfx/abilities/Teemo_PoisonedDart.png", 64, 64);
             cardHelper.textureRegistry.loadTextureRegion("champion_teemo_a4", "gfx/abilities/Teemo_NoxiousTrap.png", 64, 64);
+        }
 
-            // Particle and basic-attack regions load only when a game activity exists. Without
-            // one, the effect fields below stay null.
-            if (cardHelper.gameActivity != null) {
-                cardHelper.textureRegistry.loadTextureRegion("champion_teemo_particles_ability_1", "gfx/particles/champion/teemo/ability_1.png", 155, 40);
-                cardHelper.textureRegistry.loadTextureRegion("champion_teemo_particles_ability_smoke", "gfx/particles/champion/teemo/particle-smoke.jpg", 212, 192);
-                cardHelper.textureRegistry.loadTextureRegion("champion_teemo_particles_ability_3_particle", "gfx/particles/champion/teemo/ability_3_particle.png", 111, 109);
-                cardHelper.textureRegistry.loadTextureRegion("champion_teemo_particles_ability_4", "gfx/particles/champion/teemo/ability_4.png", 155, 152);
-                cardHelper.textureRegistry.loadTextureRegion("champion_teemo_particles_basic_attack", "gfx/particles/champion/teemo/basic_attack.png", 67, 11);
-            }
+        // Particle and basic-attack regions load only when a game activity exists. Without
+        // one, the effect fields below stay null.
+        if (cardHelper.gameActivity != null && !cardHelper.textureRegistry.hasTexture("champion_teemo_particles_ability_1")) {
+            cardHelper.textureRegistry.loadTextureRegion("champion_teemo_particles_ability_1", "gfx/particles/champion/teemo/ability_1.png", 155, 40);
+            cardHelper.textureRegistry.loadTextureRegion("champion_teemo_particles_ability_smoke", "gfx/particles/champion/teemo/particle-smoke.jpg", 212, 192);
+            cardHelper.textureRegistry.loadTextureRegion("champion_teemo_particles_ability_3_particle", "gfx/particles/champion/teemo/ability_3_particle.png", 111, 109);
+            cardHelper.textureRegistry.loadTextureRegion("champion_teemo_particles_ability_4", "gfx/particles/champion/teemo/ability_4.png", 155, 152);
+            cardHelper.textureRegistry.loadTextureRegion("champion_teemo_particles_basic_attack", "gfx/particles/champion/teemo/basic_attack.png", 67, 11);
         }
 
         // Sounds also need a game activity. Without one the sound map stays empty, and the ability

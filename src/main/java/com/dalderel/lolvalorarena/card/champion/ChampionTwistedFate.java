@@ -63,16 +63,16 @@ public class ChampionTwistedFate extends ChampionCard {
 			cardHelper.textureRegistry.loadTextureRegion("champion_twisted_fate_a2", "gfx/abilities/Cardmaster_FatesGambit.png", 64, 64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_twisted_fate_a3", "gfx/abilities/Cardmaster_RapidToss.png", 64, 64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_twisted_fate_a4", "gfx/abilities/Cardmaster_Destiny.png", 64, 64);
-	        // Without gameActivity, the particle sprites and emitters below are never created. The
-	        // ability methods use them and gameActivity directly.
-	        if (cardHelper.gameActivity != null) {
-	        	// Particle textures
-				cardHelper.textureRegistry.loadAssetRegionDefault("champion_twisted_fate_pick_card", "gfx/particles/champion/twistedfate/pick_card.png", 432, 211, 3, 1);
-				cardHelper.textureRegistry.loadTextureRegion("champion_twisted_fate_particle_red_card_hit", "gfx/particles/champion/twistedfate/pick_card_red_hit.png", 287, 276);
-				cardHelper.textureRegistry.loadTextureRegion("champion_twisted_fate_particle_ult", "gfx/particles/champion/twistedfate/ult.png", 312, 310);
-				cardHelper.textureRegistry.loadTextureRegion("champion_twisted_fate_particle_ability_2_option_2", "gfx/particles/champion/twistedfate/ability_2_option_2.png", 59, 118);
-				cardHelper.textureRegistry.loadTextureRegion("champion_twisted_fate_particle_small_light", "gfx/particles/champion/twistedfate/small_light.png", 64, 64);
-	        }
+		}
+		// Without gameActivity, the particle sprites and emitters below are never created. The
+		// ability methods use them and gameActivity directly.
+		if (cardHelper.gameActivity != null && !cardHelper.textureRegistry.hasTexture("champion_twisted_fate_pick_card")) {
+			// Particle textures
+			cardHelper.textureRegistry.loadAssetRegionDefault("champion_twisted_fate_pick_card", "gfx/particles/champion/twistedfate/pick_card.png", 432, 211, 3, 1);
+			cardHelper.textureRegistry.loadTextureRegion("champion_twisted_fate_particle_red_card_hit", "gfx/particles/champion/twistedfate/pick_card_red_hit.png", 287, 276);
+			cardHelper.textureRegistry.loadTextureRegion("champion_twisted_fate_particle_ult", "gfx/particles/champion/twistedfate/ult.png", 312, 310);
+			cardHelper.textureRegistry.loadTextureRegion("champion_twisted_fate_particle_ability_2_option_2", "gfx/particles/champion/twistedfate/ability_2_option_2.png", 59, 118);
+			cardHelper.textureRegistry.loadTextureRegion("champion_twisted_fate_particle_small_light", "gfx/particles/champion/twistedfate/small_light.png", 64, 64);
 		}
 
 		// Save sounds
@@ -473,6 +473,7 @@ public class ChampionTwistedFate extends ChampionCard {
 		// running into the throw.
 		delayHandler.postDelayed(new Runnable() {
 			public void run() {
+				cardChooserFadeOutModifier.reset();
 				cardChooser.registerEntityModifier(cardChooserFadeOutModifier);
 
 			}
