@@ -448,6 +448,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 				if (scorePostPending && gameHelper!=null && gameHelper.getApiClient()!=null) {
 					Log.v("lol achievements", "posting score to play");
 					Games.Leaderboards.submitScore(gameHelper.getApiClient(), getResources().getString(R.string.leaderboard_highest_scores), GameState.turnCount);
+					scorePostPending = false;
 				}
 				if (gameResources != null) gameResources.flushPendingAchievements();
 			}
@@ -1652,6 +1653,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 						if ((GameState.isTutorialShown || GameState.hasRewards) && GameState.lastSyncTime > 0) {
 							if (Session.getActiveSession().getPermissions().contains("publish_actions")) {
 								if (!storyPosted) {
+									storyPosted = true;
 									final Bundle params = new Bundle();
 									params.putString("battle", "https://apps.facebook.com/valorarena/battle," + GameState.region + ".html");
 								    Request.executeBatchAsync(

@@ -44,6 +44,16 @@ public class DrawerTest {
 	}
 
 	@Test
+	public void aNewsLinkThatNoAppOpensLeavesTheNewsOpen() throws Exception {
+		MainMenuActivity menu = AppRun.menu();
+		Dialog news = item(menu, 1);
+		shadowOf(menu.getApplication()).checkActivities(true);
+		WebView page = news.findViewById(R.id.webView_lastestNews);
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mailto:news@game-portal.example"));
+		assertTrue(news.isShowing());
+	}
+
+	@Test
 	public void settingsAreSavedAndRestoredOnTheNextStart() throws Exception {
 		MainMenuActivity menu = AppRun.menu();
 		Dialog settings = item(menu, 2);

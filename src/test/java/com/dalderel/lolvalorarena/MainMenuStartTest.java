@@ -89,6 +89,19 @@ public class MainMenuStartTest {
 	}
 
 	@Test
+	public void withoutAStoreAppUpdateStillClosesTheApp() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.dalderel.lolvalorarena").versionName = "0.9";
+		MainMenuActivity menu = AppRun.launch().get();
+		assertTrue(AppRun.runUntil(() -> AppRun.screen(menu).contains("[dialog UpdateDialog]"), 20000));
+		shadowOf(menu.getApplication()).checkActivities(true);
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof UpdateDialog) dialog.findViewById(R.id.button_update).performClick();
+		}
+		AppRun.run(100);
+		assertTrue(menu.isFinishing());
+	}
+
+	@Test
 	public void aSaveTheAppCannotReadShowsCannotConnectAndClosesTheApp() throws Exception {
 		// the server's answer has no serverVariants entry for this version
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.dalderel.lolvalorarena").versionName = "0.8";

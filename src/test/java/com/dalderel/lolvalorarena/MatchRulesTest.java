@@ -15,6 +15,7 @@ import com.dalderel.lolvalorarena.card.event.Facecheck;
 import com.dalderel.lolvalorarena.modifier.Modifier;
 import com.dalderel.lolvalorarena.modifier.ModifierTakesDoubleDamage;
 import com.dalderel.lolvalorarena.modifier.champion.ModifierRyzeDealDoubleAbilityDamage;
+import com.dalderel.lolvalorarena.ui.ModifierPanel;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,6 +47,22 @@ public class MatchRulesTest {
 		MatchTest.drag(game, game.playerChampions.get(1), taunting);
 		AppRun.run(1000);
 		assertEquals(health - 3, MatchTest.health(taunting));
+	}
+
+	@Test
+	public void aModifierStillOnTheCardKeepsALiveIconWhenAnotherIsAdded() throws Exception {
+		GameActivity game = MatchTest.start(AppRun.menu());
+		ChampionCard enemy = game.enemyChampions.get(0);
+		enemy.addModifier("ModifierMustBeTargeted");
+		AppRun.run(100);
+		enemy.addModifier("ModifierSlowed");
+		AppRun.run(100);
+		org.andengine.c.b_2 icons = null;
+		for (int i = 0; i < enemy.getChildCount(); i++) {
+			if (enemy.getChildByIndex(i) instanceof ModifierPanel) icons = enemy.getChildByIndex(i).getChildByIndex(0);
+		}
+		assertEquals(2, icons.getChildCount());
+		for (int i = 0; i < 2; i++) assertFalse(icons.getChildByIndex(i).isDisposed());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.dalderel.lolvalorarena;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,5 +29,16 @@ public class RateDialogTest {
 		AppRun.dialog().findViewById(R.id.button_ok).performClick();
 		assertEquals("market://details?id=com.dalderel.lolvalorarena", shadowOf(menu).getNextStartedActivity().getDataString());
 		assertTrue(menu.prefs.getBoolean("ratingDismissed", false));
+	}
+
+	@Test
+	public void withoutAStoreAppRateLeavesTheDialogOpen() throws Exception {
+		SocialRun.menu();
+		MainMenuActivity menu = SocialRun.afterWonMatch();
+		assertTrue(AppRun.runUntil(() -> AppRun.dialog() instanceof RateDialog, 20000));
+		shadowOf(menu.getApplication()).checkActivities(true);
+		AppRun.dialog().findViewById(R.id.button_ok).performClick();
+		assertTrue(AppRun.dialog().isShowing());
+		assertNull(shadowOf(menu).getNextStartedActivity());
 	}
 }

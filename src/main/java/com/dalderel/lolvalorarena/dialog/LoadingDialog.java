@@ -22,7 +22,7 @@ import java.util.TimeZone;
 public class LoadingDialog extends Dialog {
 
     private long startTime;
-    private boolean timerRunning;
+    private volatile boolean timerRunning;
 
     public LoadingDialog(Context context) {
         super(context, R.style.DialogTheme);

@@ -1,6 +1,7 @@
 package com.dalderel.lolvalorarena.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -55,9 +56,12 @@ public class NewsDialog extends Dialog {
                         }
 
                     }else{
-                        // Any other URL goes to an external app; a URL no app can handle throws
-                        // here.
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        // Any other URL goes to an external app; a URL no app can handle leaves
+                        // the page as it is.
+                        try {
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                        }
                     }
                 }else{
                     retValue = super.shouldOverrideUrlLoading(view, url);

@@ -1,6 +1,7 @@
 package com.dalderel.lolvalorarena.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -38,8 +39,11 @@ public class RateDialog extends Dialog {
                 // The market scheme needs an app that handles it; without one, startActivity
                 // throws and the dialog stays open.
                 browse.setData(Uri.parse("market://details?id=com.dalderel.lolvalorarena"));
-                activity.startActivity(browse);
-                RateDialog.this.dismiss();
+                try {
+                    activity.startActivity(browse);
+                    RateDialog.this.dismiss();
+                } catch (ActivityNotFoundException e) {
+                }
             }
         });
 

@@ -2,6 +2,7 @@ package com.dalderel.lolvalorarena.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -33,7 +34,10 @@ public class UpdateDialog extends Dialog {
                 Intent updateIntent = new Intent(Intent.ACTION_VIEW);
                 // Opens this package's store page through the market URI scheme.
                 updateIntent.setData(Uri.parse("market://details?id=com.dalderel.lolvalorarena"));
-                activity.startActivity(updateIntent);
+                try {
+                    activity.startActivity(updateIntent);
+                } catch (ActivityNotFoundException e) {
+                }
                 // Dismissing here triggers the listener below, so the activity finishes after the
                 // store intent is started.
                 dismiss();

@@ -20,8 +20,7 @@ public class ModifierPanel extends AlphaGroup {
 
     private GameController game;
     /**
-     * Icon sprites are created once per modifier and reused on every refresh, so a modifier keeps
-     * the same sprite for the life of the panel.
+     * The icon sprite of each modifier shown; a refresh disposes them and creates new ones.
      */
     private Hashtable<Modifier, org.andengine.c.f.d> modifierSprites = new Hashtable<Modifier, org.andengine.c.f.d>();
     private Integer index = 0;
@@ -84,10 +83,10 @@ public class ModifierPanel extends AlphaGroup {
                     org.andengine.c.b_2 child = list.remove(i);
                     child.detachSelf();
                     if (!child.isDisposed()) {
-                        // Detached icons are disposed, yet modifierSprites still maps to them, so
-                        // the next refresh attaches a disposed sprite for any modifier still
-                        // present.
+                        // Detached icons are disposed and dropped from modifierSprites, so the
+                        // loop below gives each modifier still present a new sprite.
                         child.dispose();
+                        modifierSprites.values().remove(child);
                     }
                 }
 
@@ -163,7 +162,7 @@ public class ModifierPanel extends AlphaGroup {
     }
 
     /**
-     * Finds the modifier by sprite identity, a linear scan over every sprite ever created.
+     * Finds the modifier by sprite identity, a linear scan over the sprites shown.
      */
     private void showDescription(org.andengine.c.b_2 c) {
         Enumeration<Modifier> enu = modifierSprites.keys();

@@ -343,9 +343,11 @@ public class ParticleEffect extends org.andengine.c.a_2 {
 	    if(resetTimers)
 	    {		    
 		    timerHandler.reset();
+		    unregisterUpdateHandler(timerHandler);
 		    registerUpdateHandler(timerHandler);
 		    
 		    detachTimerHandler.reset();
+		    unregisterUpdateHandler(detachTimerHandler);
 		    registerUpdateHandler(detachTimerHandler);
 	    }
     }

@@ -134,8 +134,8 @@ public class PostGameScreen extends org.andengine.c.a_2 {
 		};
 		
 		// The four damage bars share one scale, so the largest damage value fills the full 800
-		// width. If all four are zero this is 0, and the bar target becomes 0/0, which is NaN.
-		float maxDamage = Math.max(statValues[0], Math.max(statValues[1], Math.max(statValues[2], statValues[3])));
+		// width. If all four are zero this is 1, so the bars stay at 0.
+		float maxDamage = Math.max(1, Math.max(statValues[0], Math.max(statValues[1], Math.max(statValues[2], statValues[3]))));
 		
 		for(int i=0; i<statLabels.length; i++) {
 			statLabels[i].a(labelOptions);

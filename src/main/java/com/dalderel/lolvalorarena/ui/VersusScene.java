@@ -220,8 +220,8 @@ public class VersusScene extends org.andengine.c.a_2{
 		
 		// The handler delays run relative to this call, so the timeline is 0 s scale-in, 0.5 s
 		// first fade, 1 s final fade, 3 s slide-out, 4.5 s cleanup.
-		activity.handler.postDelayed(startFirstFadeRunnable, 500);
-		activity.handler.postDelayed(startFinalFadeRunnable, 1000);
+		postOnUpdateThread(startFirstFadeRunnable, 500);
+		postOnUpdateThread(startFinalFadeRunnable, 1000);
 		
 		this.attachChild(leftPanel);
 		leftPanel.registerEntityModifier(slideInLeftModifier);
@@ -229,8 +229,22 @@ public class VersusScene extends org.andengine.c.a_2{
 		rightPanel.registerEntityModifier(slideInRightModifier);
 		// Calling playIntro twice registers the same modifier instances again while earlier ones
 		// may still run, so it is meant for a single use per scene.
-		activity.handler.postDelayed(slideInRunnable, 3000);
+		postOnUpdateThread(slideInRunnable, 3000);
 		activity.handler.postDelayed(finishRunnable, 4500);
+	}
+	
+	/**
+	 * Modifiers are registered on the update thread, so the engine is not walking them meanwhile.
+	 */
+	private void postOnUpdateThread(final Runnable runnable, long delayMillis)
+	{
+		activity.handler.postDelayed(new Runnable() {
+			
+			@Override
+			public void run() {
+				activity.runOnUpdateThread(runnable);
+			}
+		}, delayMillis);
 	}
 	
 	/**

@@ -49,6 +49,11 @@ public final class MusicFactory
       musicManager.add(music);
       return music;
     }
+    catch (IOException e)
+    {
+      mediaPlayer.release();
+      throw e;
+    }
     finally
     {
       if (inputStream != null) {
@@ -64,8 +69,16 @@ public final class MusicFactory
     // openFd returns a descriptor into the package file, so the start offset and length must be
     // passed on.
     AssetFileDescriptor fileDescriptor = context.getAssets().openFd(assetBasePath + assetPath);
-    mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
-    mediaPlayer.prepare();
+    try
+    {
+      mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+      mediaPlayer.prepare();
+    }
+    catch (IOException e)
+    {
+      mediaPlayer.release();
+      throw e;
+    }
     Music music = new Music(musicManager, mediaPlayer);
     // Registering the Music lets volume changes and releaseAll reach it.
     musicManager.add(music);
