@@ -87,11 +87,12 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * Clears the click listener before dismissing, so the view stops holding the anonymous
-     * listener that refers back to this dialog.
+     * Clears the click listener and stops the timer before dismissing, so neither the view nor
+     * the timer thread keeps holding this dialog.
      */
     @Override
     public void dismiss() {
+        timerRunning = false;
         ((Button)findViewById(R.id.button)).setOnClickListener(null);
         super.dismiss();
     }

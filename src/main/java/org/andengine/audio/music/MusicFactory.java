@@ -79,6 +79,10 @@ public final class MusicFactory
       mediaPlayer.release();
       throw e;
     }
+    finally
+    {
+      fileDescriptor.close();
+    }
     Music music = new Music(musicManager, mediaPlayer);
     // Registering the Music lets volume changes and releaseAll reach it.
     musicManager.add(music);
