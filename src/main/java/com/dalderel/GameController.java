@@ -41,7 +41,7 @@ public class GameController implements ResultCallback {
 	public org.andengine.opengl.a.a_2 championAbilityNameFont;
 	public org.andengine.opengl.a.a_2 eventNameFont;
 	public org.andengine.e.a.f.c<org.andengine.e.a.f.a_2> entityPool;
-	public Hashtable<String, org.andengine.a.c.a_2> championStats;
+	public Hashtable<String, org.andengine.audio.sound.Sound> championStats;
 	
 	public com.dalderel.lolvalorarena.ui.StrokedText playerNameFont;
 
@@ -67,7 +67,7 @@ public class GameController implements ResultCallback {
 	
 	public GameController(TextureCache textureRegistry,
 			org.andengine.opengl.d.e engine,
-			Hashtable<String, org.andengine.a.c.a_2> championStats,
+			Hashtable<String, org.andengine.audio.sound.Sound> championStats,
 			org.andengine.d.a.c context, GameActivity gameActivity, GameHelper gameHelper) {
 		this.textureRegistry = textureRegistry;
 		this.engine = engine;
@@ -81,10 +81,10 @@ public class GameController implements ResultCallback {
 		int fontTextureSize = GameState.isTimerRunning ? 64 : 128;
 
 		android.util.Log.v("lol", "text atlas: championNumberStatsFont");
-		org.andengine.opengl.c.a.a.a_2 championNumberStatsFontTextureAtlas = new org.andengine.opengl.c.a.a.a_2(context.z(), fontTextureSize * 2,
+		org.andengine.opengl.c.a.a.a_2 championNumberStatsFontTextureAtlas = new org.andengine.opengl.c.a.a.a_2(context.getTextureManager(), fontTextureSize * 2,
 				fontTextureSize * 2, org.andengine.opengl.c.f.f);
 		this.championNumberFont = new com.dalderel.lolvalorarena.ui.StrokedText(
-				context.A(),
+				context.getFontManager(),
 				championNumberStatsFontTextureAtlas,
 				Typeface.createFromAsset(context.getAssets(),
 						"font/Roboto-Bold.ttf"), GameState.isTimerRunning ? 18 : 35, true,
@@ -94,10 +94,10 @@ public class GameController implements ResultCallback {
 		this.championNumberFont.a("1234567890".toCharArray());
 
 		android.util.Log.v("lol", "text atlas: playerNameFont");
-		org.andengine.opengl.c.a.a.a_2 playerNameFontTextureAtlas = new org.andengine.opengl.c.a.a.a_2(context.z(), fontTextureSize * 3,
+		org.andengine.opengl.c.a.a.a_2 playerNameFontTextureAtlas = new org.andengine.opengl.c.a.a.a_2(context.getTextureManager(), fontTextureSize * 3,
 				fontTextureSize * 3, org.andengine.opengl.c.f.f);
 		this.playerNameFont = new com.dalderel.lolvalorarena.ui.StrokedText(
-				context.A(),
+				context.getFontManager(),
 				playerNameFontTextureAtlas,
 				Typeface.createFromAsset(context.getAssets(),
 						"font/AlegreyaSC-Regular.ttf"), GameState.isTimerRunning ? 16 : 32, true,
@@ -106,9 +106,9 @@ public class GameController implements ResultCallback {
 		this.playerNameFont.d();
 		
 		android.util.Log.v("lol", "text atlas: championNameFont");
-		org.andengine.opengl.c.a.a.a_2 championNameFontTextureAtlas = new org.andengine.opengl.c.a.a.a_2(context.z(), fontTextureSize * 3,
+		org.andengine.opengl.c.a.a.a_2 championNameFontTextureAtlas = new org.andengine.opengl.c.a.a.a_2(context.getTextureManager(), fontTextureSize * 3,
 				fontTextureSize * 3, org.andengine.opengl.c.f.f);
-		this.championNameFont = org.andengine.opengl.a.b.a(context.A(),
+		this.championNameFont = org.andengine.opengl.a.b.a(context.getFontManager(),
 				championNameFontTextureAtlas, context.getAssets(),
 				"font/Roboto-Bold.ttf", GameState.isTimerRunning ? 24 : 48, true,
 				android.graphics.Color.WHITE);
@@ -116,9 +116,9 @@ public class GameController implements ResultCallback {
 		this.championNameFont.a("QWERTYUIOPASDFGHJKLZXCVBNMqwertyuiopasdfghjklzxcvbnm ".toCharArray());
 
 		android.util.Log.v("lol", "text atlas: championAbilityNameFont");
-		org.andengine.opengl.c.a.a.a_2 championAbilityNameFontTextureAtlas = new org.andengine.opengl.c.a.a.a_2(context.z(), 256, 256,
+		org.andengine.opengl.c.a.a.a_2 championAbilityNameFontTextureAtlas = new org.andengine.opengl.c.a.a.a_2(context.getTextureManager(), 256, 256,
 				org.andengine.opengl.c.f.f);
-		this.championAbilityNameFont = org.andengine.opengl.a.b.a(context.A(),
+		this.championAbilityNameFont = org.andengine.opengl.a.b.a(context.getFontManager(),
 				championAbilityNameFontTextureAtlas, context.getAssets(),
 				"font/Roboto-Bold.ttf", 22, true,
 				android.graphics.Color.WHITE);
@@ -126,10 +126,10 @@ public class GameController implements ResultCallback {
 		this.championAbilityNameFont.a("QWERTYUIOPASDFGHJKLZXCVBNMqwertyuiopasdfghjklzxcvbnm 0".toCharArray());
 
 		android.util.Log.v("lol", "text atlas: eventNameFont");
-		org.andengine.opengl.c.a.a.a_2 eventNameFontTextureAtlas = new org.andengine.opengl.c.a.a.a_2(context.z(), 256, 256,
+		org.andengine.opengl.c.a.a.a_2 eventNameFontTextureAtlas = new org.andengine.opengl.c.a.a.a_2(context.getTextureManager(), 256, 256,
 				org.andengine.opengl.c.f.f);
 
-		this.eventNameFont = org.andengine.opengl.a.b.a(context.A(),
+		this.eventNameFont = org.andengine.opengl.a.b.a(context.getFontManager(),
 				eventNameFontTextureAtlas, context.getAssets(),
 				"font/Roboto-Condensed.ttf", 30, true,
 				android.graphics.Color.WHITE);

@@ -92,7 +92,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 	public TextureCache textureManager;
 	public org.andengine.opengl.d.e vertexBufferObjectManager;
 	public Handler handler = new Handler(Looper.getMainLooper());
-	public Hashtable<String, org.andengine.a.c.a_2> sounds = new Hashtable<String, org.andengine.a.c.a_2>();
+	public Hashtable<String, org.andengine.audio.sound.Sound> sounds = new Hashtable<String, org.andengine.audio.sound.Sound>();
 
 	public org.andengine.e.a.f.b<Coin> coinPool = new org.andengine.e.a.f.b<Coin>() {
 		@Override
@@ -192,7 +192,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 	@Override
 	public void a(org.andengine.d.a_2.a_3 pOnCreateResourcesCallback) {
 		vertexBufferObjectManager = y();
-		textureManager = new TextureCache(this, z());
+		textureManager = new TextureCache(this, getTextureManager());
 		GameController.loadTextures(textureManager);
 		textureManager.loadTextureRegion("quick_alert_text_banner", "gfx/quick_alert_text_banner.png", 518, 73);
 		textureManager.loadTextureRegion("generic_particles_light", "gfx/invitation_light.jpg", 124, 128);
@@ -219,7 +219,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 
 		try {
 			for (String sound : new String[] { "card_deal", "cannot_do_this", "gold_0", "gold_1" }) {
-				sounds.put(sound, org.andengine.a.c.b.a(B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + sound + ".ogg"));
+				sounds.put(sound, org.andengine.audio.sound.SoundFactory.createSoundFromPath(getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + sound + ".ogg"));
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -664,12 +664,12 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 	}
 
 	public void showNotEnoughGold() {
-		sounds.get("cannot_do_this").f();
+		sounds.get("cannot_do_this").play();
 		showMessage(AppUtils.getStringByName(this, "not_enough_gold"), true);
 	}
 
 	public void showNotEnoughMana() {
-		sounds.get("cannot_do_this").f();
+		sounds.get("cannot_do_this").play();
 		showMessage(AppUtils.getStringByName(this, "not_enough_mana"), true);
 	}
 
@@ -889,7 +889,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 	 */
 	private org.andengine.audio.music.Music playMusic(String asset) {
 		try {
-			org.andengine.audio.music.Music music = org.andengine.audio.music.MusicFactory.createFromAsset(C(), this, asset);
+			org.andengine.audio.music.Music music = org.andengine.audio.music.MusicFactory.createFromAsset(getMusicManager(), this, asset);
 			music.setLooping(true);
 			music.play();
 			return music;

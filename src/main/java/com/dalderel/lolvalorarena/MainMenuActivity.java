@@ -104,7 +104,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 	private boolean isInSignInFlow = false;
     
 	public Handler handler;
-    public Hashtable<String, org.andengine.a.c.a_2> sounds = new Hashtable<String, org.andengine.a.c.a_2>();
+    public Hashtable<String, org.andengine.audio.sound.Sound> sounds = new Hashtable<String, org.andengine.audio.sound.Sound>();
     private ArrayList<ChampionCard> cards = new ArrayList<ChampionCard>();
     public GameController gameResources;
     
@@ -167,7 +167,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 						if (status.getStatusCode() == 0) {
 							if (response.getCount() > 0) {
 								if (sounds != null && sounds.containsKey("invitation") && sounds.get("invitation")!=null) {
-									sounds.get("invitation").f();
+									sounds.get("invitation").play();
 								}
 								hasInvitation = true;
 								if (topBar != null) topBar.gamesIcon.a(4);
@@ -526,7 +526,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
     public void a(org.andengine.d.a_2.a_3 pOnCreateResourcesCallback) {
     	
     	vertexBufferManager = y();
-    	z().a(true);
+    	getTextureManager().a(true);
     	loadingProgressListener = new e.a_2() {
     		int total = 0;
 			public void a(final int remaining) {
@@ -562,9 +562,9 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 						}
 						
 					} : null);
-					z().a(false);
+					getTextureManager().a(false);
 					loadingDialog.dismiss();
-					z().a((e.a_2) null);
+					getTextureManager().a((e.a_2) null);
 
     				// fade out loading music
     				handler.postDelayed(new Runnable() {
@@ -594,8 +594,8 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 			}
     		
     	};
-    	z().a(loadingProgressListener);
-    	textureLoader = new TextureCache(this, z());
+    	getTextureManager().a(loadingProgressListener);
+    	textureLoader = new TextureCache(this, getTextureManager());
     	textureLoader.loadTextureRegion("background", "gfx/app_background.jpg", 307, 512);
 		textureLoader.loadTextureRegion("top_bar_background", "gfx/top_bar_background.png", 512, 77);
 		textureLoader.loadAssetRegionDefault("top_bar_play_button_background", "gfx/top_bar_play_button_background.png", 153, 102, 1, 2);
@@ -616,7 +616,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 		GameController.loadTextures(textureLoader);
 		
 		try {
-			loadingMusic = org.andengine.audio.music.MusicFactory.createFromAsset(C(), this, "music/loading.ogg");
+			loadingMusic = org.andengine.audio.music.MusicFactory.createFromAsset(getMusicManager(), this, "music/loading.ogg");
 			loadingMusic.play();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -635,7 +635,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 				// This runnable retries every 500 ms until the sound's k() returns true and then
 				// plays it with f(). It can be called right after loadSounds without waiting. The
 				// defeat and invitation runnables below follow the same pattern.
-				if (sounds.get("victory").k()) sounds.get("victory").f();
+				if (sounds.get("victory").isLoaded()) sounds.get("victory").play();
 				else handler.postDelayed(victoryRunnable, 500);
 			}
 			
@@ -645,7 +645,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 
 			@Override
 			public void run() {
-				if (sounds.get("defeat").k()) sounds.get("defeat").f();
+				if (sounds.get("defeat").isLoaded()) sounds.get("defeat").play();
 				else handler.postDelayed(defeatRunnable, 500);
 			}
 			
@@ -655,7 +655,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 
 			@Override
 			public void run() {
-				if (sounds.get("invitation").k()) sounds.get("invitation").f();
+				if (sounds.get("invitation").isLoaded()) sounds.get("invitation").play();
 				else handler.postDelayed(invitationRunnable, 500);
 			}
 			
@@ -704,8 +704,8 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 		postScoreRunnable = null;
         for(Enumeration<String> e = sounds.keys(); e.hasMoreElements();) {
         	String key = e.nextElement();
-            org.andengine.a.c.a_2 sound = sounds.remove(key);
-            if (!sound.a()) sound.h();
+            org.andengine.audio.sound.Sound sound = sounds.remove(key);
+            if (!sound.isReleased()) sound.release();
         }
         // Cards are removed from the end of the list so that each removal leaves the indexes still
         // to visit unchanged.
@@ -1185,10 +1185,10 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 
 	public void loadSounds() throws IOException {
 		// Sound paths are built under GameState.pendingMessage followed by a sounds folder.
-		sounds.put("click", org.andengine.a.c.b.a(B(), GameState.pendingMessage + File.separator + "sounds" + File.separator +"click.ogg"));
-		sounds.put("victory", org.andengine.a.c.b.a(B(), GameState.pendingMessage + File.separator + "sounds" + File.separator +"victory.ogg"));
-		sounds.put("defeat", org.andengine.a.c.b.a(B(), GameState.pendingMessage + File.separator + "sounds" + File.separator +"defeat.ogg"));
-		sounds.put("invitation", org.andengine.a.c.b.a(B(), GameState.pendingMessage + File.separator + "sounds" + File.separator +"invitation.ogg"));
+		sounds.put("click", org.andengine.audio.sound.SoundFactory.createSoundFromPath(getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator +"click.ogg"));
+		sounds.put("victory", org.andengine.audio.sound.SoundFactory.createSoundFromPath(getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator +"victory.ogg"));
+		sounds.put("defeat", org.andengine.audio.sound.SoundFactory.createSoundFromPath(getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator +"defeat.ogg"));
+		sounds.put("invitation", org.andengine.audio.sound.SoundFactory.createSoundFromPath(getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator +"invitation.ogg"));
 		// The post-game flow runs once. isSpectating is set afterwards, so a later call only
 		// reloads the sounds.
 		if (!GameState.isSpectating) {

@@ -16,7 +16,7 @@ public abstract class c extends Activity {
 	private org.andengine.opengl.d.e vertexBufferObjectManager;
 	private org.andengine.opengl.c.e textureManager;
 	private org.andengine.opengl.a.c fontManager;
-	private org.andengine.a.c.c soundManager;
+	private org.andengine.audio.sound.SoundManager soundManager;
 	private MusicManager musicManager;
 	private boolean gameCreated;
 
@@ -41,7 +41,7 @@ public abstract class c extends Activity {
 		vertexBufferObjectManager = new org.andengine.opengl.d.e();
 		textureManager = new org.andengine.opengl.c.e();
 		fontManager = new org.andengine.opengl.a.c();
-		soundManager = new org.andengine.a.c.c();
+		soundManager = new org.andengine.audio.sound.SoundManager();
 		musicManager = new MusicManager();
 		S = a(a());
 		S.registerUpdateHandler(new org.andengine.b.b.d() {
@@ -140,19 +140,19 @@ public abstract class c extends Activity {
 		return vertexBufferObjectManager;
 	}
 
-	public org.andengine.opengl.c.e z() {
+	public org.andengine.opengl.c.e getTextureManager() {
 		return textureManager;
 	}
 
-	public org.andengine.opengl.a.c A() {
+	public org.andengine.opengl.a.c getFontManager() {
 		return fontManager;
 	}
 
-	public org.andengine.a.c.c B() {
+	public org.andengine.audio.sound.SoundManager getSoundManager() {
 		return soundManager;
 	}
 
-	public MusicManager C() {
+	public MusicManager getMusicManager() {
 		return musicManager;
 	}
 

@@ -70,7 +70,7 @@ public abstract class ChampionCard extends AlphaGroup {
 	private static final float LYING_DOWN_SCALE = 0.65f;
 	private long lastSoundPlayed = 0;
 
-	public Hashtable<String, org.andengine.a.c.a_2> championSounds = new Hashtable<String, org.andengine.a.c.a_2>();
+	public Hashtable<String, org.andengine.audio.sound.Sound> championSounds = new Hashtable<String, org.andengine.audio.sound.Sound>();
 
 	private org.andengine.c.f.e cardHealthMana;
 	public b_2 cardHealthText, cardManaText, cardDamageText, championName, abilityName1, abilityName2, abilityName3, abilityName4, abilityDescription1,
@@ -344,9 +344,9 @@ public abstract class ChampionCard extends AlphaGroup {
 
 				// The deal sound is not restarted while it is already playing. Each play uses a
 				// random rate between 0.85 and about 1.18.
-				if (!cardHelper.championStats.get("card_deal").a()) {
-					cardHelper.championStats.get("card_deal").c(0.85f + AppUtils.random.nextFloat() / 3);
-					cardHelper.championStats.get("card_deal").f();
+				if (!cardHelper.championStats.get("card_deal").isReleased()) {
+					cardHelper.championStats.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat() / 3);
+					cardHelper.championStats.get("card_deal").play();
 				}
 			}
 		};
@@ -686,7 +686,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			}
 
 			if (championSounds.containsKey("attack")) {
-				championSounds.get("attack").f();
+				championSounds.get("attack").play();
 			}
 
 			if (isMeleeChamp) {
@@ -1238,7 +1238,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			isDeadFor = 3;
 
 			if (championSounds.containsKey("die")) {
-				championSounds.get("die").f();
+				championSounds.get("die").play();
 			}
 
 			cardHelper.gameActivity.cameraShake.startShake(.5f, 15);
@@ -1461,7 +1461,7 @@ public abstract class ChampionCard extends AlphaGroup {
 	}
 
 	protected void playChampionPickupSound() {
-		championSounds.get("pick_card_" + AppUtils.random.nextInt(2)).f();
+		championSounds.get("pick_card_" + AppUtils.random.nextInt(2)).play();
 	}
 
 	public void makeBig(final org.andengine.input.a.a_2 pSceneTouchEvent) {

@@ -66,7 +66,7 @@ public abstract class PlayableCard extends AlphaGroup {
 	protected b_2 cardDescription;
 
 	protected org.andengine.c.a_2 attackArrow;
-	protected org.andengine.a.c.a_2 playSound;
+	protected org.andengine.audio.sound.Sound playSound;
 
 	public boolean costsGold = false;
 	public boolean canBeDragged = false;
@@ -366,7 +366,7 @@ public abstract class PlayableCard extends AlphaGroup {
 	}
 
 	public void cannotPlayThisCard() {
-		cardHelper.gameActivity.sounds.get("cannot_do_this").f();
+		cardHelper.gameActivity.sounds.get("cannot_do_this").play();
 		cardHelper.gameActivity.showMessage(AppUtils.getStringByName(cardHelper.context, "cannot_play_that_card"),true);
 	}
 

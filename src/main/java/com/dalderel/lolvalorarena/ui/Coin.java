@@ -136,7 +136,7 @@ public class Coin extends org.andengine.c.f.a_2 {
 	}
 	
 	private void collect(boolean sequenceFinished){
-		game.gameActivity.sounds.get("gold_" + AppUtils.random.nextInt(2)).f();
+		game.gameActivity.sounds.get("gold_" + AppUtils.random.nextInt(2)).play();
 		this.collected = true;
 		
 		// When tapped the sequence is still running and must be stopped; when it ended by itself

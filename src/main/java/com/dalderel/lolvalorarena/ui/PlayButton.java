@@ -30,9 +30,9 @@ public class PlayButton extends org.andengine.c.f.e {
 		final org.andengine.c.g.c textOptions = new org.andengine.c.g.c(org.andengine.c.g.a_2.WORDS, 260,
 				org.andengine.e.a.a.a_2.CENTER, -8);
 		final org.andengine.opengl.c.a.a.a_2 fontTexture = new org.andengine.opengl.c.a.a.a_2(
-				activity.z(), 256, 128, org.andengine.opengl.c.f.f);
+				activity.getTextureManager(), 256, 128, org.andengine.opengl.c.f.f);
 
-		font = new org.andengine.opengl.a.a_2(activity.A(),
+		font = new org.andengine.opengl.a.a_2(activity.getFontManager(),
 				fontTexture,
 				Typeface.createFromAsset(activity.getAssets(),
 						"font/AlegreyaSC-Regular.ttf"), 30, true, 0xFFFFFFFF);
@@ -80,7 +80,7 @@ public class PlayButton extends org.andengine.c.f.e {
 		
 		else if(event.f()){
 			this.a(1);
-			activity.sounds.get("click").f();
+			activity.sounds.get("click").play();
 		}	
 		
 		// Returning true consumes every touch on the button, including moves, so nothing beneath

@@ -78,7 +78,7 @@ public class TopBarHud extends org.andengine.c.f.d {
                     mainActivity.handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            mainActivity.sounds.get("click").f();
+                            mainActivity.sounds.get("click").play();
                             if (mainActivity.hasInvitation) {
                                 // With a player count of zero the inbox is not opened and a
                                 // message dialog is shown instead.

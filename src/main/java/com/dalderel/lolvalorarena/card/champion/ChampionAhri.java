@@ -61,34 +61,34 @@ public class ChampionAhri extends ChampionCard {
 		// <pendingMessage>/sounds/champions/ahri/<name>.ogg.
 		if (cardHelper.gameActivity != null) {
 			try {
-				championSounds.put("pick_card_0", org.andengine.a.c.b.a(cardHelper.context.B(),
+				championSounds.put("pick_card_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
 						GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ahri" + File.separator + "pick_card_0.ogg"));
-				championSounds.put("pick_card_1", org.andengine.a.c.b.a(cardHelper.context.B(),
+				championSounds.put("pick_card_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
 						GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ahri" + File.separator + "pick_card_1.ogg"));
-				championSounds.put("attack", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage
+				championSounds.put("attack", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage
 						+ File.separator + "sounds" + File.separator + "champions" + File.separator + "ahri"
 						+ File.separator + "attack.ogg"));
-				championSounds.put("basic_attack_0", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage
+				championSounds.put("basic_attack_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage
 						+ File.separator + "sounds" + File.separator + "champions" + File.separator + "ahri"
 						+ File.separator + "basic_attack_0.ogg"));
-				championSounds.put("basic_attack_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage
+				championSounds.put("basic_attack_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage
 						+ File.separator + "sounds" + File.separator + "champions" + File.separator + "ahri"
 						+ File.separator + "basic_attack_1.ogg"));
-				championSounds.put("ability_1", org.andengine.a.c.b.a(cardHelper.context.B(),
+				championSounds.put("ability_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
 						GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ahri" + File.separator + "ability_1.ogg"));
-				championSounds.put("ability_2", org.andengine.a.c.b.a(cardHelper.context.B(),
+				championSounds.put("ability_2", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
 						GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ahri" + File.separator + "ability_2.ogg"));
-				championSounds.put("ability_3", org.andengine.a.c.b.a(cardHelper.context.B(),
+				championSounds.put("ability_3", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
 						GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ahri" + File.separator + "ability_3.ogg"));
-				championSounds.put("ability_4", org.andengine.a.c.b.a(cardHelper.context.B(),
+				championSounds.put("ability_4", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
 						GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ahri" + File.separator + "ability_4.ogg"));
-				championSounds.put("die", org.andengine.a.c.b.a(cardHelper.context.B(),
+				championSounds.put("die", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
 						GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ahri" + File.separator + "die.ogg"));
 			} catch (final IOException e) {
@@ -207,7 +207,7 @@ public class ChampionAhri extends ChampionCard {
 
 	@Override
 	public void onAbility1(final ChampionCard target) {
-		championSounds.get("ability_1").f();
+		championSounds.get("ability_1").play();
 		orb.setPosition(getSmallCardX(), getY());
 		if (!orb.hasParent())
 			cardHelper.gameActivity.effectsLayer.attachChild(orb);
@@ -236,7 +236,7 @@ public class ChampionAhri extends ChampionCard {
 
 	@Override
 	public void onAbility2() {
-		championSounds.get("ability_2").f();
+		championSounds.get("ability_2").play();
 
 		// When eventNames is null, this side chooses the targets and publishes their class simple
 		// names through championNames. Otherwise it replays the hits on the champions named in
@@ -391,7 +391,7 @@ public class ChampionAhri extends ChampionCard {
 
 	@Override
 	public void onAbility3(final ChampionCard target) {
-		championSounds.get("ability_3").f();
+		championSounds.get("ability_3").play();
 		tauntHeart.setPosition(getSmallCardX(), getY());
 		if (!tauntHeart.hasParent())
 			cardHelper.gameActivity.effectsLayer.attachChild(tauntHeart);
@@ -429,7 +429,7 @@ public class ChampionAhri extends ChampionCard {
 
 	@Override
 	public void onAbility4(final ChampionCard target1) {
-		championSounds.get("ability_4").f();
+		championSounds.get("ability_4").play();
 
 		ParticleSprite particle = ultParticles.obtainPoolItem();
 		particle.setPosition(getSmallCardX(), getY());
@@ -489,9 +489,9 @@ public class ChampionAhri extends ChampionCard {
 		// A champion that cannot basic attack returns null and plays no sound or effect.
 		Integer status = null;
 		if (canBasicAttack) {
-			championSounds.get("attack").f();
+			championSounds.get("attack").play();
 			// The hit sound is picked at random between basic_attack_0 and basic_attack_1.
-			championSounds.get("basic_attack_" + AppUtils.random.nextInt(2)).f();
+			championSounds.get("basic_attack_" + AppUtils.random.nextInt(2)).play();
 			basicAttackParticle.setPosition(getSmallCardX(), getY());
 			// The projectile is rotated to face the defender before it starts moving toward it.
 			basicAttackParticle.setRotation((float) AppUtils.angleDegrees(getSmallCardX(), getY(),

@@ -89,17 +89,17 @@ public class ChampionAnnie extends ChampionCard {
 		{
 			try {
 				
-					championSounds.put("pick_card_0", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"pick_card_0.ogg"));
-					championSounds.put("pick_card_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"pick_card_1.ogg"));
-					championSounds.put("attack", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"attack.ogg"));
-					championSounds.put("basic_attack", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"basic_attack.ogg"));
+					championSounds.put("pick_card_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"pick_card_0.ogg"));
+					championSounds.put("pick_card_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"pick_card_1.ogg"));
+					championSounds.put("attack", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"attack.ogg"));
+					championSounds.put("basic_attack", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"basic_attack.ogg"));
 					
-					championSounds.put("ability_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"ability_1.ogg"));
-					championSounds.put("ability_2", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"ability_2.ogg"));
+					championSounds.put("ability_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"ability_1.ogg"));
+					championSounds.put("ability_2", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"ability_2.ogg"));
 					
-					championSounds.put("ability_3", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"ability_3.ogg"));
-					championSounds.put("ability_4", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"ability_4.ogg"));
-					championSounds.put("die", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"die.ogg"));
+					championSounds.put("ability_3", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"ability_3.ogg"));
+					championSounds.put("ability_4", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"ability_4.ogg"));
+					championSounds.put("die", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"die.ogg"));
 					
 					
 			} catch (IOException e) {
@@ -241,7 +241,7 @@ public class ChampionAnnie extends ChampionCard {
 	
 	@Override
 	public void onAbility1(final ChampionCard defender) {														
-		championSounds.get("ability_1").f();	
+		championSounds.get("ability_1").play();	
 		
 		
 		ability1particles.setPosition(getSmallCardX(), getY());
@@ -268,7 +268,7 @@ public class ChampionAnnie extends ChampionCard {
 	
 	@Override
 	public void onAbility2() {
-		championSounds.get("ability_2").f();		
+		championSounds.get("ability_2").play();		
 		
 		// A null eventNames means this cast starts on this device, so targets are picked here. A
 		// non-null value means the cast is being replayed from a received event, and the targets
@@ -522,7 +522,7 @@ public class ChampionAnnie extends ChampionCard {
 
 	@Override
 	public void onAbility3() {
-		championSounds.get("ability_3").f();	
+		championSounds.get("ability_3").play();	
 		
 		
 		// The ability 3 system is attached to the scene and positioned again on every cast.
@@ -580,7 +580,7 @@ public class ChampionAnnie extends ChampionCard {
 	
 	private void showTibbers()
 	{
-		championSounds.get("ability_4").f();	
+		championSounds.get("ability_4").play();	
 		
 		// The child modifiers are reset before the sequence itself. Without this, a second cast
 		// would start from the already finished state, and the fade in, hold and fade out would
@@ -631,7 +631,7 @@ public class ChampionAnnie extends ChampionCard {
 		// instead of a damage value.
 		if(canBasicAttack)
 		{
-			championSounds.get("basic_attack").f();	
+			championSounds.get("basic_attack").play();	
 	
 			basicAttackParticle.setPosition(getSmallCardX(), getY());
 			

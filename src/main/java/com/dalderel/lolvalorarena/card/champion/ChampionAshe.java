@@ -59,16 +59,16 @@ public class ChampionAshe extends ChampionCard {
 			try {
 				// All sounds sit in one try block, so an IOException on one file skips every sound
 				// after it and the abilities' get(...).play() would then hit null.
-				championSounds.put("pick_card_0", org.andengine.a.c.b.a(controller.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "pick_card_0.ogg"));
-				championSounds.put("pick_card_1", org.andengine.a.c.b.a(controller.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "pick_card_1.ogg"));
-				championSounds.put("attack", org.andengine.a.c.b.a(controller.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "attack.ogg"));
-				championSounds.put("basic_attack_0", org.andengine.a.c.b.a(controller.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "basic_attack_0.ogg"));
-				championSounds.put("basic_attack_1", org.andengine.a.c.b.a(controller.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "basic_attack_1.ogg"));
-				championSounds.put("ability_1", org.andengine.a.c.b.a(controller.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "ability_1.ogg"));
-				championSounds.put("ability_2", org.andengine.a.c.b.a(controller.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "ability_2.ogg"));
-				championSounds.put("ability_3", org.andengine.a.c.b.a(controller.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "ability_3.ogg"));
-				championSounds.put("ability_4", org.andengine.a.c.b.a(controller.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "ability_4.ogg"));
-				championSounds.put("die", org.andengine.a.c.b.a(controller.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "die.ogg"));
+				championSounds.put("pick_card_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(controller.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "pick_card_0.ogg"));
+				championSounds.put("pick_card_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(controller.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "pick_card_1.ogg"));
+				championSounds.put("attack", org.andengine.audio.sound.SoundFactory.createSoundFromPath(controller.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "attack.ogg"));
+				championSounds.put("basic_attack_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(controller.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "basic_attack_0.ogg"));
+				championSounds.put("basic_attack_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(controller.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "basic_attack_1.ogg"));
+				championSounds.put("ability_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(controller.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "ability_1.ogg"));
+				championSounds.put("ability_2", org.andengine.audio.sound.SoundFactory.createSoundFromPath(controller.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "ability_2.ogg"));
+				championSounds.put("ability_3", org.andengine.audio.sound.SoundFactory.createSoundFromPath(controller.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "ability_3.ogg"));
+				championSounds.put("ability_4", org.andengine.audio.sound.SoundFactory.createSoundFromPath(controller.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "ability_4.ogg"));
+				championSounds.put("die", org.andengine.audio.sound.SoundFactory.createSoundFromPath(controller.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ashe" + File.separator + "die.ogg"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -182,7 +182,7 @@ public class ChampionAshe extends ChampionCard {
 	private ChampionCard temporaryCard;
 	@Override
 	public void onAbility1(final ChampionCard defender) {
-		championSounds.get("ability_1").f();
+		championSounds.get("ability_1").play();
 		basicAttackArrow.setPosition(getSmallCardX(), getY());
 		basicAttackArrow.setRotation((float)AppUtils.angleDegrees(getSmallCardX(), getY(), defender.getSmallCardX(), defender.getY()));
 		// The arrow's end point is the defender's position, and the same defender is stored in
@@ -221,7 +221,7 @@ public class ChampionAshe extends ChampionCard {
 	
 	@Override
 	public void onAbility2() {
-		championSounds.get("ability_2").f();
+		championSounds.get("ability_2").play();
 		// A null eventNames means this side chooses the targets; otherwise the names
 		// came from the other side and are replayed against the local cards.
 		if (cardHelper.eventNames == null) {
@@ -278,7 +278,7 @@ public class ChampionAshe extends ChampionCard {
 	
 	@Override
 	public void onAbility3() {
-		championSounds.get("ability_3").f();
+		championSounds.get("ability_3").play();
 		bird.setPosition(getSmallCardX(), getY());
 		if (!bird.hasParent()) cardHelper.gameActivity.effectsLayer.attachChild(bird);
 		bird.animate(2, 0.8f, 0f, bird.getX(), 480f, bird.getY(), 800f);
@@ -308,7 +308,7 @@ public class ChampionAshe extends ChampionCard {
 	
 	@Override
 	public void onAbility4() {
-		championSounds.get("ability_4").f();
+		championSounds.get("ability_4").play();
 		crystalArrow.setPosition(getSmallCardX(), getY());
 		if (!crystalArrow.hasParent()) cardHelper.gameActivity.effectsLayer.attachChild(crystalArrow);
 		if (cardHelper.eventNames == null) {
@@ -380,7 +380,7 @@ public class ChampionAshe extends ChampionCard {
 		// the result comes from the superclass.
 		if (canBasicAttack) {
 			// Plays basic_attack_0 or basic_attack_1 at random.
-			championSounds.get("basic_attack_" + AppUtils.random.nextInt(2)).f();
+			championSounds.get("basic_attack_" + AppUtils.random.nextInt(2)).play();
 			basicAttackArrow.setPosition(getX() - 300, getY());
 			basicAttackArrow.setRotation((float)AppUtils.angleDegrees(getSmallCardX(), getY(), defender.getSmallCardX(), defender.getY()));
 			// The arrow starts 300 left of the card, but the flight path runs from getX() - 150 to

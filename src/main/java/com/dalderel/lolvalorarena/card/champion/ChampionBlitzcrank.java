@@ -14,7 +14,7 @@ import com.dalderel.TextureSprite;
 import java.io.File;
 import java.io.IOException;
 
-import org.andengine.a.c.b;
+import org.andengine.audio.sound.SoundFactory;
 import org.andengine.c.a.i;
 import org.andengine.c.a.k;
 import org.andengine.c.a.o;
@@ -69,43 +69,43 @@ public class ChampionBlitzcrank extends ChampionCard {
 		if (controller.gameActivity != null) {
 			try {
 				championSounds.put("pick_card_0",
-						b.a(controller.context.B(),
+						SoundFactory.createSoundFromPath(controller.context.getSoundManager(),
 								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "pick_card_0.ogg"));
 				championSounds.put("pick_card_1",
-						b.a(controller.context.B(),
+						SoundFactory.createSoundFromPath(controller.context.getSoundManager(),
 								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "pick_card_1.ogg"));
 				championSounds.put("die",
-						b.a(controller.context.B(),
+						SoundFactory.createSoundFromPath(controller.context.getSoundManager(),
 								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "die.ogg"));
 				championSounds.put("ability_1",
-						b.a(controller.context.B(),
+						SoundFactory.createSoundFromPath(controller.context.getSoundManager(),
 								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "ability_1.ogg"));
 				championSounds.put("ability_1_hit",
-						b.a(controller.context.B(),
+						SoundFactory.createSoundFromPath(controller.context.getSoundManager(),
 								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "ability_1_hit.ogg"));
 				championSounds.put("ability_2",
-						b.a(controller.context.B(),
+						SoundFactory.createSoundFromPath(controller.context.getSoundManager(),
 								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "ability_2.ogg"));
 				championSounds.put("ability_3",
-						b.a(controller.context.B(),
+						SoundFactory.createSoundFromPath(controller.context.getSoundManager(),
 								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "ability_3.ogg"));
 				championSounds.put("ability_4",
-						b.a(controller.context.B(),
+						SoundFactory.createSoundFromPath(controller.context.getSoundManager(),
 								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "ability_4.ogg"));
 				championSounds.put("attack_0",
-						b.a(controller.context.B(),
+						SoundFactory.createSoundFromPath(controller.context.getSoundManager(),
 								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "attack_0.ogg"));
 				championSounds.put("attack_1",
-						b.a(controller.context.B(),
+						SoundFactory.createSoundFromPath(controller.context.getSoundManager(),
 								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "attack_1.ogg"));
 			} catch (IOException e) {
@@ -308,7 +308,7 @@ public class ChampionBlitzcrank extends ChampionCard {
 		
 		@Override
 		public void run() {
-			championSounds.get("ability_1_hit").f();
+			championSounds.get("ability_1_hit").play();
 			
 			defender.onAttackedByAbility(maxDamage, ChampionBlitzcrank.this, 1);
 			defender.addModifier("ModifierTakesDoubleDamage", 1);
@@ -453,7 +453,7 @@ public class ChampionBlitzcrank extends ChampionCard {
 
 	@Override
 	public void onAbility1(final ChampionCard defender) {
-		championSounds.get("ability_1").f();
+		championSounds.get("ability_1").play();
 		
 		// The rope and hand start at Blitzcrank's small-card position and are attached fresh on
 		// every cast. They rely on AfterGrabGoBackRunnable having detached them from the previous
@@ -485,7 +485,7 @@ public class ChampionBlitzcrank extends ChampionCard {
 
 	@Override
 	public void onAbility2() {
-		championSounds.get("ability_2").f();
+		championSounds.get("ability_2").play();
 		
 		// Prepare and run particle effect
 		ability2ParticleSmoke1.setPosition(
@@ -512,7 +512,7 @@ public class ChampionBlitzcrank extends ChampionCard {
 	
 	@Override
 	public void onAbility3(final ChampionCard defender) {
-		championSounds.get("ability_3").f();
+		championSounds.get("ability_3").play();
 		
 		showMeleeAttackAnimation(defender);
 		
@@ -523,7 +523,7 @@ public class ChampionBlitzcrank extends ChampionCard {
 	
 	@Override
 	public void onAbility4(final ChampionCard defender) {
-		championSounds.get("ability_4").f();
+		championSounds.get("ability_4").play();
 		showMeleeAttackAnimation(defender);
 				
 		ultiRunnable.defender = defender;
@@ -538,7 +538,7 @@ public class ChampionBlitzcrank extends ChampionCard {
 		// value.
 		if (canBasicAttack) {
 			// Picks attack_0 or attack_1 at random.
-			championSounds.get("attack_" + AppUtils.random.nextInt(2)).f();
+			championSounds.get("attack_" + AppUtils.random.nextInt(2)).play();
 			
 		    damage = super.onBasicAttack(defender);
 		}

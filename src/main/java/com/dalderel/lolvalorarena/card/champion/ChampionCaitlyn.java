@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.andengine.a.c.b;
+import org.andengine.audio.sound.SoundFactory;
 import org.andengine.c.a.g;
 import org.andengine.c.a.h;
 import org.andengine.c.a.i;
@@ -100,17 +100,17 @@ public class ChampionCaitlyn extends ChampionCard {
 		
 		if (cardHelper.gameActivity != null) {
 			// A missing sound file is only logged; the affected key is then absent from
-			// championSounds and the get(...).f() calls in the abilities would fail on it.
+			// championSounds and the get(...).play() calls in the abilities would fail on it.
 			try {
-				championSounds.put("pick_card_0", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "pick_card_0.ogg"));
-				championSounds.put("pick_card_1", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "pick_card_1.ogg"));
-				championSounds.put("attack", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "attack.ogg"));
-				championSounds.put("basic_attack", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "basic_attack.ogg"));
-				championSounds.put("ability_1", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_1.ogg"));
-				championSounds.put("ability_2", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_2.ogg"));
-				championSounds.put("ability_3", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_3.ogg"));
-				championSounds.put("ability_4", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_4.ogg"));
-				championSounds.put("die", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "die.ogg"));
+				championSounds.put("pick_card_0", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "pick_card_0.ogg"));
+				championSounds.put("pick_card_1", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "pick_card_1.ogg"));
+				championSounds.put("attack", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "attack.ogg"));
+				championSounds.put("basic_attack", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "basic_attack.ogg"));
+				championSounds.put("ability_1", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_1.ogg"));
+				championSounds.put("ability_2", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_2.ogg"));
+				championSounds.put("ability_3", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_3.ogg"));
+				championSounds.put("ability_4", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_4.ogg"));
+				championSounds.put("die", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "die.ogg"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -276,7 +276,7 @@ public class ChampionCaitlyn extends ChampionCard {
 	
 	@Override
 	public void onAbility1() {
-		championSounds.get("ability_1").f();
+		championSounds.get("ability_1").play();
 		// The projectile flies up (to y 1800) when this side picks targets and down (to y -200)
 		// when replaying received ones, so the shot points toward the opponent's row on each
 		// screen.
@@ -352,7 +352,7 @@ public class ChampionCaitlyn extends ChampionCard {
 
 	@Override
 	public void onAbility2(final ChampionCard defender) {
-		championSounds.get("ability_2").f();
+		championSounds.get("ability_2").play();
 		ability2particle.setPosition(defender.getSmallCardX(), defender.getY());
 		// A random tilt of 0 to -39 degrees varies each trap placement.
 		ability2particle.setRotation(-AppUtils.random.nextInt(40));
@@ -374,7 +374,7 @@ public class ChampionCaitlyn extends ChampionCard {
 	
 	@Override
 	public void onAbility3(final ChampionCard defender) {
-		championSounds.get("ability_3").f();
+		championSounds.get("ability_3").play();
 		ability3particles.setPosition(getSmallCardX(), getY());
 		ability3particles.setRotation((float) AppUtils.angleDegrees(
 				ability3particles.getX(), ability3particles.getY(),
@@ -403,7 +403,7 @@ public class ChampionCaitlyn extends ChampionCard {
 	
 	@Override
 	public void onAbility4(final ChampionCard defender) {
-		championSounds.get("ability_4").f();
+		championSounds.get("ability_4").play();
 		
 		this.ability4target.setPosition(defender.getSmallCardX(), defender.getY());
 		this.ability4targetModifier.reset();
@@ -449,7 +449,7 @@ public class ChampionCaitlyn extends ChampionCard {
 		Integer returnValue = null;
 		
 		if (canBasicAttack) {
-			championSounds.get("basic_attack").f();
+			championSounds.get("basic_attack").play();
 			this.basicAttack.setPosition(getSmallCardX(), getY());
 			this.basicAttack.setRotation((float) AppUtils.angleDegrees(getSmallCardX(), getY(), defender.getSmallCardX(), defender.getY()));
 			this.basicAttackModifier.a(0.35f, this.basicAttack.getX(), defender.getSmallCardX(), this.basicAttack.getY(), defender.getY());

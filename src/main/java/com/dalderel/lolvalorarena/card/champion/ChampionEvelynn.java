@@ -11,7 +11,7 @@ import com.dalderel.lolvalorarena.ui.SpawnerParticleSprite;
 import java.io.File;
 import java.io.IOException;
 
-import org.andengine.a.c.b;
+import org.andengine.audio.sound.SoundFactory;
 import org.andengine.c.f.d;
 
 public class ChampionEvelynn extends ChampionCard {
@@ -67,19 +67,19 @@ public class ChampionEvelynn extends ChampionCard {
 			// All sounds share one try block. If one load throws IOException, the sounds after it
 			// are not stored and the constructor carries on.
 			try {
-				championSounds.put("pick_card_0", b.a(game.context.B(), new StringBuilder(String.valueOf(GameState.pendingMessage)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("pick_card_0.ogg").toString()));
-				championSounds.put("pick_card_1", b.a(game.context.B(), new StringBuilder(String.valueOf(GameState.pendingMessage)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("pick_card_1.ogg").toString()));
-				championSounds.put("die", b.a(game.context.B(), new StringBuilder(String.valueOf(GameState.pendingMessage)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("die.ogg").toString()));
+				championSounds.put("pick_card_0", SoundFactory.createSoundFromPath(game.context.getSoundManager(), new StringBuilder(String.valueOf(GameState.pendingMessage)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("pick_card_0.ogg").toString()));
+				championSounds.put("pick_card_1", SoundFactory.createSoundFromPath(game.context.getSoundManager(), new StringBuilder(String.valueOf(GameState.pendingMessage)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("pick_card_1.ogg").toString()));
+				championSounds.put("die", SoundFactory.createSoundFromPath(game.context.getSoundManager(), new StringBuilder(String.valueOf(GameState.pendingMessage)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("die.ogg").toString()));
 				
 				// ability sounds
-				championSounds.put("ability_1", b.a(game.context.B(), new StringBuilder(String.valueOf(GameState.pendingMessage)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("ability_1.ogg").toString()));
-				championSounds.put("ability_2", b.a(game.context.B(), new StringBuilder(String.valueOf(GameState.pendingMessage)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("ability_2.ogg").toString()));
-				championSounds.put("ability_3", b.a(game.context.B(), new StringBuilder(String.valueOf(GameState.pendingMessage)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("ability_3.ogg").toString()));
-				championSounds.put("ability_4", b.a(game.context.B(), new StringBuilder(String.valueOf(GameState.pendingMessage)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("ability_4.ogg").toString()));
+				championSounds.put("ability_1", SoundFactory.createSoundFromPath(game.context.getSoundManager(), new StringBuilder(String.valueOf(GameState.pendingMessage)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("ability_1.ogg").toString()));
+				championSounds.put("ability_2", SoundFactory.createSoundFromPath(game.context.getSoundManager(), new StringBuilder(String.valueOf(GameState.pendingMessage)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("ability_2.ogg").toString()));
+				championSounds.put("ability_3", SoundFactory.createSoundFromPath(game.context.getSoundManager(), new StringBuilder(String.valueOf(GameState.pendingMessage)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("ability_3.ogg").toString()));
+				championSounds.put("ability_4", SoundFactory.createSoundFromPath(game.context.getSoundManager(), new StringBuilder(String.valueOf(GameState.pendingMessage)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("ability_4.ogg").toString()));
 				
 				// attack sounds
-				championSounds.put("attack_0", b.a(game.context.B(), new StringBuilder(String.valueOf(GameState.pendingMessage)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("attack_0.ogg").toString()));
-				championSounds.put("attack_1", b.a(game.context.B(), new StringBuilder(String.valueOf(GameState.pendingMessage)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("attack_1.ogg").toString()));
+				championSounds.put("attack_0", SoundFactory.createSoundFromPath(game.context.getSoundManager(), new StringBuilder(String.valueOf(GameState.pendingMessage)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("attack_0.ogg").toString()));
+				championSounds.put("attack_1", SoundFactory.createSoundFromPath(game.context.getSoundManager(), new StringBuilder(String.valueOf(GameState.pendingMessage)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("attack_1.ogg").toString()));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -159,7 +159,7 @@ public class ChampionEvelynn extends ChampionCard {
 	
 	@Override
 	public void onAbility1(ChampionCard target) {
-		championSounds.get("ability_1").f();
+		championSounds.get("ability_1").play();
 		
 		ability1spikes.setPosition(this.getSmallCardX(), this.getY());
 		ability1spikes.animate(2, 0.5f, 0f, this.getSmallCardX(), target.getSmallCardX(), this.getY(), target.getY());
@@ -177,7 +177,7 @@ public class ChampionEvelynn extends ChampionCard {
 	
 	@Override
 	public void onAbility2() {
-		championSounds.get("ability_2").f();
+		championSounds.get("ability_2").play();
 		
 		// This queues the extra-basic-attack modifier with the value 2, before the visual effect
 		// starts.
@@ -190,7 +190,7 @@ public class ChampionEvelynn extends ChampionCard {
 	
 	@Override
 	public void onAbility3(ChampionCard target) {
-		championSounds.get("ability_3").f();
+		championSounds.get("ability_3").play();
 		
 		dealAbility3SingleDamage.defender = target;
 		// The first ability 3 hit is applied 1200 ms after the cast.
@@ -199,7 +199,7 @@ public class ChampionEvelynn extends ChampionCard {
 	
 	@Override
 	public void onAbility4(ChampionCard target) {
-		championSounds.get("ability_4").f();
+		championSounds.get("ability_4").play();
 		
 		ability4particle.setPosition(target.getSmallCardX(), target.getY());
 		cardHelper.gameActivity.effectsLayer.attachChild(ability4particle);
@@ -219,7 +219,7 @@ public class ChampionEvelynn extends ChampionCard {
 		if (canBasicAttack) {
 			// nextInt(2) gives 0 or 1, which picks attack_0 or attack_1 to match the two sounds
 			// loaded above.
-			championSounds.get("attack_" + AppUtils.random.nextInt(2)).f();
+			championSounds.get("attack_" + AppUtils.random.nextInt(2)).play();
 			return super.onBasicAttack(defender);
 		} else {
 			return null;

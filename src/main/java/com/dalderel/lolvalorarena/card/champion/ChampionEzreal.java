@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.andengine.a.c.b;
+import org.andengine.audio.sound.SoundFactory;
 import org.andengine.c.a.f;
 import org.andengine.c.a.g;
 import org.andengine.c.a.h;
@@ -88,31 +88,31 @@ public class ChampionEzreal extends ChampionCard
 			try
 			{
 				championSounds.put("pick_card_0",
-						b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ezreal" + File.separator + "pick_card_0.ogg"));	
 				championSounds.put("pick_card_1",
-						b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ezreal" + File.separator + "pick_card_1.ogg"));
 				championSounds.put("attack",
-						b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ezreal" + File.separator + "attack.ogg"));
 				championSounds.put("basic_attack",
-						b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ezreal" + File.separator + "basic_attack.ogg"));
 				championSounds.put("ability_1",
-						b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ezreal" + File.separator + "ability_1.ogg"));
 				championSounds.put("ability_2",
-						b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ezreal" + File.separator + "ability_2.ogg"));
 				championSounds.put("ability_3",
-						b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ezreal" + File.separator + "ability_3.ogg"));
 				championSounds.put("ability_4",
-						b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ezreal" + File.separator + "ability_4.ogg"));	
 				championSounds.put("die",
-						b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ezreal" + File.separator + "die.ogg"));	
 			}
 			catch (IOException e)
@@ -313,7 +313,7 @@ public class ChampionEzreal extends ChampionCard
 	@Override
 	public void onAbility1(final ChampionCard defender)
 	{
-		championSounds.get("ability_1").f();
+		championSounds.get("ability_1").play();
 
 		ability1particle.setPosition(getSmallCardX(), getY());
 		ability1particle.setRotation((float) AppUtils.angleDegrees(
@@ -346,7 +346,7 @@ public class ChampionEzreal extends ChampionCard
 	@Override
 	public void onAbility2(final ChampionCard defender)
 	{
-		championSounds.get("ability_2").f();
+		championSounds.get("ability_2").play();
 		ability2particle.setPosition(getSmallCardX(), getY());
 		ability2particle.setRotation((float) AppUtils.angleDegrees(
 				getSmallCardX(), getY(), defender.getSmallCardX(), defender.getY()));
@@ -378,7 +378,7 @@ public class ChampionEzreal extends ChampionCard
 	@Override
 	public void onAbility3(final ChampionCard defender)
 	{
-		championSounds.get("ability_3").f();
+		championSounds.get("ability_3").play();
 
 		ability3particles.setPosition(getSmallCardX(), getY());
 		// ability3particles is attached without a parent check, relying on the addEntity call
@@ -430,7 +430,7 @@ public class ChampionEzreal extends ChampionCard
 	@Override
 	public void onAbility4()
 	{
-		championSounds.get("ability_4").f();
+		championSounds.get("ability_4").play();
 		// The flag doubles as the bow direction: null eventNames means this client picks the
 		// targets and shoots up, otherwise targets came from the other side and the shot goes
 		// down.
@@ -618,7 +618,7 @@ public class ChampionEzreal extends ChampionCard
 		// value.
 		if(canBasicAttack)
 		{
-			championSounds.get("basic_attack").f();
+			championSounds.get("basic_attack").play();
 						
 			basicAttack.setPosition(getSmallCardX(), getY());
 			basicAttack.setRotation((float) AppUtils.angleDegrees(

@@ -16,7 +16,7 @@ import java.util.Collections;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import org.andengine.a.c.b;
+import org.andengine.audio.sound.SoundFactory;
 import org.andengine.c.f.d;
 
 /**
@@ -65,55 +65,55 @@ public class ChampionGaren extends ChampionCard {
 		// sounds up by these keys, so a renamed key must be renamed at its call site too.
 		if(controller.gameActivity!=null) {
 			try {
-				championSounds.put("pick_card_0", b.a(controller.context.B()
+				championSounds.put("pick_card_0", SoundFactory.createSoundFromPath(controller.context.getSoundManager()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "pick_card_0.ogg"));
-				championSounds.put("pick_card_1", b.a(controller.context.B()
+				championSounds.put("pick_card_1", SoundFactory.createSoundFromPath(controller.context.getSoundManager()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "pick_card_1.ogg"));
-				championSounds.put("die", b.a(controller.context.B()
+				championSounds.put("die", SoundFactory.createSoundFromPath(controller.context.getSoundManager()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "die.ogg"));
-				championSounds.put("ability_1", b.a(controller.context.B()
+				championSounds.put("ability_1", SoundFactory.createSoundFromPath(controller.context.getSoundManager()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "ability_1.ogg"));
-				championSounds.put("ability_2", b.a(controller.context.B()
+				championSounds.put("ability_2", SoundFactory.createSoundFromPath(controller.context.getSoundManager()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "ability_2.ogg"));
-				championSounds.put("ability_3", b.a(controller.context.B()
+				championSounds.put("ability_3", SoundFactory.createSoundFromPath(controller.context.getSoundManager()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "ability_3.ogg"));
-				championSounds.put("ability_4", b.a(controller.context.B()
+				championSounds.put("ability_4", SoundFactory.createSoundFromPath(controller.context.getSoundManager()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "ability_4.ogg"));
-				championSounds.put("attack_0", b.a(controller.context.B()
+				championSounds.put("attack_0", SoundFactory.createSoundFromPath(controller.context.getSoundManager()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "attack_0.ogg"));
-				championSounds.put("attack_1", b.a(controller.context.B()
+				championSounds.put("attack_1", SoundFactory.createSoundFromPath(controller.context.getSoundManager()
 						, GameState.pendingMessage + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
@@ -223,7 +223,7 @@ public class ChampionGaren extends ChampionCard {
 		// The voice line starts 200 ms into the cast, while the melee animation runs.
 		delayHandler.postDelayed(new Runnable() {
 			public void run() {
-				championSounds.get("ability_1").f();
+				championSounds.get("ability_1").play();
 			}
 		}, 200);
 		
@@ -250,7 +250,7 @@ public class ChampionGaren extends ChampionCard {
 	@Override
 	public void onAbility2() {
 		
-		championSounds.get("ability_2").f();
+		championSounds.get("ability_2").play();
 		
 		ability2particles.setPosition(getSmallCardX(), getY());
 		cardHelper.gameActivity.effectsLayer.attachChild(ability2particles);
@@ -264,7 +264,7 @@ public class ChampionGaren extends ChampionCard {
 	@Override
 	public void onAbility3() {
 		
-		championSounds.get("ability_3").f();
+		championSounds.get("ability_3").play();
 		
 		ability3particles.setPosition(getSmallCardX(), getY());
 		if(!ability3particles.hasParent())
@@ -360,7 +360,7 @@ public class ChampionGaren extends ChampionCard {
 	@Override
 	public void onAbility4(final ChampionCard defender) {
 		
-		championSounds.get("ability_4").f();
+		championSounds.get("ability_4").play();
 		
 		// The ground effect plays on the defender first. The sword and the damage follow 900 ms
 		// later.
@@ -393,7 +393,7 @@ public class ChampionGaren extends ChampionCard {
 		
 		if(canBasicAttack) {
 			// nextInt(2) returns 0 or 1, choosing between the keys attack_0 and attack_1.
-			championSounds.get("attack_"+AppUtils.random.nextInt(2)).f();
+			championSounds.get("attack_"+AppUtils.random.nextInt(2)).play();
 			return super.onBasicAttack(target);
 		}
 		// Returns null when Garen cannot basic attack: no sound plays and the parent attack is

@@ -11,7 +11,7 @@ import com.dalderel.lolvalorarena.ui.SpawnerParticleSprite;
 import java.io.File;
 import java.io.IOException;
 
-import org.andengine.a.c.b;
+import org.andengine.audio.sound.SoundFactory;
 import org.andengine.c.f.d;
 
 public class ChampionKayle extends ChampionCard {
@@ -68,25 +68,25 @@ public class ChampionKayle extends ChampionCard {
 			// the sounds after it are not put in the map.
 			try {
 				String soundPath = GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "kayle" + File.separator;
-				championSounds.put("pick_card_0", b.a(pCardHelper.context.B(), soundPath + "pick_card_0.ogg"));
+				championSounds.put("pick_card_0", SoundFactory.createSoundFromPath(pCardHelper.context.getSoundManager(), soundPath + "pick_card_0.ogg"));
 				
-				championSounds.put("pick_card_1", b.a(pCardHelper.context.B(), soundPath + "pick_card_1.ogg"));
+				championSounds.put("pick_card_1", SoundFactory.createSoundFromPath(pCardHelper.context.getSoundManager(), soundPath + "pick_card_1.ogg"));
 				
-				championSounds.put("die", b.a(pCardHelper.context.B(), soundPath + "die.ogg"));
+				championSounds.put("die", SoundFactory.createSoundFromPath(pCardHelper.context.getSoundManager(), soundPath + "die.ogg"));
 				
-				championSounds.put("ability_1", b.a(pCardHelper.context.B(), soundPath + "ability_1.ogg"));
+				championSounds.put("ability_1", SoundFactory.createSoundFromPath(pCardHelper.context.getSoundManager(), soundPath + "ability_1.ogg"));
 				
-				championSounds.put("ability_2", b.a(pCardHelper.context.B(), soundPath + "ability_2.ogg"));
+				championSounds.put("ability_2", SoundFactory.createSoundFromPath(pCardHelper.context.getSoundManager(), soundPath + "ability_2.ogg"));
 				
-				championSounds.put("ability_3", b.a(pCardHelper.context.B(), soundPath + "ability_3.ogg"));
+				championSounds.put("ability_3", SoundFactory.createSoundFromPath(pCardHelper.context.getSoundManager(), soundPath + "ability_3.ogg"));
 				
-				championSounds.put("ability_3_attack", b.a(pCardHelper.context.B(), soundPath + "ability_3_attack.ogg"));
+				championSounds.put("ability_3_attack", SoundFactory.createSoundFromPath(pCardHelper.context.getSoundManager(), soundPath + "ability_3_attack.ogg"));
 				
-				championSounds.put("ability_4", b.a(pCardHelper.context.B(), soundPath + "ability_4.ogg"));
+				championSounds.put("ability_4", SoundFactory.createSoundFromPath(pCardHelper.context.getSoundManager(), soundPath + "ability_4.ogg"));
 				
-				championSounds.put("attack_0", b.a(pCardHelper.context.B(), soundPath + "attack_0.ogg"));
+				championSounds.put("attack_0", SoundFactory.createSoundFromPath(pCardHelper.context.getSoundManager(), soundPath + "attack_0.ogg"));
 				
-				championSounds.put("attack_1", b.a(pCardHelper.context.B(), soundPath + "attack_1.ogg"));
+				championSounds.put("attack_1", SoundFactory.createSoundFromPath(pCardHelper.context.getSoundManager(), soundPath + "attack_1.ogg"));
 		    }
 			catch (final IOException e) {
 				e.printStackTrace();
@@ -199,7 +199,7 @@ public class ChampionKayle extends ChampionCard {
 
 	@Override
 	public void onAbility1(ChampionCard target) {
-		championSounds.get("ability_1").f();
+		championSounds.get("ability_1").play();
 		ability1particle.setPosition(getSmallCardX(), getY());
 		// The same effect object is reused on every cast. The hasParent check stops it from being
 		// attached to the layer twice.
@@ -216,7 +216,7 @@ public class ChampionKayle extends ChampionCard {
 	}
 	@Override
 	public void onAbility2(ChampionCard target) {
-		championSounds.get("ability_2").f();
+		championSounds.get("ability_2").play();
 		ability2marker.setPosition(target.getSmallCardX(), target.getY());
 		if (!ability2marker.hasParent()) {
 			cardHelper.gameActivity.effectsLayer.attachChild(ability2marker);
@@ -239,7 +239,7 @@ public class ChampionKayle extends ChampionCard {
 	}
 	@Override
 	public void onAbility3() {
-		championSounds.get("ability_3").f();
+		championSounds.get("ability_3").play();
 		ability3particle.setPosition(getSmallCardX(), getY());
 		if (!ability3particle.hasParent()) {
 			cardHelper.gameActivity.effectsLayer.attachChild(ability3particle);
@@ -259,7 +259,7 @@ public class ChampionKayle extends ChampionCard {
 	}
 	@Override
 	public void onAbility4(ChampionCard target) {
-		championSounds.get("ability_4").f();
+		championSounds.get("ability_4").play();
 		ability4circle.setPosition(target.getSmallCardX(), target.getY());
 		if (!ability4circle.hasParent()) {
 			cardHelper.gameActivity.effectsLayer.attachChild(ability4circle);
@@ -277,7 +277,7 @@ public class ChampionKayle extends ChampionCard {
 		if (canBasicAttack) {
 			if (isMeleeChamp) {
 				// nextInt(2) yields 0 or 1, matching the keys attack_0 and attack_1.
-				championSounds.get("attack_" + AppUtils.random.nextInt(2)).f();
+				championSounds.get("attack_" + AppUtils.random.nextInt(2)).play();
 				basicAttackRunnable.defender = defender;
 				// Only the hit effect is delayed, by 2200 ms. Damage is resolved right away by the
 				// super call below, in both the melee and ranged branches.
@@ -285,7 +285,7 @@ public class ChampionKayle extends ChampionCard {
 			}
 			else {
 				// In ranged mode the hit effect plays at once, with no delay.
-				championSounds.get("ability_3_attack").f();
+				championSounds.get("ability_3_attack").play();
 				ability3hitParticle.setPosition(defender.getSmallCardX(), defender.getY());
 				if (!ability3hitParticle.hasParent()) {
 					cardHelper.gameActivity.effectsLayer.attachChild(ability3hitParticle);

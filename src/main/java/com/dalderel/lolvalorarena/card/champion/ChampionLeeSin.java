@@ -70,15 +70,15 @@ public class ChampionLeeSin extends ChampionCard{
 		
 		if(gc.gameActivity != null){
 			try {
-				championSounds.put("pick_card_0" , org.andengine.a.c.b.a(gc.context.B(), (GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "leesin"	+ File.separator + "pick_card_0.ogg")));
-				championSounds.put("pick_card_1" , org.andengine.a.c.b.a(gc.context.B(), (GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "leesin"	+ File.separator + "pick_card_1.ogg")));
-				championSounds.put("die" , org.andengine.a.c.b.a(gc.context.B(), (GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "leesin"	+ File.separator + "die.ogg")));
-				championSounds.put("ability_1" , org.andengine.a.c.b.a(gc.context.B(), (GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "leesin"	+ File.separator + "ability_1.ogg")));
-				championSounds.put("ability_2" , org.andengine.a.c.b.a(gc.context.B(), (GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "leesin"	+ File.separator + "ability_2.ogg")));
-				championSounds.put("ability_3" , org.andengine.a.c.b.a(gc.context.B(), (GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "leesin"	+ File.separator + "ability_3.ogg")));
-				championSounds.put("ability_4" , org.andengine.a.c.b.a(gc.context.B(), (GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "leesin"	+ File.separator + "ability_4.ogg")));
-				championSounds.put("attack_0" , org.andengine.a.c.b.a(gc.context.B(), (GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "leesin"	+ File.separator + "attack_0.ogg")));
-				championSounds.put("attack_1" , org.andengine.a.c.b.a(gc.context.B(), (GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "leesin"	+ File.separator + "attack_1.ogg")));
+				championSounds.put("pick_card_0" , org.andengine.audio.sound.SoundFactory.createSoundFromPath(gc.context.getSoundManager(), (GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "leesin"	+ File.separator + "pick_card_0.ogg")));
+				championSounds.put("pick_card_1" , org.andengine.audio.sound.SoundFactory.createSoundFromPath(gc.context.getSoundManager(), (GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "leesin"	+ File.separator + "pick_card_1.ogg")));
+				championSounds.put("die" , org.andengine.audio.sound.SoundFactory.createSoundFromPath(gc.context.getSoundManager(), (GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "leesin"	+ File.separator + "die.ogg")));
+				championSounds.put("ability_1" , org.andengine.audio.sound.SoundFactory.createSoundFromPath(gc.context.getSoundManager(), (GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "leesin"	+ File.separator + "ability_1.ogg")));
+				championSounds.put("ability_2" , org.andengine.audio.sound.SoundFactory.createSoundFromPath(gc.context.getSoundManager(), (GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "leesin"	+ File.separator + "ability_2.ogg")));
+				championSounds.put("ability_3" , org.andengine.audio.sound.SoundFactory.createSoundFromPath(gc.context.getSoundManager(), (GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "leesin"	+ File.separator + "ability_3.ogg")));
+				championSounds.put("ability_4" , org.andengine.audio.sound.SoundFactory.createSoundFromPath(gc.context.getSoundManager(), (GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "leesin"	+ File.separator + "ability_4.ogg")));
+				championSounds.put("attack_0" , org.andengine.audio.sound.SoundFactory.createSoundFromPath(gc.context.getSoundManager(), (GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "leesin"	+ File.separator + "attack_0.ogg")));
+				championSounds.put("attack_1" , org.andengine.audio.sound.SoundFactory.createSoundFromPath(gc.context.getSoundManager(), (GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "leesin"	+ File.separator + "attack_1.ogg")));
 			} catch (IOException e) {
 			}
 		}
@@ -175,7 +175,7 @@ public class ChampionLeeSin extends ChampionCard{
 
 	@Override
 	public void onAbility1(ChampionCard enemy) {
-		championSounds.get("ability_1").f();
+		championSounds.get("ability_1").play();
 		ability1ball.setPosition(this.getSmallCardX(), this.getY());
 		// Rotating toward the enemy before the move starts aligns the long ball texture with its
 		// flight path.
@@ -204,7 +204,7 @@ public class ChampionLeeSin extends ChampionCard{
 
 	@Override
 	public void onAbility2(ChampionCard friend) {
-		championSounds.get("ability_2").f();
+		championSounds.get("ability_2").play();
 		ability2markLeeSin.setPosition(this.getSmallCardX(), this.getY());
 		if (!ability2markLeeSin.hasParent()){
 			cardHelper.gameActivity.effectsLayer.attachChild(ability2markLeeSin);
@@ -221,7 +221,7 @@ public class ChampionLeeSin extends ChampionCard{
 	
 	@Override
 	public void onAbility3() {
-		championSounds.get("ability_3").f();
+		championSounds.get("ability_3").play();
 		ability3base.setPosition(this.getSmallCardX(), this.getY());
 		if (!ability3base.hasParent()){
 			cardHelper.gameActivity.effectsLayer.attachChild(ability3base);
@@ -322,7 +322,7 @@ public class ChampionLeeSin extends ChampionCard{
 		// value.
 		if (canBasicAttack){
 			// nextInt(2) picks attack_0 or attack_1 at random.
-			championSounds.get("attack_" + AppUtils.random.nextInt(2)).f();
+			championSounds.get("attack_" + AppUtils.random.nextInt(2)).play();
 			dmg = super.onBasicAttack(defender);
 		}
 		return dmg;
@@ -381,7 +381,7 @@ public class ChampionLeeSin extends ChampionCard{
 	class Ability4SoundRunnable implements Runnable {
 		@Override
 		public void run() {
-			championSounds.get("ability_4").f();
+			championSounds.get("ability_4").play();
 		}
 	}
 	

@@ -94,18 +94,18 @@ public class ChampionLux extends ChampionCard {
 			// A failed sound load is only printed. The map then has no entry for that key, and
 			// later playback looks sounds up by these exact keys.
 			try {
-				championSounds.put("pick_card_0", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "lux"+ File.separator + "pick_card_0.ogg"));
-				championSounds.put("pick_card_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "lux"+ File.separator + "pick_card_1.ogg"));
-				championSounds.put("pick_card_2_rare", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "lux"+ File.separator + "pick_card_2_rare.ogg"));
-				championSounds.put("basic_attack_0", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "lux"+ File.separator + "basic_attack_0.ogg"));
-				championSounds.put("basic_attack_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "lux"+ File.separator + "basic_attack_1.ogg"));
-				championSounds.put("ability_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "lux"+ File.separator + "ability_1.ogg"));
-				championSounds.put("ability_2", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "lux"+ File.separator + "ability_2.ogg"));
-				championSounds.put("ability_3", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "lux"+ File.separator + "ability_3.ogg"));
-				championSounds.put("ability_4", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "lux"+ File.separator + "ability_4.ogg"));
-				championSounds.put("ability_4_effort_0", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "lux"+ File.separator + "ability_4_effort_0.ogg"));
-				championSounds.put("ability_4_effort_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "lux"+ File.separator + "ability_4_effort_1.ogg"));
-				championSounds.put("die", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "lux"+ File.separator + "die.ogg"));
+				championSounds.put("pick_card_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "lux"+ File.separator + "pick_card_0.ogg"));
+				championSounds.put("pick_card_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "lux"+ File.separator + "pick_card_1.ogg"));
+				championSounds.put("pick_card_2_rare", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "lux"+ File.separator + "pick_card_2_rare.ogg"));
+				championSounds.put("basic_attack_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "lux"+ File.separator + "basic_attack_0.ogg"));
+				championSounds.put("basic_attack_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "lux"+ File.separator + "basic_attack_1.ogg"));
+				championSounds.put("ability_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "lux"+ File.separator + "ability_1.ogg"));
+				championSounds.put("ability_2", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "lux"+ File.separator + "ability_2.ogg"));
+				championSounds.put("ability_3", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "lux"+ File.separator + "ability_3.ogg"));
+				championSounds.put("ability_4", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "lux"+ File.separator + "ability_4.ogg"));
+				championSounds.put("ability_4_effort_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "lux"+ File.separator + "ability_4_effort_0.ogg"));
+				championSounds.put("ability_4_effort_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "lux"+ File.separator + "ability_4_effort_1.ogg"));
+				championSounds.put("die", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "lux"+ File.separator + "die.ogg"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -305,7 +305,7 @@ public class ChampionLux extends ChampionCard {
 	 * two other opponents take 0 damage and a slow at 1200 and 1400 ms.
 	 */
 	public void onAbility1(final ChampionCard target) {
-		championSounds.get("ability_1").f();
+		championSounds.get("ability_1").play();
 		ability1particle.setPosition(getSmallCardX(), getY());
 		ability1particle.setRotation((float) AppUtils.angleDegrees(getSmallCardX(), getY(), target.getSmallCardX(), target.getY()));
 		// Re-armed with this cast's start and end points, because the same modifier object is
@@ -359,7 +359,7 @@ public class ChampionLux extends ChampionCard {
 	 * ends, and Lux at 1000 ms.
 	 */
 	public void onAbility2(final ChampionCard target) {
-		championSounds.get("ability_2").f();
+		championSounds.get("ability_2").play();
 		
 		ability2staff.setPosition(target.getSmallCardX(), target.getY());
 		if (!ability2staff.hasParent()) cardHelper.gameActivity.effectsLayer.attachChild(ability2staff);
@@ -444,7 +444,7 @@ public class ChampionLux extends ChampionCard {
 	 * targetable opponents for maxDamage * 2 and slows them.
 	 */
 	public void onAbility3() {
-		championSounds.get("ability_3").f();
+		championSounds.get("ability_3").play();
 		ability3particle.setPosition(getSmallCardX(), getY());
 		if (!ability3particle.hasParent()) cardHelper.gameActivity.effectsLayer.attachChild(ability3particle);
 		ability3particle.setParticlesSpawnEnabled(true, true);
@@ -510,9 +510,9 @@ public class ChampionLux extends ChampionCard {
 	 * opponents take maxDamage * 2 and are slowed.
 	 */
 	public void onAbility4() {
-		championSounds.get("ability_4").f();
+		championSounds.get("ability_4").play();
 		// nextInt(2) picks "ability_4_effort_0" or "ability_4_effort_1".
-		championSounds.get("ability_4_effort_" + AppUtils.random.nextInt(2)).f();
+		championSounds.get("ability_4_effort_" + AppUtils.random.nextInt(2)).play();
 		// The scale and alpha parts are reset before the parallel modifier, because all three
 		// objects are reused between casts.
 		ultiChannelScaleModifier.a(1, 1, 2, 1, 2);
@@ -607,7 +607,7 @@ public class ChampionLux extends ChampionCard {
 		// nextInt(20) == 1 plays the rare line on 1 in 20 pickups. Otherwise the base class picks
 		// the sound.
 		if (AppUtils.random.nextInt(20) == 1) {
-			championSounds.get("pick_card_2_rare").f();
+			championSounds.get("pick_card_2_rare").play();
 		} else {
 			super.playChampionPickupSound();
 		}
@@ -619,7 +619,7 @@ public class ChampionLux extends ChampionCard {
 	 */
 	public Integer onBasicAttack(ChampionCard defender) {
 		if (canBasicAttack) {
-			championSounds.get("basic_attack_" + AppUtils.random.nextInt(2)).f();
+			championSounds.get("basic_attack_" + AppUtils.random.nextInt(2)).play();
 			basicAttackParticle.setPosition(getSmallCardX(), getY());
 			// Aims at the defender's getSmallCardX()/getY(), where the projectile moves.
 			basicAttackParticle.setRotation((float) AppUtils.angleDegrees(basicAttackParticle.getX(), basicAttackParticle.getY(), defender.getSmallCardX(), defender.getY()));

@@ -105,21 +105,21 @@ public class ChampionMasterYi extends ChampionCard {
 							42, 256);
 		}
 		// One IOException abandons the remaining sound loads, and the failure is not reported. Any
-		// key left out of championSounds makes the matching get(...).f() throw
+		// key left out of championSounds makes the matching get(...).play() throw
 		// NullPointerException.
 		if (cardHelper.gameActivity != null) {
 			try {
 				championSounds
-						.put("pick_card_0", org.andengine.a.c.b.a(
-								cardHelper.context.B(),
+						.put("pick_card_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(
+								cardHelper.context.getSoundManager(),
 								GameState.pendingMessage + File.separator
 										+ "sounds" + File.separator
 										+ "champions" + File.separator
 										+ "masteryi" + File.separator
 										+ "pick_card_0.ogg"));
 				championSounds
-						.put("pick_card_1", org.andengine.a.c.b.a(
-								cardHelper.context.B(),
+						.put("pick_card_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(
+								cardHelper.context.getSoundManager(),
 								GameState.pendingMessage + File.separator
 										+ "sounds" + File.separator
 										+ "champions" + File.separator
@@ -127,7 +127,7 @@ public class ChampionMasterYi extends ChampionCard {
 										+ "pick_card_1.ogg"));
 				championSounds
 						.put("die",
-								org.andengine.a.c.b.a(cardHelper.context.B(),
+								org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
 										GameState.pendingMessage + File.separator
 												+ "sounds" + File.separator
 												+ "champions" + File.separator
@@ -135,7 +135,7 @@ public class ChampionMasterYi extends ChampionCard {
 												+ "die.ogg"));
 				championSounds
 						.put("ability_1",
-								org.andengine.a.c.b.a(cardHelper.context.B(),
+								org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
 										GameState.pendingMessage + File.separator
 												+ "sounds" + File.separator
 												+ "champions" + File.separator
@@ -143,7 +143,7 @@ public class ChampionMasterYi extends ChampionCard {
 												+ "ability_1.ogg"));
 				championSounds
 						.put("ability_2",
-								org.andengine.a.c.b.a(cardHelper.context.B(),
+								org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
 										GameState.pendingMessage + File.separator
 												+ "sounds" + File.separator
 												+ "champions" + File.separator
@@ -151,7 +151,7 @@ public class ChampionMasterYi extends ChampionCard {
 												+ "ability_2.ogg"));
 				championSounds
 						.put("ability_3",
-								org.andengine.a.c.b.a(cardHelper.context.B(),
+								org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
 										GameState.pendingMessage + File.separator
 												+ "sounds" + File.separator
 												+ "champions" + File.separator
@@ -159,7 +159,7 @@ public class ChampionMasterYi extends ChampionCard {
 												+ "ability_3.ogg"));
 				championSounds
 						.put("ability_4",
-								org.andengine.a.c.b.a(cardHelper.context.B(),
+								org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
 										GameState.pendingMessage + File.separator
 												+ "sounds" + File.separator
 												+ "champions" + File.separator
@@ -167,7 +167,7 @@ public class ChampionMasterYi extends ChampionCard {
 												+ "ability_4.ogg"));
 				championSounds
 						.put("attack_0",
-								org.andengine.a.c.b.a(cardHelper.context.B(),
+								org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
 										GameState.pendingMessage + File.separator
 												+ "sounds" + File.separator
 												+ "champions" + File.separator
@@ -175,7 +175,7 @@ public class ChampionMasterYi extends ChampionCard {
 												+ "attack_0.ogg"));
 				championSounds
 						.put("attack_1",
-								org.andengine.a.c.b.a(cardHelper.context.B(),
+								org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
 										GameState.pendingMessage + File.separator
 												+ "sounds" + File.separator
 												+ "champions" + File.separator
@@ -344,7 +344,7 @@ public class ChampionMasterYi extends ChampionCard {
 
 	@Override
 	public void onAbility1() {
-		this.championSounds.get("ability_1").f();
+		this.championSounds.get("ability_1").play();
 
 		this.ability1Particle.setPosition(getSmallCardX(), getY());
 		// Each effect is attached to the effects layer only once and then re-enabled on later
@@ -432,7 +432,7 @@ public class ChampionMasterYi extends ChampionCard {
 
 	@Override
 	public void onAbility2() {
-		this.championSounds.get("ability_2").f();
+		this.championSounds.get("ability_2").play();
 
 		this.ability2Base.setPosition(getSmallCardX(), getY());
 		if (!this.ability2Base.hasParent())
@@ -456,7 +456,7 @@ public class ChampionMasterYi extends ChampionCard {
 
 	@Override
 	public void onAbility3() {
-		this.championSounds.get("ability_3").f();
+		this.championSounds.get("ability_3").play();
 
 		this.ability3Particle.setPosition(getSmallCardX(), getY());
 		if (!this.ability3Particle.hasParent())
@@ -477,7 +477,7 @@ public class ChampionMasterYi extends ChampionCard {
 
 	@Override
 	public void onAbility4() {
-		this.championSounds.get("ability_4").f();
+		this.championSounds.get("ability_4").play();
 
 		this.ability4Base.setPosition(getSmallCardX(), getY());
 		if (!this.ability4Base.hasParent())
@@ -499,7 +499,7 @@ public class ChampionMasterYi extends ChampionCard {
 		if (this.canBasicAttack == true) {
 			// nextInt(2) yields 0 or 1, matching the attack_0 and attack_1 sounds.
 			this.championSounds.get("attack_" + AppUtils.random.nextInt(2))
-					.f();
+					.play();
 
 			damageTaken = super.onBasicAttack(otherCard);
 		}

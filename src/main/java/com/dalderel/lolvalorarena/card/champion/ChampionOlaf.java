@@ -91,23 +91,23 @@ public class ChampionOlaf extends ChampionCard {
 			// championSounds.get would then return null for them and the later f() calls would
 			// fail.
 			try {
-				championSounds.put("pick_card_0", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator
+				championSounds.put("pick_card_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator
 						+ "champions" + File.separator + "olaf" + File.separator + "pick_card_0.ogg"));
-				championSounds.put("pick_card_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator
+				championSounds.put("pick_card_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator
 						+ "champions" + File.separator + "olaf" + File.separator + "pick_card_1.ogg"));
-				championSounds.put("die", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+				championSounds.put("die", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
 						+ File.separator + "olaf" + File.separator + "die.ogg"));
-				championSounds.put("ability_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator
+				championSounds.put("ability_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator
 						+ "champions" + File.separator + "olaf" + File.separator + "ability_1.ogg"));
-				championSounds.put("ability_2", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator
+				championSounds.put("ability_2", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator
 						+ "champions" + File.separator + "olaf" + File.separator + "ability_2.ogg"));
-				championSounds.put("ability_3", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator
+				championSounds.put("ability_3", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator
 						+ "champions" + File.separator + "olaf" + File.separator + "ability_3.ogg"));
-				championSounds.put("ability_4", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator
+				championSounds.put("ability_4", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator
 						+ "champions" + File.separator + "olaf" + File.separator + "ability_4.ogg"));
-				championSounds.put("attack_0", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator
+				championSounds.put("attack_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator
 						+ "champions" + File.separator + "olaf" + File.separator + "attack_0.ogg"));
-				championSounds.put("attack_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator
+				championSounds.put("attack_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator
 						+ "champions" + File.separator + "olaf" + File.separator + "attack_1.ogg"));
 			} catch (IOException e) {
 			}
@@ -227,7 +227,7 @@ public class ChampionOlaf extends ChampionCard {
 
 	@Override
 	public void onAbility1(ChampionCard defender) {
-		championSounds.get("ability_1").f();
+		championSounds.get("ability_1").play();
 		// Ability 1 sets its two runnables apart in time: the axe is launched after 200 ms and
 		// flies for 0.7 s, so it arrives near 900 ms, which is when the hit is posted. Changing
 		// either delay or the flight time lets the damage land before or after the axe is seen to
@@ -246,7 +246,7 @@ public class ChampionOlaf extends ChampionCard {
 	public void onAbility2() {
 		// A duration of -1 is passed here, which is the value used for this heal modifier.
 		addModifier("champion.ModifierOlafHealByAttack", -1);
-		championSounds.get("ability_2").f();
+		championSounds.get("ability_2").play();
 		ability2ParticleEmitter.setPosition(getSmallCardX(), getY());
 		// The emitter is attached only once and then reused; after that each cast just moves it
 		// and turns spawning back on.
@@ -258,14 +258,14 @@ public class ChampionOlaf extends ChampionCard {
 
 	@Override
 	public void onAbility3(ChampionCard defender) {
-		championSounds.get("ability_3").f();
+		championSounds.get("ability_3").play();
 		lightningRunnable.defender = defender;
 		delayHandler.postDelayed(lightningRunnable, 400);
 	}
 
 	@Override
 	public void onAbility4() {
-		championSounds.get("ability_4").f();
+		championSounds.get("ability_4").play();
 		// Clearing modifiers happens before the effect starts, so ability 4 also removes the
 		// heal-by-attack modifier that ability 2 adds.
 		this.clearModifiers();
@@ -284,7 +284,7 @@ public class ChampionOlaf extends ChampionCard {
 			return null;
 		}
 		// nextInt(2) picks attack_0 or attack_1 with equal odds.
-		championSounds.get("attack_" + AppUtils.random.nextInt(2)).f();
+		championSounds.get("attack_" + AppUtils.random.nextInt(2)).play();
 		return super.onBasicAttack(defender);
 	}
 

@@ -68,15 +68,15 @@ public class ChampionRenekton extends ChampionCard {
         // registry. A failed load is ignored, which leaves that key absent from championSounds.
         if (cardHelper.gameActivity != null) {
             try {
-                championSounds.put("pick_card_0", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "renekton" + File.separator + "pick_card_0.ogg"));
-                championSounds.put("pick_card_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "renekton" + File.separator + "pick_card_1.ogg"));
-                championSounds.put("die", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "renekton" + File.separator + "die.ogg"));
-                championSounds.put("ability_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "renekton" + File.separator + "ability_1.ogg"));
-                championSounds.put("ability_2", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "renekton" + File.separator + "ability_2.ogg"));
-                championSounds.put("ability_3", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "renekton" + File.separator + "ability_3.ogg"));
-                championSounds.put("ability_4", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "renekton" + File.separator + "ability_4.ogg"));
-                championSounds.put("attack_0", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "renekton" + File.separator + "attack_0.ogg"));
-                championSounds.put("attack_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "renekton" + File.separator + "attack_1.ogg"));
+                championSounds.put("pick_card_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "renekton" + File.separator + "pick_card_0.ogg"));
+                championSounds.put("pick_card_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "renekton" + File.separator + "pick_card_1.ogg"));
+                championSounds.put("die", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "renekton" + File.separator + "die.ogg"));
+                championSounds.put("ability_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "renekton" + File.separator + "ability_1.ogg"));
+                championSounds.put("ability_2", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "renekton" + File.separator + "ability_2.ogg"));
+                championSounds.put("ability_3", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "renekton" + File.separator + "ability_3.ogg"));
+                championSounds.put("ability_4", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "renekton" + File.separator + "ability_4.ogg"));
+                championSounds.put("attack_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "renekton" + File.separator + "attack_0.ogg"));
+                championSounds.put("attack_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "renekton" + File.separator + "attack_1.ogg"));
             } catch (IOException ignored) { }
         }
         championImage = new TextureSprite(-173, 0, 201, 366, cardHelper.textureRegistry.getTextureRegion("champion_renekton"), cardHelper.engine);
@@ -159,7 +159,7 @@ public class ChampionRenekton extends ChampionCard {
 
     @Override
     public void onAbility1() {
-        championSounds.get("ability_1").f();
+        championSounds.get("ability_1").play();
         // These modifiers are single instances reused on every cast. All of them must be reset
         // before they are registered again, or a finished modifier would not animate again.
         ability1fadeInModifier.reset();
@@ -271,7 +271,7 @@ public class ChampionRenekton extends ChampionCard {
 
     @Override
     public void onAbility2() {
-        championSounds.get("ability_2").f();
+        championSounds.get("ability_2").play();
         // The burst is placed 150 units above the card's y position, at its small-card x.
         ability2particles.setPosition(getSmallCardX(), getY() + 150);
         cardHelper.gameActivity.effectsLayer.attachChild(ability2particles);
@@ -283,7 +283,7 @@ public class ChampionRenekton extends ChampionCard {
 
     @Override
     public void onAbility3() {
-        championSounds.get("ability_3").f();
+        championSounds.get("ability_3").play();
         ability3particles.setPosition(getSmallCardX(), getY());
         cardHelper.gameActivity.effectsLayer.attachChild(ability3particles);
         ability3particles.setParticlesSpawnEnabled(true, true);
@@ -386,7 +386,7 @@ public class ChampionRenekton extends ChampionCard {
 
     @Override
     public void onAbility4() {
-        championSounds.get("ability_4").f();
+        championSounds.get("ability_4").play();
         ability4water.setPosition(getSmallCardX(), getY());
         cardHelper.gameActivity.effectsLayer.attachChild(ability4water);
         ability4water.setParticlesSpawnEnabled(true, true);
@@ -416,7 +416,7 @@ public class ChampionRenekton extends ChampionCard {
         if (!canBasicAttack) return null;
         // Chooses attack_0 or attack_1 at random. nextInt(2) returns only 0 or 1, so both keys
         // must be loaded.
-        championSounds.get("attack_" + AppUtils.random.nextInt(2)).f();
+        championSounds.get("attack_" + AppUtils.random.nextInt(2)).play();
         return super.onBasicAttack(champion);
     }
 }

@@ -77,24 +77,24 @@ public class ChampionRyze extends ChampionCard {
 		// are not added.
 		if(cardHelper.gameActivity != null){
 			try {
-				championSounds.put("pick_card_0", org.andengine.a.c.b.a(
-						cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "pick_card_0.ogg"));
-				championSounds.put("pick_card_1", org.andengine.a.c.b.a(
-						cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "pick_card_1.ogg"));
-				championSounds.put("basic_attack_0", org.andengine.a.c.b.a(
-						cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "basic_attack_0.ogg"));
-				championSounds.put("basic_attack_1", org.andengine.a.c.b.a(
-						cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "basic_attack_1.ogg"));
-				championSounds.put("ability_1", org.andengine.a.c.b.a(
-						cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "ability_1.ogg"));
-				championSounds.put("ability_2", org.andengine.a.c.b.a(
-						cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "ability_2.ogg"));
-				championSounds.put("ability_3", org.andengine.a.c.b.a(
-						cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "ability_3.ogg"));
-				championSounds.put("ability_4", org.andengine.a.c.b.a(
-						cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "ability_4.ogg"));
-				championSounds.put("die", org.andengine.a.c.b.a(
-						cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "die.ogg"));
+				championSounds.put("pick_card_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(
+						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "pick_card_0.ogg"));
+				championSounds.put("pick_card_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(
+						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "pick_card_1.ogg"));
+				championSounds.put("basic_attack_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(
+						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "basic_attack_0.ogg"));
+				championSounds.put("basic_attack_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(
+						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "basic_attack_1.ogg"));
+				championSounds.put("ability_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(
+						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "ability_1.ogg"));
+				championSounds.put("ability_2", org.andengine.audio.sound.SoundFactory.createSoundFromPath(
+						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "ability_2.ogg"));
+				championSounds.put("ability_3", org.andengine.audio.sound.SoundFactory.createSoundFromPath(
+						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "ability_3.ogg"));
+				championSounds.put("ability_4", org.andengine.audio.sound.SoundFactory.createSoundFromPath(
+						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "ability_4.ogg"));
+				championSounds.put("die", org.andengine.audio.sound.SoundFactory.createSoundFromPath(
+						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "die.ogg"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -218,7 +218,7 @@ public class ChampionRyze extends ChampionCard {
 			ultUseCounter = 1;
 		}
 		
-		championSounds.get("ability_1").f();
+		championSounds.get("ability_1").play();
 		
     	ability1particle.setPosition(getSmallCardX(), getY());
     	if(!ability1particle.hasParent()){
@@ -242,7 +242,7 @@ public class ChampionRyze extends ChampionCard {
 			ultUseCounter = 1;
 		}
 		
-		championSounds.get("ability_2").f();
+		championSounds.get("ability_2").play();
 		
 		ability2particle.setPosition(defender.getSmallCardX(),defender.getY());
 		if(!ability2particle.hasParent()){
@@ -264,7 +264,7 @@ public class ChampionRyze extends ChampionCard {
 			ultUseCounter = 3;
 		}
 		
-		championSounds.get("ability_3").f();
+		championSounds.get("ability_3").play();
 		
 		// The owning side picks up to three random targets and stores their names;
 		// the other side replays the ability from the stored names.
@@ -410,7 +410,7 @@ public class ChampionRyze extends ChampionCard {
 	
 	@Override
 	public void onAbility4() {
-		championSounds.get("ability_4").f();
+		championSounds.get("ability_4").play();
 		
 		// A duration of -1 is passed for the modifier that the other abilities check in order to
 		// set ultUseCounter.
@@ -432,7 +432,7 @@ public class ChampionRyze extends ChampionCard {
 		Integer damage = null;
 		if(canBasicAttack){
 			// nextInt(2) picks basic_attack_0 or basic_attack_1.
-			championSounds.get("basic_attack_"+AppUtils.random.nextInt(2)).f();
+			championSounds.get("basic_attack_"+AppUtils.random.nextInt(2)).play();
 			
 		    basicAttackParticle.setPosition(getSmallCardX(), getY());
 		    basicAttackParticle.setRotation((float) AppUtils.angleDegrees(basicAttackParticle.getX(), 

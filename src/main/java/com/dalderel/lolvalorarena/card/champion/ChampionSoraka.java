@@ -87,17 +87,17 @@ public class ChampionSoraka extends ChampionCard {
                 // Every sound path has the form
                 // GameState.pendingMessage/sounds/champions/soraka/<key>.ogg. The keys stored here
                 // are the ones the ability methods look up.
-                championSounds.put("pick_card_0", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "pick_card_0.ogg"));
-                championSounds.put("pick_card_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "pick_card_1.ogg"));
-                championSounds.put("basic_attack_0", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "basic_attack_0.ogg"));
-                championSounds.put("basic_attack_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "basic_attack_1.ogg"));
-                championSounds.put("ability_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "ability_1.ogg"));
-                championSounds.put("ability_2", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "ability_2.ogg"));
-                championSounds.put("ability_3_ally", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "ability_3_ally.ogg"));
-                championSounds.put("ability_3_enemy", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "ability_3_enemy.ogg"));
-                championSounds.put("ability_4_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "ability_4_1.ogg"));
-                championSounds.put("ability_4_2", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "ability_4_2.ogg"));
-                championSounds.put("die", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "die.ogg"));
+                championSounds.put("pick_card_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "pick_card_0.ogg"));
+                championSounds.put("pick_card_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "pick_card_1.ogg"));
+                championSounds.put("basic_attack_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "basic_attack_0.ogg"));
+                championSounds.put("basic_attack_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "basic_attack_1.ogg"));
+                championSounds.put("ability_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "ability_1.ogg"));
+                championSounds.put("ability_2", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "ability_2.ogg"));
+                championSounds.put("ability_3_ally", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "ability_3_ally.ogg"));
+                championSounds.put("ability_3_enemy", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "ability_3_enemy.ogg"));
+                championSounds.put("ability_4_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "ability_4_1.ogg"));
+                championSounds.put("ability_4_2", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "ability_4_2.ogg"));
+                championSounds.put("die", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "soraka" + File.separator + "die.ogg"));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -276,7 +276,7 @@ public class ChampionSoraka extends ChampionCard {
 
     @Override
     public void onAbility1() {
-        championSounds.get("ability_1").f();
+        championSounds.get("ability_1").play();
         if(cardHelper.eventNames == null) {
             // With no event names queued, this side picks up to three random targetable opponents
             // and publishes their class names in cardHelper.championNames. Otherwise the else
@@ -452,7 +452,7 @@ public class ChampionSoraka extends ChampionCard {
      */
     @Override
     public void onAbility2(ChampionCard a_) {
-        championSounds.get("ability_2").f();
+        championSounds.get("ability_2").play();
 
         // healCircle is a single shared instance, so a second cast before it fades just moves it
         // and restarts it.
@@ -483,7 +483,7 @@ public class ChampionSoraka extends ChampionCard {
         if((cardHelper.gameActivity.playerChampions.contains(defender) && cardHelper.gameActivity.playerChampions.contains(this))
                 || (cardHelper.gameActivity.enemyChampions.contains(defender) && cardHelper.gameActivity.enemyChampions.contains(this))) {
             //Ally
-            championSounds.get("ability_3_ally").f();
+            championSounds.get("ability_3_ally").play();
             // The stream is anchored at its left edge and vertical middle. Its width is set to the
             // caster-to-target distance and its rotation to the angle between them, so it spans
             // exactly from this card to the defender.
@@ -517,7 +517,7 @@ public class ChampionSoraka extends ChampionCard {
             defender.waitingForActionEvent = false;
         } else {
             //Enemy
-            championSounds.get("ability_3_enemy").f();
+            championSounds.get("ability_3_enemy").play();
             ability3stream.setPosition(getSmallCardX(), getY());
             ability3stream.setWidth((float)AppUtils.distance(ability3stream.getX(), ability3stream.getY(), defender.getSmallCardX(), defender.getY()));
             ability3stream.setRotation((float)AppUtils.angleDegrees(ability3stream.getX(), ability3stream.getY(), defender.getSmallCardX(), defender.getY()));
@@ -545,7 +545,7 @@ public class ChampionSoraka extends ChampionCard {
      */
     @Override
     public void onAbility4() {
-        championSounds.get("ability_4_" + ( AppUtils.random.nextInt(2) + 1)).f();
+        championSounds.get("ability_4_" + ( AppUtils.random.nextInt(2) + 1)).play();
         // The heal covers every champion on the caster's own side. Each one gets half of its
         // missing health, the same formula as ability 2.
         if (cardHelper.gameActivity.playerChampions.contains(this)) {
@@ -599,7 +599,7 @@ public class ChampionSoraka extends ChampionCard {
         if (canBasicAttack) {
             // nextInt(2) picks 0 or 1, which matches the keys "basic_attack_0" and
             // "basic_attack_1" registered in the constructor.
-            championSounds.get("basic_attack_" + AppUtils.random.nextInt(2)).f();
+            championSounds.get("basic_attack_" + AppUtils.random.nextInt(2)).play();
             basicAttackParticle.setPosition(getSmallCardX(), getY());
             cardHelper.gameActivity.effectsLayer.attachChild(basicAttackParticle);
             basicAttackParticle.animate(5, 1, 0, basicAttackParticle.getX(), defender.getSmallCardX(), basicAttackParticle.getY(), defender.getY());

@@ -11,7 +11,7 @@ import com.dalderel.lolvalorarena.ui.ParticleEffect;
 import java.io.File;
 import java.io.IOException;
 
-import org.andengine.a.c.b;
+import org.andengine.audio.sound.SoundFactory;
 import org.andengine.c.a.h;
 import org.andengine.c.a.i;
 import org.andengine.c.b_2;
@@ -59,19 +59,19 @@ public class ChampionTeemo extends ChampionCard {
             try {
                 // Sounds are added one by one. If a load throws, those already added stay in the
                 // map and the rest are missing.
-                championSounds.put("pick_card_0", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "teemo" + File.separator + "pick_card_0.ogg"));
-                championSounds.put("pick_card_1", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "teemo" + File.separator + "pick_card_1.ogg"));
+                championSounds.put("pick_card_0", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "teemo" + File.separator + "pick_card_0.ogg"));
+                championSounds.put("pick_card_1", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "teemo" + File.separator + "pick_card_1.ogg"));
 
-                championSounds.put("attack", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "teemo" + File.separator + "attack.ogg"));
-                championSounds.put("basic_attack_0", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "teemo" + File.separator + "basic_attack_0.ogg"));
-                championSounds.put("basic_attack_1", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "teemo" + File.separator + "basic_attack_1.ogg"));
+                championSounds.put("attack", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "teemo" + File.separator + "attack.ogg"));
+                championSounds.put("basic_attack_0", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "teemo" + File.separator + "basic_attack_0.ogg"));
+                championSounds.put("basic_attack_1", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "teemo" + File.separator + "basic_attack_1.ogg"));
 
-                championSounds.put("ability_1", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "teemo" + File.separator + "ability_1.ogg"));
-                championSounds.put("ability_2", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "teemo" + File.separator + "ability_2.ogg"));
-                championSounds.put("ability_3", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "teemo" + File.separator + "ability_3.ogg"));
-                championSounds.put("ability_4", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "teemo" + File.separator + "ability_4.ogg"));
+                championSounds.put("ability_1", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "teemo" + File.separator + "ability_1.ogg"));
+                championSounds.put("ability_2", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "teemo" + File.separator + "ability_2.ogg"));
+                championSounds.put("ability_3", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "teemo" + File.separator + "ability_3.ogg"));
+                championSounds.put("ability_4", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "teemo" + File.separator + "ability_4.ogg"));
 
-                championSounds.put("die", b.a(cardHelper.context.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "teemo" + File.separator + "die.ogg"));
+                championSounds.put("die", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "teemo" + File.separator + "die.ogg"));
 
             } catch (IOException e) {
                 // Can't load sounds, champion will be quiet
@@ -185,7 +185,7 @@ public class ChampionTeemo extends ChampionCard {
 
     @Override
     public void onAbility1(final ChampionCard defender) {
-        championSounds.get("ability_1").f();
+        championSounds.get("ability_1").play();
 
         // Position comes first, because the rotation and a(...) below read the dart's current X
         // and Y.
@@ -220,7 +220,7 @@ public class ChampionTeemo extends ChampionCard {
 
     @Override
     public void onAbility2() {
-        championSounds.get("ability_2").f();
+        championSounds.get("ability_2").play();
 
         // The particles are centred on Teemo himself, not on a target, because this ability has no
         // defender.
@@ -237,7 +237,7 @@ public class ChampionTeemo extends ChampionCard {
 
     @Override
     public void onAbility3(final ChampionCard defender) {
-        championSounds.get("ability_3").f();
+        championSounds.get("ability_3").play();
 
         // Ability 3 reuses the basic-attack sprite and its modifier. A basic attack started during
         // its flight would reconfigure the same objects.
@@ -278,7 +278,7 @@ public class ChampionTeemo extends ChampionCard {
 
     @Override
     public void onAbility4(final ChampionCard defender) {
-        championSounds.get("ability_4").f();
+        championSounds.get("ability_4").play();
 
         // The trap needs no travelling sprite: its effect starts on the defender immediately.
         // Damage follows only after the 1000 ms delay.
@@ -306,7 +306,7 @@ public class ChampionTeemo extends ChampionCard {
         if(canBasicAttack) {
             // nextInt(2) gives 0 or 1, matching the basic_attack_0 and basic_attack_1 keys loaded
             // in the constructor.
-            championSounds.get("basic_attack_" + AppUtils.random.nextInt(2)).f();
+            championSounds.get("basic_attack_" + AppUtils.random.nextInt(2)).play();
 
             basicAttack.setPosition(getSmallCardX(), getY());
             // The angle is computed from this card's position directly. That equals the sprite's

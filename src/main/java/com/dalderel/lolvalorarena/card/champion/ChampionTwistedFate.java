@@ -80,19 +80,19 @@ public class ChampionTwistedFate extends ChampionCard {
 			// If any load fails, the remaining loads are skipped. A later championSounds.get for a
 			// missing key yields null.
 			try {
-				championSounds.put("pick_card_0", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"pick_card_0.ogg"));
-				championSounds.put("pick_card_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"pick_card_1.ogg"));
-				championSounds.put("die", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"die.ogg"));
-				championSounds.put("ability_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"ability_1.ogg"));
-				championSounds.put("ability_2_option_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"ability_2_option_1.ogg"));
-				championSounds.put("ability_2_option_2", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"ability_2_option_2.ogg"));
-				championSounds.put("ability_2_option_3", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"ability_2_option_3.ogg"));
-				ability2Sound = org.andengine.audio.music.MusicFactory.createFromFile(cardHelper.context.C(), new File(GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"ability_2_start.ogg"));
-				championSounds.put("ability_3", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"ability_3.ogg"));
-				ultSound = org.andengine.audio.music.MusicFactory.createFromFile(cardHelper.context.C(), new File(GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"ability_4.ogg"));
-				championSounds.put("attack_0", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"attack_0.ogg"));
-				championSounds.put("attack_1", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"attack_1.ogg"));
-				championSounds.put("basic_attack", org.andengine.a.c.b.a(cardHelper.context.B(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"basic_attack.ogg"));
+				championSounds.put("pick_card_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"pick_card_0.ogg"));
+				championSounds.put("pick_card_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"pick_card_1.ogg"));
+				championSounds.put("die", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"die.ogg"));
+				championSounds.put("ability_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"ability_1.ogg"));
+				championSounds.put("ability_2_option_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"ability_2_option_1.ogg"));
+				championSounds.put("ability_2_option_2", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"ability_2_option_2.ogg"));
+				championSounds.put("ability_2_option_3", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"ability_2_option_3.ogg"));
+				ability2Sound = org.andengine.audio.music.MusicFactory.createFromFile(cardHelper.context.getMusicManager(), new File(GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"ability_2_start.ogg"));
+				championSounds.put("ability_3", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"ability_3.ogg"));
+				ultSound = org.andengine.audio.music.MusicFactory.createFromFile(cardHelper.context.getMusicManager(), new File(GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"ability_4.ogg"));
+				championSounds.put("attack_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"attack_0.ogg"));
+				championSounds.put("attack_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"attack_1.ogg"));
+				championSounds.put("basic_attack", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage+File.separator+"sounds"+File.separator+"champions"+File.separator+"twistedfate"+File.separator+"basic_attack.ogg"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -314,7 +314,7 @@ public class ChampionTwistedFate extends ChampionCard {
 	@Override
 	public void onAbility1() {
 
-    	championSounds.get("ability_1").f();
+    	championSounds.get("ability_1").play();
 
 		// With eventNames null, this side picks the targets itself and publishes their class
 		// names. Otherwise it replays the names already in eventNames, and the cards fly the
@@ -501,7 +501,7 @@ public class ChampionTwistedFate extends ChampionCard {
 			public void run() {
 		    	// The sound key is built from the option, so only the values 1 to 3 have a
 		    	// matching entry.
-		    	championSounds.get("ability_2_option_"+option).f();
+		    	championSounds.get("ability_2_option_"+option).play();
 				showAbility2Particles(defender.getSmallCardX(), defender.getY(), option);
 				if (option == 1) {
 					// DMG x 2
@@ -582,7 +582,7 @@ public class ChampionTwistedFate extends ChampionCard {
 	 * it is already flying. Damage follows 600 ms later, together with the burst.
 	 */
 	private void showAbility3Animation(final ChampionCard defender) {
-		championSounds.get("ability_3").f();
+		championSounds.get("ability_3").play();
 
 		basicAttackCard.setPosition(getSmallCardX(), getY());
 		basicAttackCard.setParticleTileIndex(AppUtils.random.nextInt(3));
@@ -650,9 +650,9 @@ public class ChampionTwistedFate extends ChampionCard {
 		// When canBasicAttack is false, nothing plays and null is returned instead of the result
 		// from the superclass.
 		if (canBasicAttack) {
-			championSounds.get("basic_attack").f();
+			championSounds.get("basic_attack").play();
 			// nextInt(2) picks between attack_0 and attack_1.
-			championSounds.get("attack_"+AppUtils.random.nextInt(2)).f();
+			championSounds.get("attack_"+AppUtils.random.nextInt(2)).play();
 
     		// Basic attack card animation
     		basicAttackCard.setPosition(getSmallCardX(), getY());

@@ -31,7 +31,7 @@ targetsAllAllies = true;
 
 // A failed sound load is ignored and the card is still built.
 try {
-playSound = org.andengine.a.c.b.a(in.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "baronnashor.ogg");
+playSound = org.andengine.audio.sound.SoundFactory.createSoundFromPath(in.gameActivity.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "baronnashor.ogg");
 }
 catch (IOException e) {
 }
@@ -40,7 +40,7 @@ setupGameCard();
 }
 @Override
 public void onPlay(boolean player) {
-if (this.playSound != null) this.playSound.f();
+if (this.playSound != null) this.playSound.play();
 
 if (player) {
 for (ChampionCard c : cardHelper.gameActivity.playerChampions) {

@@ -31,7 +31,7 @@ targetsSingleAlly = true;
 
 // A failed sound load is ignored and the card is still built.
 try {
-playSound = org.andengine.a.c.b.a(in.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "cleanse.ogg");
+playSound = org.andengine.audio.sound.SoundFactory.createSoundFromPath(in.gameActivity.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "cleanse.ogg");
 }
 catch (IOException e) {
 }
@@ -44,7 +44,7 @@ return c.modifiers.size() != 0;
 }
 @Override
 public void onPlay(boolean player, ChampionCard c) {
-if (this.playSound != null) this.playSound.f();
+if (this.playSound != null) this.playSound.play();
 
 // Each modifier's removal hook runs before the map is cleared, because clearing first would leave
 // nothing to iterate.

@@ -32,7 +32,7 @@ targetsSingleAlly = true;
 
 // A failed sound load is ignored and the card is still built.
 try {
-playSound = org.andengine.a.c.b.a(in.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "cookie.ogg");
+playSound = org.andengine.audio.sound.SoundFactory.createSoundFromPath(in.gameActivity.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "cookie.ogg");
 }
 catch (IOException e) {
 }
@@ -41,7 +41,7 @@ setupGameCard();
 }
 @Override
 public void onPlay(boolean player, ChampionCard c) {
-if (this.playSound != null) this.playSound.f();
+if (this.playSound != null) this.playSound.play();
 
 // Heals 5, half of what the Heal card gives, at cost 10 rather than 15.
 c.healBy(5.0F);

@@ -32,7 +32,7 @@ targetsSingleAlly = true;
 
 // This card reuses the sound file "redbuff.ogg" rather than one named after the card.
 try {
-playSound = org.andengine.a.c.b.a(in.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "redbuff.ogg");
+playSound = org.andengine.audio.sound.SoundFactory.createSoundFromPath(in.gameActivity.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "redbuff.ogg");
 }
 catch (IOException e) {
 }
@@ -41,7 +41,7 @@ setupGameCard();
 }
 @Override
 public void onPlay(boolean player, ChampionCard c) {
-if (this.playSound != null) this.playSound.f();
+if (this.playSound != null) this.playSound.play();
 
 // Adds double damage to one ally directly, while Baron Nashor queues it for the whole side.
 c.addModifier("ModifierDealsDoubleDamage");

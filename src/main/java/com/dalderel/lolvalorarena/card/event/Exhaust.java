@@ -32,7 +32,7 @@ targetsSingleEnemy = true;
 
 // A failed sound load is ignored and the card is still built.
 try {
-playSound = org.andengine.a.c.b.a(in.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "exhaust.ogg");
+playSound = org.andengine.audio.sound.SoundFactory.createSoundFromPath(in.gameActivity.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "exhaust.ogg");
 }
 catch (IOException e) {
 }
@@ -41,7 +41,7 @@ setupGameCard();
 }
 @Override
 public void onPlay(boolean player, ChampionCard c) {
-if (this.playSound != null) this.playSound.f();
+if (this.playSound != null) this.playSound.play();
 
 // Slows the chosen enemy after the sound is played.
 c.addModifier("ModifierSlowed");

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.andengine.a.c.b;
+import org.andengine.audio.sound.SoundFactory;
 import org.andengine.c.f.d;
 
 /**
@@ -33,7 +33,7 @@ public class RanduinsOmen extends BaseCard2 {
 		try {
 			// If the sound cannot be loaded the exception is swallowed and playSound stays unset,
 			// so onPlay plays no sound.
-			this.playSound = b.a(gameController.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "exhaust.ogg");
+			this.playSound = SoundFactory.createSoundFromPath(gameController.gameActivity.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "exhaust.ogg");
 		} catch (final IOException e) {}
 
 		this.setupGameCard();
@@ -41,7 +41,7 @@ public class RanduinsOmen extends BaseCard2 {
 
 	@Override
 	public void onPlay(boolean ally) {
-		if (this.playSound != null) this.playSound.f();
+		if (this.playSound != null) this.playSound.play();
 		// A null received list means this side picks the targets; otherwise the names were chosen
 		// elsewhere and must be replayed as given so both sides slow the same champions.
 		if(this.cardHelper.eventNames == null) {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.andengine.a.c.b;
+import org.andengine.audio.sound.SoundFactory;
 import org.andengine.c.f.d;
 
 /**
@@ -31,7 +31,7 @@ public class ThatTowerDive extends BaseCard2 {
 		this.targetsAllEnemies = true;
 		try {
 			// A failed load is swallowed, leaving playSound unset; onPlay then plays no sound.
-			this.playSound = b.a(gameController.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "turret.ogg");
+			this.playSound = SoundFactory.createSoundFromPath(gameController.gameActivity.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "turret.ogg");
 		} catch (final IOException e) {}
 
 		this.setupGameCard();
@@ -39,7 +39,7 @@ public class ThatTowerDive extends BaseCard2 {
 
 	@Override
 	public void onPlay(boolean ally) {
-		if (this.playSound != null) this.playSound.f();
+		if (this.playSound != null) this.playSound.play();
 		// Null received names means this side chooses targets; otherwise the names come from the
 		// other side and are applied as given, keeping both boards identical.
 		if(this.cardHelper.eventNames == null) {

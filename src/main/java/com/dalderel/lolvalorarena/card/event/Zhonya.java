@@ -9,7 +9,7 @@ import com.dalderel.lolvalorarena.card.ChampionCard;
 import java.io.File;
 import java.io.IOException;
 
-import org.andengine.a.c.b;
+import org.andengine.audio.sound.SoundFactory;
 import org.andengine.c.f.d;
 
 /**
@@ -28,7 +28,7 @@ public class Zhonya extends BaseCard2 {
 		this.targetsSingleAlly = true;
 		try {
 			// A load failure is swallowed; onPlay then plays no sound.
-			this.playSound = b.a(gameController.gameActivity.B(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "zhonya.ogg");
+			this.playSound = SoundFactory.createSoundFromPath(gameController.gameActivity.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "zhonya.ogg");
 		} catch (final IOException e) {}
 
 		this.setupGameCard();
@@ -36,7 +36,7 @@ public class Zhonya extends BaseCard2 {
 
 	@Override
 	public void onPlay(boolean ally, ChampionCard card) {
-		if (this.playSound != null) this.playSound.f();
+		if (this.playSound != null) this.playSound.play();
 		// Queued rather than added directly, with 1 as the queue argument, unlike the 2 used for
 		// the extra attack card.
 		card.queueModifier("ModifierZhonya", 1);

@@ -1,20 +1,20 @@
-// Stand-in for the engine's Sound (org.andengine.a.c.a_2): one sound loaded into the sound manager's SoundPool.
-package org.andengine.a.c;
+// Stand-in for the engine's Sound: one sound loaded into the sound manager's SoundPool.
+package org.andengine.audio.sound;
 
 import android.util.Log;
 
-public class a_2 {
-	private final c soundManager;
+public class Sound {
+	private final SoundManager soundManager;
 	private final int soundId;
 	private float rate = 1;
 	private boolean released;
 
-	a_2(c soundManager, int soundId) {
+	Sound(SoundManager soundManager, int soundId) {
 		this.soundManager = soundManager;
 		this.soundId = soundId;
 	}
 
-	public void f() {
+	public void play() {
 		if (released) {
 			Log.v("lol", "sound played after release: " + soundId);
 			return;
@@ -22,19 +22,19 @@ public class a_2 {
 		soundManager.getSoundPool().play(soundId, 1, 1, 1, 0, rate);
 	}
 
-	public void c(float rate) {
+	public void setRate(float rate) {
 		this.rate = rate;
 	}
 
-	public boolean k() {
+	public boolean isLoaded() {
 		return soundId != 0;
 	}
 
-	public boolean a() {
+	public boolean isReleased() {
 		return released;
 	}
 
-	public void h() {
+	public void release() {
 		if (released) return;
 		released = true;
 		soundManager.getSoundPool().unload(soundId);
