@@ -81,7 +81,7 @@ public class ChampionListAdapter extends BaseAdapter {
 			String coverFileName = coverAssetName + "_"
 					+ (GameState.itemIndexByName.containsKey("Champion" + visibleChampions.get(position)) ? GameState.itemIndexByName.get("Champion" + visibleChampions.get(position)) : "0") + ".jpg";
 
-			bitmap = BitmapFactory.decodeFile(GameState.pendingMessage
+			bitmap = BitmapFactory.decodeFile(GameState.dataPath
 					+ File.separator + "gfx" + File.separator + "champions" + File.separator + coverFileName, opts);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -84,7 +84,7 @@ public class GameState {
 	public static int reconnectAttempts = 0;
 
 	public static String statusText = "";
-	public static String pendingMessage;
+	public static String dataPath;
 	public static int maxTurns = 0;
 	public static boolean isHardMode = false;
 

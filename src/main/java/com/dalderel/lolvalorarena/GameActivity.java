@@ -219,7 +219,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 
 		try {
 			for (String sound : new String[] { "card_deal", "cannot_do_this", "gold_0", "gold_1" }) {
-				sounds.put(sound, org.andengine.audio.sound.SoundFactory.createSoundFromPath(getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + sound + ".ogg"));
+				sounds.put(sound, org.andengine.audio.sound.SoundFactory.createSoundFromPath(getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + sound + ".ogg"));
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

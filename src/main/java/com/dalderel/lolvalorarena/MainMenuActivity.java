@@ -1184,11 +1184,11 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
     }
 
 	public void loadSounds() throws IOException {
-		// Sound paths are built under GameState.pendingMessage followed by a sounds folder.
-		sounds.put("click", org.andengine.audio.sound.SoundFactory.createSoundFromPath(getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator +"click.ogg"));
-		sounds.put("victory", org.andengine.audio.sound.SoundFactory.createSoundFromPath(getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator +"victory.ogg"));
-		sounds.put("defeat", org.andengine.audio.sound.SoundFactory.createSoundFromPath(getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator +"defeat.ogg"));
-		sounds.put("invitation", org.andengine.audio.sound.SoundFactory.createSoundFromPath(getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator +"invitation.ogg"));
+		// Sound paths are built under GameState.dataPath followed by a sounds folder.
+		sounds.put("click", org.andengine.audio.sound.SoundFactory.createSoundFromPath(getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator +"click.ogg"));
+		sounds.put("victory", org.andengine.audio.sound.SoundFactory.createSoundFromPath(getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator +"victory.ogg"));
+		sounds.put("defeat", org.andengine.audio.sound.SoundFactory.createSoundFromPath(getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator +"defeat.ogg"));
+		sounds.put("invitation", org.andengine.audio.sound.SoundFactory.createSoundFromPath(getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator +"invitation.ogg"));
 		// The post-game flow runs once. isSpectating is set afterwards, so a later call only
 		// reloads the sounds.
 		if (!GameState.isSpectating) {

@@ -50,9 +50,9 @@ public class MainMenuStartTest {
 		LoadingDialog download = (LoadingDialog) ShadowDialog.getShownDialogs().get(0);
 		assertEquals("Unpacking data", ((TextView) download.findViewById(R.id.text)).getText().toString());
 		assertTrue(((ProgressBar) download.findViewById(R.id.progressBarLoading)).getProgress() > 50);
-		File click = new File(GameState.pendingMessage, "sounds/click.ogg");
+		File click = new File(GameState.dataPath, "sounds/click.ogg");
 		long unpacked = click.lastModified();
-		assertTrue(click.length() > 0 && new File(GameState.pendingMessage, "gfx/champions/Ahri_0.jpg").length() > 0);
+		assertTrue(click.length() > 0 && new File(GameState.dataPath, "gfx/champions/Ahri_0.jpg").length() > 0);
 		ShadowDialog.reset();
 		AppRun.menu();
 		download = (LoadingDialog) ShadowDialog.getShownDialogs().get(0);

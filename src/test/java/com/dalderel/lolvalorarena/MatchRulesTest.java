@@ -153,7 +153,7 @@ public class MatchRulesTest {
 	@Test
 	public void anEventCardWhoseSoundDidNotLoadIsStillPlayed() throws Exception {
 		MainMenuActivity menu = AppRun.menu();
-		assertTrue(new File(GameState.pendingMessage, "sounds/events/baronnashor.ogg").delete());
+		assertTrue(new File(GameState.dataPath, "sounds/events/baronnashor.ogg").delete());
 		GameActivity game = MatchTest.start(menu);
 		MatchTest.pickEventCard(game);
 		PlayableCard baron = take(game, BaronNashor.class);

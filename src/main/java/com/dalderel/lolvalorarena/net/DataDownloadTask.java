@@ -147,9 +147,9 @@ public class DataDownloadTask extends AsyncTask<Void, Integer, Boolean> {
             GameState.isHardMode = true;
         }
         if(GameState.isHardMode) {
-            GameState.pendingMessage = activityRef.get().getFilesDir().getPath();
+            GameState.dataPath = activityRef.get().getFilesDir().getPath();
         } else {
-            GameState.pendingMessage = activityRef.get().getExternalFilesDir(null).getPath();
+            GameState.dataPath = activityRef.get().getExternalFilesDir(null).getPath();
         }
 
         int count;
@@ -168,7 +168,7 @@ public class DataDownloadTask extends AsyncTask<Void, Integer, Boolean> {
             }
 
             length = connection.getContentLength();
-            file = new File(GameState.pendingMessage + File.separator + "data.zip");
+            file = new File(GameState.dataPath + File.separator + "data.zip");
 
             Log.v("lol", "content length: " + length);
 
@@ -176,7 +176,7 @@ public class DataDownloadTask extends AsyncTask<Void, Integer, Boolean> {
             String data = "";
 
             try {
-                InputStream fInput = new FileInputStream(GameState.pendingMessage + File.separator + "data.va");
+                InputStream fInput = new FileInputStream(GameState.dataPath + File.separator + "data.va");
                 if (fInput != null) {
                     InputStreamReader inputStreamReader = new InputStreamReader(fInput);
                     BufferedReader reader = new BufferedReader(inputStreamReader);
@@ -194,7 +194,7 @@ public class DataDownloadTask extends AsyncTask<Void, Integer, Boolean> {
             if(count == 1) {
                 JSONObject dataObj = new JSONObject(data);
                 for(int i = 0; i < dataObj.getJSONArray("entries").length(); i++) {
-                    File testFile = new File(GameState.pendingMessage + File.separator + dataObj.getJSONArray("entries").getJSONObject(i).getString("name"));
+                    File testFile = new File(GameState.dataPath + File.separator + dataObj.getJSONArray("entries").getJSONObject(i).getString("name"));
                     if(!testFile.isDirectory() && testFile.length() != dataObj.getJSONArray("entries").getJSONObject(i).getLong("size")) {
                         Log.v("lol", "file differences: " + testFile.getPath() + " : " + testFile.length() + " / " + dataObj.getJSONArray("entries").getJSONObject(i).getLong("size"));
                         count = 0;
@@ -206,7 +206,7 @@ public class DataDownloadTask extends AsyncTask<Void, Integer, Boolean> {
                 Log.v("lol", "download data: download started");
 
                 input = connection.getInputStream();
-                output = new FileOutputStream(GameState.pendingMessage + File.separator + "data.zip");
+                output = new FileOutputStream(GameState.dataPath + File.separator + "data.zip");
 
                 long total = 0;
                 byte[] buffer = new byte[4096];
@@ -264,7 +264,7 @@ public class DataDownloadTask extends AsyncTask<Void, Integer, Boolean> {
         ZipFile zip = null;
 
         try {
-            zip = new ZipFile(GameState.pendingMessage + File.separator + "data.zip");
+            zip = new ZipFile(GameState.dataPath + File.separator + "data.zip");
             int size = zip.size();
             Enumeration<? extends ZipEntry> entries = zip.entries();
             JSONArray contents = new JSONArray();
@@ -285,7 +285,7 @@ public class DataDownloadTask extends AsyncTask<Void, Integer, Boolean> {
             } catch (JSONException e) { }
 
             try {
-                OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(GameState.pendingMessage + File.separator + "data.va"));
+                OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(GameState.dataPath + File.separator + "data.va"));
                 writer.write(obj.toString());
                 writer.close();
             } catch(Exception e) {
@@ -294,7 +294,7 @@ public class DataDownloadTask extends AsyncTask<Void, Integer, Boolean> {
 
             zip.close();
 
-            fInput = new FileInputStream(GameState.pendingMessage + File.separator + "data.zip");
+            fInput = new FileInputStream(GameState.dataPath + File.separator + "data.zip");
             buffInput = new BufferedInputStream(fInput);
             ZipInputStream zis = new ZipInputStream(buffInput);
             ZipEntry ze;
@@ -308,12 +308,12 @@ public class DataDownloadTask extends AsyncTask<Void, Integer, Boolean> {
                 progressDialog.setProgress2(size2 * 100 / size);
 
                 if(ze.isDirectory()) {
-                    File fmd = resolveInsideBase(GameState.pendingMessage, fileName);
+                    File fmd = resolveInsideBase(GameState.dataPath, fileName);
                     fmd.mkdirs();
                     continue;
                 }
 
-                File fOut = resolveInsideBase(GameState.pendingMessage, fileName);
+                File fOut = resolveInsideBase(GameState.dataPath, fileName);
                 fOut.getParentFile().mkdirs();
                 fOutput = new FileOutputStream(fOut);
 

@@ -58,38 +58,38 @@ public class ChampionAhri extends ChampionCard {
 		}
 
 		// Sounds load only when a game activity exists. Every sound path is built as
-		// <pendingMessage>/sounds/champions/ahri/<name>.ogg.
+		// <dataPath>/sounds/champions/ahri/<name>.ogg.
 		if (cardHelper.gameActivity != null) {
 			try {
 				championSounds.put("pick_card_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
-						GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ahri" + File.separator + "pick_card_0.ogg"));
 				championSounds.put("pick_card_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
-						GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ahri" + File.separator + "pick_card_1.ogg"));
-				championSounds.put("attack", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage
+				championSounds.put("attack", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath
 						+ File.separator + "sounds" + File.separator + "champions" + File.separator + "ahri"
 						+ File.separator + "attack.ogg"));
-				championSounds.put("basic_attack_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage
+				championSounds.put("basic_attack_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath
 						+ File.separator + "sounds" + File.separator + "champions" + File.separator + "ahri"
 						+ File.separator + "basic_attack_0.ogg"));
-				championSounds.put("basic_attack_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage
+				championSounds.put("basic_attack_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath
 						+ File.separator + "sounds" + File.separator + "champions" + File.separator + "ahri"
 						+ File.separator + "basic_attack_1.ogg"));
 				championSounds.put("ability_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
-						GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ahri" + File.separator + "ability_1.ogg"));
 				championSounds.put("ability_2", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
-						GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ahri" + File.separator + "ability_2.ogg"));
 				championSounds.put("ability_3", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
-						GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ahri" + File.separator + "ability_3.ogg"));
 				championSounds.put("ability_4", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
-						GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ahri" + File.separator + "ability_4.ogg"));
 				championSounds.put("die", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
-						GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ahri" + File.separator + "die.ogg"));
 			} catch (final IOException e) {
 				e.printStackTrace();

@@ -89,17 +89,17 @@ public class ChampionAnnie extends ChampionCard {
 		{
 			try {
 				
-					championSounds.put("pick_card_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"pick_card_0.ogg"));
-					championSounds.put("pick_card_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"pick_card_1.ogg"));
-					championSounds.put("attack", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"attack.ogg"));
-					championSounds.put("basic_attack", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"basic_attack.ogg"));
+					championSounds.put("pick_card_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"pick_card_0.ogg"));
+					championSounds.put("pick_card_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"pick_card_1.ogg"));
+					championSounds.put("attack", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"attack.ogg"));
+					championSounds.put("basic_attack", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"basic_attack.ogg"));
 					
-					championSounds.put("ability_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"ability_1.ogg"));
-					championSounds.put("ability_2", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"ability_2.ogg"));
+					championSounds.put("ability_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"ability_1.ogg"));
+					championSounds.put("ability_2", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"ability_2.ogg"));
 					
-					championSounds.put("ability_3", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"ability_3.ogg"));
-					championSounds.put("ability_4", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"ability_4.ogg"));
-					championSounds.put("die", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"die.ogg"));
+					championSounds.put("ability_3", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"ability_3.ogg"));
+					championSounds.put("ability_4", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"ability_4.ogg"));
+					championSounds.put("die", org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds"+File.separator+"champions"+File.separator+"annie"+File.separator+"die.ogg"));
 					
 					
 			} catch (IOException e) {

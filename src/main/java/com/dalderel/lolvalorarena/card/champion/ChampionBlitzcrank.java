@@ -70,43 +70,43 @@ public class ChampionBlitzcrank extends ChampionCard {
 			try {
 				championSounds.put("pick_card_0",
 						SoundFactory.createSoundFromPath(controller.context.getSoundManager(),
-								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+								GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "pick_card_0.ogg"));
 				championSounds.put("pick_card_1",
 						SoundFactory.createSoundFromPath(controller.context.getSoundManager(),
-								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+								GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "pick_card_1.ogg"));
 				championSounds.put("die",
 						SoundFactory.createSoundFromPath(controller.context.getSoundManager(),
-								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+								GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "die.ogg"));
 				championSounds.put("ability_1",
 						SoundFactory.createSoundFromPath(controller.context.getSoundManager(),
-								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+								GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "ability_1.ogg"));
 				championSounds.put("ability_1_hit",
 						SoundFactory.createSoundFromPath(controller.context.getSoundManager(),
-								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+								GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "ability_1_hit.ogg"));
 				championSounds.put("ability_2",
 						SoundFactory.createSoundFromPath(controller.context.getSoundManager(),
-								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+								GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "ability_2.ogg"));
 				championSounds.put("ability_3",
 						SoundFactory.createSoundFromPath(controller.context.getSoundManager(),
-								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+								GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "ability_3.ogg"));
 				championSounds.put("ability_4",
 						SoundFactory.createSoundFromPath(controller.context.getSoundManager(),
-								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+								GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "ability_4.ogg"));
 				championSounds.put("attack_0",
 						SoundFactory.createSoundFromPath(controller.context.getSoundManager(),
-								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+								GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "attack_0.ogg"));
 				championSounds.put("attack_1",
 						SoundFactory.createSoundFromPath(controller.context.getSoundManager(),
-								GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+								GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 										+ File.separator + "blitzcrank" + File.separator + "attack_1.ogg"));
 			} catch (IOException e) {
 			    e.printStackTrace();

@@ -102,15 +102,15 @@ public class ChampionCaitlyn extends ChampionCard {
 			// A missing sound file is only logged; the affected key is then absent from
 			// championSounds and the get(...).play() calls in the abilities would fail on it.
 			try {
-				championSounds.put("pick_card_0", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "pick_card_0.ogg"));
-				championSounds.put("pick_card_1", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "pick_card_1.ogg"));
-				championSounds.put("attack", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "attack.ogg"));
-				championSounds.put("basic_attack", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "basic_attack.ogg"));
-				championSounds.put("ability_1", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_1.ogg"));
-				championSounds.put("ability_2", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_2.ogg"));
-				championSounds.put("ability_3", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_3.ogg"));
-				championSounds.put("ability_4", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_4.ogg"));
-				championSounds.put("die", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "die.ogg"));
+				championSounds.put("pick_card_0", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "pick_card_0.ogg"));
+				championSounds.put("pick_card_1", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "pick_card_1.ogg"));
+				championSounds.put("attack", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "attack.ogg"));
+				championSounds.put("basic_attack", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "basic_attack.ogg"));
+				championSounds.put("ability_1", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_1.ogg"));
+				championSounds.put("ability_2", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_2.ogg"));
+				championSounds.put("ability_3", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_3.ogg"));
+				championSounds.put("ability_4", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "ability_4.ogg"));
+				championSounds.put("die", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "caitlyn" + File.separator + "die.ogg"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -88,31 +88,31 @@ public class ChampionEzreal extends ChampionCard
 			try
 			{
 				championSounds.put("pick_card_0",
-						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ezreal" + File.separator + "pick_card_0.ogg"));	
 				championSounds.put("pick_card_1",
-						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ezreal" + File.separator + "pick_card_1.ogg"));
 				championSounds.put("attack",
-						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ezreal" + File.separator + "attack.ogg"));
 				championSounds.put("basic_attack",
-						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ezreal" + File.separator + "basic_attack.ogg"));
 				championSounds.put("ability_1",
-						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ezreal" + File.separator + "ability_1.ogg"));
 				championSounds.put("ability_2",
-						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ezreal" + File.separator + "ability_2.ogg"));
 				championSounds.put("ability_3",
-						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ezreal" + File.separator + "ability_3.ogg"));
 				championSounds.put("ability_4",
-						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ezreal" + File.separator + "ability_4.ogg"));	
 				championSounds.put("die",
-						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions"
+						SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions"
 								+ File.separator + "ezreal" + File.separator + "die.ogg"));	
 			}
 			catch (IOException e)

@@ -66,55 +66,55 @@ public class ChampionGaren extends ChampionCard {
 		if(controller.gameActivity!=null) {
 			try {
 				championSounds.put("pick_card_0", SoundFactory.createSoundFromPath(controller.context.getSoundManager()
-						, GameState.pendingMessage + File.separator
+						, GameState.dataPath + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "pick_card_0.ogg"));
 				championSounds.put("pick_card_1", SoundFactory.createSoundFromPath(controller.context.getSoundManager()
-						, GameState.pendingMessage + File.separator
+						, GameState.dataPath + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "pick_card_1.ogg"));
 				championSounds.put("die", SoundFactory.createSoundFromPath(controller.context.getSoundManager()
-						, GameState.pendingMessage + File.separator
+						, GameState.dataPath + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "die.ogg"));
 				championSounds.put("ability_1", SoundFactory.createSoundFromPath(controller.context.getSoundManager()
-						, GameState.pendingMessage + File.separator
+						, GameState.dataPath + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "ability_1.ogg"));
 				championSounds.put("ability_2", SoundFactory.createSoundFromPath(controller.context.getSoundManager()
-						, GameState.pendingMessage + File.separator
+						, GameState.dataPath + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "ability_2.ogg"));
 				championSounds.put("ability_3", SoundFactory.createSoundFromPath(controller.context.getSoundManager()
-						, GameState.pendingMessage + File.separator
+						, GameState.dataPath + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "ability_3.ogg"));
 				championSounds.put("ability_4", SoundFactory.createSoundFromPath(controller.context.getSoundManager()
-						, GameState.pendingMessage + File.separator
+						, GameState.dataPath + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "ability_4.ogg"));
 				championSounds.put("attack_0", SoundFactory.createSoundFromPath(controller.context.getSoundManager()
-						, GameState.pendingMessage + File.separator
+						, GameState.dataPath + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator
 						+ "attack_0.ogg"));
 				championSounds.put("attack_1", SoundFactory.createSoundFromPath(controller.context.getSoundManager()
-						, GameState.pendingMessage + File.separator
+						, GameState.dataPath + File.separator
 						+ "sounds" + File.separator
 						+ "champions" + File.separator
 						+ "garen" + File.separator

@@ -67,7 +67,7 @@ public class ChampionKayle extends ChampionCard {
 			// All sounds share one try block. If one file fails, the stack trace is printed and
 			// the sounds after it are not put in the map.
 			try {
-				String soundPath = GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "kayle" + File.separator;
+				String soundPath = GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "kayle" + File.separator;
 				championSounds.put("pick_card_0", SoundFactory.createSoundFromPath(pCardHelper.context.getSoundManager(), soundPath + "pick_card_0.ogg"));
 				
 				championSounds.put("pick_card_1", SoundFactory.createSoundFromPath(pCardHelper.context.getSoundManager(), soundPath + "pick_card_1.ogg"));

@@ -112,7 +112,7 @@ public class ChampionMasterYi extends ChampionCard {
 				championSounds
 						.put("pick_card_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(
 								cardHelper.context.getSoundManager(),
-								GameState.pendingMessage + File.separator
+								GameState.dataPath + File.separator
 										+ "sounds" + File.separator
 										+ "champions" + File.separator
 										+ "masteryi" + File.separator
@@ -120,7 +120,7 @@ public class ChampionMasterYi extends ChampionCard {
 				championSounds
 						.put("pick_card_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(
 								cardHelper.context.getSoundManager(),
-								GameState.pendingMessage + File.separator
+								GameState.dataPath + File.separator
 										+ "sounds" + File.separator
 										+ "champions" + File.separator
 										+ "masteryi" + File.separator
@@ -128,7 +128,7 @@ public class ChampionMasterYi extends ChampionCard {
 				championSounds
 						.put("die",
 								org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
-										GameState.pendingMessage + File.separator
+										GameState.dataPath + File.separator
 												+ "sounds" + File.separator
 												+ "champions" + File.separator
 												+ "masteryi" + File.separator
@@ -136,7 +136,7 @@ public class ChampionMasterYi extends ChampionCard {
 				championSounds
 						.put("ability_1",
 								org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
-										GameState.pendingMessage + File.separator
+										GameState.dataPath + File.separator
 												+ "sounds" + File.separator
 												+ "champions" + File.separator
 												+ "masteryi" + File.separator
@@ -144,7 +144,7 @@ public class ChampionMasterYi extends ChampionCard {
 				championSounds
 						.put("ability_2",
 								org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
-										GameState.pendingMessage + File.separator
+										GameState.dataPath + File.separator
 												+ "sounds" + File.separator
 												+ "champions" + File.separator
 												+ "masteryi" + File.separator
@@ -152,7 +152,7 @@ public class ChampionMasterYi extends ChampionCard {
 				championSounds
 						.put("ability_3",
 								org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
-										GameState.pendingMessage + File.separator
+										GameState.dataPath + File.separator
 												+ "sounds" + File.separator
 												+ "champions" + File.separator
 												+ "masteryi" + File.separator
@@ -160,7 +160,7 @@ public class ChampionMasterYi extends ChampionCard {
 				championSounds
 						.put("ability_4",
 								org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
-										GameState.pendingMessage + File.separator
+										GameState.dataPath + File.separator
 												+ "sounds" + File.separator
 												+ "champions" + File.separator
 												+ "masteryi" + File.separator
@@ -168,7 +168,7 @@ public class ChampionMasterYi extends ChampionCard {
 				championSounds
 						.put("attack_0",
 								org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
-										GameState.pendingMessage + File.separator
+										GameState.dataPath + File.separator
 												+ "sounds" + File.separator
 												+ "champions" + File.separator
 												+ "masteryi" + File.separator
@@ -176,7 +176,7 @@ public class ChampionMasterYi extends ChampionCard {
 				championSounds
 						.put("attack_1",
 								org.andengine.audio.sound.SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(),
-										GameState.pendingMessage + File.separator
+										GameState.dataPath + File.separator
 												+ "sounds" + File.separator
 												+ "champions" + File.separator
 												+ "masteryi" + File.separator

@@ -78,23 +78,23 @@ public class ChampionRyze extends ChampionCard {
 		if(cardHelper.gameActivity != null){
 			try {
 				championSounds.put("pick_card_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(
-						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "pick_card_0.ogg"));
+						cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "pick_card_0.ogg"));
 				championSounds.put("pick_card_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(
-						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "pick_card_1.ogg"));
+						cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "pick_card_1.ogg"));
 				championSounds.put("basic_attack_0", org.andengine.audio.sound.SoundFactory.createSoundFromPath(
-						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "basic_attack_0.ogg"));
+						cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "basic_attack_0.ogg"));
 				championSounds.put("basic_attack_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(
-						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "basic_attack_1.ogg"));
+						cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "basic_attack_1.ogg"));
 				championSounds.put("ability_1", org.andengine.audio.sound.SoundFactory.createSoundFromPath(
-						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "ability_1.ogg"));
+						cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "ability_1.ogg"));
 				championSounds.put("ability_2", org.andengine.audio.sound.SoundFactory.createSoundFromPath(
-						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "ability_2.ogg"));
+						cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "ability_2.ogg"));
 				championSounds.put("ability_3", org.andengine.audio.sound.SoundFactory.createSoundFromPath(
-						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "ability_3.ogg"));
+						cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "ability_3.ogg"));
 				championSounds.put("ability_4", org.andengine.audio.sound.SoundFactory.createSoundFromPath(
-						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "ability_4.ogg"));
+						cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "ability_4.ogg"));
 				championSounds.put("die", org.andengine.audio.sound.SoundFactory.createSoundFromPath(
-						cardHelper.context.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "die.ogg"));
+						cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "ryze" + File.separator + "die.ogg"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

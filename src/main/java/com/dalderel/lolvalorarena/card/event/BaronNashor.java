@@ -31,7 +31,7 @@ targetsAllAllies = true;
 
 // A failed sound load is ignored and the card is still built.
 try {
-playSound = org.andengine.audio.sound.SoundFactory.createSoundFromPath(in.gameActivity.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "baronnashor.ogg");
+playSound = org.andengine.audio.sound.SoundFactory.createSoundFromPath(in.gameActivity.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "events" + File.separator + "baronnashor.ogg");
 }
 catch (IOException e) {
 }

@@ -32,7 +32,7 @@ targetsSingleAlly = true;
 
 // This card reuses the sound file "redbuff.ogg" rather than one named after the card.
 try {
-playSound = org.andengine.audio.sound.SoundFactory.createSoundFromPath(in.gameActivity.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "redbuff.ogg");
+playSound = org.andengine.audio.sound.SoundFactory.createSoundFromPath(in.gameActivity.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "events" + File.separator + "redbuff.ogg");
 }
 catch (IOException e) {
 }

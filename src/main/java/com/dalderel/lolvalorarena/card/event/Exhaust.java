@@ -32,7 +32,7 @@ targetsSingleEnemy = true;
 
 // A failed sound load is ignored and the card is still built.
 try {
-playSound = org.andengine.audio.sound.SoundFactory.createSoundFromPath(in.gameActivity.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "exhaust.ogg");
+playSound = org.andengine.audio.sound.SoundFactory.createSoundFromPath(in.gameActivity.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "events" + File.separator + "exhaust.ogg");
 }
 catch (IOException e) {
 }

@@ -33,7 +33,7 @@ public class RanduinsOmen extends BaseCard2 {
 		try {
 			// If the sound cannot be loaded the exception is swallowed and playSound stays unset,
 			// so onPlay plays no sound.
-			this.playSound = SoundFactory.createSoundFromPath(gameController.gameActivity.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "exhaust.ogg");
+			this.playSound = SoundFactory.createSoundFromPath(gameController.gameActivity.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "events" + File.separator + "exhaust.ogg");
 		} catch (final IOException e) {}
 
 		this.setupGameCard();

@@ -31,7 +31,7 @@ public class ThatTowerDive extends BaseCard2 {
 		this.targetsAllEnemies = true;
 		try {
 			// A failed load is swallowed, leaving playSound unset; onPlay then plays no sound.
-			this.playSound = SoundFactory.createSoundFromPath(gameController.gameActivity.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "turret.ogg");
+			this.playSound = SoundFactory.createSoundFromPath(gameController.gameActivity.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "events" + File.separator + "turret.ogg");
 		} catch (final IOException e) {}
 
 		this.setupGameCard();

@@ -28,7 +28,7 @@ public class Zhonya extends BaseCard2 {
 		this.targetsSingleAlly = true;
 		try {
 			// A load failure is swallowed; onPlay then plays no sound.
-			this.playSound = SoundFactory.createSoundFromPath(gameController.gameActivity.getSoundManager(), GameState.pendingMessage + File.separator + "sounds" + File.separator + "events" + File.separator + "zhonya.ogg");
+			this.playSound = SoundFactory.createSoundFromPath(gameController.gameActivity.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "events" + File.separator + "zhonya.ogg");
 		} catch (final IOException e) {}
 
 		this.setupGameCard();
