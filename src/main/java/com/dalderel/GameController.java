@@ -45,7 +45,7 @@ public class GameController implements ResultCallback {
 	
 	public com.dalderel.lolvalorarena.ui.StrokedText playerNameFont;
 
-	public org.andengine.d.a.c context;
+	public org.andengine.ui.activity.LayoutGameActivity context;
 
 	public GameActivity gameActivity;
 
@@ -68,7 +68,7 @@ public class GameController implements ResultCallback {
 	public GameController(TextureCache textureRegistry,
 			org.andengine.opengl.d.e engine,
 			Hashtable<String, org.andengine.audio.sound.Sound> championStats,
-			org.andengine.d.a.c context, GameActivity gameActivity, GameHelper gameHelper) {
+			org.andengine.ui.activity.LayoutGameActivity context, GameActivity gameActivity, GameHelper gameHelper) {
 		this.textureRegistry = textureRegistry;
 		this.engine = engine;
 		this.gameHelper = gameHelper;
@@ -331,7 +331,7 @@ public class GameController implements ResultCallback {
 	}
 
 	@SuppressWarnings("unchecked")
-	public void addEntity(org.andengine.d.a.c context, b_2 entity) {
+	public void addEntity(org.andengine.ui.activity.LayoutGameActivity context, b_2 entity) {
 		addEntityPooled(context, entity, false, false, null);
 	}
 
@@ -341,7 +341,7 @@ public class GameController implements ResultCallback {
 	 * when asked, then returns the wrapper to entityPool.
 	 */
 	@SuppressWarnings("unchecked")
-	public void addEntityPooled(org.andengine.d.a.c context, b_2 entity,
+	public void addEntityPooled(org.andengine.ui.activity.LayoutGameActivity context, b_2 entity,
 			final boolean dispose, final boolean recycle,
 			final org.andengine.e.a.f.b<?> poolable) 
 			{

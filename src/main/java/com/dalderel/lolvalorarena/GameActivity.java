@@ -56,7 +56,7 @@ import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
 
-public class GameActivity extends org.andengine.d.a.c implements org.andengine.c.d.c, GameHelper.GameHelperListener, RoomUpdateListener, RoomStatusUpdateListener, RealTimeMessageReceivedListener {
+public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity implements org.andengine.c.d.c, GameHelper.GameHelperListener, RoomUpdateListener, RoomStatusUpdateListener, RealTimeMessageReceivedListener {
 
 	// A full score bar is as high as its sprite; each turn end scores POINTS_PER_SLAIN times the square of the enemies slain.
 	private static final int FULL_SCORE = 248, POINTS_PER_SLAIN = 25;
@@ -190,7 +190,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 	}
 
 	@Override
-	public void a(org.andengine.d.a_2.a_3 pOnCreateResourcesCallback) {
+	public void a(org.andengine.ui.IGameInterface.a_3 pOnCreateResourcesCallback) {
 		vertexBufferObjectManager = y();
 		textureManager = new TextureCache(this, getTextureManager());
 		GameController.loadTextures(textureManager);
@@ -230,7 +230,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 	}
 
 	@Override
-	public void a(org.andengine.d.a_2.b pOnCreateSceneCallback) {
+	public void a(org.andengine.ui.IGameInterface.b pOnCreateSceneCallback) {
 		scene = new org.andengine.c.d.e();
 		fontManager.setScene(scene);
 		scene.attachChild(boardLayer);
@@ -243,7 +243,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 	}
 
 	@Override
-	public void a(org.andengine.c.d.e pScene, org.andengine.d.a_2.c pOnPopulateSceneCallback) {
+	public void a(org.andengine.c.d.e pScene, org.andengine.ui.IGameInterface.c pOnPopulateSceneCallback) {
 		if (getIntent().getBooleanExtra("tutorialGame", false)) tutorialDialog = new TutorialDialog(fontManager);
 
 		GameState.currentAd = new BattleLog();

@@ -91,7 +91,7 @@ import org.andengine.c.f.d;
 import org.andengine.e.g.a.o;
 import org.andengine.opengl.c.e;
 
-public class MainMenuActivity extends org.andengine.d.a.c implements Session.StatusCallback, OnInvitationReceivedListener, org.andengine.c.d.c { 
+public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivity implements Session.StatusCallback, OnInvitationReceivedListener, org.andengine.c.d.c { 
 
 	public b_2 engine;
 	
@@ -523,7 +523,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
     }
     
     @Override
-    public void a(org.andengine.d.a_2.a_3 pOnCreateResourcesCallback) {
+    public void a(org.andengine.ui.IGameInterface.a_3 pOnCreateResourcesCallback) {
     	
     	vertexBufferManager = y();
     	getTextureManager().a(true);
@@ -730,7 +730,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
     }
     
     @Override
-    public void a(org.andengine.d.a_2.b callback) {
+    public void a(org.andengine.ui.IGameInterface.b callback) {
     	scene = new org.andengine.c.d.e();
 
     	gameResources.setScene(scene);
@@ -747,7 +747,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
     }
     
     @Override
-    public void a(org.andengine.c.d.e pScene, org.andengine.d.a_2.c pOnPopulateSceneCallback) {
+    public void a(org.andengine.c.d.e pScene, org.andengine.ui.IGameInterface.c pOnPopulateSceneCallback) {
     	pScene.attachChild(cardsLayer);
     	pScene.attachChild(topBar);
         // The data download is posted rather than run inline, so it starts only after the cards

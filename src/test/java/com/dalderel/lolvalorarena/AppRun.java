@@ -158,7 +158,7 @@ public final class AppRun {
 	}
 
 	/** What the screen shows: the dialogs on top and the scene's visible texts. */
-	public static String screen(org.andengine.d.a.c activity) {
+	public static String screen(org.andengine.ui.activity.LayoutGameActivity activity) {
 		StringBuilder out = new StringBuilder();
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			if (dialog.isShowing() && dialog.getWindow() != null) out.append("[dialog ").append(dialog.getClass().getSimpleName()).append("]\n").append(texts(dialog.getWindow().getDecorView()));

@@ -1,5 +1,5 @@
-// Stand-in for the engine's layout-based BaseGameActivity (org.andengine.d.a.c): inflates the layout, creates the managers and the engine, runs the game callbacks in order and feeds the render view's touches to the engine.
-package org.andengine.d.a;
+// Stand-in for the engine's layout-based BaseGameActivity (org.andengine.ui.activity.LayoutGameActivity): inflates the layout, creates the managers and the engine, runs the game callbacks in order and feeds the render view's touches to the engine.
+package org.andengine.ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import android.view.View;
 
 import org.andengine.audio.music.MusicManager;
 
-public abstract class c extends Activity {
+public abstract class LayoutGameActivity extends Activity {
 	protected org.andengine.b.a_2 S;
 	private org.andengine.opengl.d.e vertexBufferObjectManager;
 	private org.andengine.opengl.c.e textureManager;
@@ -24,11 +24,11 @@ public abstract class c extends Activity {
 
 	public abstract org.andengine.b.a_2 a(org.andengine.b.c.c engineOptions);
 
-	public abstract void a(org.andengine.d.a_2.a_3 onCreateResourcesCallback);
+	public abstract void a(org.andengine.ui.IGameInterface.a_3 onCreateResourcesCallback);
 
-	public abstract void a(org.andengine.d.a_2.b onCreateSceneCallback);
+	public abstract void a(org.andengine.ui.IGameInterface.b onCreateSceneCallback);
 
-	public abstract void a(org.andengine.c.d.e scene, org.andengine.d.a_2.c onPopulateSceneCallback);
+	public abstract void a(org.andengine.c.d.e scene, org.andengine.ui.IGameInterface.c onPopulateSceneCallback);
 
 	protected abstract int i();
 
@@ -74,14 +74,14 @@ public abstract class c extends Activity {
 	}
 
 	private void createGame() {
-		a(new org.andengine.d.a_2.a_3() {
+		a(new org.andengine.ui.IGameInterface.a_3() {
 			@Override
 			public void a() {
-				c.this.a(new org.andengine.d.a_2.b() {
+				LayoutGameActivity.this.a(new org.andengine.ui.IGameInterface.b() {
 					@Override
 					public void a(org.andengine.c.d.e scene) {
 						S.setScene(scene);
-						c.this.a(scene, new org.andengine.d.a_2.c() {
+						LayoutGameActivity.this.a(scene, new org.andengine.ui.IGameInterface.c() {
 							@Override
 							public void a() {
 								gameCreated = true;
