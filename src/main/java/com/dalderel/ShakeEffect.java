@@ -1,8 +1,8 @@
 package com.dalderel;
 
-import org.andengine.b.a.a_2;
+import org.andengine.engine.camera.Camera;
 
-public class ShakeEffect extends a_2 {
+public class ShakeEffect extends Camera {
 
 	boolean isShaking = false;
 	float elapsed;

@@ -32,7 +32,7 @@ public class a_2 implements b_2 {
 	private b_2 parent;
 	private final List<b_2> children = new ArrayList<b_2>();
 	private final List<org.andengine.c.a.h> entityModifiers = new ArrayList<org.andengine.c.a.h>();
-	private final List<org.andengine.b.b.d> updateHandlers = new ArrayList<org.andengine.b.b.d>();
+	private final List<org.andengine.engine.handler.IUpdateHandler> updateHandlers = new ArrayList<org.andengine.engine.handler.IUpdateHandler>();
 
 	public a_2() {
 		this(0, 0);
@@ -260,13 +260,13 @@ public class a_2 implements b_2 {
 		return entityModifiers.remove(modifier);
 	}
 
-	public void registerUpdateHandler(org.andengine.b.b.d handler) {
+	public void registerUpdateHandler(org.andengine.engine.handler.IUpdateHandler handler) {
 		if (!updateHandlers.contains(handler)) {
 			updateHandlers.add(handler);
 		}
 	}
 
-	public boolean unregisterUpdateHandler(org.andengine.b.b.d handler) {
+	public boolean unregisterUpdateHandler(org.andengine.engine.handler.IUpdateHandler handler) {
 		return updateHandlers.remove(handler);
 	}
 
@@ -277,7 +277,7 @@ public class a_2 implements b_2 {
 	}
 
 	protected void onManagedUpdate(float secondsElapsed) {
-		for (org.andengine.b.b.d handler : new ArrayList<org.andengine.b.b.d>(updateHandlers)) {
+		for (org.andengine.engine.handler.IUpdateHandler handler : new ArrayList<org.andengine.engine.handler.IUpdateHandler>(updateHandlers)) {
 			if (updateHandlers.contains(handler)) {
 				handler.onUpdate(secondsElapsed);
 			}

@@ -96,9 +96,9 @@ public interface b_2 {
 
 	boolean unregisterEntityModifier(org.andengine.c.a.h modifier);
 
-	void registerUpdateHandler(org.andengine.b.b.d handler);
+	void registerUpdateHandler(org.andengine.engine.handler.IUpdateHandler handler);
 
-	boolean unregisterUpdateHandler(org.andengine.b.b.d handler);
+	boolean unregisterUpdateHandler(org.andengine.engine.handler.IUpdateHandler handler);
 
 	void onUpdate(float secondsElapsed);
 

@@ -177,16 +177,16 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 	}
 
 	@Override
-	public org.andengine.b.c.c a() {
+	public org.andengine.engine.options.EngineOptions a() {
 		cameraShake = new ShakeEffect(0, 0, 960, 1600);
-		org.andengine.b.c.c engineOptions = new org.andengine.b.c.c(true, org.andengine.b.c.f.PORTRAIT_SENSOR, new org.andengine.b.c.a.c(960, 1600), cameraShake);
+		org.andengine.engine.options.EngineOptions engineOptions = new org.andengine.engine.options.EngineOptions(true, org.andengine.engine.options.ScreenOrientation.PORTRAIT_SENSOR, new org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy(960, 1600), cameraShake);
 		engineOptions.d().b(true);
 		return engineOptions;
 	}
 
 	@Override
-	public org.andengine.b.a_2 a(org.andengine.b.c.c pEngineOptions) {
-		return new org.andengine.b.b_2(pEngineOptions, 40);
+	public org.andengine.engine.Engine a(org.andengine.engine.options.EngineOptions pEngineOptions) {
+		return new org.andengine.engine.FixedStepEngine(pEngineOptions, 40);
 	}
 
 	@Override
@@ -262,7 +262,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 		if (!getIntent().hasExtra("quickGame")) botsAI = new BotPlayer(fontManager, enemyChampions, playerChampions);
 
 		// The player's turn ends by itself when the time bar runs out, except in the tutorial.
-		pScene.registerUpdateHandler(new org.andengine.b.b.d() {
+		pScene.registerUpdateHandler(new org.andengine.engine.handler.IUpdateHandler() {
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
 				if (isPlayerTurn && tutorialDialog == null) {

@@ -85,15 +85,15 @@ import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import org.andengine.b.b_2;
-import org.andengine.b.c.f;
+import org.andengine.engine.FixedStepEngine;
+import org.andengine.engine.options.ScreenOrientation;
 import org.andengine.c.f.d;
 import org.andengine.e.g.a.o;
 import org.andengine.opengl.c.e;
 
 public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivity implements Session.StatusCallback, OnInvitationReceivedListener, org.andengine.c.d.c { 
 
-	public b_2 engine;
+	public FixedStepEngine engine;
 	
 	public boolean hasInvitation;
 	
@@ -502,12 +502,12 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 	private GameHelper.GameHelperListener gameHelperListener;
     
     @Override
-    public org.andengine.b.c.c a() {
+    public org.andengine.engine.options.EngineOptions a() {
         // The camera and the fixed resolution policy both use 960 by 1600. Every scene coordinate
         // in this class, such as the background centre at 480, 800 and the 1475 touch limit,
         // assumes this size.
         camera = new ShakeEffect(0, 0, 960, 1600);
-        org.andengine.b.c.c engineOptions = new org.andengine.b.c.c(true, f.PORTRAIT_SENSOR, new org.andengine.b.c.a.c(960, 1600), camera);
+        org.andengine.engine.options.EngineOptions engineOptions = new org.andengine.engine.options.EngineOptions(true, ScreenOrientation.PORTRAIT_SENSOR, new org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy(960, 1600), camera);
         engineOptions.c().a(false);
         engineOptions.d().a(true);
         engineOptions.d().b(true);
@@ -517,8 +517,8 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
     }
     
     @Override
-    public org.andengine.b.a_2 a(org.andengine.b.c.c pEngineOptions) {
-    	engine = new b_2(pEngineOptions, 40);
+    public org.andengine.engine.Engine a(org.andengine.engine.options.EngineOptions pEngineOptions) {
+    	engine = new FixedStepEngine(pEngineOptions, 40);
         return engine;
     }
     
@@ -774,7 +774,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
     
     private void startMusicFade() {
     	if (musicFadeHandler == null) {
-			musicFadeHandler = new org.andengine.b.b.d() {
+			musicFadeHandler = new org.andengine.engine.handler.IUpdateHandler() {
 					public void onUpdate(float pSecondsElapsed) {
 						if (loadingMusic != null && scene != null) {
 							// The volume drops by one third of the elapsed seconds on each update,
@@ -800,7 +800,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 			scene.registerUpdateHandler(musicFadeHandler);
     }
     
-    private org.andengine.b.b.d musicFadeHandler;
+    private org.andengine.engine.handler.IUpdateHandler musicFadeHandler;
     
     
     @Override 

@@ -12,7 +12,7 @@ import android.view.View;
 import org.andengine.audio.music.MusicManager;
 
 public abstract class LayoutGameActivity extends Activity {
-	protected org.andengine.b.a_2 S;
+	protected org.andengine.engine.Engine S;
 	private org.andengine.opengl.d.e vertexBufferObjectManager;
 	private org.andengine.opengl.c.e textureManager;
 	private org.andengine.opengl.a.c fontManager;
@@ -20,9 +20,9 @@ public abstract class LayoutGameActivity extends Activity {
 	private MusicManager musicManager;
 	private boolean gameCreated;
 
-	public abstract org.andengine.b.c.c a();
+	public abstract org.andengine.engine.options.EngineOptions a();
 
-	public abstract org.andengine.b.a_2 a(org.andengine.b.c.c engineOptions);
+	public abstract org.andengine.engine.Engine a(org.andengine.engine.options.EngineOptions engineOptions);
 
 	public abstract void a(org.andengine.ui.IGameInterface.a_3 onCreateResourcesCallback);
 
@@ -44,7 +44,7 @@ public abstract class LayoutGameActivity extends Activity {
 		soundManager = new org.andengine.audio.sound.SoundManager();
 		musicManager = new MusicManager();
 		S = a(a());
-		S.registerUpdateHandler(new org.andengine.b.b.d() {
+		S.registerUpdateHandler(new org.andengine.engine.handler.IUpdateHandler() {
 			@Override
 			public void onUpdate(float secondsElapsed) {
 				textureManager.updateTextures();
@@ -132,7 +132,7 @@ public abstract class LayoutGameActivity extends Activity {
 		if (S != null) S.d();
 	}
 
-	public org.andengine.b.a_2 getEngine() {
+	public org.andengine.engine.Engine getEngine() {
 		return S;
 	}
 

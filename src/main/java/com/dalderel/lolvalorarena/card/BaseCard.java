@@ -341,10 +341,10 @@ public abstract class BaseCard extends PlayableCard {
         } else {
 
             // Delayed disposal
-            detachHandler = new org.andengine.b.b.c.b(0.5f, new org.andengine.b.b.c.a_2() {
+            detachHandler = new org.andengine.engine.handler.timer.TimerHandler(0.5f, new org.andengine.engine.handler.timer.ITimerCallback() {
 
                 @Override
-                public void onTimePassed(final org.andengine.b.b.c.b pTimerHandler) {
+                public void onTimePassed(final org.andengine.engine.handler.timer.TimerHandler pTimerHandler) {
                     unregisterUpdateHandler(pTimerHandler);
 
                     cardHelper.gameActivity.runOnUpdateThread(new Runnable() {

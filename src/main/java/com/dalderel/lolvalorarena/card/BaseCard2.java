@@ -356,9 +356,9 @@ public abstract class BaseCard2 extends PlayableCard {
             	cardHelper.gameActivity.deck.add(BaseCard2.this);
             }
         } else {
-            detachHandler = new org.andengine.b.b.c.b(0.5f, new org.andengine.b.b.c.a_2() {
+            detachHandler = new org.andengine.engine.handler.timer.TimerHandler(0.5f, new org.andengine.engine.handler.timer.ITimerCallback() {
                 @Override
-                public void onTimePassed(org.andengine.b.b.c.b pTimerHandler) {
+                public void onTimePassed(org.andengine.engine.handler.timer.TimerHandler pTimerHandler) {
                     unregisterUpdateHandler(pTimerHandler);
                     // Detaching and changing the lists are moved onto the update thread so they do
                     // not race the engine's entity updates.

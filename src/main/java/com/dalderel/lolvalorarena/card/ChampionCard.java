@@ -104,7 +104,7 @@ public abstract class ChampionCard extends AlphaGroup {
 	private l attackInModifier, attackOutModifier;
 	private boolean autoLoadTextures;
 	private org.andengine.c.a.a_2 dieRespawnFadeModifier;
-	private org.andengine.b.b.d deadSpinnerTimerHandler;
+	private org.andengine.engine.handler.IUpdateHandler deadSpinnerTimerHandler;
 
 	public ChampionCard(GameController cardHelper) {
 		this(cardHelper, true);
@@ -390,7 +390,7 @@ public abstract class ChampionCard extends AlphaGroup {
 
 		if (cardHelper.gameActivity != null) {
 			if (deadSpinnerTimerHandler == null) {
-				deadSpinnerTimerHandler = new org.andengine.b.b.d() {
+				deadSpinnerTimerHandler = new org.andengine.engine.handler.IUpdateHandler() {
 					@Override
 					public void reset() {
 					}

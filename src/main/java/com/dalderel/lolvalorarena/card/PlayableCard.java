@@ -53,7 +53,7 @@ public abstract class PlayableCard extends AlphaGroup {
 	protected d cardImage;
 	protected GameController cardHelper;
 
-	protected org.andengine.b.b.c.b detachHandler;
+	protected org.andengine.engine.handler.timer.TimerHandler detachHandler;
 	public b_2 cardName;
 	protected ParticleEffect dealParticles;
 	protected ParticleEffect cardActiveParticles;

@@ -26,7 +26,7 @@ public class ModifierPanel extends AlphaGroup {
     private Integer index = 0;
     private org.andengine.c.a_2 modifierContainer;
     private ChampionCard card;
-    private org.andengine.b.b.c.b timerHandler;
+    private org.andengine.engine.handler.timer.TimerHandler timerHandler;
     private Runnable refreshRunnable;
 
     private b_2 descriptionText;
@@ -48,10 +48,10 @@ public class ModifierPanel extends AlphaGroup {
         attachChild(frame);
 
         // Cycles through the card's modifiers every two seconds.
-        this.timerHandler = new org.andengine.b.b.c.b(2f, true,
-                new org.andengine.b.b.c.a_2() {
+        this.timerHandler = new org.andengine.engine.handler.timer.TimerHandler(2f, true,
+                new org.andengine.engine.handler.timer.ITimerCallback() {
                     @Override
-                    public void onTimePassed(final org.andengine.b.b.c.b pTimerHandler) {
+                    public void onTimePassed(final org.andengine.engine.handler.timer.TimerHandler pTimerHandler) {
                         showNextModifier();
                     }
                 });

@@ -23,8 +23,8 @@ public class ParticleEffect extends org.andengine.c.a_2 {
 	public c_2 particleSystem;
 	private b_2<org.andengine.c.f.e> tiledParticleSystem;
 		
-	private org.andengine.b.b.c.b timerHandler;
-	private org.andengine.b.b.c.b detachTimerHandler;
+	private org.andengine.engine.handler.timer.TimerHandler timerHandler;
+	private org.andengine.engine.handler.timer.TimerHandler detachTimerHandler;
 	
 	private float stopAfter;
 	
@@ -171,9 +171,9 @@ public class ParticleEffect extends org.andengine.c.a_2 {
 	    
 	    // After stopAfter seconds, spawning is switched off and this timer removes itself. It runs
 	    // only when registered through setParticlesSpawnEnabled(enabled, true).
-	    timerHandler = new org.andengine.b.b.c.b(stopAfter, new org.andengine.b.b.c.a_2() {
+	    timerHandler = new org.andengine.engine.handler.timer.TimerHandler(stopAfter, new org.andengine.engine.handler.timer.ITimerCallback() {
 	    	  @Override
-	    	  public void onTimePassed(final org.andengine.b.b.c.b b) {
+	    	  public void onTimePassed(final org.andengine.engine.handler.timer.TimerHandler b) {
 	    		  if(tiled){
 		    		  tiledParticleSystem.setParticlesSpawnEnabled(false);
 	    		  }
@@ -296,9 +296,9 @@ public class ParticleEffect extends org.andengine.c.a_2 {
     	}
 	       
 	    // Detach timer: removes the effect from the scene and, if a pool is set, returns it there.
-	    org.andengine.b.b.c.a_2 handler = new org.andengine.b.b.c.a_2() {
+	    org.andengine.engine.handler.timer.ITimerCallback handler = new org.andengine.engine.handler.timer.ITimerCallback() {
 	    	  @Override
-	    	  public void onTimePassed(final org.andengine.b.b.c.b b) {
+	    	  public void onTimePassed(final org.andengine.engine.handler.timer.TimerHandler b) {
 	    		  //detach and recycle particle effect
 	    			  
 	    		  cardHelper.addEntity(ParticleEffect.this);
@@ -312,7 +312,7 @@ public class ParticleEffect extends org.andengine.c.a_2 {
 	    // The delay is stopAfter plus the longest particle lifetime, so the last spawned particles
 	    // expire before detaching. Example: 1 + 3 = 4 s. This timer starts only when registered
 	    // with resetTimers=true.
-	    detachTimerHandler = new org.andengine.b.b.c.b(stopAfter + maxExpire, handler);	        
+	    detachTimerHandler = new org.andengine.engine.handler.timer.TimerHandler(stopAfter + maxExpire, handler);	        
 	    detachTimerHandler.a(true);
     }	
     

@@ -95,7 +95,7 @@ public class ScoreBoard extends AlphaGroup {
 					
 			youParticles.setParticlesSpawnEnabled(true);
 			
-			youParticles.registerUpdateHandler(new org.andengine.b.b.d() {
+			youParticles.registerUpdateHandler(new org.andengine.engine.handler.IUpdateHandler() {
 
 		    	@Override
 		    	public void onUpdate(float pSecondsElapsed) {
@@ -134,7 +134,7 @@ public class ScoreBoard extends AlphaGroup {
 			
 			enemyParticles.setParticlesSpawnEnabled(true);
 	
-			enemyParticles.registerUpdateHandler(new org.andengine.b.b.d() {
+			enemyParticles.registerUpdateHandler(new org.andengine.engine.handler.IUpdateHandler() {
 									    	
 		    	@Override
 		    	public void onUpdate(float pSecondsElapsed) {

@@ -9,7 +9,7 @@ import com.dalderel.GameController;
 public class SpawnerParticleSprite extends ParticleSprite {
 	private Runnable detachSpawnerRunnable;
 	public ParticleEffect spawner;
-	private org.andengine.b.b.d updateHandler;
+	private org.andengine.engine.handler.IUpdateHandler updateHandler;
 	private int spawnRate = 30;
 	private boolean tiled = false;
 	private String particleTexture;
@@ -63,7 +63,7 @@ public class SpawnerParticleSprite extends ParticleSprite {
 				particleTexture, spawnRate, spawnRate, spawnRate * 2,
 				cardHelper);
 
-		updateHandler = new org.andengine.b.b.d() {
+		updateHandler = new org.andengine.engine.handler.IUpdateHandler() {
 
 			@Override
 			public void onUpdate(float pSecondsElapsed) {

@@ -16,7 +16,7 @@ import java.util.Collections;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import org.andengine.b.b.c.b;
+import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.c.a.f;
 import org.andengine.c.a.g;
 import org.andengine.c.a.o;
@@ -38,12 +38,12 @@ public class ChampionAnnie extends ChampionCard {
 	private org.andengine.c.b.b.a_2<e> ability2AccelerationInitializer;
 	private i ability2ParticleEmitter;
 	private b_2<e> ability2ParticleSystem;
-	private b ability2TimerHandler1, ability2TimerHandler2;
+	private TimerHandler ability2TimerHandler1, ability2TimerHandler2;
 	
 	//ability 3
 	private d ability3ParticleEmitter;
 	private b_2<e> ability3ParticleSystem;
-	private b ability3TimerHandler1,ability3TimerHandler2;
+	private TimerHandler ability3TimerHandler1,ability3TimerHandler2;
 			
 	private d_2<e> fireParticleFactory;
 	
@@ -52,7 +52,7 @@ public class ChampionAnnie extends ChampionCard {
 	private i tibbersParticleEmitter;
 	private b_2<e> tibbersParticleSystem;
 	private o tibbersEntityModifier;
-	private b ability4TimerHandler1,ability4TimerHandler2;
+	private TimerHandler ability4TimerHandler1,ability4TimerHandler2;
 	private f tibbersFadeInModifier;
 	private org.andengine.c.a.b tibbersDelayModifier;
 	private g tibbersFadeOutModifier;
@@ -325,20 +325,20 @@ public class ChampionAnnie extends ChampionCard {
 			
 			// Each handler unregisters itself from the particle system once its time has passed.
 			// Repeated casts therefore do not pile up old handlers.
-			ability2TimerHandler1 = new b(1, new org.andengine.b.b.c.a_2(){
+			ability2TimerHandler1 = new TimerHandler(1, new org.andengine.engine.handler.timer.ITimerCallback(){
 
 				@Override
-				public void onTimePassed(b pTimerHandler) {
+				public void onTimePassed(TimerHandler pTimerHandler) {
 					ability2ParticleSystem.setParticlesSpawnEnabled(false);
 					ability2ParticleSystem.unregisterUpdateHandler(pTimerHandler);
 				}			
 				
 			});
 			
-			ability2TimerHandler2 = new b(2, new org.andengine.b.b.c.a_2(){
+			ability2TimerHandler2 = new TimerHandler(2, new org.andengine.engine.handler.timer.ITimerCallback(){
 
 				@Override
-				public void onTimePassed(b pTimerHandler) {
+				public void onTimePassed(TimerHandler pTimerHandler) {
 					cardHelper.addEntity(ability2ParticleSystem, false);
 					ability2ParticleSystem.unregisterUpdateHandler(pTimerHandler);									
 				}			
@@ -386,20 +386,20 @@ public class ChampionAnnie extends ChampionCard {
 			
 			ability2ParticleSystem.setParticlesSpawnEnabled(true);
 			
-			ability2ParticleSystem.registerUpdateHandler(new b(1, new org.andengine.b.b.c.a_2(){
+			ability2ParticleSystem.registerUpdateHandler(new TimerHandler(1, new org.andengine.engine.handler.timer.ITimerCallback(){
 
 				@Override
-				public void onTimePassed(b pTimerHandler) {
+				public void onTimePassed(TimerHandler pTimerHandler) {
 					ability2ParticleSystem.setParticlesSpawnEnabled(false);
 					ability2ParticleSystem.unregisterUpdateHandler(pTimerHandler);
 				}			
 				
 			}));
 			
-			ability2ParticleSystem.registerUpdateHandler(new b(2, new org.andengine.b.b.c.a_2(){
+			ability2ParticleSystem.registerUpdateHandler(new TimerHandler(2, new org.andengine.engine.handler.timer.ITimerCallback(){
 
 				@Override
-				public void onTimePassed(b pTimerHandler) {
+				public void onTimePassed(TimerHandler pTimerHandler) {
 					cardHelper.addEntity(ability2ParticleSystem, false);
 					ability2ParticleSystem.unregisterUpdateHandler(pTimerHandler);									
 				}			
@@ -531,20 +531,20 @@ public class ChampionAnnie extends ChampionCard {
 				
 		ability3ParticleSystem.setParticlesSpawnEnabled(true);		
 		
-		ability3TimerHandler1 = new b(2, new org.andengine.b.b.c.a_2(){
+		ability3TimerHandler1 = new TimerHandler(2, new org.andengine.engine.handler.timer.ITimerCallback(){
 
 			@Override
-			public void onTimePassed(b pTimerHandler) {
+			public void onTimePassed(TimerHandler pTimerHandler) {
 				ability3ParticleSystem.setParticlesSpawnEnabled(false);				
 				cardHelper.gameActivity.scene.unregisterUpdateHandler(pTimerHandler);
 			}			
 			
 		});
 				
-		ability3TimerHandler2 = new b(3, new org.andengine.b.b.c.a_2(){
+		ability3TimerHandler2 = new TimerHandler(3, new org.andengine.engine.handler.timer.ITimerCallback(){
 
 			@Override
-			public void onTimePassed(b pTimerHandler) {
+			public void onTimePassed(TimerHandler pTimerHandler) {
 				cardHelper.addEntity(ability3ParticleSystem, false);
 				cardHelper.gameActivity.scene.unregisterUpdateHandler(pTimerHandler);
 			}			
@@ -598,20 +598,20 @@ public class ChampionAnnie extends ChampionCard {
 		cardHelper.gameActivity.scene.attachChild(tibbers);		
 		tibbersParticleSystem.setParticlesSpawnEnabled(true);						
 		
-		ability4TimerHandler1 = new b(2, new org.andengine.b.b.c.a_2(){
+		ability4TimerHandler1 = new TimerHandler(2, new org.andengine.engine.handler.timer.ITimerCallback(){
 
 			@Override
-			public void onTimePassed(b pTimerHandler) {
+			public void onTimePassed(TimerHandler pTimerHandler) {
 				tibbersParticleSystem.setParticlesSpawnEnabled(false);					
 				cardHelper.gameActivity.scene.unregisterUpdateHandler(pTimerHandler);
 			}			
 			
 		});
 				
-		ability4TimerHandler2 = new b(3, new org.andengine.b.b.c.a_2(){
+		ability4TimerHandler2 = new TimerHandler(3, new org.andengine.engine.handler.timer.ITimerCallback(){
 
 			@Override
-			public void onTimePassed(b pTimerHandler) {
+			public void onTimePassed(TimerHandler pTimerHandler) {
 				cardHelper.addEntity(tibbers, false);
 				cardHelper.gameActivity.scene.unregisterUpdateHandler(pTimerHandler);
 			}			

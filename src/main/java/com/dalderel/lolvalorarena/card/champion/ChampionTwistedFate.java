@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.andengine.b.b.c.b;
+import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.c.a.g;
 import org.andengine.c.a.h;
 import org.andengine.c.a.l;
@@ -604,7 +604,7 @@ public class ChampionTwistedFate extends ChampionCard {
 	/**
 	 * Only the most recent timer is kept, so dispose can unregister only that one.
 	 */
-	protected b ultiTimerHandler;
+	protected TimerHandler ultiTimerHandler;
 	
 	@Override
 	public void onAbility4(final ChampionCard defender) {
@@ -622,9 +622,9 @@ public class ChampionTwistedFate extends ChampionCard {
 
 				// Damage lands about 4.1 s after the cast: the 2000 ms delay plus the 2.1 s timer.
 				// It deals maxDamage times three, which is 15 at maxDamage 5.
-				ultiTimerHandler = new b(2.1f, new org.andengine.b.b.c.a_2() {
+				ultiTimerHandler = new TimerHandler(2.1f, new org.andengine.engine.handler.timer.ITimerCallback() {
 					@Override
-					public void onTimePassed(final b pTimerHandler) {
+					public void onTimePassed(final TimerHandler pTimerHandler) {
 						defender.onAttackedByAbility(onAbilityAttack(maxDamage * 3, defender), ChampionTwistedFate.this, 3);
 					}
 				});

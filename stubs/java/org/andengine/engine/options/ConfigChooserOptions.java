@@ -1,5 +1,5 @@
 // Stand-in for the engine's GL config chooser options (returned by EngineOptions.e().b()).
-package org.andengine.b.c;
+package org.andengine.engine.options;
 
 public class ConfigChooserOptions {
 	private boolean multiSampling;

@@ -1,18 +1,18 @@
-// Stand-in for the engine's TimerHandler (org.andengine.b.b.c.b): calls back once its delay has elapsed, again every delay when auto-reset.
-package org.andengine.b.b.c;
+// Stand-in for the engine's TimerHandler (org.andengine.engine.handler.timer.TimerHandler): calls back once its delay has elapsed, again every delay when auto-reset.
+package org.andengine.engine.handler.timer;
 
-public class b implements org.andengine.b.b.d {
+public class TimerHandler implements org.andengine.engine.handler.IUpdateHandler {
 	private final float timerSeconds;
-	private final a_2 timerCallback;
+	private final ITimerCallback timerCallback;
 	private boolean autoReset;
 	private float secondsElapsed;
 	private boolean triggered;
 
-	public b(float timerSeconds, a_2 timerCallback) {
+	public TimerHandler(float timerSeconds, ITimerCallback timerCallback) {
 		this(timerSeconds, false, timerCallback);
 	}
 
-	public b(float timerSeconds, boolean autoReset, a_2 timerCallback) {
+	public TimerHandler(float timerSeconds, boolean autoReset, ITimerCallback timerCallback) {
 		this.timerSeconds = timerSeconds;
 		this.autoReset = autoReset;
 		this.timerCallback = timerCallback;

@@ -1,5 +1,5 @@
 // Stand-in for the engine's render options (returned by EngineOptions.e()).
-package org.andengine.b.c;
+package org.andengine.engine.options;
 
 public class RenderOptions {
 	private final ConfigChooserOptions configChooserOptions = new ConfigChooserOptions();

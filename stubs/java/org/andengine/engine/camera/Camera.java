@@ -1,7 +1,7 @@
-// Stand-in for the engine's Camera (org.andengine.b.a.a_2): the visible rectangle of the scene, moved by its centre.
-package org.andengine.b.a;
+// Stand-in for the engine's Camera (org.andengine.engine.camera.Camera): the visible rectangle of the scene, moved by its centre.
+package org.andengine.engine.camera;
 
-public class a_2 {
+public class Camera {
 	private float xMin;
 	private float xMax;
 	private float yMin;
@@ -9,7 +9,7 @@ public class a_2 {
 	private float zNear;
 	private float zFar;
 
-	public a_2(float x, float y, float width, float height) {
+	public Camera(float x, float y, float width, float height) {
 		xMin = x;
 		xMax = x + width;
 		yMin = y;

@@ -1,5 +1,5 @@
 // Stand-in for the engine's audio options (returned by EngineOptions.d()): whether music and sound are needed.
-package org.andengine.b.c;
+package org.andengine.engine.options;
 
 public class AudioOptions {
 	private boolean needsMusic;

@@ -1,5 +1,5 @@
 // Stand-in for the engine's touch options (returned by EngineOptions.c()).
-package org.andengine.b.c;
+package org.andengine.engine.options;
 
 public class TouchOptions {
 	private boolean needsMultiTouch;

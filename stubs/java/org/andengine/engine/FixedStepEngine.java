@@ -1,12 +1,12 @@
-// Stand-in for the engine's fixed-step Engine (org.andengine.b.b_2): every tick advances the game in steps of exactly 1/stepsPerSecond seconds.
-package org.andengine.b;
+// Stand-in for the engine's fixed-step Engine (org.andengine.engine.FixedStepEngine): every tick advances the game in steps of exactly 1/stepsPerSecond seconds.
+package org.andengine.engine;
 
-public class b_2 extends a_2 {
+public class FixedStepEngine extends Engine {
 	private final long stepMicros;
 	private final float stepSeconds;
 	private long pendingMicros;
 
-	public b_2(org.andengine.b.c.c engineOptions, int stepsPerSecond) {
+	public FixedStepEngine(org.andengine.engine.options.EngineOptions engineOptions, int stepsPerSecond) {
 		super(engineOptions);
 		stepMicros = 1000000L / stepsPerSecond;
 		stepSeconds = 1f / stepsPerSecond;

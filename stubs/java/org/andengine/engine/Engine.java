@@ -1,5 +1,5 @@
-// Stand-in for the engine's Engine (org.andengine.b.a_2): ticks on the main looper through a Handler, runs queued runnables, the camera, the scene and its update handlers; no rendering.
-package org.andengine.b;
+// Stand-in for the engine's Engine (org.andengine.engine.Engine): ticks on the main looper through a Handler, runs queued runnables, the camera, the scene and its update handlers; no rendering.
+package org.andengine.engine;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -10,12 +10,12 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class a_2 {
-	private final org.andengine.b.c.c engineOptions;
+public class Engine {
+	private final org.andengine.engine.options.EngineOptions engineOptions;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final ReentrantLock engineLock = new ReentrantLock();
 	private final ArrayList<Runnable> updateThreadRunnables = new ArrayList<Runnable>();
-	private final ArrayList<org.andengine.b.b.d> updateHandlers = new ArrayList<org.andengine.b.b.d>();
+	private final ArrayList<org.andengine.engine.handler.IUpdateHandler> updateHandlers = new ArrayList<org.andengine.engine.handler.IUpdateHandler>();
 	private org.andengine.c.d.e scene;
 	private boolean running;
 	private long lastTickTime;
@@ -32,11 +32,11 @@ public class a_2 {
 		}
 	};
 
-	public a_2(org.andengine.b.c.c engineOptions) {
+	public Engine(org.andengine.engine.options.EngineOptions engineOptions) {
 		this.engineOptions = engineOptions;
 	}
 
-	public org.andengine.b.a.a_2 getCamera() {
+	public org.andengine.engine.camera.Camera getCamera() {
 		return engineOptions.getCamera();
 	}
 
@@ -77,11 +77,11 @@ public class a_2 {
 		scene = null;
 	}
 
-	public void registerUpdateHandler(org.andengine.b.b.d updateHandler) {
+	public void registerUpdateHandler(org.andengine.engine.handler.IUpdateHandler updateHandler) {
 		if (!updateHandlers.contains(updateHandler)) updateHandlers.add(updateHandler);
 	}
 
-	public void unregisterUpdateHandler(org.andengine.b.b.d updateHandler) {
+	public void unregisterUpdateHandler(org.andengine.engine.handler.IUpdateHandler updateHandler) {
 		updateHandlers.remove(updateHandler);
 	}
 
@@ -112,7 +112,7 @@ public class a_2 {
 			}
 			getCamera().onUpdate(secondsElapsed);
 			if (scene != null) scene.onUpdate(secondsElapsed);
-			for (org.andengine.b.b.d updateHandler : new ArrayList<org.andengine.b.b.d>(updateHandlers)) {
+			for (org.andengine.engine.handler.IUpdateHandler updateHandler : new ArrayList<org.andengine.engine.handler.IUpdateHandler>(updateHandlers)) {
 				updateHandler.onUpdate(secondsElapsed);
 			}
 		} finally {
@@ -126,7 +126,7 @@ public class a_2 {
 		if (action == MotionEvent.ACTION_POINTER_DOWN) action = MotionEvent.ACTION_DOWN;
 		else if (action == MotionEvent.ACTION_POINTER_UP) action = MotionEvent.ACTION_UP;
 		int index = motionEvent.getActionIndex();
-		org.andengine.b.a.a_2 camera = getCamera();
+		org.andengine.engine.camera.Camera camera = getCamera();
 		float viewWidth = view.getWidth() > 0 ? view.getWidth() : camera.getWidth();
 		float viewHeight = view.getHeight() > 0 ? view.getHeight() : camera.getHeight();
 		float sceneX = camera.getXMin() + motionEvent.getX(index) * camera.getWidth() / viewWidth;
