@@ -1,16 +1,16 @@
-// Stand-in for the engine's IGameInterface (org.andengine.ui.IGameInterface): the callbacks a game activity hands on when a creation step is done.
+// Stand-in for the engine's IGameInterface: the callbacks a game activity hands on when a creation step is done.
 package org.andengine.ui;
 
 public interface IGameInterface {
-	interface a_3 {
-		void a();
+	interface OnCreateResourcesCallback {
+		void onCreateResourcesFinished();
 	}
 
-	interface b {
-		void a(org.andengine.c.d.e scene);
+	interface OnCreateSceneCallback {
+		void onCreateSceneFinished(org.andengine.c.d.e scene);
 	}
 
-	interface c {
-		void a();
+	interface OnPopulateSceneCallback {
+		void onPopulateSceneFinished();
 	}
 }

@@ -167,17 +167,17 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 	}
 
 	@Override
-	protected int i() {
+	protected int getLayoutID() {
 		return R.layout.activity_game;
 	}
 
 	@Override
-	protected int j() {
+	protected int getRenderSurfaceViewID() {
 		return R.id.andengineGame;
 	}
 
 	@Override
-	public org.andengine.engine.options.EngineOptions a() {
+	public org.andengine.engine.options.EngineOptions onCreateEngineOptions() {
 		cameraShake = new ShakeEffect(0, 0, 960, 1600);
 		org.andengine.engine.options.EngineOptions engineOptions = new org.andengine.engine.options.EngineOptions(true, org.andengine.engine.options.ScreenOrientation.PORTRAIT_SENSOR, new org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy(960, 1600), cameraShake);
 		engineOptions.d().b(true);
@@ -185,13 +185,13 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 	}
 
 	@Override
-	public org.andengine.engine.Engine a(org.andengine.engine.options.EngineOptions pEngineOptions) {
+	public org.andengine.engine.Engine onCreateEngine(org.andengine.engine.options.EngineOptions pEngineOptions) {
 		return new org.andengine.engine.FixedStepEngine(pEngineOptions, 40);
 	}
 
 	@Override
-	public void a(org.andengine.ui.IGameInterface.a_3 pOnCreateResourcesCallback) {
-		vertexBufferObjectManager = y();
+	public void onCreateResources(org.andengine.ui.IGameInterface.OnCreateResourcesCallback pOnCreateResourcesCallback) {
+		vertexBufferObjectManager = getVertexBufferObjectManager();
 		textureManager = new TextureCache(this, getTextureManager());
 		GameController.loadTextures(textureManager);
 		textureManager.loadTextureRegion("quick_alert_text_banner", "gfx/quick_alert_text_banner.png", 518, 73);
@@ -226,11 +226,11 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 		}
 
 		fontManager = new GameController(textureManager, vertexBufferObjectManager, sounds, this, this, null);
-		pOnCreateResourcesCallback.a();
+		pOnCreateResourcesCallback.onCreateResourcesFinished();
 	}
 
 	@Override
-	public void a(org.andengine.ui.IGameInterface.b pOnCreateSceneCallback) {
+	public void onCreateScene(org.andengine.ui.IGameInterface.OnCreateSceneCallback pOnCreateSceneCallback) {
 		scene = new org.andengine.c.d.e();
 		fontManager.setScene(scene);
 		scene.attachChild(boardLayer);
@@ -239,11 +239,11 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 		scene.attachChild(hudLayer);
 		scene.attachChild(overlayLayer);
 		scene.a(this);
-		pOnCreateSceneCallback.a(scene);
+		pOnCreateSceneCallback.onCreateSceneFinished(scene);
 	}
 
 	@Override
-	public void a(org.andengine.c.d.e pScene, org.andengine.ui.IGameInterface.c pOnPopulateSceneCallback) {
+	public void onPopulateScene(org.andengine.c.d.e pScene, org.andengine.ui.IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback) {
 		if (getIntent().getBooleanExtra("tutorialGame", false)) tutorialDialog = new TutorialDialog(fontManager);
 
 		GameState.currentAd = new BattleLog();
@@ -281,7 +281,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 		else if (getIntent().hasExtra("quickGame")) startOnlineMatch();
 		else pickChampions();
 		if (GameState.showHints && !getIntent().hasExtra("quickGame")) ambienceMusic = playMusic("music/ambience.ogg");
-		pOnPopulateSceneCallback.a();
+		pOnPopulateSceneCallback.onPopulateSceneFinished();
 	}
 
 	@Override
@@ -754,7 +754,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 
 	private void startOnlineMatch() {
 		prefs = getSharedPreferences("save", MODE_PRIVATE);
-		rootView = findViewById(j());
+		rootView = findViewById(getRenderSurfaceViewID());
 		// The host picks first once the game is registered; the other side waits for its pick.
 		cardDealRunnable = new Runnable() {
 			@Override

@@ -274,8 +274,8 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 			      // When the drawer closes, the AndEngine render view is brought back in front of
 			      // the other children and laid out again, so the game surface is not left behind
 			      // the drawer list.
-			      drawerLayout.bringChildToFront(findViewById(j()));
-			      findViewById(j()).requestLayout();
+			      drawerLayout.bringChildToFront(findViewById(getRenderSurfaceViewID()));
+			      findViewById(getRenderSurfaceViewID()).requestLayout();
 			    }
 			public void a(View drawerView) {
 				if (!drawerAdShown) {
@@ -502,7 +502,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 	private GameHelper.GameHelperListener gameHelperListener;
     
     @Override
-    public org.andengine.engine.options.EngineOptions a() {
+    public org.andengine.engine.options.EngineOptions onCreateEngineOptions() {
         // The camera and the fixed resolution policy both use 960 by 1600. Every scene coordinate
         // in this class, such as the background centre at 480, 800 and the 1475 touch limit,
         // assumes this size.
@@ -517,15 +517,15 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
     }
     
     @Override
-    public org.andengine.engine.Engine a(org.andengine.engine.options.EngineOptions pEngineOptions) {
+    public org.andengine.engine.Engine onCreateEngine(org.andengine.engine.options.EngineOptions pEngineOptions) {
     	engine = new FixedStepEngine(pEngineOptions, 40);
         return engine;
     }
     
     @Override
-    public void a(org.andengine.ui.IGameInterface.a_3 pOnCreateResourcesCallback) {
+    public void onCreateResources(org.andengine.ui.IGameInterface.OnCreateResourcesCallback pOnCreateResourcesCallback) {
     	
-    	vertexBufferManager = y();
+    	vertexBufferManager = getVertexBufferObjectManager();
     	getTextureManager().a(true);
     	loadingProgressListener = new e.a_2() {
     		int total = 0;
@@ -671,11 +671,11 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 		cardsStartPosition = new float[] {0,0};
 		touchStartPosition = new float[] {0,0};
 		
-		pOnCreateResourcesCallback.a();
+		pOnCreateResourcesCallback.onCreateResourcesFinished();
     }
     
     @Override
-    public void f() {
+    public void onDestroyResources() {
     	// Teardown order matters. The engine stops and its lock is taken before scene handlers,
     	// touch areas, posted callbacks, textures, sounds and cards are released, so the update
     	// thread cannot touch freed objects.
@@ -722,7 +722,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
         vertexBufferManager = null;
         
     	try {
-			super.f();
+			super.onDestroyResources();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -730,7 +730,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
     }
     
     @Override
-    public void a(org.andengine.ui.IGameInterface.b callback) {
+    public void onCreateScene(org.andengine.ui.IGameInterface.OnCreateSceneCallback callback) {
     	scene = new org.andengine.c.d.e();
 
     	gameResources.setScene(scene);
@@ -743,11 +743,11 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 		scene.a(true);
 		scene.a(this);
 		
-		callback.a(scene);
+		callback.onCreateSceneFinished(scene);
     }
     
     @Override
-    public void a(org.andengine.c.d.e pScene, org.andengine.ui.IGameInterface.c pOnPopulateSceneCallback) {
+    public void onPopulateScene(org.andengine.c.d.e pScene, org.andengine.ui.IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback) {
     	pScene.attachChild(cardsLayer);
     	pScene.attachChild(topBar);
         // The data download is posted rather than run inline, so it starts only after the cards
@@ -759,14 +759,14 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 	        	downloadTask.execute();
         	}
         });
-        pOnPopulateSceneCallback.a();
+        pOnPopulateSceneCallback.onPopulateSceneFinished();
     }
     
     @Override
-    public synchronized void h() {
-    	// The call to super is skipped when S is null.
-    	if (S == null) return;
-    	super.h();
+    public synchronized void onResumeGame() {
+    	// The call to super is skipped when mEngine is null.
+    	if (mEngine == null) return;
+    	super.onResumeGame();
     	if (prefs.contains("unexpectedExit")) {
     		prefs.getBoolean("unexpectedExit", false);
     	}
@@ -1038,12 +1038,12 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 	}
 	
 	@Override
-	protected int i() {
+	protected int getLayoutID() {
     	return R.layout.activity_main_menu;
     }
 
     @Override
-    protected int j() {
+    protected int getRenderSurfaceViewID() {
     	return R.id.andengineMainMenu;
     }
     

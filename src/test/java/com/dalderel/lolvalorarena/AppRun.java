@@ -132,7 +132,7 @@ public final class AppRun {
 	}
 
 	static View renderView(Activity activity) {
-		return activity.findViewById(activity instanceof GameActivity ? ((GameActivity) activity).j() : ((MainMenuActivity) activity).j());
+		return activity.findViewById(activity instanceof GameActivity ? ((GameActivity) activity).getRenderSurfaceViewID() : ((MainMenuActivity) activity).getRenderSurfaceViewID());
 	}
 
 	public static Dialog dialog() {

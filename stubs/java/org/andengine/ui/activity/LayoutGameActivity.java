@@ -12,7 +12,7 @@ import android.view.View;
 import org.andengine.audio.music.MusicManager;
 
 public abstract class LayoutGameActivity extends Activity {
-	protected org.andengine.engine.Engine S;
+	protected org.andengine.engine.Engine mEngine;
 	private org.andengine.opengl.d.e vertexBufferObjectManager;
 	private org.andengine.opengl.c.e textureManager;
 	private org.andengine.opengl.a.c fontManager;
@@ -20,31 +20,31 @@ public abstract class LayoutGameActivity extends Activity {
 	private MusicManager musicManager;
 	private boolean gameCreated;
 
-	public abstract org.andengine.engine.options.EngineOptions a();
+	public abstract org.andengine.engine.options.EngineOptions onCreateEngineOptions();
 
-	public abstract org.andengine.engine.Engine a(org.andengine.engine.options.EngineOptions engineOptions);
+	public abstract org.andengine.engine.Engine onCreateEngine(org.andengine.engine.options.EngineOptions engineOptions);
 
-	public abstract void a(org.andengine.ui.IGameInterface.a_3 onCreateResourcesCallback);
+	public abstract void onCreateResources(org.andengine.ui.IGameInterface.OnCreateResourcesCallback onCreateResourcesCallback);
 
-	public abstract void a(org.andengine.ui.IGameInterface.b onCreateSceneCallback);
+	public abstract void onCreateScene(org.andengine.ui.IGameInterface.OnCreateSceneCallback onCreateSceneCallback);
 
-	public abstract void a(org.andengine.c.d.e scene, org.andengine.ui.IGameInterface.c onPopulateSceneCallback);
+	public abstract void onPopulateScene(org.andengine.c.d.e scene, org.andengine.ui.IGameInterface.OnPopulateSceneCallback onPopulateSceneCallback);
 
-	protected abstract int i();
+	protected abstract int getLayoutID();
 
-	protected abstract int j();
+	protected abstract int getRenderSurfaceViewID();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(i());
+		setContentView(getLayoutID());
 		vertexBufferObjectManager = new org.andengine.opengl.d.e();
 		textureManager = new org.andengine.opengl.c.e();
 		fontManager = new org.andengine.opengl.a.c();
 		soundManager = new org.andengine.audio.sound.SoundManager();
 		musicManager = new MusicManager();
-		S = a(a());
-		S.registerUpdateHandler(new org.andengine.engine.handler.IUpdateHandler() {
+		mEngine = onCreateEngine(onCreateEngineOptions());
+		mEngine.registerUpdateHandler(new org.andengine.engine.handler.IUpdateHandler() {
 			@Override
 			public void onUpdate(float secondsElapsed) {
 				textureManager.updateTextures();
@@ -54,16 +54,16 @@ public abstract class LayoutGameActivity extends Activity {
 			public void reset() {
 			}
 		});
-		View renderView = findViewById(j());
+		View renderView = findViewById(getRenderSurfaceViewID());
 		if (renderView != null) {
 			renderView.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View view, MotionEvent motionEvent) {
-					return S != null && S.onTouch(view, motionEvent);
+					return mEngine != null && mEngine.onTouch(view, motionEvent);
 				}
 			});
 		} else {
-			Log.v("lol", "no render view " + j());
+			Log.v("lol", "no render view " + getRenderSurfaceViewID());
 		}
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
@@ -74,18 +74,18 @@ public abstract class LayoutGameActivity extends Activity {
 	}
 
 	private void createGame() {
-		a(new org.andengine.ui.IGameInterface.a_3() {
+		onCreateResources(new org.andengine.ui.IGameInterface.OnCreateResourcesCallback() {
 			@Override
-			public void a() {
-				LayoutGameActivity.this.a(new org.andengine.ui.IGameInterface.b() {
+			public void onCreateResourcesFinished() {
+				onCreateScene(new org.andengine.ui.IGameInterface.OnCreateSceneCallback() {
 					@Override
-					public void a(org.andengine.c.d.e scene) {
-						S.setScene(scene);
-						LayoutGameActivity.this.a(scene, new org.andengine.ui.IGameInterface.c() {
+					public void onCreateSceneFinished(org.andengine.c.d.e scene) {
+						mEngine.setScene(scene);
+						onPopulateScene(scene, new org.andengine.ui.IGameInterface.OnPopulateSceneCallback() {
 							@Override
-							public void a() {
+							public void onPopulateSceneFinished() {
 								gameCreated = true;
-								h();
+								onResumeGame();
 							}
 						});
 					}
@@ -94,11 +94,11 @@ public abstract class LayoutGameActivity extends Activity {
 		});
 	}
 
-	public synchronized void h() {
-		if (S != null) S.start();
+	public synchronized void onResumeGame() {
+		if (mEngine != null) mEngine.start();
 	}
 
-	public void f() {
+	public void onDestroyResources() {
 		soundManager.releaseAll();
 		try {
 			musicManager.releaseAll();
@@ -112,31 +112,31 @@ public abstract class LayoutGameActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (gameCreated) h();
+		if (gameCreated) onResumeGame();
 	}
 
 	@Override
 	protected void onPause() {
-		if (S != null) S.n();
+		if (mEngine != null) mEngine.n();
 		super.onPause();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (S != null) S.n();
+		if (mEngine != null) mEngine.n();
 		if (gameCreated) {
 			gameCreated = false;
-			f();
+			onDestroyResources();
 		}
-		if (S != null) S.d();
+		if (mEngine != null) mEngine.d();
 	}
 
 	public org.andengine.engine.Engine getEngine() {
-		return S;
+		return mEngine;
 	}
 
-	public org.andengine.opengl.d.e y() {
+	public org.andengine.opengl.d.e getVertexBufferObjectManager() {
 		return vertexBufferObjectManager;
 	}
 
@@ -157,6 +157,6 @@ public abstract class LayoutGameActivity extends Activity {
 	}
 
 	public void runOnUpdateThread(Runnable runnable) {
-		S.runOnUpdateThread(runnable);
+		mEngine.runOnUpdateThread(runnable);
 	}
 }
