@@ -269,28 +269,28 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 		
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		
-		drawerLayout.setDrawerListener(new DrawerLayout.f() {
-			public void b(View drawerView) {
+		drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
+			public void onDrawerClosed(View drawerView) {
 			      // When the drawer closes, the AndEngine render view is brought back in front of
 			      // the other children and laid out again, so the game surface is not left behind
 			      // the drawer list.
 			      drawerLayout.bringChildToFront(findViewById(getRenderSurfaceViewID()));
 			      findViewById(getRenderSurfaceViewID()).requestLayout();
 			    }
-			public void a(View drawerView) {
+			public void onDrawerOpened(View drawerView) {
 				if (!drawerAdShown) {
 					drawerAdShown=false;
 					interstitialAd.isLoaded();
 				}
 			}
-			public void a(View drawerView, float slideOffset) {
+			public void onDrawerSlide(View drawerView, float slideOffset) {
 				// While the drawer slides, it is kept in front of the render view so it draws over
 				// the game surface on every frame of the slide.
 				drawerLayout.bringChildToFront(drawerView);
 				drawerLayout.requestLayout();
 			}
 			
-			public void a(int newState) {
+			public void onDrawerStateChanged(int newState) {
 				// do nothing
 			}
 		});
@@ -311,12 +311,12 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 					// Every drawer item closes the drawer first and then opens its own dialog. The
 					// news dialog is created lazily here because onCreate only builds it outside
 					// debug mode.
-					drawerLayout.b();
+					drawerLayout.closeDrawers();
 					profileDialog.show();
 				}
 				//News
 				else if (drawerAdapter.getKeyAt(itemIndex).equals("news")) {
-					drawerLayout.b();
+					drawerLayout.closeDrawers();
 		            if(newsDialog==null) {
 		            newsDialog = new NewsDialog(MainMenuActivity.this);
 		            	}
@@ -324,16 +324,16 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 				}
 				// settings
 				else if (drawerAdapter.getKeyAt(itemIndex).equals("settings")) {
-					drawerLayout.b();
+					drawerLayout.closeDrawers();
 					settingsDialog.show();
 				}
 				// about
 				else if (drawerAdapter.getKeyAt(itemIndex).equals("about")) {
-					drawerLayout.b();
+					drawerLayout.closeDrawers();
 					aboutDialog.show();
 				}
 				else if (drawerAdapter.getKeyAt(itemIndex).equals("app_wall")) {
-					  drawerLayout.b();
+					  drawerLayout.closeDrawers();
 
 				      // The app wall item shows the interstitial only when it has finished
 				      // loading. Otherwise the tap just closes the drawer.
@@ -817,7 +817,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 
         		// The velocity is in pixels per second, because the tracker computes over 1000 ms
         		// on each move. Only a speed above 1000 in either direction starts a fling.
-        		float velocityY = android.support.v4.view.l.b(velocityTracker, pointerId);
+        		float velocityY = android.support.v4.view.VelocityTrackerCompat.getYVelocity(velocityTracker, pointerId);
         		if (velocityY > 1000) {
 					pScene.setChildrenIgnoreUpdate(false);
 				    Log.v("lol", "slidingCardsModifier.reset: " + Math.abs(velocityY / 1000) + " sec / target Y: " + AppUtils.clamp(cardsLayer.getY() - velocityY*0.75f, 0,cards.size() * 650 + (championList != null ? championList.getHeight() : 0)));

@@ -1,4 +1,4 @@
-// Stand-in for the support library's DrawerLayout (android.support.v4.widget.DrawerLayout): a FrameLayout whose children with a left/right (start/end) layout_gravity are drawers, hidden until h(View) opens one; b() closes them all; the listener `f` is told.
+// Stand-in for the support library's DrawerLayout (android.support.v4.widget.DrawerLayout): a FrameLayout whose children with a left/right (start/end) layout_gravity are drawers, hidden until openDrawer(View) opens one; closeDrawers() closes them all; the DrawerListener is told.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -11,20 +11,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DrawerLayout extends FrameLayout {
-	public interface f {
-		void a(View drawerView, float slideOffset);
+	public interface DrawerListener {
+		void onDrawerSlide(View drawerView, float slideOffset);
 
-		void a(View drawerView);
+		void onDrawerOpened(View drawerView);
 
-		void b(View drawerView);
+		void onDrawerClosed(View drawerView);
 
-		void a(int newState);
+		void onDrawerStateChanged(int newState);
 	}
 
 	private static final int STATE_IDLE = 0;
 	private static final int STATE_SETTLING = 2;
 
-	private f listener;
+	private DrawerListener listener;
 
 	public DrawerLayout(Context context) {
 		super(context);
@@ -42,33 +42,33 @@ public class DrawerLayout extends FrameLayout {
 		}
 	}
 
-	public void setDrawerListener(f listener) {
+	public void setDrawerListener(DrawerListener listener) {
 		this.listener = listener;
 	}
 
-	public void h(View drawerView) {
+	public void openDrawer(View drawerView) {
 		if (drawerView.getVisibility() == VISIBLE) return;
-		if (listener != null) listener.a(STATE_SETTLING);
+		if (listener != null) listener.onDrawerStateChanged(STATE_SETTLING);
 		drawerView.setVisibility(VISIBLE);
 		if (listener != null) {
-			listener.a(drawerView, 1f);
-			listener.a(drawerView);
-			listener.a(STATE_IDLE);
+			listener.onDrawerSlide(drawerView, 1f);
+			listener.onDrawerOpened(drawerView);
+			listener.onDrawerStateChanged(STATE_IDLE);
 		}
 	}
 
-	public void b() {
+	public void closeDrawers() {
 		List<View> open = new ArrayList<View>();
 		for (int i = 0; i < getChildCount(); i++) {
 			if (isDrawer(getChildAt(i)) && getChildAt(i).getVisibility() == VISIBLE) open.add(getChildAt(i));
 		}
 		for (View child : open) {
-			if (listener != null) listener.a(STATE_SETTLING);
+			if (listener != null) listener.onDrawerStateChanged(STATE_SETTLING);
 			child.setVisibility(GONE);
 			if (listener != null) {
-				listener.a(child, 0f);
-				listener.b(child);
-				listener.a(STATE_IDLE);
+				listener.onDrawerSlide(child, 0f);
+				listener.onDrawerClosed(child);
+				listener.onDrawerStateChanged(STATE_IDLE);
 			}
 		}
 	}

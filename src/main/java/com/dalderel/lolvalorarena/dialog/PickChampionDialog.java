@@ -124,9 +124,9 @@ public class PickChampionDialog extends Dialog{
     private void bindSelectionListener(){
         // Gallery listener: the first method handles a selected position, the second handles no
         // selection.
-        coverFlow.setOnItemSelectedListener(new us.feras.ecogallery.a_2.e() {
+        coverFlow.setOnItemSelectedListener(new us.feras.ecogallery.EcoGalleryAdapterView.OnItemSelectedListener() {
             @Override
-            public void a(us.feras.ecogallery.a_2<?> parent, View view, int position, long id) {
+            public void onItemSelected(us.feras.ecogallery.EcoGalleryAdapterView<?> parent, View view, int position, long id) {
                 if(!confirmed) {
                     try {
                         selectedIndex = position;
@@ -140,7 +140,7 @@ public class PickChampionDialog extends Dialog{
             }
 
             @Override
-            public void a(us.feras.ecogallery.a_2<?> parent) {
+            public void onNothingSelected(us.feras.ecogallery.EcoGalleryAdapterView<?> parent) {
                 if(!confirmed) {
                     try {
                         // Only clears hasSelection; selectedIndex keeps the last position.

@@ -158,7 +158,7 @@ public class TopBarHud extends org.andengine.c.f.d {
                     mainActivity.handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            mainActivity.drawerLayout.h(mainActivity.findViewById(R.id.left_drawer));
+                            mainActivity.drawerLayout.openDrawer(mainActivity.findViewById(R.id.left_drawer));
                         }
                     });
                 }

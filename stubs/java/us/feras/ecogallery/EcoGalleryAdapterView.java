@@ -1,4 +1,4 @@
-// Stand-in for EcoGallery's adapter view (us.feras.ecogallery.a_2 = EcoGalleryAdapterView): a horizontal strip of the adapter's views; a tapped item becomes the selection, the first item is selected when there is one, and the listener `e` hears each selection on the main looper.
+// Stand-in for EcoGallery's adapter view (us.feras.ecogallery.EcoGalleryAdapterView): a horizontal strip of the adapter's views; a tapped item becomes the selection, the first item is selected when there is one, and the OnItemSelectedListener hears each selection on the main looper.
 package us.feras.ecogallery;
 
 import android.content.Context;
@@ -9,16 +9,16 @@ import android.widget.Adapter;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-public abstract class a_2<T extends Adapter> extends HorizontalScrollView {
-	public interface e {
-		void a(a_2<?> parent, View view, int position, long id);
+public abstract class EcoGalleryAdapterView<T extends Adapter> extends HorizontalScrollView {
+	public interface OnItemSelectedListener {
+		void onItemSelected(EcoGalleryAdapterView<?> parent, View view, int position, long id);
 
-		void a(a_2<?> parent);
+		void onNothingSelected(EcoGalleryAdapterView<?> parent);
 	}
 
 	private final LinearLayout strip;
 	private T adapter;
-	private e listener;
+	private OnItemSelectedListener listener;
 	private int selectedPosition = -1;
 	private boolean notifyPending;
 
@@ -39,16 +39,16 @@ public abstract class a_2<T extends Adapter> extends HorizontalScrollView {
 		public void run() {
 			notifyPending = false;
 			if (listener == null) return;
-			if (selectedPosition < 0) listener.a(a_2.this);
-			else listener.a(a_2.this, strip.getChildAt(selectedPosition), selectedPosition, adapter.getItemId(selectedPosition));
+			if (selectedPosition < 0) listener.onNothingSelected(EcoGalleryAdapterView.this);
+			else listener.onItemSelected(EcoGalleryAdapterView.this, strip.getChildAt(selectedPosition), selectedPosition, adapter.getItemId(selectedPosition));
 		}
 	};
 
-	public a_2(Context context) {
+	public EcoGalleryAdapterView(Context context) {
 		this(context, null);
 	}
 
-	public a_2(Context context, AttributeSet attrs) {
+	public EcoGalleryAdapterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		strip = new LinearLayout(context);
 		strip.setOrientation(LinearLayout.HORIZONTAL);
@@ -63,7 +63,7 @@ public abstract class a_2<T extends Adapter> extends HorizontalScrollView {
 		fill();
 	}
 
-	public void setOnItemSelectedListener(e listener) {
+	public void setOnItemSelectedListener(OnItemSelectedListener listener) {
 		this.listener = listener;
 	}
 
