@@ -32,14 +32,14 @@ public class GameController implements ResultCallback {
 
 	public TextureCache textureRegistry;
 
-	public org.andengine.opengl.d.e engine;
+	public org.andengine.opengl.vbo.VertexBufferObjectManager engine;
 	
-	public org.andengine.c.d.e scene;
+	public org.andengine.entity.scene.Scene scene;
 
-	public org.andengine.opengl.a.a_2 championNumberFont;
-	public org.andengine.opengl.a.a_2 championNameFont;
-	public org.andengine.opengl.a.a_2 championAbilityNameFont;
-	public org.andengine.opengl.a.a_2 eventNameFont;
+	public org.andengine.opengl.font.Font championNumberFont;
+	public org.andengine.opengl.font.Font championNameFont;
+	public org.andengine.opengl.font.Font championAbilityNameFont;
+	public org.andengine.opengl.font.Font eventNameFont;
 	public org.andengine.e.a.f.c<org.andengine.e.a.f.a_2> entityPool;
 	public Hashtable<String, org.andengine.audio.sound.Sound> championStats;
 	
@@ -66,7 +66,7 @@ public class GameController implements ResultCallback {
 	}
 	
 	public GameController(TextureCache textureRegistry,
-			org.andengine.opengl.d.e engine,
+			org.andengine.opengl.vbo.VertexBufferObjectManager engine,
 			Hashtable<String, org.andengine.audio.sound.Sound> championStats,
 			org.andengine.ui.activity.LayoutGameActivity context, GameActivity gameActivity, GameHelper gameHelper) {
 		this.textureRegistry = textureRegistry;
@@ -81,8 +81,8 @@ public class GameController implements ResultCallback {
 		int fontTextureSize = GameState.isTimerRunning ? 64 : 128;
 
 		android.util.Log.v("lol", "text atlas: championNumberStatsFont");
-		org.andengine.opengl.c.a.a.a_2 championNumberStatsFontTextureAtlas = new org.andengine.opengl.c.a.a.a_2(context.getTextureManager(), fontTextureSize * 2,
-				fontTextureSize * 2, org.andengine.opengl.c.f.f);
+		org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas championNumberStatsFontTextureAtlas = new org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas(context.getTextureManager(), fontTextureSize * 2,
+				fontTextureSize * 2, org.andengine.opengl.texture.TextureOptions.f);
 		this.championNumberFont = new com.dalderel.lolvalorarena.ui.StrokedText(
 				context.getFontManager(),
 				championNumberStatsFontTextureAtlas,
@@ -94,8 +94,8 @@ public class GameController implements ResultCallback {
 		this.championNumberFont.a("1234567890".toCharArray());
 
 		android.util.Log.v("lol", "text atlas: playerNameFont");
-		org.andengine.opengl.c.a.a.a_2 playerNameFontTextureAtlas = new org.andengine.opengl.c.a.a.a_2(context.getTextureManager(), fontTextureSize * 3,
-				fontTextureSize * 3, org.andengine.opengl.c.f.f);
+		org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas playerNameFontTextureAtlas = new org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas(context.getTextureManager(), fontTextureSize * 3,
+				fontTextureSize * 3, org.andengine.opengl.texture.TextureOptions.f);
 		this.playerNameFont = new com.dalderel.lolvalorarena.ui.StrokedText(
 				context.getFontManager(),
 				playerNameFontTextureAtlas,
@@ -106,9 +106,9 @@ public class GameController implements ResultCallback {
 		this.playerNameFont.d();
 		
 		android.util.Log.v("lol", "text atlas: championNameFont");
-		org.andengine.opengl.c.a.a.a_2 championNameFontTextureAtlas = new org.andengine.opengl.c.a.a.a_2(context.getTextureManager(), fontTextureSize * 3,
-				fontTextureSize * 3, org.andengine.opengl.c.f.f);
-		this.championNameFont = org.andengine.opengl.a.b.a(context.getFontManager(),
+		org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas championNameFontTextureAtlas = new org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas(context.getTextureManager(), fontTextureSize * 3,
+				fontTextureSize * 3, org.andengine.opengl.texture.TextureOptions.f);
+		this.championNameFont = org.andengine.opengl.font.FontFactory.a(context.getFontManager(),
 				championNameFontTextureAtlas, context.getAssets(),
 				"font/Roboto-Bold.ttf", GameState.isTimerRunning ? 24 : 48, true,
 				android.graphics.Color.WHITE);
@@ -116,9 +116,9 @@ public class GameController implements ResultCallback {
 		this.championNameFont.a("QWERTYUIOPASDFGHJKLZXCVBNMqwertyuiopasdfghjklzxcvbnm ".toCharArray());
 
 		android.util.Log.v("lol", "text atlas: championAbilityNameFont");
-		org.andengine.opengl.c.a.a.a_2 championAbilityNameFontTextureAtlas = new org.andengine.opengl.c.a.a.a_2(context.getTextureManager(), 256, 256,
-				org.andengine.opengl.c.f.f);
-		this.championAbilityNameFont = org.andengine.opengl.a.b.a(context.getFontManager(),
+		org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas championAbilityNameFontTextureAtlas = new org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas(context.getTextureManager(), 256, 256,
+				org.andengine.opengl.texture.TextureOptions.f);
+		this.championAbilityNameFont = org.andengine.opengl.font.FontFactory.a(context.getFontManager(),
 				championAbilityNameFontTextureAtlas, context.getAssets(),
 				"font/Roboto-Bold.ttf", 22, true,
 				android.graphics.Color.WHITE);
@@ -126,10 +126,10 @@ public class GameController implements ResultCallback {
 		this.championAbilityNameFont.a("QWERTYUIOPASDFGHJKLZXCVBNMqwertyuiopasdfghjklzxcvbnm 0".toCharArray());
 
 		android.util.Log.v("lol", "text atlas: eventNameFont");
-		org.andengine.opengl.c.a.a.a_2 eventNameFontTextureAtlas = new org.andengine.opengl.c.a.a.a_2(context.getTextureManager(), 256, 256,
-				org.andengine.opengl.c.f.f);
+		org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas eventNameFontTextureAtlas = new org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas(context.getTextureManager(), 256, 256,
+				org.andengine.opengl.texture.TextureOptions.f);
 
-		this.eventNameFont = org.andengine.opengl.a.b.a(context.getFontManager(),
+		this.eventNameFont = org.andengine.opengl.font.FontFactory.a(context.getFontManager(),
 				eventNameFontTextureAtlas, context.getAssets(),
 				"font/Roboto-Condensed.ttf", 30, true,
 				android.graphics.Color.WHITE);
@@ -160,7 +160,7 @@ public class GameController implements ResultCallback {
 		};
 	}
 	
-	public void setScene(org.andengine.c.d.e scene) {
+	public void setScene(org.andengine.entity.scene.Scene scene) {
 		this.scene = scene;
 	}
 

@@ -2,7 +2,7 @@ package com.dalderel;
 
 import org.andengine.c.a.h;
 import org.andengine.c.b_2;
-import org.andengine.e.g.a.p;
+import org.andengine.util.modifier.ease.IEaseFunction;
 import org.andengine.e.g.d;
 import org.andengine.e.g.e;
 
@@ -15,11 +15,11 @@ public class HeightModifier extends d implements h {
 	// Constructors
 	// ===========================================================
 
-	public HeightModifier(float pDuration, float pFromHeight, float pToHeight, p pEaseFunction) {
+	public HeightModifier(float pDuration, float pFromHeight, float pToHeight, IEaseFunction pEaseFunction) {
 		super(pDuration, pFromHeight, pToHeight, pEaseFunction);
 	}
 
-	public HeightModifier(float pDuration, float pFromHeight, float pToHeight, p pEaseFunction, h.a_2 pHeightModifierListener) {
+	public HeightModifier(float pDuration, float pFromHeight, float pToHeight, IEaseFunction pEaseFunction, h.a_2 pHeightModifierListener) {
 		// The base constructor takes the listener before the ease function, the reverse of this
 		// constructor's order.
 		super(pDuration, pFromHeight, pToHeight, pHeightModifierListener, pEaseFunction);

@@ -8,10 +8,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
-import org.andengine.opengl.c.a.a.a_2;
-import org.andengine.opengl.c.c.d;
-import org.andengine.opengl.c.c.f;
-import org.andengine.opengl.c.e;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.opengl.texture.region.TextureRegion;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
+import org.andengine.opengl.texture.TextureManager;
 
 /**
  * Textures read from the assets and kept under a key. Every texture is queued on the engine's
@@ -20,24 +20,24 @@ import org.andengine.opengl.c.e;
 public class TextureCache {
 
 	private final Context context;
-	private final e textureManager;
-	private final HashMap<String, a_2> textures = new HashMap<String, a_2>();
-	private final HashMap<String, d> regions = new HashMap<String, d>();
-	private final HashMap<String, f> tiledRegions = new HashMap<String, f>();
+	private final TextureManager textureManager;
+	private final HashMap<String, BitmapTextureAtlas> textures = new HashMap<String, BitmapTextureAtlas>();
+	private final HashMap<String, TextureRegion> regions = new HashMap<String, TextureRegion>();
+	private final HashMap<String, TiledTextureRegion> tiledRegions = new HashMap<String, TiledTextureRegion>();
 
-	public TextureCache(Context context, e textureManager) {
+	public TextureCache(Context context, TextureManager textureManager) {
 		this.context = context;
 		this.textureManager = textureManager;
 	}
 
 	public void loadTextureRegion(String key, String path, int width, int height) {
-		regions.put(key, new d(load(key, path, width, height, org.andengine.opengl.c.f.f), 0, 0, width, height));
+		regions.put(key, new TextureRegion(load(key, path, width, height, org.andengine.opengl.texture.TextureOptions.f), 0, 0, width, height));
 	}
 
 	public void loadAssetRegionDefault(String key, String path, int width, int height, int columns, int rows) {
-		a_2 texture = load(key, path, width, height, org.andengine.opengl.c.f.f);
-		regions.put(key, new d(texture, 0, 0, width, height));
-		tiledRegions.put(key, new f(texture, width, height, columns, rows));
+		BitmapTextureAtlas texture = load(key, path, width, height, org.andengine.opengl.texture.TextureOptions.f);
+		regions.put(key, new TextureRegion(texture, 0, 0, width, height));
+		tiledRegions.put(key, new TiledTextureRegion(texture, width, height, columns, rows));
 	}
 
 	/**
@@ -59,31 +59,31 @@ public class TextureCache {
 		}
 		int width = Math.max(0, bounds.outWidth);
 		int height = Math.max(0, bounds.outHeight);
-		regions.put(key, new d(load(key, path, width, height, highQuality ? org.andengine.opengl.c.f.f : org.andengine.opengl.c.f.DEFAULT), 0, 0, width, height));
+		regions.put(key, new TextureRegion(load(key, path, width, height, highQuality ? org.andengine.opengl.texture.TextureOptions.f : org.andengine.opengl.texture.TextureOptions.DEFAULT), 0, 0, width, height));
 	}
 
-	private a_2 load(String key, String path, int width, int height, org.andengine.opengl.c.f options) {
+	private BitmapTextureAtlas load(String key, String path, int width, int height, org.andengine.opengl.texture.TextureOptions options) {
 		unloadTexture(key);
-		a_2 texture = new a_2(textureManager, width, height, options);
+		BitmapTextureAtlas texture = new BitmapTextureAtlas(textureManager, width, height, options);
 		texture.setAsset(context.getAssets(), path);
 		texture.load();
 		textures.put(key, texture);
 		return texture;
 	}
 
-	public d getTextureRegion(String key) {
+	public TextureRegion getTextureRegion(String key) {
 		if (!regions.containsKey(key)) Log.v("lol", "texture not loaded: " + key);
 		return regions.get(key);
 	}
 
-	public f getTiledTextureRegion(String key) {
+	public TiledTextureRegion getTiledTextureRegion(String key) {
 		if (!tiledRegions.containsKey(key)) Log.v("lol", "tiled texture not loaded: " + key);
 		return tiledRegions.get(key);
 	}
 
-	public d getTextureRegionPart(String key, int x, int y, int width, int height) {
+	public TextureRegion getTextureRegionPart(String key, int x, int y, int width, int height) {
 		if (!textures.containsKey(key)) Log.v("lol", "texture not loaded: " + key);
-		return new d(textures.get(key), x, y, width, height);
+		return new TextureRegion(textures.get(key), x, y, width, height);
 	}
 
 	public boolean hasTexture(String key) {
@@ -91,14 +91,14 @@ public class TextureCache {
 	}
 
 	public void unloadTexture(String key) {
-		a_2 texture = textures.remove(key);
+		BitmapTextureAtlas texture = textures.remove(key);
 		if (texture != null) texture.unload();
 		regions.remove(key);
 		tiledRegions.remove(key);
 	}
 
 	public void clearAll() {
-		for (a_2 texture : textures.values()) {
+		for (BitmapTextureAtlas texture : textures.values()) {
 			texture.unload();
 		}
 		textures.clear();

@@ -2,7 +2,7 @@ package com.dalderel;
 
 import org.andengine.c.a.h;
 import org.andengine.c.b_2;
-import org.andengine.e.g.a.p;
+import org.andengine.util.modifier.ease.IEaseFunction;
 import org.andengine.e.g.d;
 import org.andengine.e.g.e;
 
@@ -14,7 +14,7 @@ public class WidthModifier extends d implements h {
 	// Constructors
 	// ===========================================================
 
-	public WidthModifier(float pDuration, float pFromWidth, float pToWidth, p pEaseFunction) {
+	public WidthModifier(float pDuration, float pFromWidth, float pToWidth, IEaseFunction pEaseFunction) {
 		super(pDuration, pFromWidth, pToWidth, pEaseFunction);
 	}
 

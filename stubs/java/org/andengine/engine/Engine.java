@@ -16,7 +16,7 @@ public class Engine {
 	private final ReentrantLock engineLock = new ReentrantLock();
 	private final ArrayList<Runnable> updateThreadRunnables = new ArrayList<Runnable>();
 	private final ArrayList<org.andengine.engine.handler.IUpdateHandler> updateHandlers = new ArrayList<org.andengine.engine.handler.IUpdateHandler>();
-	private org.andengine.c.d.e scene;
+	private org.andengine.entity.scene.Scene scene;
 	private boolean running;
 	private long lastTickTime;
 
@@ -40,11 +40,11 @@ public class Engine {
 		return engineOptions.getCamera();
 	}
 
-	public void setScene(org.andengine.c.d.e scene) {
+	public void setScene(org.andengine.entity.scene.Scene scene) {
 		this.scene = scene;
 	}
 
-	public org.andengine.c.d.e getScene() {
+	public org.andengine.entity.scene.Scene getScene() {
 		return scene;
 	}
 
@@ -131,7 +131,7 @@ public class Engine {
 		float viewHeight = view.getHeight() > 0 ? view.getHeight() : camera.getHeight();
 		float sceneX = camera.getXMin() + motionEvent.getX(index) * camera.getWidth() / viewWidth;
 		float sceneY = camera.getYMin() + camera.getHeight() - motionEvent.getY(index) * camera.getHeight() / viewHeight;
-		scene.onSceneTouchEvent(new org.andengine.input.a.a_2(action, sceneX, sceneY, motionEvent));
+		scene.onSceneTouchEvent(new org.andengine.input.touch.TouchEvent(action, sceneX, sceneY, motionEvent));
 		return true;
 	}
 }

@@ -7,7 +7,7 @@ public interface IGameInterface {
 	}
 
 	interface OnCreateSceneCallback {
-		void onCreateSceneFinished(org.andengine.c.d.e scene);
+		void onCreateSceneFinished(org.andengine.entity.scene.Scene scene);
 	}
 
 	interface OnPopulateSceneCallback {

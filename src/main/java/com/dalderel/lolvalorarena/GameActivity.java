@@ -56,7 +56,7 @@ import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
 
-public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity implements org.andengine.c.d.c, GameHelper.GameHelperListener, RoomUpdateListener, RoomStatusUpdateListener, RealTimeMessageReceivedListener {
+public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity implements org.andengine.entity.scene.IOnSceneTouchListener, GameHelper.GameHelperListener, RoomUpdateListener, RoomStatusUpdateListener, RealTimeMessageReceivedListener {
 
 	// A full score bar is as high as its sprite; each turn end scores POINTS_PER_SLAIN times the square of the enemies slain.
 	private static final int FULL_SCORE = 248, POINTS_PER_SLAIN = 25;
@@ -80,7 +80,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 	public boolean waitingForDeckPicker;
 	public Runnable cardDealRunnable;
 
-	public org.andengine.c.d.e scene;
+	public org.andengine.entity.scene.Scene scene;
 	private org.andengine.c.a_2 boardLayer = new org.andengine.c.a_2();
 	public org.andengine.c.a_2 effectsLayer = new org.andengine.c.a_2();
 	public org.andengine.c.a_2 coinLayer = new org.andengine.c.a_2();
@@ -90,7 +90,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 	public ShakeEffect cameraShake;
 	public GameController fontManager;
 	public TextureCache textureManager;
-	public org.andengine.opengl.d.e vertexBufferObjectManager;
+	public org.andengine.opengl.vbo.VertexBufferObjectManager vertexBufferObjectManager;
 	public Handler handler = new Handler(Looper.getMainLooper());
 	public Hashtable<String, org.andengine.audio.sound.Sound> sounds = new Hashtable<String, org.andengine.audio.sound.Sound>();
 
@@ -231,7 +231,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 
 	@Override
 	public void onCreateScene(org.andengine.ui.IGameInterface.OnCreateSceneCallback pOnCreateSceneCallback) {
-		scene = new org.andengine.c.d.e();
+		scene = new org.andengine.entity.scene.Scene();
 		fontManager.setScene(scene);
 		scene.attachChild(boardLayer);
 		scene.attachChild(effectsLayer);
@@ -243,7 +243,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 	}
 
 	@Override
-	public void onPopulateScene(org.andengine.c.d.e pScene, org.andengine.ui.IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback) {
+	public void onPopulateScene(org.andengine.entity.scene.Scene pScene, org.andengine.ui.IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback) {
 		if (getIntent().getBooleanExtra("tutorialGame", false)) tutorialDialog = new TutorialDialog(fontManager);
 
 		GameState.currentAd = new BattleLog();
@@ -285,7 +285,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 	}
 
 	@Override
-	public boolean a(org.andengine.c.d.e pScene, org.andengine.input.a.a_2 pSceneTouchEvent) {
+	public boolean a(org.andengine.entity.scene.Scene pScene, org.andengine.input.touch.TouchEvent pSceneTouchEvent) {
 		// A picked-up card or champion locks the input until the finger lifts. Moves go to the dragged
 		// card and to every champion, where the one under the finger lights up as a target.
 		if (inputLocked) {

@@ -89,9 +89,9 @@ import org.andengine.engine.FixedStepEngine;
 import org.andengine.engine.options.ScreenOrientation;
 import org.andengine.c.f.d;
 import org.andengine.e.g.a.o;
-import org.andengine.opengl.c.e;
+import org.andengine.opengl.texture.TextureManager;
 
-public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivity implements Session.StatusCallback, OnInvitationReceivedListener, org.andengine.c.d.c { 
+public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivity implements Session.StatusCallback, OnInvitationReceivedListener, org.andengine.entity.scene.IOnSceneTouchListener { 
 
 	public FixedStepEngine engine;
 	
@@ -118,9 +118,9 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 	
 	public TextureCache textureLoader;
 	
-    public org.andengine.opengl.d.e vertexBufferManager;
+    public org.andengine.opengl.vbo.VertexBufferObjectManager vertexBufferManager;
     
-    public org.andengine.c.d.e scene;
+    public org.andengine.entity.scene.Scene scene;
     private org.andengine.c.a_2 cardsLayer;
     private org.andengine.c.a.k slideModifier;
 	
@@ -190,7 +190,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 		}
 	}
 	
-	private e.a_2 loadingProgressListener;
+	private TextureManager.a_2 loadingProgressListener;
 	private d comingSoonSprite;
 
 	private UiLifecycleHelper facebookHelper;
@@ -527,7 +527,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
     	
     	vertexBufferManager = getVertexBufferObjectManager();
     	getTextureManager().a(true);
-    	loadingProgressListener = new e.a_2() {
+    	loadingProgressListener = new TextureManager.a_2() {
     		int total = 0;
 			public void a(final int remaining) {
 				// The first callback fixes the total count. Progress is total minus remaining:
@@ -564,7 +564,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 					} : null);
 					getTextureManager().a(false);
 					loadingDialog.dismiss();
-					getTextureManager().a((e.a_2) null);
+					getTextureManager().a((TextureManager.a_2) null);
 
     				// fade out loading music
     				handler.postDelayed(new Runnable() {
@@ -689,8 +689,8 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 		if (musicFadeHandler != null) scene.unregisterUpdateHandler(musicFadeHandler);
 		
 		// clear all touch areas
-		scene.a(new org.andengine.c.d.d.a_2() {
-            public boolean a(org.andengine.c.d.d pTouchArea) {
+		scene.a(new org.andengine.entity.scene.ITouchArea.a_2() {
+            public boolean a(org.andengine.entity.scene.ITouchArea pTouchArea) {
                 return true;
             }
         });
@@ -718,7 +718,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
         
         // The scene's touch listener is cleared before the vertex buffer manager is dropped, so no
         // touch can reach this activity after teardown.
-        scene.a((org.andengine.c.d.c) null);
+        scene.a((org.andengine.entity.scene.IOnSceneTouchListener) null);
         vertexBufferManager = null;
         
     	try {
@@ -731,14 +731,14 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
     
     @Override
     public void onCreateScene(org.andengine.ui.IGameInterface.OnCreateSceneCallback callback) {
-    	scene = new org.andengine.c.d.e();
+    	scene = new org.andengine.entity.scene.Scene();
 
     	gameResources.setScene(scene);
     	// The background sprite is centred at 480, 800 and sized 960 by 1600, so it exactly covers
     	// the camera. Updates are ignored because it never changes.
     	d background = new d(480, 800, 960, 1600, textureLoader.getTextureRegion("background"), vertexBufferManager);
 		background.setIgnoreUpdate(true);
-		scene.a(new org.andengine.c.d.a.d(background));
+		scene.a(new org.andengine.entity.scene.background.SpriteBackground(background));
 		scene.b();
 		scene.a(true);
 		scene.a(this);
@@ -747,7 +747,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
     }
     
     @Override
-    public void onPopulateScene(org.andengine.c.d.e pScene, org.andengine.ui.IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback) {
+    public void onPopulateScene(org.andengine.entity.scene.Scene pScene, org.andengine.ui.IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback) {
     	pScene.attachChild(cardsLayer);
     	pScene.attachChild(topBar);
         // The data download is posted rather than run inline, so it starts only after the cards
@@ -804,7 +804,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
     
     
     @Override 
-    public boolean a(org.andengine.c.d.e pScene, org.andengine.input.a.a_2 pSceneTouchEvent) {
+    public boolean a(org.andengine.entity.scene.Scene pScene, org.andengine.input.touch.TouchEvent pSceneTouchEvent) {
     	int index = pSceneTouchEvent.k().getActionIndex();
         // Use the MotionEvent class to check all of the fields.
         int action = pSceneTouchEvent.k().getActionMasked();
@@ -1321,7 +1321,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 				if (chatEntry.selected || chatEntry.visible || chatEntry.enabled || chatEntry.highlighted || chatEntry.collapsed) {
 					d skinsButton = new d(274, 185, 91, 101, textureLoader.getTextureRegion("skin_toggle_button"), vertexBufferManager) {
 						@Override 
-				        public boolean onAreaTouched(final org.andengine.input.a.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+				        public boolean onAreaTouched(final org.andengine.input.touch.TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 							if (pSceneTouchEvent.g()) {
 								card.nextSkin();
 							}
@@ -1360,7 +1360,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 					d buyButton = new d(274, 185, 91, 116, textureLoader.getTextureRegion("champion_buy"), vertexBufferManager) {
 
 			            @Override 
-				        public boolean onAreaTouched(final org.andengine.input.a.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+				        public boolean onAreaTouched(final org.andengine.input.touch.TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				            if(pSceneTouchEvent.g())
 				            {
 								// A purchase starts only when retryCount is at least that price.

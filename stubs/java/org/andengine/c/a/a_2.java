@@ -12,11 +12,11 @@ public class a_2 extends org.andengine.e.g.d<b_2> implements h {
 		super(duration, fromAlpha, toAlpha, listener, null);
 	}
 
-	public a_2(float duration, float fromAlpha, float toAlpha, org.andengine.e.g.a.p easeFunction) {
+	public a_2(float duration, float fromAlpha, float toAlpha, org.andengine.util.modifier.ease.IEaseFunction easeFunction) {
 		super(duration, fromAlpha, toAlpha, null, easeFunction);
 	}
 
-	a_2(float duration, float fromAlpha, float toAlpha, h.a_2 listener, org.andengine.e.g.a.p easeFunction) {
+	a_2(float duration, float fromAlpha, float toAlpha, h.a_2 listener, org.andengine.util.modifier.ease.IEaseFunction easeFunction) {
 		super(duration, fromAlpha, toAlpha, listener, easeFunction);
 	}
 

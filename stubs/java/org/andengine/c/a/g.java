@@ -10,7 +10,7 @@ public class g extends a_2 {
 		super(duration, 1, 0, listener);
 	}
 
-	public g(float duration, org.andengine.e.g.a.p easeFunction) {
+	public g(float duration, org.andengine.util.modifier.ease.IEaseFunction easeFunction) {
 		super(duration, 1, 0, easeFunction);
 	}
 }

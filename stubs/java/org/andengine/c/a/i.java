@@ -17,11 +17,11 @@ public class i extends org.andengine.e.g.BaseDurationModifier<b_2> implements h 
 		this(duration, fromX, toX, fromY, toY, listener, null);
 	}
 
-	public i(float duration, float fromX, float toX, float fromY, float toY, org.andengine.e.g.a.p easeFunction) {
+	public i(float duration, float fromX, float toX, float fromY, float toY, org.andengine.util.modifier.ease.IEaseFunction easeFunction) {
 		this(duration, fromX, toX, fromY, toY, null, easeFunction);
 	}
 
-	public i(float duration, float fromX, float toX, float fromY, float toY, h.a_2 listener, org.andengine.e.g.a.p easeFunction) {
+	public i(float duration, float fromX, float toX, float fromY, float toY, h.a_2 listener, org.andengine.util.modifier.ease.IEaseFunction easeFunction) {
 		super(duration, listener, easeFunction);
 		this.fromX = fromX;
 		this.toX = toX;

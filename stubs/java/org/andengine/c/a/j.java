@@ -4,11 +4,11 @@ package org.andengine.c.a;
 import org.andengine.c.b_2;
 
 public class j extends org.andengine.e.g.d<b_2> implements h {
-	public j(float duration, float fromX, float toX, org.andengine.e.g.a.p easeFunction) {
+	public j(float duration, float fromX, float toX, org.andengine.util.modifier.ease.IEaseFunction easeFunction) {
 		super(duration, fromX, toX, null, easeFunction);
 	}
 
-	public j(float duration, float fromX, float toX, h.a_2 listener, org.andengine.e.g.a.p easeFunction) {
+	public j(float duration, float fromX, float toX, h.a_2 listener, org.andengine.util.modifier.ease.IEaseFunction easeFunction) {
 		super(duration, fromX, toX, listener, easeFunction);
 	}
 

@@ -12,7 +12,7 @@ public class m extends org.andengine.e.g.d<b_2> implements h {
 		super(duration, fromRotation, toRotation, listener, null);
 	}
 
-	public m(float duration, float fromRotation, float toRotation, org.andengine.e.g.a.p easeFunction) {
+	public m(float duration, float fromRotation, float toRotation, org.andengine.util.modifier.ease.IEaseFunction easeFunction) {
 		super(duration, fromRotation, toRotation, null, easeFunction);
 	}
 

@@ -13,11 +13,11 @@ public class n extends org.andengine.e.g.BaseDurationModifier<b_2> implements h 
 		this(duration, fromScale, toScale, fromScale, toScale, null, null);
 	}
 
-	public n(float duration, float fromScale, float toScale, org.andengine.e.g.a.p easeFunction) {
+	public n(float duration, float fromScale, float toScale, org.andengine.util.modifier.ease.IEaseFunction easeFunction) {
 		this(duration, fromScale, toScale, fromScale, toScale, null, easeFunction);
 	}
 
-	public n(float duration, float fromScale, float toScale, h.a_2 listener, org.andengine.e.g.a.p easeFunction) {
+	public n(float duration, float fromScale, float toScale, h.a_2 listener, org.andengine.util.modifier.ease.IEaseFunction easeFunction) {
 		this(duration, fromScale, toScale, fromScale, toScale, listener, easeFunction);
 	}
 
@@ -25,11 +25,11 @@ public class n extends org.andengine.e.g.BaseDurationModifier<b_2> implements h 
 		this(duration, fromScaleX, toScaleX, fromScaleY, toScaleY, null, null);
 	}
 
-	public n(float duration, float fromScaleX, float toScaleX, float fromScaleY, float toScaleY, org.andengine.e.g.a.p easeFunction) {
+	public n(float duration, float fromScaleX, float toScaleX, float fromScaleY, float toScaleY, org.andengine.util.modifier.ease.IEaseFunction easeFunction) {
 		this(duration, fromScaleX, toScaleX, fromScaleY, toScaleY, null, easeFunction);
 	}
 
-	private n(float duration, float fromScaleX, float toScaleX, float fromScaleY, float toScaleY, h.a_2 listener, org.andengine.e.g.a.p easeFunction) {
+	private n(float duration, float fromScaleX, float toScaleX, float fromScaleY, float toScaleY, h.a_2 listener, org.andengine.util.modifier.ease.IEaseFunction easeFunction) {
 		super(duration, listener, easeFunction);
 		this.fromScaleX = fromScaleX;
 		this.toScaleX = toScaleX;

@@ -23,7 +23,7 @@ public class a_2 extends e {
 	private boolean startPending;
 	private a_3 listener;
 
-	public a_2(float x, float y, float width, float height, org.andengine.opengl.c.c.f tiledTextureRegion, org.andengine.opengl.d.e vertexBufferObjectManager) {
+	public a_2(float x, float y, float width, float height, org.andengine.opengl.texture.region.TiledTextureRegion tiledTextureRegion, org.andengine.opengl.vbo.VertexBufferObjectManager vertexBufferObjectManager) {
 		super(x, y, width, height, tiledTextureRegion, vertexBufferObjectManager);
 	}
 

@@ -2,21 +2,21 @@
 package org.andengine.c.f;
 
 public class d extends org.andengine.c.a_2 {
-	private final org.andengine.opengl.c.c.b textureRegion;
+	private final org.andengine.opengl.texture.region.ITextureRegion textureRegion;
 	private int blendSource;
 	private int blendDestination;
 	private boolean flippedHorizontal;
 
-	public d(float x, float y, float width, float height, org.andengine.opengl.c.c.b textureRegion, org.andengine.opengl.d.e vertexBufferObjectManager) {
+	public d(float x, float y, float width, float height, org.andengine.opengl.texture.region.ITextureRegion textureRegion, org.andengine.opengl.vbo.VertexBufferObjectManager vertexBufferObjectManager) {
 		super(x, y, width, height);
 		this.textureRegion = textureRegion;
 	}
 
-	public d(float x, float y, org.andengine.opengl.c.c.b textureRegion, org.andengine.opengl.d.e vertexBufferObjectManager) {
+	public d(float x, float y, org.andengine.opengl.texture.region.ITextureRegion textureRegion, org.andengine.opengl.vbo.VertexBufferObjectManager vertexBufferObjectManager) {
 		this(x, y, textureRegion.getWidth(), textureRegion.getHeight(), textureRegion, vertexBufferObjectManager);
 	}
 
-	public org.andengine.opengl.c.c.b getTextureRegion() {
+	public org.andengine.opengl.texture.region.ITextureRegion getTextureRegion() {
 		return textureRegion;
 	}
 
@@ -34,7 +34,7 @@ public class d extends org.andengine.c.a_2 {
 		return local[0] >= 0 && local[0] <= getWidth() && local[1] >= 0 && local[1] <= getHeight();
 	}
 
-	public boolean onAreaTouched(org.andengine.input.a.a_2 touchEvent, float localX, float localY) {
+	public boolean onAreaTouched(org.andengine.input.touch.TouchEvent touchEvent, float localX, float localY) {
 		return false;
 	}
 }

@@ -2,15 +2,15 @@
 package org.andengine.c.f;
 
 public class e extends d {
-	private final org.andengine.opengl.c.c.f tiledTextureRegion;
+	private final org.andengine.opengl.texture.region.TiledTextureRegion tiledTextureRegion;
 	private int currentTileIndex;
 
-	public e(float x, float y, float width, float height, org.andengine.opengl.c.c.f tiledTextureRegion, org.andengine.opengl.d.e vertexBufferObjectManager) {
+	public e(float x, float y, float width, float height, org.andengine.opengl.texture.region.TiledTextureRegion tiledTextureRegion, org.andengine.opengl.vbo.VertexBufferObjectManager vertexBufferObjectManager) {
 		super(x, y, width, height, tiledTextureRegion, vertexBufferObjectManager);
 		this.tiledTextureRegion = tiledTextureRegion;
 	}
 
-	public e(float x, float y, org.andengine.opengl.c.c.f tiledTextureRegion, org.andengine.opengl.d.e vertexBufferObjectManager) {
+	public e(float x, float y, org.andengine.opengl.texture.region.TiledTextureRegion tiledTextureRegion, org.andengine.opengl.vbo.VertexBufferObjectManager vertexBufferObjectManager) {
 		super(x, y, tiledTextureRegion, vertexBufferObjectManager);
 		this.tiledTextureRegion = tiledTextureRegion;
 	}

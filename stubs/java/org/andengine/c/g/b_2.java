@@ -2,15 +2,15 @@
 package org.andengine.c.g;
 
 public class b_2 extends org.andengine.c.a_2 {
-	private final org.andengine.opengl.a.a_2 font;
+	private final org.andengine.opengl.font.Font font;
 	private CharSequence text;
 	private c textOptions;
 
-	public b_2(float x, float y, org.andengine.opengl.a.a_2 font, CharSequence text, org.andengine.opengl.d.e vertexBufferObjectManager) {
+	public b_2(float x, float y, org.andengine.opengl.font.Font font, CharSequence text, org.andengine.opengl.vbo.VertexBufferObjectManager vertexBufferObjectManager) {
 		this(x, y, font, text, text.length(), vertexBufferObjectManager);
 	}
 
-	public b_2(float x, float y, org.andengine.opengl.a.a_2 font, CharSequence text, int maxCharacters, org.andengine.opengl.d.e vertexBufferObjectManager) {
+	public b_2(float x, float y, org.andengine.opengl.font.Font font, CharSequence text, int maxCharacters, org.andengine.opengl.vbo.VertexBufferObjectManager vertexBufferObjectManager) {
 		super(x, y);
 		this.font = font;
 		this.text = text;

@@ -7,9 +7,9 @@ public abstract class BaseDurationModifier<T> {
 	private boolean started;
 	private boolean finished;
 	final org.andengine.c.a.h.a_2 listener;
-	final org.andengine.e.g.a.p easeFunction;
+	final org.andengine.util.modifier.ease.IEaseFunction easeFunction;
 
-	protected BaseDurationModifier(float duration, org.andengine.c.a.h.a_2 listener, org.andengine.e.g.a.p easeFunction) {
+	protected BaseDurationModifier(float duration, org.andengine.c.a.h.a_2 listener, org.andengine.util.modifier.ease.IEaseFunction easeFunction) {
 		mDuration = duration;
 		this.listener = listener;
 		this.easeFunction = easeFunction;

@@ -5,11 +5,11 @@ public abstract class d<T> extends BaseDurationModifier<T> {
 	private float fromValue;
 	private float toValue;
 
-	public d(float duration, float fromValue, float toValue, org.andengine.e.g.a.p easeFunction) {
+	public d(float duration, float fromValue, float toValue, org.andengine.util.modifier.ease.IEaseFunction easeFunction) {
 		this(duration, fromValue, toValue, null, easeFunction);
 	}
 
-	public d(float duration, float fromValue, float toValue, org.andengine.c.a.h.a_2 listener, org.andengine.e.g.a.p easeFunction) {
+	public d(float duration, float fromValue, float toValue, org.andengine.c.a.h.a_2 listener, org.andengine.util.modifier.ease.IEaseFunction easeFunction) {
 		super(duration, listener, easeFunction);
 		this.fromValue = fromValue;
 		this.toValue = toValue;

@@ -13,9 +13,9 @@ import org.andengine.audio.music.MusicManager;
 
 public abstract class LayoutGameActivity extends Activity {
 	protected org.andengine.engine.Engine mEngine;
-	private org.andengine.opengl.d.e vertexBufferObjectManager;
-	private org.andengine.opengl.c.e textureManager;
-	private org.andengine.opengl.a.c fontManager;
+	private org.andengine.opengl.vbo.VertexBufferObjectManager vertexBufferObjectManager;
+	private org.andengine.opengl.texture.TextureManager textureManager;
+	private org.andengine.opengl.font.FontManager fontManager;
 	private org.andengine.audio.sound.SoundManager soundManager;
 	private MusicManager musicManager;
 	private boolean gameCreated;
@@ -28,7 +28,7 @@ public abstract class LayoutGameActivity extends Activity {
 
 	public abstract void onCreateScene(org.andengine.ui.IGameInterface.OnCreateSceneCallback onCreateSceneCallback);
 
-	public abstract void onPopulateScene(org.andengine.c.d.e scene, org.andengine.ui.IGameInterface.OnPopulateSceneCallback onPopulateSceneCallback);
+	public abstract void onPopulateScene(org.andengine.entity.scene.Scene scene, org.andengine.ui.IGameInterface.OnPopulateSceneCallback onPopulateSceneCallback);
 
 	protected abstract int getLayoutID();
 
@@ -38,9 +38,9 @@ public abstract class LayoutGameActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(getLayoutID());
-		vertexBufferObjectManager = new org.andengine.opengl.d.e();
-		textureManager = new org.andengine.opengl.c.e();
-		fontManager = new org.andengine.opengl.a.c();
+		vertexBufferObjectManager = new org.andengine.opengl.vbo.VertexBufferObjectManager();
+		textureManager = new org.andengine.opengl.texture.TextureManager();
+		fontManager = new org.andengine.opengl.font.FontManager();
 		soundManager = new org.andengine.audio.sound.SoundManager();
 		musicManager = new MusicManager();
 		mEngine = onCreateEngine(onCreateEngineOptions());
@@ -79,7 +79,7 @@ public abstract class LayoutGameActivity extends Activity {
 			public void onCreateResourcesFinished() {
 				onCreateScene(new org.andengine.ui.IGameInterface.OnCreateSceneCallback() {
 					@Override
-					public void onCreateSceneFinished(org.andengine.c.d.e scene) {
+					public void onCreateSceneFinished(org.andengine.entity.scene.Scene scene) {
 						mEngine.setScene(scene);
 						onPopulateScene(scene, new org.andengine.ui.IGameInterface.OnPopulateSceneCallback() {
 							@Override
@@ -136,15 +136,15 @@ public abstract class LayoutGameActivity extends Activity {
 		return mEngine;
 	}
 
-	public org.andengine.opengl.d.e getVertexBufferObjectManager() {
+	public org.andengine.opengl.vbo.VertexBufferObjectManager getVertexBufferObjectManager() {
 		return vertexBufferObjectManager;
 	}
 
-	public org.andengine.opengl.c.e getTextureManager() {
+	public org.andengine.opengl.texture.TextureManager getTextureManager() {
 		return textureManager;
 	}
 
-	public org.andengine.opengl.a.c getFontManager() {
+	public org.andengine.opengl.font.FontManager getFontManager() {
 		return fontManager;
 	}
 

@@ -36,7 +36,7 @@ public abstract class BaseCard extends PlayableCard {
 
         shadow = new org.andengine.c.f.d(0f, 0f, 322f, 424f, gameController.textureRegistry.getTextureRegion("game_card_shadow"), gameController.engine) {
             @Override
-            public boolean onAreaTouched(org.andengine.input.a.a_2 touchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+            public boolean onAreaTouched(org.andengine.input.touch.TouchEvent touchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 final boolean happened;
                 // A touch is handled only when touchEvent.f() is true and input is not blocked.
                 // Otherwise false is returned and the touch passes on.

@@ -48,7 +48,7 @@ public abstract class BaseCard2 extends PlayableCard {
         shadow = new org.andengine.c.f.d(0, 0, 322, 424,
         		gameController.textureRegistry.getTextureRegion("game_card_shadow"), gameController.engine) {
         	@Override
-        	public boolean onAreaTouched(org.andengine.input.a.a_2 event,
+        	public boolean onAreaTouched(org.andengine.input.touch.TouchEvent event,
         			float localX, float localY) {
         		Log.v("new deck picker", "shadow touched: "
         				+ "lockDown "

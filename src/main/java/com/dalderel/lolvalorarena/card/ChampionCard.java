@@ -142,7 +142,7 @@ public abstract class ChampionCard extends AlphaGroup {
 		background = new org.andengine.c.f.d(-173, -4, 262, 428, cardHelper.textureRegistry.getTextureRegion("champion_card_background"),
 				cardHelper.engine) {
 			@Override
-			public boolean onAreaTouched(final org.andengine.input.a.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+			public boolean onAreaTouched(final org.andengine.input.touch.TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				if (cardHelper.gameActivity != null) {
 					if (pSceneTouchEvent.f()) {
 						if (!cardHelper.gameActivity.isLockedDown) {
@@ -1434,7 +1434,7 @@ public abstract class ChampionCard extends AlphaGroup {
 		}
 	}
 
-	protected void onTouchDown(org.andengine.input.a.a_2 pSceneTouchEvent) {
+	protected void onTouchDown(org.andengine.input.touch.TouchEvent pSceneTouchEvent) {
 		if(!cardHelper.gameActivity.inputLocked){
 			
 			if (canBeDragged && canBasicAttack && cardHelper.gameActivity.playerChampions.contains(ChampionCard.this)) {
@@ -1464,7 +1464,7 @@ public abstract class ChampionCard extends AlphaGroup {
 		championSounds.get("pick_card_" + AppUtils.random.nextInt(2)).play();
 	}
 
-	public void makeBig(final org.andengine.input.a.a_2 pSceneTouchEvent) {
+	public void makeBig(final org.andengine.input.touch.TouchEvent pSceneTouchEvent) {
 		final float duration = ((pSceneTouchEvent != null) ? 0.3f : 0.01f);
 
 		cardModifierSlideshow.showDescriptionBackground();
@@ -1565,7 +1565,7 @@ public abstract class ChampionCard extends AlphaGroup {
 		cardHelper.gameActivity.setInputLocked(false);
 	}
 
-	public void passDragEvent(org.andengine.input.a.a_2 pSceneTouchEvent) {
+	public void passDragEvent(org.andengine.input.touch.TouchEvent pSceneTouchEvent) {
 		if (canBeDragged && isBeingDragged) {
 			// Dragging above scene Y 1000, which is the enemy side, switches to aiming. The card
 			// moves to the attack spot and the arrow stretches from the card toward the finger.

@@ -167,7 +167,7 @@ public abstract class PlayableCard extends AlphaGroup {
 		dealHandler.postDelayed(hideCardAfterShowRunnable, 4000L);
 	}
 
-	protected void onTouchDown(org.andengine.input.a.a_2 pSceneTouchEvent) {
+	protected void onTouchDown(org.andengine.input.touch.TouchEvent pSceneTouchEvent) {
 		if (!cardHelper.gameActivity.inputLocked) {
 			Log.v("lol", "on touch down, can be dragged: " + canBeDragged);
 			if (canBeDragged) {
@@ -216,7 +216,7 @@ public abstract class PlayableCard extends AlphaGroup {
 		}
 	}
 
-	public void stopDrag(org.andengine.input.a.a_2 pSceneTouchEvent) {
+	public void stopDrag(org.andengine.input.touch.TouchEvent pSceneTouchEvent) {
 		// Untargeted or all-target cards play when released with y between 680 and 1020;
 		// single-target cards need a targeted champion instead.
 		if (((!this.targetsAllAllies && !this.targetsSingleAlly && !this.targetsAllEnemies && !this.targetsSingleEnemy)
@@ -275,7 +275,7 @@ public abstract class PlayableCard extends AlphaGroup {
 		cardHelper.gameActivity.setInputLocked(false);
 	}
 
-	private void showAttackArrow(org.andengine.input.a.a_2 pSceneTouchEvent) {
+	private void showAttackArrow(org.andengine.input.touch.TouchEvent pSceneTouchEvent) {
 		if (!attackArrow.isVisible()) {
 			attackArrow.setVisible(true);
 			goToAttackPosition();
@@ -294,7 +294,7 @@ public abstract class PlayableCard extends AlphaGroup {
 		registerEntityModifier(goToAttackPosition);
 	}
 
-	public void passDragEvent(org.andengine.input.a.a_2 pSceneTouchEvent) {
+	public void passDragEvent(org.andengine.input.touch.TouchEvent pSceneTouchEvent) {
 		if (this.canBeDragged && this.isBeingDragged) {
 			if (this.canBeUsed) {
 				Log.v("lol", "this card can be used");

@@ -153,7 +153,7 @@ public class Coin extends org.andengine.c.f.a_2 {
 	}
 	
 	@Override
-	public boolean onAreaTouched(org.andengine.input.a.a_2 pTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+	public boolean onAreaTouched(org.andengine.input.touch.TouchEvent pTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		// Once collected, touches are ignored so the flight is not restarted.
 		boolean handled = false;
 		if(collected)

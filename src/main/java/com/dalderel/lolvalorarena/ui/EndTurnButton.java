@@ -28,7 +28,7 @@ public class EndTurnButton extends org.andengine.c.f.e {
 	}
 	
 	@Override
-	public boolean onAreaTouched(org.andengine.input.a.a_2 touchEvent, float X, float Y) {
+	public boolean onAreaTouched(org.andengine.input.touch.TouchEvent touchEvent, float X, float Y) {
 		if (!hasParent())
 			return false;
 		

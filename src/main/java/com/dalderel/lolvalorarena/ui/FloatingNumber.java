@@ -22,8 +22,8 @@ public class FloatingNumber extends org.andengine.c.a_2 {
 	private Runnable recycleRunnable;
 	private org.andengine.c.a.l animation;
 
-	public FloatingNumber(org.andengine.opengl.a.a_2 font,
-			org.andengine.opengl.d.e vertexBufferObjectManager, final GameController game, final org.andengine.e.a.f.b<FloatingNumber> pool) {
+	public FloatingNumber(org.andengine.opengl.font.Font font,
+			org.andengine.opengl.vbo.VertexBufferObjectManager vertexBufferObjectManager, final GameController game, final org.andengine.e.a.f.b<FloatingNumber> pool) {
 		// Starts far off screen so an unused pooled instance is never visible.
 		super(-1000, -1000);
 		this.game = game;

@@ -19,7 +19,7 @@ public class ParticleSprite extends AlphaGroup {
 	public static final int ANIMATE_MOVE_SCALE_UP = 4;
 	public static final int ANIMATE_MOVE_ROTATE = 5;
 
-	protected org.andengine.opengl.d.e vbom;
+	protected org.andengine.opengl.vbo.VertexBufferObjectManager vbom;
 
 	private org.andengine.c.a.i moveModifier;
 	private org.andengine.c.a.i moveBeforeBounceModifier;
@@ -33,8 +33,8 @@ public class ParticleSprite extends AlphaGroup {
 	public org.andengine.c.f.e tiledSprite;
 	private org.andengine.e.a.f.b<ParticleSprite> pool;
 	
-	private org.andengine.opengl.c.c.d texture;
-	private org.andengine.opengl.c.c.f tiledTexture;
+	private org.andengine.opengl.texture.region.TextureRegion texture;
+	private org.andengine.opengl.texture.region.TiledTextureRegion tiledTexture;
 
 	protected Float forcedParticleAngle = null;
 	public boolean dontRotate = false;
@@ -48,7 +48,7 @@ public class ParticleSprite extends AlphaGroup {
 
 	protected GameActivity ctx;
 
-	public ParticleSprite(org.andengine.opengl.c.c.d texture, org.andengine.opengl.d.e vbom,
+	public ParticleSprite(org.andengine.opengl.texture.region.TextureRegion texture, org.andengine.opengl.vbo.VertexBufferObjectManager vbom,
 			org.andengine.e.a.f.b<ParticleSprite> pool, GameActivity ctx) {
 		this.texture = texture;
 
@@ -68,7 +68,7 @@ public class ParticleSprite extends AlphaGroup {
 		prepareParticle();
 	}
 
-	public ParticleSprite(org.andengine.opengl.c.c.f tiledTexture, org.andengine.opengl.d.e vbom,
+	public ParticleSprite(org.andengine.opengl.texture.region.TiledTextureRegion tiledTexture, org.andengine.opengl.vbo.VertexBufferObjectManager vbom,
 			org.andengine.e.a.f.b<ParticleSprite> pool, GameActivity ctx) {
 		this.tiledTexture = tiledTexture;
 

@@ -16,7 +16,7 @@ import org.andengine.c.g.b_2;
 public class PlayButton extends org.andengine.c.f.e {
 
 	private MainMenuActivity activity;
-	private org.andengine.opengl.a.a_2 font;
+	private org.andengine.opengl.font.Font font;
 	private b_2 text;
 	private b_2 shadowText;
 	
@@ -29,10 +29,10 @@ public class PlayButton extends org.andengine.c.f.e {
 		
 		final org.andengine.c.g.c textOptions = new org.andengine.c.g.c(org.andengine.c.g.a_2.WORDS, 260,
 				org.andengine.e.a.a.a_2.CENTER, -8);
-		final org.andengine.opengl.c.a.a.a_2 fontTexture = new org.andengine.opengl.c.a.a.a_2(
-				activity.getTextureManager(), 256, 128, org.andengine.opengl.c.f.f);
+		final org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas fontTexture = new org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas(
+				activity.getTextureManager(), 256, 128, org.andengine.opengl.texture.TextureOptions.f);
 
-		font = new org.andengine.opengl.a.a_2(activity.getFontManager(),
+		font = new org.andengine.opengl.font.Font(activity.getFontManager(),
 				fontTexture,
 				Typeface.createFromAsset(activity.getAssets(),
 						"font/AlegreyaSC-Regular.ttf"), 30, true, 0xFFFFFFFF);
@@ -56,7 +56,7 @@ public class PlayButton extends org.andengine.c.f.e {
 	}
 
 	@Override
-	public boolean onAreaTouched(org.andengine.input.a.a_2 event, float arg1, float arg2) {
+	public boolean onAreaTouched(org.andengine.input.touch.TouchEvent event, float arg1, float arg2) {
 		Log.v("lol playbutton", "touched");
 		// On release, the button goes back to frame 0; with a nonzero player count the tutorial
 		// dialog opens, otherwise an alert shows the player name.

@@ -67,7 +67,7 @@ public class PostGameScreen extends org.andengine.c.a_2 {
 		bragButton = new org.andengine.c.f.e(0, 0, 220, 118, gameHelper.textureRegistry.getTiledTextureRegion("facebook_brag_button"), gameHelper.engine){
 			
 			@Override
-			public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
+			public boolean onAreaTouched(org.andengine.input.touch.TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX,
 					float pTouchAreaLocalY) {
 				

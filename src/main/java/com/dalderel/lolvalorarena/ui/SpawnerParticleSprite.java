@@ -15,7 +15,7 @@ public class SpawnerParticleSprite extends ParticleSprite {
 	private String particleTexture;
 	private GameController cardHelper;
 
-	public SpawnerParticleSprite(org.andengine.opengl.c.c.d texture, String particleTexture,
+	public SpawnerParticleSprite(org.andengine.opengl.texture.region.TextureRegion texture, String particleTexture,
 			float emitterX, float emitterY, boolean tiled,
 			org.andengine.e.a.f.b<ParticleSprite> pool, int spawnRate,
 			GameController cardHelper) {
@@ -31,7 +31,7 @@ public class SpawnerParticleSprite extends ParticleSprite {
 		prepareParticleSpawner(emitterX, emitterY);
 	}
 	
-	public SpawnerParticleSprite(org.andengine.opengl.c.c.f tiledTexture, String particleTexture,
+	public SpawnerParticleSprite(org.andengine.opengl.texture.region.TiledTextureRegion tiledTexture, String particleTexture,
 			float emitterX, float emitterY, boolean tiled,
 			org.andengine.e.a.f.b<ParticleSprite> pool, int spawnRate,
 			GameController cardHelper) {

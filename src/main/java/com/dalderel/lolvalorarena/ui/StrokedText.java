@@ -7,15 +7,15 @@ import android.util.FloatMath;
 /**
  * Font whose glyphs are drawn with a stroke outline, optionally with no fill.
  */
-public class StrokedText extends org.andengine.opengl.a.a_2 {
+public class StrokedText extends org.andengine.opengl.font.Font {
 
 	   private final float strokeWidth;
 
 	   private final Paint paint;
 	   private final boolean strokeOnly;
 
-	public StrokedText(org.andengine.opengl.a.c pFontManager,
-			           org.andengine.opengl.c.a_2 pTexture,
+	public StrokedText(org.andengine.opengl.font.FontManager pFontManager,
+			           org.andengine.opengl.texture.ITexture pTexture,
 			           Typeface pTypeface,
 			           float pSize,
 			           boolean pAntiAlias,
@@ -25,8 +25,8 @@ public class StrokedText extends org.andengine.opengl.a.a_2 {
 		this(pFontManager, pTexture, pTypeface, pSize, pAntiAlias, pColor, pStrokeWidth, pStrokeColor, false);
 	}
 
-	public StrokedText(org.andengine.opengl.a.c pFontManager,
-			                     org.andengine.opengl.c.a_2 pTexture,
+	public StrokedText(org.andengine.opengl.font.FontManager pFontManager,
+			                     org.andengine.opengl.texture.ITexture pTexture,
 			                     Typeface pTypeface,
 			                     float pSize,
 			                     boolean pAntiAlias,

@@ -11,7 +11,7 @@ import com.dalderel.lolvalorarena.R;
 
 import org.andengine.c.f.e;
 import org.andengine.c.g.b_2;
-import org.andengine.input.a.a_2;
+import org.andengine.input.touch.TouchEvent;
 
 /**
  * Top bar of the main menu: a scaled background sprite holding the invitations, login, drawer,
@@ -64,7 +64,7 @@ public class TopBarHud extends org.andengine.c.f.d {
         // invitation; the override of a below keeps the particles in step with that choice.
         gamesIcon = new e(426, 53, 48, 48, mainActivity.textureLoader.getTiledTextureRegion("top_bar_icons"), mainActivity.vertexBufferManager) {
             @Override
-            public boolean onAreaTouched(a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+            public boolean onAreaTouched(TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 // Hidden or detached icons must not swallow touches meant for sprites underneath.
                 if (!hasParent() || !isVisible()) return false;
                 // On this event the icon is first reset to tile 3, which stops and recycles the
@@ -131,7 +131,7 @@ public class TopBarHud extends org.andengine.c.f.d {
         // Same position as the page icon; only one of the two is visible at a time.
         loginIcon = new e(362, 53, 48, 48, mainActivity.textureLoader.getTiledTextureRegion("top_bar_icons"), mainActivity.vertexBufferManager) {
             @Override
-            public boolean onAreaTouched(a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+            public boolean onAreaTouched(TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 if (!hasParent() || !isVisible()) return false;
                 if (pSceneTouchEvent.g()) {
                     mainActivity.handler.post(new Runnable() {
@@ -153,7 +153,7 @@ public class TopBarHud extends org.andengine.c.f.d {
         // while hidden.
         drawerIcon = new e(20, 53, 48, 48, mainActivity.textureLoader.getTiledTextureRegion("top_bar_icons"), mainActivity.vertexBufferManager) {
             @Override
-            public boolean onAreaTouched(a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+            public boolean onAreaTouched(TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 if (pSceneTouchEvent.g()) {
                     mainActivity.handler.post(new Runnable() {
                         @Override
@@ -184,7 +184,7 @@ public class TopBarHud extends org.andengine.c.f.d {
         // Starts hidden and replaces the login icon once a session is already open.
         facebookPageIcon = new e(362, 53, 48, 48, mainActivity.textureLoader.getTiledTextureRegion("top_bar_icons"), mainActivity.vertexBufferManager) {
             @Override
-            public boolean onAreaTouched(a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+            public boolean onAreaTouched(TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 if (!hasParent() || !isVisible()) return false;
                 if (pSceneTouchEvent.g()) {
                     mainActivity.handler.post(new Runnable() {
@@ -225,7 +225,7 @@ public class TopBarHud extends org.andengine.c.f.d {
     public void addInfoIcon() {
         infoIcon = new e(231, 54, 48, 48, mainMenuActivity.textureLoader.getTiledTextureRegion("top_bar_icons"), mainMenuActivity.vertexBufferManager) {
             @Override
-            public boolean onAreaTouched(a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+            public boolean onAreaTouched(TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 if (!isVisible() || !hasParent()) return false;
                 if (pSceneTouchEvent.g()) {
                     mainMenuActivity.handler.post(new Runnable() {

@@ -176,7 +176,7 @@ public class TutorialDialog extends AlphaGroup {
                 0, 0, 910, 508, gameController.textureRegistry.getTextureRegion("tutorial_dialog_frame"), gameController.engine
         ) {
             @Override
-            public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+            public boolean onAreaTouched(org.andengine.input.touch.TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 // A hidden dialog lets touches pass through.
                 if (!isVisible()) return false;
                 if (pSceneTouchEvent.f()) {

@@ -1,7 +1,9 @@
 // Stand-in for one of the engine's ease functions (org.andengine.e.g.a.a_2), here a quadratic ease-in; exact at both ends.
 package org.andengine.e.g.a;
 
-public class a_2 implements p {
+import org.andengine.util.modifier.ease.IEaseFunction;
+
+public class a_2 implements IEaseFunction {
 	private static final a_2 INSTANCE = new a_2();
 
 	private a_2() {

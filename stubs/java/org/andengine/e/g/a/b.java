@@ -1,7 +1,9 @@
 // Stand-in for one of the engine's ease functions (org.andengine.e.g.a.b), here a quadratic ease-out; exact at both ends.
 package org.andengine.e.g.a;
 
-public class b implements p {
+import org.andengine.util.modifier.ease.IEaseFunction;
+
+public class b implements IEaseFunction {
 	private static final b INSTANCE = new b();
 
 	private b() {

@@ -1,7 +1,9 @@
 // Stand-in for one of the engine's ease functions (org.andengine.e.g.a.c), here a quadratic ease-in-out; exact at both ends.
 package org.andengine.e.g.a;
 
-public class c implements p {
+import org.andengine.util.modifier.ease.IEaseFunction;
+
+public class c implements IEaseFunction {
 	private static final c INSTANCE = new c();
 
 	private c() {

@@ -1,7 +1,9 @@
 // Stand-in for one of the engine's ease functions (org.andengine.e.g.a.e), here a cubic ease-out; exact at both ends.
 package org.andengine.e.g.a;
 
-public class e implements p {
+import org.andengine.util.modifier.ease.IEaseFunction;
+
+public class e implements IEaseFunction {
 	private static final e INSTANCE = new e();
 
 	private e() {

@@ -1,7 +1,9 @@
 // Stand-in for one of the engine's ease functions (org.andengine.e.g.a.f), here a cubic ease-in-out; exact at both ends.
 package org.andengine.e.g.a;
 
-public class f implements p {
+import org.andengine.util.modifier.ease.IEaseFunction;
+
+public class f implements IEaseFunction {
 	private static final f INSTANCE = new f();
 
 	private f() {

@@ -1,7 +1,9 @@
 // Stand-in for one of the engine's ease functions (org.andengine.e.g.a.h), here a quartic ease-out; exact at both ends.
 package org.andengine.e.g.a;
 
-public class h implements p {
+import org.andengine.util.modifier.ease.IEaseFunction;
+
+public class h implements IEaseFunction {
 	private static final h INSTANCE = new h();
 
 	private h() {

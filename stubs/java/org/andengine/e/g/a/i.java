@@ -1,7 +1,9 @@
 // Stand-in for one of the engine's ease functions (org.andengine.e.g.a.i), here a sine ease-in; exact at both ends.
 package org.andengine.e.g.a;
 
-public class i implements p {
+import org.andengine.util.modifier.ease.IEaseFunction;
+
+public class i implements IEaseFunction {
 	private static final i INSTANCE = new i();
 
 	private i() {

@@ -1,7 +1,9 @@
 // Stand-in for one of the engine's ease functions (org.andengine.e.g.a.j), here a sine ease-out; exact at both ends.
 package org.andengine.e.g.a;
 
-public class j implements p {
+import org.andengine.util.modifier.ease.IEaseFunction;
+
+public class j implements IEaseFunction {
 	private static final j INSTANCE = new j();
 
 	private j() {

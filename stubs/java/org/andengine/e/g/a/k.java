@@ -1,7 +1,9 @@
 // Stand-in for one of the engine's ease functions (org.andengine.e.g.a.k), here a sine ease-in-out; exact at both ends.
 package org.andengine.e.g.a;
 
-public class k implements p {
+import org.andengine.util.modifier.ease.IEaseFunction;
+
+public class k implements IEaseFunction {
 	private static final k INSTANCE = new k();
 
 	private k() {

@@ -1,7 +1,9 @@
 // Stand-in for one of the engine's ease functions (org.andengine.e.g.a.l), here a circular ease-out; exact at both ends.
 package org.andengine.e.g.a;
 
-public class l implements p {
+import org.andengine.util.modifier.ease.IEaseFunction;
+
+public class l implements IEaseFunction {
 	private static final l INSTANCE = new l();
 
 	private l() {

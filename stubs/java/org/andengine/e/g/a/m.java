@@ -1,7 +1,9 @@
 // Stand-in for one of the engine's ease functions (org.andengine.e.g.a.m), here a circular ease-in; exact at both ends.
 package org.andengine.e.g.a;
 
-public class m implements p {
+import org.andengine.util.modifier.ease.IEaseFunction;
+
+public class m implements IEaseFunction {
 	private static final m INSTANCE = new m();
 
 	private m() {

@@ -1,7 +1,9 @@
 // Stand-in for one of the engine's ease functions (org.andengine.e.g.a.n), here a exponential ease-out; exact at both ends.
 package org.andengine.e.g.a;
 
-public class n implements p {
+import org.andengine.util.modifier.ease.IEaseFunction;
+
+public class n implements IEaseFunction {
 	private static final n INSTANCE = new n();
 
 	private n() {

@@ -1,7 +1,9 @@
 // Stand-in for one of the engine's ease functions (org.andengine.e.g.a.o), here a exponential ease-in; exact at both ends.
 package org.andengine.e.g.a;
 
-public class o implements p {
+import org.andengine.util.modifier.ease.IEaseFunction;
+
+public class o implements IEaseFunction {
 	private static final o INSTANCE = new o();
 
 	private o() {

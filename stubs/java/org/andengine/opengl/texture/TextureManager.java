@@ -1,16 +1,16 @@
-// Stand-in for the engine's TextureManager (org.andengine.opengl.c.e): loads queued textures on engine ticks and tells its listener how many remain.
-package org.andengine.opengl.c;
+// Stand-in for the engine's TextureManager (org.andengine.opengl.texture.TextureManager): loads queued textures on engine ticks and tells its listener how many remain.
+package org.andengine.opengl.texture;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
-public class e {
+public class TextureManager {
 	public interface a_2 {
 		void a(int remaining);
 	}
 
-	private final ArrayList<org.andengine.opengl.c.a_2> texturesToLoad = new ArrayList<org.andengine.opengl.c.a_2>();
-	private final HashSet<org.andengine.opengl.c.a_2> texturesLoaded = new HashSet<org.andengine.opengl.c.a_2>();
+	private final ArrayList<org.andengine.opengl.texture.ITexture> texturesToLoad = new ArrayList<org.andengine.opengl.texture.ITexture>();
+	private final HashSet<org.andengine.opengl.texture.ITexture> texturesLoaded = new HashSet<org.andengine.opengl.texture.ITexture>();
 	private a_2 listener;
 	private boolean oneTexturePerTick;
 	private boolean changed;
@@ -23,18 +23,18 @@ public class e {
 		this.oneTexturePerTick = oneTexturePerTick;
 	}
 
-	public synchronized void loadTexture(org.andengine.opengl.c.a_2 texture) {
+	public synchronized void loadTexture(org.andengine.opengl.texture.ITexture texture) {
 		if (texturesLoaded.contains(texture) || texturesToLoad.contains(texture)) return;
 		texturesToLoad.add(texture);
 		changed = true;
 	}
 
-	public synchronized void unloadTexture(org.andengine.opengl.c.a_2 texture) {
+	public synchronized void unloadTexture(org.andengine.opengl.texture.ITexture texture) {
 		if (texturesToLoad.remove(texture)) changed = true;
 		texturesLoaded.remove(texture);
 	}
 
-	public synchronized boolean isTextureLoaded(org.andengine.opengl.c.a_2 texture) {
+	public synchronized boolean isTextureLoaded(org.andengine.opengl.texture.ITexture texture) {
 		return texturesLoaded.contains(texture);
 	}
 
@@ -45,12 +45,12 @@ public class e {
 	}
 
 	public void updateTextures() {
-		ArrayList<org.andengine.opengl.c.a_2> loading = new ArrayList<org.andengine.opengl.c.a_2>();
+		ArrayList<org.andengine.opengl.texture.ITexture> loading = new ArrayList<org.andengine.opengl.texture.ITexture>();
 		a_2 listener;
 		int remaining;
 		synchronized (this) {
 			while (!texturesToLoad.isEmpty() && (loading.isEmpty() || !oneTexturePerTick)) {
-				org.andengine.opengl.c.a_2 texture = texturesToLoad.remove(0);
+				org.andengine.opengl.texture.ITexture texture = texturesToLoad.remove(0);
 				texturesLoaded.add(texture);
 				loading.add(texture);
 			}
@@ -59,7 +59,7 @@ public class e {
 			listener = this.listener;
 			remaining = texturesToLoad.size();
 		}
-		for (org.andengine.opengl.c.a_2 texture : loading) {
+		for (org.andengine.opengl.texture.ITexture texture : loading) {
 			texture.onLoad();
 		}
 		if (listener != null) listener.a(remaining);

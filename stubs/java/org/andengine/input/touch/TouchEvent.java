@@ -1,15 +1,15 @@
-// Stand-in for the engine's TouchEvent (org.andengine.input.a.a_2): a touch in scene coordinates.
-package org.andengine.input.a;
+// Stand-in for the engine's TouchEvent (org.andengine.input.touch.TouchEvent): a touch in scene coordinates.
+package org.andengine.input.touch;
 
 import android.view.MotionEvent;
 
-public class a_2 {
+public class TouchEvent {
 	private final int action;
 	private final float x;
 	private final float y;
 	private final MotionEvent motionEvent;
 
-	public a_2(int action, float x, float y, MotionEvent motionEvent) {
+	public TouchEvent(int action, float x, float y, MotionEvent motionEvent) {
 		this.action = action;
 		this.x = x;
 		this.y = y;

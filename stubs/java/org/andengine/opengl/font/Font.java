@@ -1,5 +1,5 @@
-// Stand-in for the engine's Font (org.andengine.opengl.a.a_2): a typeface at a size and colour on a texture; prepared letters are measured into d, nothing is drawn.
-package org.andengine.opengl.a;
+// Stand-in for the engine's Font (org.andengine.opengl.font.Font): a typeface at a size and colour on a texture; prepared letters are measured into d, nothing is drawn.
+package org.andengine.opengl.font;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -8,15 +8,15 @@ import android.graphics.Typeface;
 
 import java.util.HashSet;
 
-public class a_2 {
+public class Font {
 	protected final Canvas c = new Canvas();
 	protected final Rect d = new Rect();
-	private final c fontManager;
-	private final org.andengine.opengl.c.a_2 texture;
+	private final FontManager fontManager;
+	private final org.andengine.opengl.texture.ITexture texture;
 	private final Paint paint = new Paint();
 	private final HashSet<Character> preparedLetters = new HashSet<Character>();
 
-	public a_2(c fontManager, org.andengine.opengl.c.a_2 texture, Typeface typeface, float size, boolean antiAlias, int color) {
+	public Font(FontManager fontManager, org.andengine.opengl.texture.ITexture texture, Typeface typeface, float size, boolean antiAlias, int color) {
 		this.fontManager = fontManager;
 		this.texture = texture;
 		paint.setTypeface(typeface);

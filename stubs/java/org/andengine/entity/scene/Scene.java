@@ -1,16 +1,16 @@
-// Stand-in for the engine's Scene (org.andengine.c.d.e): the root entity; dispatches touches to registered sprites, then to the scene touch listener.
-package org.andengine.c.d;
+// Stand-in for the engine's Scene (org.andengine.entity.scene.Scene): the root entity; dispatches touches to registered sprites, then to the scene touch listener.
+package org.andengine.entity.scene;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class e extends org.andengine.c.a_2 {
+public class Scene extends org.andengine.c.a_2 {
 	private final List<org.andengine.c.f.d> touchAreas = new ArrayList<org.andengine.c.f.d>();
-	private c onSceneTouchListener;
-	private org.andengine.c.d.a.d background;
+	private IOnSceneTouchListener onSceneTouchListener;
+	private org.andengine.entity.scene.background.SpriteBackground background;
 	private boolean touchAreaBindingOnActionDown;
 
-	public e() {
+	public Scene() {
 	}
 
 	public void a(org.andengine.c.f.d touchArea) {
@@ -22,10 +22,10 @@ public class e extends org.andengine.c.a_2 {
 		return touchAreas.remove(touchArea);
 	}
 
-	public boolean a(d.a_2 matcher) {
+	public boolean a(ITouchArea.a_2 matcher) {
 		boolean removed = false;
 		for (final org.andengine.c.f.d sprite : new ArrayList<org.andengine.c.f.d>(touchAreas)) {
-			boolean matches = matcher.a(new d() {
+			boolean matches = matcher.a(new ITouchArea() {
 				@Override
 				public org.andengine.c.f.d getSprite() {
 					return sprite;
@@ -38,11 +38,11 @@ public class e extends org.andengine.c.a_2 {
 		return removed;
 	}
 
-	public void a(c onSceneTouchListener) {
+	public void a(IOnSceneTouchListener onSceneTouchListener) {
 		this.onSceneTouchListener = onSceneTouchListener;
 	}
 
-	public void a(org.andengine.c.d.a.d background) {
+	public void a(org.andengine.entity.scene.background.SpriteBackground background) {
 		this.background = background;
 	}
 
@@ -54,7 +54,7 @@ public class e extends org.andengine.c.a_2 {
 		this.touchAreaBindingOnActionDown = touchAreaBindingOnActionDown;
 	}
 
-	public boolean onSceneTouchEvent(org.andengine.input.a.a_2 touchEvent) {
+	public boolean onSceneTouchEvent(org.andengine.input.touch.TouchEvent touchEvent) {
 		float x = touchEvent.b();
 		float y = touchEvent.c();
 		List<org.andengine.c.f.d> areas = new ArrayList<org.andengine.c.f.d>(touchAreas);

@@ -1,5 +1,5 @@
-// Stand-in for the engine's BitmapTextureAtlas (org.andengine.opengl.c.a.a.a_2): a texture of a given size, optionally read from an asset image when loaded.
-package org.andengine.opengl.c.a.a;
+// Stand-in for the engine's BitmapTextureAtlas (org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas): a texture of a given size, optionally read from an asset image when loaded.
+package org.andengine.opengl.texture.atlas.bitmap;
 
 import android.content.res.AssetManager;
 import android.graphics.BitmapFactory;
@@ -8,15 +8,15 @@ import android.util.Log;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class a_2 implements org.andengine.opengl.c.a_2 {
-	private final org.andengine.opengl.c.e textureManager;
+public class BitmapTextureAtlas implements org.andengine.opengl.texture.ITexture {
+	private final org.andengine.opengl.texture.TextureManager textureManager;
 	private final int width;
 	private final int height;
-	private final org.andengine.opengl.c.f textureOptions;
+	private final org.andengine.opengl.texture.TextureOptions textureOptions;
 	private AssetManager assets;
 	private String assetPath;
 
-	public a_2(org.andengine.opengl.c.e textureManager, int width, int height, org.andengine.opengl.c.f textureOptions) {
+	public BitmapTextureAtlas(org.andengine.opengl.texture.TextureManager textureManager, int width, int height, org.andengine.opengl.texture.TextureOptions textureOptions) {
 		this.textureManager = textureManager;
 		this.width = width;
 		this.height = height;

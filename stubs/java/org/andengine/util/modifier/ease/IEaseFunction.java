@@ -1,7 +1,7 @@
-// Stand-in for the engine's IEaseFunction (org.andengine.e.g.a.p): maps time elapsed to the fraction of a tween done, exact at both ends.
-package org.andengine.e.g.a;
+// Stand-in for the engine's IEaseFunction (org.andengine.util.modifier.ease.IEaseFunction): maps time elapsed to the fraction of a tween done, exact at both ends.
+package org.andengine.util.modifier.ease;
 
-public interface p {
+public interface IEaseFunction {
 	float curve(float fractionOfDuration);
 
 	default float getPercentage(float secondsElapsed, float duration) {

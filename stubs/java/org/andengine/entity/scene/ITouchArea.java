@@ -1,0 +1,10 @@
+// Stand-in for the engine's ITouchArea (org.andengine.entity.scene.ITouchArea) with its matcher d.a_2; sprites are not touch areas here, the scene wraps them.
+package org.andengine.entity.scene;
+
+public interface ITouchArea {
+	org.andengine.c.f.d getSprite();
+
+	interface a_2 {
+		boolean a(ITouchArea touchArea);
+	}
+}
