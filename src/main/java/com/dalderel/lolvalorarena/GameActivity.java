@@ -292,10 +292,10 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 			ArrayList<ChampionCard> champions = new ArrayList<ChampionCard>(playerChampions);
 			champions.addAll(enemyChampions);
 			PlayableCard card = fontManager.draggedCard;
-			if (pSceneTouchEvent.h()) {
+			if (pSceneTouchEvent.isActionMove()) {
 				for (ChampionCard champion : champions) champion.passDragEvent(pSceneTouchEvent);
 				if (card != null) card.passDragEvent(pSceneTouchEvent);
-			} else if (pSceneTouchEvent.g()) {
+			} else if (pSceneTouchEvent.isActionUp()) {
 				if (card != null) card.stopDrag(pSceneTouchEvent);
 				else for (ChampionCard champion : champions) champion.stopDrag();
 				fontManager.draggedCard = null;

@@ -805,13 +805,13 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
     
     @Override 
     public boolean a(org.andengine.entity.scene.Scene pScene, org.andengine.input.touch.TouchEvent pSceneTouchEvent) {
-    	int index = pSceneTouchEvent.k().getActionIndex();
+    	int index = pSceneTouchEvent.getMotionEvent().getActionIndex();
         // Use the MotionEvent class to check all of the fields.
-        int action = pSceneTouchEvent.k().getActionMasked();
+        int action = pSceneTouchEvent.getMotionEvent().getActionMasked();
         // Get the touch event pointer id
-    	int pointerId = pSceneTouchEvent.k().getPointerId(index);
+    	int pointerId = pSceneTouchEvent.getMotionEvent().getPointerId(index);
 
-    	if (pSceneTouchEvent.g()) {
+    	if (pSceneTouchEvent.isActionUp()) {
     		if (isDragging) {
     			isDragging = false;
 
@@ -845,21 +845,21 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 			    championList.bragButton.a(0);
 			}
     	}
-    	else if (pSceneTouchEvent.f() && pSceneTouchEvent.c()<1475) {
+    	else if (pSceneTouchEvent.isActionDown() && pSceneTouchEvent.getY()<1475) {
     		isDragging = true;
     		cardsStartPosition[0] = cardsLayer.getX();
     		cardsStartPosition[1] = cardsLayer.getY();
-    		touchStartPosition[0] = pSceneTouchEvent.b();
-    		touchStartPosition[1] = pSceneTouchEvent.c();
+    		touchStartPosition[0] = pSceneTouchEvent.getX();
+    		touchStartPosition[1] = pSceneTouchEvent.getY();
     		// A new drag cancels any running fling, so the layer stays under the finger.
     		slideModifier.reset();
     		cardsLayer.unregisterEntityModifier(slideModifier);
     	}
-		else if (pSceneTouchEvent.h() && isDragging) {
+		else if (pSceneTouchEvent.isActionMove() && isDragging) {
 			if (cardsStartPosition != null && touchStartPosition != null) {
 				// While dragging, the layer follows the finger's vertical offset from the start
 				// point, within the same 0 to maximum range that a fling uses.
-				cardsLayer.setY(AppUtils.clamp(cardsStartPosition[1]+pSceneTouchEvent.c()-touchStartPosition[1], 0,cards.size() * 650 + (championList != null ? championList.getHeight() : 0)));
+				cardsLayer.setY(AppUtils.clamp(cardsStartPosition[1]+pSceneTouchEvent.getY()-touchStartPosition[1], 0,cards.size() * 650 + (championList != null ? championList.getHeight() : 0)));
 			}
 		}
     	switch (action) {
@@ -875,11 +875,11 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
         	  velocityTracker.clear();
         	}
         	// Add a user's movement to the tracker.
-        	velocityTracker.addMovement(pSceneTouchEvent.k());
+        	velocityTracker.addMovement(pSceneTouchEvent.getMotionEvent());
 	        break;
         case MotionEvent.ACTION_MOVE:
         	if (velocityTracker!=null) {
-	        	velocityTracker.addMovement(pSceneTouchEvent.k());
+	        	velocityTracker.addMovement(pSceneTouchEvent.getMotionEvent());
         		velocityTracker.computeCurrentVelocity(1000);
         	}
 	        break;
@@ -1322,7 +1322,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 					d skinsButton = new d(274, 185, 91, 101, textureLoader.getTextureRegion("skin_toggle_button"), vertexBufferManager) {
 						@Override 
 				        public boolean onAreaTouched(final org.andengine.input.touch.TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-							if (pSceneTouchEvent.g()) {
+							if (pSceneTouchEvent.isActionUp()) {
 								card.nextSkin();
 							}
 							return true;
@@ -1361,7 +1361,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 
 			            @Override 
 				        public boolean onAreaTouched(final org.andengine.input.touch.TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-				            if(pSceneTouchEvent.g())
+				            if(pSceneTouchEvent.isActionUp())
 				            {
 								// A purchase starts only when retryCount is at least that price.
 								// Otherwise a message is shown, without any network call.

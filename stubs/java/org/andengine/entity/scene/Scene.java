@@ -55,8 +55,8 @@ public class Scene extends org.andengine.c.a_2 {
 	}
 
 	public boolean onSceneTouchEvent(org.andengine.input.touch.TouchEvent touchEvent) {
-		float x = touchEvent.b();
-		float y = touchEvent.c();
+		float x = touchEvent.getX();
+		float y = touchEvent.getY();
 		List<org.andengine.c.f.d> areas = new ArrayList<org.andengine.c.f.d>(touchAreas);
 		for (int i = areas.size() - 1; i >= 0; i--) {
 			org.andengine.c.f.d area = areas.get(i);

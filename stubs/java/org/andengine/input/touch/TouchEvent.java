@@ -16,35 +16,35 @@ public class TouchEvent {
 		this.motionEvent = motionEvent;
 	}
 
-	public float b() {
+	public float getX() {
 		return x;
 	}
 
-	public float c() {
+	public float getY() {
 		return y;
 	}
 
-	public boolean f() {
+	public boolean isActionDown() {
 		return action == MotionEvent.ACTION_DOWN;
 	}
 
-	public boolean g() {
+	public boolean isActionUp() {
 		return action == MotionEvent.ACTION_UP;
 	}
 
-	public boolean h() {
+	public boolean isActionMove() {
 		return action == MotionEvent.ACTION_MOVE;
 	}
 
-	public boolean i() {
+	public boolean isActionCancel() {
 		return action == MotionEvent.ACTION_CANCEL;
 	}
 
-	public boolean j() {
+	public boolean isActionOutside() {
 		return action == MotionEvent.ACTION_OUTSIDE;
 	}
 
-	public MotionEvent k() {
+	public MotionEvent getMotionEvent() {
 		return motionEvent;
 	}
 }

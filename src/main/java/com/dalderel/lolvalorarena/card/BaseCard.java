@@ -40,7 +40,7 @@ public abstract class BaseCard extends PlayableCard {
                 final boolean happened;
                 // A touch is handled only when touchEvent.f() is true and input is not blocked.
                 // Otherwise false is returned and the touch passes on.
-                if (touchEvent.f() && !gameController.gameActivity.isLockedDown) {
+                if (touchEvent.isActionDown() && !gameController.gameActivity.isLockedDown) {
                     BaseCard.this.onTouchDown(touchEvent);
                     happened = true;
                 } else {

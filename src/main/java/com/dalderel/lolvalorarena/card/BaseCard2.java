@@ -62,16 +62,16 @@ public abstract class BaseCard2 extends PlayableCard {
         				.contains(BaseCard2.this)) {
         			// Both accepted event kinds return true so the touch is consumed here; every
         			// other case falls through to false and is passed on.
-        			if (event.f())
+        			if (event.isActionDown())
         				return true;
-        			else if (event.g()) {
+        			else if (event.isActionUp()) {
         				gameController.gameActivity.pickCard(BaseCard2.this);
         				gameController.gameActivity.deckPicker
         				.hide(BaseCard2.this);
         				return true;
         			}
         		} else
-        			if (event.f()
+        			if (event.isActionDown()
         					&& !gameController.gameActivity.isLockedDown
         					&& !gameController.gameActivity.waitingForDeckPicker) {
                 BaseCard2.this.onTouchDown(event);

@@ -144,7 +144,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			@Override
 			public boolean onAreaTouched(final org.andengine.input.touch.TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				if (cardHelper.gameActivity != null) {
-					if (pSceneTouchEvent.f()) {
+					if (pSceneTouchEvent.isActionDown()) {
 						if (!cardHelper.gameActivity.isLockedDown) {
 
 							Log.v("lol", "card touch, lockdown: " + cardHelper.gameActivity.isLockedDown);
@@ -152,7 +152,7 @@ public abstract class ChampionCard extends AlphaGroup {
 							
 							return true;
 						}
-					} else if (pSceneTouchEvent.g()) {
+					} else if (pSceneTouchEvent.isActionUp()) {
 						// On release over a highlighted enemy while an attacker is dragged, the
 						// drop goes through only if canFocusCard allows it. A refusal shows the
 						// taunt message. The target is cleared in both cases.
@@ -1476,9 +1476,9 @@ public abstract class ChampionCard extends AlphaGroup {
 		cardImageCorner.unregisterEntityModifier(cardCornerFadeOut);
 
 		if (pSceneTouchEvent != null) {
-			dragOffset[0] = pSceneTouchEvent.b() - getX();
+			dragOffset[0] = pSceneTouchEvent.getX() - getX();
 			// The extra 230 shifts the card upward relative to the finger while dragging.
-			dragOffset[1] = (pSceneTouchEvent.c() - getY()) - 230;
+			dragOffset[1] = (pSceneTouchEvent.getY() - getY()) - 230;
 			Log.v("lol", " drag offset: " + dragOffset[1]);
 		}
 
@@ -1506,9 +1506,9 @@ public abstract class ChampionCard extends AlphaGroup {
 				goToOriginModifier.a(
 						duration, 
 						getX(), 
-						AppUtils.clamp(pSceneTouchEvent.b() - dragOffset[0], 350, 610),
+						AppUtils.clamp(pSceneTouchEvent.getX() - dragOffset[0], 350, 610),
 						getY(), 
-						pSceneTouchEvent.c() - dragOffset[1]);
+						pSceneTouchEvent.getY() - dragOffset[1]);
 				registerEntityModifier(goToOriginModifier);
 			} else {
 				goToOriginModifier.a(duration, getX(), 480, getY(), getY());
@@ -1569,7 +1569,7 @@ public abstract class ChampionCard extends AlphaGroup {
 		if (canBeDragged && isBeingDragged) {
 			// Dragging above scene Y 1000, which is the enemy side, switches to aiming. The card
 			// moves to the attack spot and the arrow stretches from the card toward the finger.
-			if (pSceneTouchEvent.c() > 1000 && !cardHelper.gameActivity.isLockedDown) {
+			if (pSceneTouchEvent.getY() > 1000 && !cardHelper.gameActivity.isLockedDown) {
 				if (!attackArrow.isVisible()) {
 					attackArrow.setVisible(true);
 					goToAttackPosition.a(0.3f, getX(), 480, getY(), 600);
@@ -1577,23 +1577,23 @@ public abstract class ChampionCard extends AlphaGroup {
 					unregisterEntityModifier(goToOriginModifier);
 				}
 
-				attackArrow.setWidth((float) AppUtils.distance(getX() + attackArrow.getX(), getY(), pSceneTouchEvent.b(), pSceneTouchEvent.c()));
-				attackArrow.setRotation((float) AppUtils.angleDegrees(getX() + attackArrow.getX(), getY(), pSceneTouchEvent.b(), pSceneTouchEvent.c()));
+				attackArrow.setWidth((float) AppUtils.distance(getX() + attackArrow.getX(), getY(), pSceneTouchEvent.getX(), pSceneTouchEvent.getY()));
+				attackArrow.setRotation((float) AppUtils.angleDegrees(getX() + attackArrow.getX(), getY(), pSceneTouchEvent.getX(), pSceneTouchEvent.getY()));
 			} else {
 				if (attackArrow.isVisible()) {
 					unregisterEntityModifier(goToAttackPosition);
 					attackArrow.setVisible(false);
 				}
 
-				setPosition(AppUtils.clamp(pSceneTouchEvent.b() - dragOffset[0], 350, 610), 
-						pSceneTouchEvent.c() - dragOffset[1]);
+				setPosition(AppUtils.clamp(pSceneTouchEvent.getX() - dragOffset[0], 350, 610), 
+						pSceneTouchEvent.getY() - dragOffset[1]);
 			}
 		}
 
 		// Targeting highlights a champion only in one of two cases: an ally champion dragged as an
 		// attacker onto an enemy, or a dragged card whose target rules (ally or enemy, AD or AP,
 		// melee or ranged, self) accept this champion.
-		if (background.contains(pSceneTouchEvent.b(), pSceneTouchEvent.c())) {
+		if (background.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
 			if (((cardHelper.isPaused && cardHelper.gameActivity.enemyChampions.contains(ChampionCard.this)) || (cardHelper.isLoading && cardHelper.draggedCard.targetsSingleAlly && cardHelper.gameActivity.playerChampions
 					.contains(ChampionCard.this))) || (cardHelper.isLoading && cardHelper.draggedCard.targetsSingleEnemy && cardHelper.gameActivity.enemyChampions.contains(ChampionCard.this))) {
 				if (canBeTargeted && !isTargeted && !cardHelper.gameActivity.isLockedDown) {
@@ -1615,7 +1615,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			}
 		}
 
-		if (!background.contains(pSceneTouchEvent.b(), pSceneTouchEvent.c())) {
+		if (!background.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
 			if (isTargeted) {
 				unTarget();
 			}

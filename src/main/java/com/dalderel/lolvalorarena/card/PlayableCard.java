@@ -178,9 +178,9 @@ public abstract class PlayableCard extends AlphaGroup {
 
 			// Offsets keep the grab point under the finger; the extra 290 lifts the card above the
 			// touch, e.g. touch y=600 on card y=200 gives offset 110.
-			dragOffset[0] = pSceneTouchEvent.b() - this.getX();
+			dragOffset[0] = pSceneTouchEvent.getX() - this.getX();
 
-			dragOffset[1] = pSceneTouchEvent.c() - this.getY() - 290f;
+			dragOffset[1] = pSceneTouchEvent.getY() - this.getY() - 290f;
 			setZIndex(PICKED_UP_Z_INDEX);
 			getParent().sortChildren(true);
 
@@ -202,7 +202,7 @@ public abstract class PlayableCard extends AlphaGroup {
 			if (canBeDragged && !cardHelper.gameActivity.inputLocked) {
 
 				dontChangeZIndex = true;
-				goToOriginModifier.a(0.3f, getX(), AppUtils.clamp(pSceneTouchEvent.b() - dragOffset[0], 260, 740), getY(), pSceneTouchEvent.c()
+				goToOriginModifier.a(0.3f, getX(), AppUtils.clamp(pSceneTouchEvent.getX() - dragOffset[0], 260, 740), getY(), pSceneTouchEvent.getY()
 						- dragOffset[1]);
 				registerEntityModifier(goToOriginModifier);
 			} else {
@@ -222,7 +222,7 @@ public abstract class PlayableCard extends AlphaGroup {
 		if (((!this.targetsAllAllies && !this.targetsSingleAlly && !this.targetsAllEnemies && !this.targetsSingleEnemy)
 				|| this.targetsAllEnemies
 				|| this.targetsAllAllies)
-				&& (pSceneTouchEvent.c() < (800f + 220f) && pSceneTouchEvent.c() > (800f - 120f))
+				&& (pSceneTouchEvent.getY() < (800f + 220f) && pSceneTouchEvent.getY() > (800f - 120f))
 				&& this.isBeingDragged) {// card was dragged up, play it.
 			if (this.canBeUsed && this.cardHelper.gameActivity.isPlayerTurn && !this.cardHelper.gameActivity.isEventInProgress()) {
 				this.cardHelper.playCardOn(null);
@@ -281,9 +281,9 @@ public abstract class PlayableCard extends AlphaGroup {
 			goToAttackPosition();
 		}
 		// stretch and turn the arrow from its origin towards the touch point
-		attackArrow.setWidth((float) AppUtils.distance(this.getX() + attackArrow.getX(), this.getY() + attackArrow.getY(), pSceneTouchEvent.b(), pSceneTouchEvent.c()));
-		attackArrow.setRotation((float) AppUtils.angleDegrees(this.getX() + attackArrow.getX(), this.getY() + attackArrow.getY(), pSceneTouchEvent.b(),
-				pSceneTouchEvent.c()));
+		attackArrow.setWidth((float) AppUtils.distance(this.getX() + attackArrow.getX(), this.getY() + attackArrow.getY(), pSceneTouchEvent.getX(), pSceneTouchEvent.getY()));
+		attackArrow.setRotation((float) AppUtils.angleDegrees(this.getX() + attackArrow.getX(), this.getY() + attackArrow.getY(), pSceneTouchEvent.getX(),
+				pSceneTouchEvent.getY()));
 	}
 
 	private void goToAttackPosition() {
@@ -300,8 +300,8 @@ public abstract class PlayableCard extends AlphaGroup {
 				Log.v("lol", "this card can be used");
 				// Single-ally cards aim when y is 270..530, single-enemy cards when y is
 				// 1020..1430.
-				if (this.targetsSingleAlly && (pSceneTouchEvent.c() < (530f) && pSceneTouchEvent.c() > (270f))
-						|| this.targetsSingleEnemy && (pSceneTouchEvent.c() < (1430f) && pSceneTouchEvent.c() > (1020))) { // card is over a target
+				if (this.targetsSingleAlly && (pSceneTouchEvent.getY() < (530f) && pSceneTouchEvent.getY() > (270f))
+						|| this.targetsSingleEnemy && (pSceneTouchEvent.getY() < (1430f) && pSceneTouchEvent.getY() > (1020))) { // card is over a target
 					showAttackArrow(pSceneTouchEvent);
 
 					if (!cardActiveParticles.isParticleSpawnEnabled()) {
@@ -311,7 +311,7 @@ public abstract class PlayableCard extends AlphaGroup {
 				} else if (((!this.targetsAllAllies && !this.targetsSingleAlly && !this.targetsAllEnemies && !this.targetsSingleEnemy)
 						|| this.targetsAllEnemies
 						|| this.targetsAllAllies)
-						&& (pSceneTouchEvent.c() < (800f + 370f) && pSceneTouchEvent.c() > (800f - 120f))) {
+						&& (pSceneTouchEvent.getY() < (800f + 370f) && pSceneTouchEvent.getY() > (800f - 120f))) {
 					if (!cardActiveParticles.isParticleSpawnEnabled()) {
 						goToAttackPosition();
 						cardActiveParticles.setParticlesSpawnEnabled(true);
@@ -326,11 +326,11 @@ public abstract class PlayableCard extends AlphaGroup {
 					}
 					// TODO Y position needs to be clamped too when dragging
 					// upwards
-					this.setPosition(AppUtils.clamp(pSceneTouchEvent.b() - dragOffset[0], 260, 740), pSceneTouchEvent.c() - dragOffset[1]);
+					this.setPosition(AppUtils.clamp(pSceneTouchEvent.getX() - dragOffset[0], 260, 740), pSceneTouchEvent.getY() - dragOffset[1]);
 				}
 			} else {
 				// TODO Y position needs to be clamped too when dragging upwards
-				this.setPosition(AppUtils.clamp(pSceneTouchEvent.b() - dragOffset[0], 260, 740), pSceneTouchEvent.c() - dragOffset[1]);
+				this.setPosition(AppUtils.clamp(pSceneTouchEvent.getX() - dragOffset[0], 260, 740), pSceneTouchEvent.getY() - dragOffset[1]);
 			}
 		}
 	}

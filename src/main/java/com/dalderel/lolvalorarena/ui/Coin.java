@@ -159,7 +159,7 @@ public class Coin extends org.andengine.c.f.a_2 {
 		if(collected)
 			return false;
 		
-		if(pTouchEvent.f()){
+		if(pTouchEvent.isActionDown()){
 			collect(false);
 			handled = true;
 		}

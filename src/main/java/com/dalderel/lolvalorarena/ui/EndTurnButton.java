@@ -33,17 +33,17 @@ public class EndTurnButton extends org.andengine.c.f.e {
 			return false;
 		
 		// Exact float comparison; presses are only accepted once slideIn has ended exactly at 178.
-		if (touchEvent.f() && getX() == 178) {
+		if (touchEvent.isActionDown() && getX() == 178) {
 			a(1);
 			
-		} else if (touchEvent.g() && g() == 1 && getX() == 178) {
+		} else if (touchEvent.isActionUp() && g() == 1 && getX() == 178) {
 			a(0);
 			if(game.gameActivity.endTurn()){
 					// Moving off the resting position blocks further presses.
 					setX(177);
 			}
 			
-		} else if (touchEvent.j() || touchEvent.i()) {
+		} else if (touchEvent.isActionOutside() || touchEvent.isActionCancel()) {
 			// Cancelling or leaving the button restores the normal tile without ending the turn.
 			a(0);
 		}

@@ -60,7 +60,7 @@ public class PlayButton extends org.andengine.c.f.e {
 		Log.v("lol playbutton", "touched");
 		// On release, the button goes back to frame 0; with a nonzero player count the tutorial
 		// dialog opens, otherwise an alert shows the player name.
-		if(event.g()){
+		if(event.isActionUp()){
 			this.a(0);										
 			if (GameState.playerCount != 0){
 				activity.showTutorialDialog();
@@ -78,7 +78,7 @@ public class PlayButton extends org.andengine.c.f.e {
 			}
 		}
 		
-		else if(event.f()){
+		else if(event.isActionDown()){
 			this.a(1);
 			activity.sounds.get("click").play();
 		}	

@@ -77,7 +77,7 @@ public class PostGameScreen extends org.andengine.c.a_2 {
 				if(!isVisible() || !hasParent()) return false;
 				Log.v("lol facebook", "brag button visible and has parent");
 
-				if(pSceneTouchEvent.g()) {
+				if(pSceneTouchEvent.isActionUp()) {
 					Log.v("lol facebook", "brag button UP");
 					// Tile 0 on release and tile 1 on press give the pressed-button look.
 					a(0);
@@ -90,7 +90,7 @@ public class PostGameScreen extends org.andengine.c.a_2 {
 						}
 					});
 				} else 
-				if(pSceneTouchEvent.f()) {
+				if(pSceneTouchEvent.isActionDown()) {
 					a(1);
 				}
 				return true;

@@ -69,7 +69,7 @@ public class TopBarHud extends org.andengine.c.f.d {
                 if (!hasParent() || !isVisible()) return false;
                 // On this event the icon is first reset to tile 3, which stops and recycles the
                 // particles, then set back to tile 4 if an invitation is still pending.
-                if (pSceneTouchEvent.g()) {
+                if (pSceneTouchEvent.isActionUp()) {
                     gamesIcon.a(3);
                     if (mainActivity.hasInvitation)
                         gamesIcon.a(4);
@@ -99,7 +99,7 @@ public class TopBarHud extends org.andengine.c.f.d {
                             }
                         }
                     });
-                } else if (pSceneTouchEvent.f()) {
+                } else if (pSceneTouchEvent.isActionDown()) {
                     // Restores the tile that matches the current invitation state.
                     if (mainActivity.hasInvitation) {
                         a(4);
@@ -133,7 +133,7 @@ public class TopBarHud extends org.andengine.c.f.d {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 if (!hasParent() || !isVisible()) return false;
-                if (pSceneTouchEvent.g()) {
+                if (pSceneTouchEvent.isActionUp()) {
                     mainActivity.handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -154,7 +154,7 @@ public class TopBarHud extends org.andengine.c.f.d {
         drawerIcon = new e(20, 53, 48, 48, mainActivity.textureLoader.getTiledTextureRegion("top_bar_icons"), mainActivity.vertexBufferManager) {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-                if (pSceneTouchEvent.g()) {
+                if (pSceneTouchEvent.isActionUp()) {
                     mainActivity.handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -186,7 +186,7 @@ public class TopBarHud extends org.andengine.c.f.d {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 if (!hasParent() || !isVisible()) return false;
-                if (pSceneTouchEvent.g()) {
+                if (pSceneTouchEvent.isActionUp()) {
                     mainActivity.handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -227,7 +227,7 @@ public class TopBarHud extends org.andengine.c.f.d {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
                 if (!isVisible() || !hasParent()) return false;
-                if (pSceneTouchEvent.g()) {
+                if (pSceneTouchEvent.isActionUp()) {
                     mainMenuActivity.handler.post(new Runnable() {
                         @Override
                         public void run() {

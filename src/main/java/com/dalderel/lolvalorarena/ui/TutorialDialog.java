@@ -179,15 +179,15 @@ public class TutorialDialog extends AlphaGroup {
             public boolean onAreaTouched(org.andengine.input.touch.TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 // A hidden dialog lets touches pass through.
                 if (!isVisible()) return false;
-                if (pSceneTouchEvent.f()) {
+                if (pSceneTouchEvent.isActionDown()) {
                     // Claiming this event keeps it from reaching the board below; the next event
                     // type is returned false so it still falls through.
                     return true;
                 }
-                if (pSceneTouchEvent.h()) {
+                if (pSceneTouchEvent.isActionMove()) {
                     return false;
                 }
-                if (pSceneTouchEvent.g()) {
+                if (pSceneTouchEvent.isActionUp()) {
                     // Taps are ignored until the fade ends, otherwise a fast tap would skip a
                     // message before it appears.
                     if (animating) return false;
