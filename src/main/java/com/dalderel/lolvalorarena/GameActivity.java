@@ -149,7 +149,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 
 	public class TutorialLayer extends org.andengine.c.a_2 {
 		public void showFrame(org.andengine.c.f.d frame) {
-			scene.a(frame);
+			scene.registerTouchArea(frame);
 		}
 	}
 
@@ -238,7 +238,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 		scene.attachChild(coinLayer);
 		scene.attachChild(hudLayer);
 		scene.attachChild(overlayLayer);
-		scene.a(this);
+		scene.setOnSceneTouchListener(this);
 		pOnCreateSceneCallback.onCreateSceneFinished(scene);
 	}
 
@@ -256,7 +256,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 		hudLayer.attachChild(goldText);
 		endTurnButton = new EndTurnButton(fontManager);
 		hudLayer.attachChild(endTurnButton);
-		pScene.a(endTurnButton);
+		pScene.registerTouchArea(endTurnButton);
 		alertPopup = new AlertPopup(fontManager);
 		deckPicker = new CardPicker(fontManager);
 		if (!getIntent().hasExtra("quickGame")) botsAI = new BotPlayer(fontManager, enemyChampions, playerChampions);
@@ -285,7 +285,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 	}
 
 	@Override
-	public boolean a(org.andengine.entity.scene.Scene pScene, org.andengine.input.touch.TouchEvent pSceneTouchEvent) {
+	public boolean onSceneTouchEvent(org.andengine.entity.scene.Scene pScene, org.andengine.input.touch.TouchEvent pSceneTouchEvent) {
 		// A picked-up card or champion locks the input until the finger lifts. Moves go to the dragged
 		// card and to every champion, where the one under the finger lights up as a target.
 		if (inputLocked) {

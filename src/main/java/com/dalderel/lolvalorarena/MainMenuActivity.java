@@ -689,8 +689,8 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 		if (musicFadeHandler != null) scene.unregisterUpdateHandler(musicFadeHandler);
 		
 		// clear all touch areas
-		scene.a(new org.andengine.entity.scene.ITouchArea.a_2() {
-            public boolean a(org.andengine.entity.scene.ITouchArea pTouchArea) {
+		scene.unregisterTouchAreas(new org.andengine.entity.scene.ITouchArea.ITouchAreaMatcher() {
+            public boolean matches(org.andengine.entity.scene.ITouchArea pTouchArea) {
                 return true;
             }
         });
@@ -718,7 +718,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
         
         // The scene's touch listener is cleared before the vertex buffer manager is dropped, so no
         // touch can reach this activity after teardown.
-        scene.a((org.andengine.entity.scene.IOnSceneTouchListener) null);
+        scene.setOnSceneTouchListener((org.andengine.entity.scene.IOnSceneTouchListener) null);
         vertexBufferManager = null;
         
     	try {
@@ -738,10 +738,10 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
     	// the camera. Updates are ignored because it never changes.
     	d background = new d(480, 800, 960, 1600, textureLoader.getTextureRegion("background"), vertexBufferManager);
 		background.setIgnoreUpdate(true);
-		scene.a(new org.andengine.entity.scene.background.SpriteBackground(background));
+		scene.setBackground(new org.andengine.entity.scene.background.SpriteBackground(background));
 		scene.b();
-		scene.a(true);
-		scene.a(this);
+		scene.setTouchAreaBindingOnActionDownEnabled(true);
+		scene.setOnSceneTouchListener(this);
 		
 		callback.onCreateSceneFinished(scene);
     }
@@ -804,7 +804,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
     
     
     @Override 
-    public boolean a(org.andengine.entity.scene.Scene pScene, org.andengine.input.touch.TouchEvent pSceneTouchEvent) {
+    public boolean onSceneTouchEvent(org.andengine.entity.scene.Scene pScene, org.andengine.input.touch.TouchEvent pSceneTouchEvent) {
     	int index = pSceneTouchEvent.getMotionEvent().getActionIndex();
         // Use the MotionEvent class to check all of the fields.
         int action = pSceneTouchEvent.getMotionEvent().getActionMasked();
@@ -1271,19 +1271,19 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 	    		@Override
 	    		public void run() {
 	    			try {
-			    		if (topBar.infoIcon != null) scene.b(topBar.infoIcon);
-			    		scene.b(topBar.communityIcon);
-			    		scene.b(topBar.gamesIcon);
-			    		if (topBar!=null) scene.b(topBar.loginIcon);
-			    		if (topBar!=null) scene.b(topBar.facebookPageIcon);
-			    		scene.b(topBar.drawerIcon);
-			    		if (topBar.infoIcon != null) scene.a(topBar.infoIcon);
-			    		scene.a(topBar.communityIcon);
+			    		if (topBar.infoIcon != null) scene.unregisterTouchArea(topBar.infoIcon);
+			    		scene.unregisterTouchArea(topBar.communityIcon);
+			    		scene.unregisterTouchArea(topBar.gamesIcon);
+			    		if (topBar!=null) scene.unregisterTouchArea(topBar.loginIcon);
+			    		if (topBar!=null) scene.unregisterTouchArea(topBar.facebookPageIcon);
+			    		scene.unregisterTouchArea(topBar.drawerIcon);
+			    		if (topBar.infoIcon != null) scene.registerTouchArea(topBar.infoIcon);
+			    		scene.registerTouchArea(topBar.communityIcon);
 			    		Log.v("lol", "playButton toucharea registered");
-			    		scene.a(topBar.gamesIcon);
-			    		if (topBar!=null) scene.a(topBar.loginIcon);
-			    		if (topBar!=null) scene.a(topBar.facebookPageIcon);
-			    		scene.a(topBar.drawerIcon);
+			    		scene.registerTouchArea(topBar.gamesIcon);
+			    		if (topBar!=null) scene.registerTouchArea(topBar.loginIcon);
+			    		if (topBar!=null) scene.registerTouchArea(topBar.facebookPageIcon);
+			    		scene.registerTouchArea(topBar.drawerIcon);
 	    			} 
 	    			catch (NullPointerException npEx) {
 	    			}
@@ -1328,7 +1328,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 							return true;
 						}
 					};
-					scene.a(skinsButton);
+					scene.registerTouchArea(skinsButton);
 					card.attachChild(skinsButton);
 				}
 
@@ -1388,7 +1388,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 					chpionPrice.setScale(0.7f);
 					chpionPrice.setColor(0.2f, 0.2f, 0.2f);
 					buyButton.attachChild(chpionPrice);
-					scene.a(buyButton);
+					scene.registerTouchArea(buyButton);
 					card.attachChild(buyButton);
 				}
 				
@@ -1405,7 +1405,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
     }
 
 	public void onChampionUnlocked(d gemShowerSprite, ChampionCard card, int playerCount) {
-		scene.b(gemShowerSprite);
+		scene.unregisterTouchArea(gemShowerSprite);
 		gameResources.addEntityPooled(this, gemShowerSprite, true, true, null);
 		registerTopBarTouchAreas2();
 		// The server-provided count replaces retryCount and the top bar counter is refreshed with

@@ -2,5 +2,5 @@
 package org.andengine.entity.scene;
 
 public interface IOnSceneTouchListener {
-	boolean a(Scene scene, org.andengine.input.touch.TouchEvent touchEvent);
+	boolean onSceneTouchEvent(Scene scene, org.andengine.input.touch.TouchEvent touchEvent);
 }

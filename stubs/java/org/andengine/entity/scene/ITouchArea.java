@@ -4,7 +4,7 @@ package org.andengine.entity.scene;
 public interface ITouchArea {
 	org.andengine.c.f.d getSprite();
 
-	interface a_2 {
-		boolean a(ITouchArea touchArea);
+	interface ITouchAreaMatcher {
+		boolean matches(ITouchArea touchArea);
 	}
 }

@@ -13,19 +13,19 @@ public class Scene extends org.andengine.c.a_2 {
 	public Scene() {
 	}
 
-	public void a(org.andengine.c.f.d touchArea) {
+	public void registerTouchArea(org.andengine.c.f.d touchArea) {
 		touchAreas.remove(touchArea);
 		touchAreas.add(touchArea);
 	}
 
-	public boolean b(org.andengine.c.f.d touchArea) {
+	public boolean unregisterTouchArea(org.andengine.c.f.d touchArea) {
 		return touchAreas.remove(touchArea);
 	}
 
-	public boolean a(ITouchArea.a_2 matcher) {
+	public boolean unregisterTouchAreas(ITouchArea.ITouchAreaMatcher matcher) {
 		boolean removed = false;
 		for (final org.andengine.c.f.d sprite : new ArrayList<org.andengine.c.f.d>(touchAreas)) {
-			boolean matches = matcher.a(new ITouchArea() {
+			boolean matches = matcher.matches(new ITouchArea() {
 				@Override
 				public org.andengine.c.f.d getSprite() {
 					return sprite;
@@ -38,11 +38,11 @@ public class Scene extends org.andengine.c.a_2 {
 		return removed;
 	}
 
-	public void a(IOnSceneTouchListener onSceneTouchListener) {
+	public void setOnSceneTouchListener(IOnSceneTouchListener onSceneTouchListener) {
 		this.onSceneTouchListener = onSceneTouchListener;
 	}
 
-	public void a(org.andengine.entity.scene.background.SpriteBackground background) {
+	public void setBackground(org.andengine.entity.scene.background.SpriteBackground background) {
 		this.background = background;
 	}
 
@@ -50,7 +50,7 @@ public class Scene extends org.andengine.c.a_2 {
 	public void b() {
 	}
 
-	public void a(boolean touchAreaBindingOnActionDown) {
+	public void setTouchAreaBindingOnActionDownEnabled(boolean touchAreaBindingOnActionDown) {
 		this.touchAreaBindingOnActionDown = touchAreaBindingOnActionDown;
 	}
 
@@ -70,6 +70,6 @@ public class Scene extends org.andengine.c.a_2 {
 				}
 			}
 		}
-		return onSceneTouchListener != null && onSceneTouchListener.a(this, touchEvent);
+		return onSceneTouchListener != null && onSceneTouchListener.onSceneTouchEvent(this, touchEvent);
 	}
 }

@@ -611,8 +611,8 @@ public abstract class ChampionCard extends AlphaGroup {
 	}
 	
 	public void reRegisterTouchArea() {
-		cardHelper.scene.b(background);
-		cardHelper.scene.a(background);
+		cardHelper.scene.unregisterTouchArea(background);
+		cardHelper.scene.registerTouchArea(background);
 	}
 
 	@Override
@@ -626,7 +626,7 @@ public abstract class ChampionCard extends AlphaGroup {
 	public void onDetached() {
 		// The touch area is unregistered when the card is detached. reRegisterTouchArea re-adds
 		// it, removing it first so it is not registered twice.
-		cardHelper.scene.b(background);
+		cardHelper.scene.unregisterTouchArea(background);
 		super.onDetached();
 
 	}

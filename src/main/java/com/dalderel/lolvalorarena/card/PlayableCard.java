@@ -115,8 +115,8 @@ public abstract class PlayableCard extends AlphaGroup {
 	public void reRegisterTouchArea() {
 		// Removing then adding the shadow moves its touch area to the end of the scene's
 		// touch-area list.
-		cardHelper.scene.b(shadow);
-		cardHelper.scene.a(shadow);
+		cardHelper.scene.unregisterTouchArea(shadow);
+		cardHelper.scene.registerTouchArea(shadow);
 
 	}
 
@@ -361,7 +361,7 @@ public abstract class PlayableCard extends AlphaGroup {
 	@Override
 	public void onDetached() {
 		// The shadow's touch area goes with the card so a detached card stops receiving touches.
-		cardHelper.scene.b(shadow);
+		cardHelper.scene.unregisterTouchArea(shadow);
 		super.onDetached();
 	}
 

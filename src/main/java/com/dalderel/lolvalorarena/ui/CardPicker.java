@@ -109,9 +109,9 @@ public class CardPicker extends org.andengine.c.a_2{
 			this.attachChild(middleCard);
 			this.attachChild(rightCard);
 			
-			game.gameActivity.scene.a(leftCard.shadow);
-			game.gameActivity.scene.a(middleCard.shadow);
-			game.gameActivity.scene.a(rightCard.shadow);
+			game.gameActivity.scene.registerTouchArea(leftCard.shadow);
+			game.gameActivity.scene.registerTouchArea(middleCard.shadow);
+			game.gameActivity.scene.registerTouchArea(rightCard.shadow);
 			
 			this.registerEntityModifier(showModifier);
 		} else {
@@ -122,9 +122,9 @@ public class CardPicker extends org.andengine.c.a_2{
 	}
 	
 	public void hide(BaseCard2 pickedCard){
-		game.gameActivity.scene.b(leftCard.shadow);
-		game.gameActivity.scene.b(middleCard.shadow);
-		game.gameActivity.scene.b(rightCard.shadow);
+		game.gameActivity.scene.unregisterTouchArea(leftCard.shadow);
+		game.gameActivity.scene.unregisterTouchArea(middleCard.shadow);
+		game.gameActivity.scene.unregisterTouchArea(rightCard.shadow);
 		
 		// Every card except the picked one gets a destroy effect; a null pick destroys all three.
 		if(pickedCard == null || leftCard != pickedCard)

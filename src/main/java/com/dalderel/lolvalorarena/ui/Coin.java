@@ -35,7 +35,7 @@ public class Coin extends org.andengine.c.f.a_2 {
 			public void onFinished(org.andengine.e.g.e<b_2> arg0, b_2 arg1) {
 				// Only collectable coins are registered as touch areas once the fling ends.
 				if(Coin.this.collectToCounter)
-					game.scene.a(Coin.this);
+					game.scene.registerTouchArea(Coin.this);
 				// Re-sorting after each landing keeps coins lower on screen drawn over higher
 				// ones.
 				game.gameActivity.coinLayer.sortChildren(Coin.depthComparator);
@@ -148,7 +148,7 @@ public class Coin extends org.andengine.c.f.a_2 {
 		
 		// The touch area is removed so the coin cannot be collected twice while it flies to the
 		// counter.
-		game.scene.b(this);		
+		game.scene.unregisterTouchArea(this);		
 		registerEntityModifier(fadeModifier);
 	}
 	

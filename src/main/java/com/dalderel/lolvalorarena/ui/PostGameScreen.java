@@ -277,7 +277,7 @@ public class PostGameScreen extends org.andengine.c.a_2 {
 						} else {
 							Log.v("lol facebook", "attaching button in runnable");
 							attachChild(bragButton);
-							gameHelper.scene.a(bragButton);
+							gameHelper.scene.registerTouchArea(bragButton);
 							((MainMenuActivity) gameHelper.context).registerTopBarTouchAreas2();
 						}
 						
@@ -288,7 +288,7 @@ public class PostGameScreen extends org.andengine.c.a_2 {
 		} else {
 			Log.v("lol facebook", "attaching button instant");
 			attachChild(bragButton);
-			gameHelper.scene.a(bragButton);
+			gameHelper.scene.registerTouchArea(bragButton);
 			((MainMenuActivity) gameHelper.context).registerTopBarTouchAreas2();
 			
 		}
