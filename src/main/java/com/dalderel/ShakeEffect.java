@@ -14,10 +14,10 @@ public class ShakeEffect extends Camera {
 	public ShakeEffect(float pX, float pY, float pWidth, float pHeight) {
 		super(pX, pY, pWidth, pHeight);
 
-		originX = g();
-		originY = h();
+		originX = getCenterX();
+		originY = getCenterY();
 		// The two values -100 and 100 are handed to the base class as they are.
-		b(-100, 100);
+		setZClippingPlanes(-100, 100);
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class ShakeEffect extends Camera {
 				elapsed = 0;
 				// Returns exactly to the position saved in the constructor, so moving the entity
 				// while it shakes is undone.
-				c(originX, originY);
+				setCenter(originX, originY);
 			} else {
 
 				int shakeXDir = (Math.random() < 0.5 ? -1 : 1);
@@ -49,7 +49,7 @@ public class ShakeEffect extends Camera {
 
 				// Each frame moves up to intensity away from the origin on each axis, without
 				// building on the last frame, so the shake never drifts.
-				c(	(float) (originX + Math.random() * shakeIntensity * shakeXDir), 
+				setCenter(	(float) (originX + Math.random() * shakeIntensity * shakeXDir), 
 						(float) (originY + Math.random() * shakeIntensity * shakeYDir));
 			}
 		}

@@ -48,7 +48,7 @@ public class Engine {
 		return scene;
 	}
 
-	public ReentrantLock e() {
+	public ReentrantLock getEngineLock() {
 		return engineLock;
 	}
 
@@ -59,21 +59,21 @@ public class Engine {
 		handler.postDelayed(tick, getTickMillis());
 	}
 
-	public synchronized void n() {
+	public synchronized void stop() {
 		running = false;
 		handler.removeCallbacks(tick);
 	}
 
-	public void o() {
+	public void clearUpdateHandlers() {
 		synchronized (updateThreadRunnables) {
 			updateThreadRunnables.clear();
 		}
 		updateHandlers.clear();
 	}
 
-	public void d() {
-		n();
-		o();
+	public void onDestroy() {
+		stop();
+		clearUpdateHandlers();
 		scene = null;
 	}
 

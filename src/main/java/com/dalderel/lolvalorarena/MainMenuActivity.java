@@ -679,10 +679,10 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
     	// Teardown order matters. The engine stops and its lock is taken before scene handlers,
     	// touch areas, posted callbacks, textures, sounds and cards are released, so the update
     	// thread cannot touch freed objects.
-    	engine.n();
-		engine.o();
-		engine.e().lock();
-		engine.d();
+    	engine.stop();
+		engine.clearUpdateHandlers();
+		engine.getEngineLock().lock();
+		engine.onDestroy();
 		
 		if (loadingMusic != null && !loadingMusic.isReleased() && loadingMusic.isPlaying()) loadingMusic.stop();
 		

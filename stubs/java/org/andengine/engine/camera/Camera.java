@@ -32,24 +32,24 @@ public class Camera {
 		return yMax - yMin;
 	}
 
-	public float g() {
+	public float getCenterX() {
 		return (xMin + xMax) * 0.5f;
 	}
 
-	public float h() {
+	public float getCenterY() {
 		return (yMin + yMax) * 0.5f;
 	}
 
-	public void c(float centerX, float centerY) {
-		float dX = centerX - g();
-		float dY = centerY - h();
+	public void setCenter(float centerX, float centerY) {
+		float dX = centerX - getCenterX();
+		float dY = centerY - getCenterY();
 		xMin += dX;
 		xMax += dX;
 		yMin += dY;
 		yMax += dY;
 	}
 
-	public void b(float zNear, float zFar) {
+	public void setZClippingPlanes(float zNear, float zFar) {
 		this.zNear = zNear;
 		this.zFar = zFar;
 	}

@@ -117,19 +117,19 @@ public abstract class LayoutGameActivity extends Activity {
 
 	@Override
 	protected void onPause() {
-		if (mEngine != null) mEngine.n();
+		if (mEngine != null) mEngine.stop();
 		super.onPause();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (mEngine != null) mEngine.n();
+		if (mEngine != null) mEngine.stop();
 		if (gameCreated) {
 			gameCreated = false;
 			onDestroyResources();
 		}
-		if (mEngine != null) mEngine.d();
+		if (mEngine != null) mEngine.onDestroy();
 	}
 
 	public org.andengine.engine.Engine getEngine() {
