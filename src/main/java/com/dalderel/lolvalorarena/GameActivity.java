@@ -180,7 +180,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 	public org.andengine.engine.options.EngineOptions onCreateEngineOptions() {
 		cameraShake = new ShakeEffect(0, 0, 960, 1600);
 		org.andengine.engine.options.EngineOptions engineOptions = new org.andengine.engine.options.EngineOptions(true, org.andengine.engine.options.ScreenOrientation.PORTRAIT_SENSOR, new org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy(960, 1600), cameraShake);
-		engineOptions.d().b(true);
+		engineOptions.getAudioOptions().setNeedsSound(true);
 		return engineOptions;
 	}
 

@@ -508,11 +508,11 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
         // assumes this size.
         camera = new ShakeEffect(0, 0, 960, 1600);
         org.andengine.engine.options.EngineOptions engineOptions = new org.andengine.engine.options.EngineOptions(true, ScreenOrientation.PORTRAIT_SENSOR, new org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy(960, 1600), camera);
-        engineOptions.c().a(false);
-        engineOptions.d().a(true);
-        engineOptions.d().b(true);
-        engineOptions.e().a(false);
-        engineOptions.e().b().a(false);
+        engineOptions.getTouchOptions().setNeedsMultiTouch(false);
+        engineOptions.getAudioOptions().setNeedsMusic(true);
+        engineOptions.getAudioOptions().setNeedsSound(true);
+        engineOptions.getRenderOptions().setDithering(false);
+        engineOptions.getRenderOptions().getConfigChooserOptions().setRequestedMultiSampling(false);
         return engineOptions;
     }
     

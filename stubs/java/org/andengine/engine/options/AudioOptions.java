@@ -1,15 +1,15 @@
-// Stand-in for the engine's audio options (returned by EngineOptions.d()): whether music and sound are needed.
+// Stand-in for the engine's audio options (returned by EngineOptions.getAudioOptions()): whether music and sound are needed.
 package org.andengine.engine.options;
 
 public class AudioOptions {
 	private boolean needsMusic;
 	private boolean needsSound;
 
-	public void a(boolean needsMusic) {
+	public void setNeedsMusic(boolean needsMusic) {
 		this.needsMusic = needsMusic;
 	}
 
-	public void b(boolean needsSound) {
+	public void setNeedsSound(boolean needsSound) {
 		this.needsSound = needsSound;
 	}
 }

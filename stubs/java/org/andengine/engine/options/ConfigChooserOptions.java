@@ -1,10 +1,10 @@
-// Stand-in for the engine's GL config chooser options (returned by EngineOptions.e().b()).
+// Stand-in for the engine's GL config chooser options (returned by RenderOptions.getConfigChooserOptions()).
 package org.andengine.engine.options;
 
 public class ConfigChooserOptions {
 	private boolean multiSampling;
 
-	public void a(boolean multiSampling) {
+	public void setRequestedMultiSampling(boolean multiSampling) {
 		this.multiSampling = multiSampling;
 	}
 }

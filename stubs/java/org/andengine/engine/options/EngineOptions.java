@@ -21,15 +21,15 @@ public class EngineOptions {
 		return camera;
 	}
 
-	public TouchOptions c() {
+	public TouchOptions getTouchOptions() {
 		return touchOptions;
 	}
 
-	public AudioOptions d() {
+	public AudioOptions getAudioOptions() {
 		return audioOptions;
 	}
 
-	public RenderOptions e() {
+	public RenderOptions getRenderOptions() {
 		return renderOptions;
 	}
 }

@@ -1,15 +1,15 @@
-// Stand-in for the engine's render options (returned by EngineOptions.e()).
+// Stand-in for the engine's render options (returned by EngineOptions.getRenderOptions()).
 package org.andengine.engine.options;
 
 public class RenderOptions {
 	private final ConfigChooserOptions configChooserOptions = new ConfigChooserOptions();
 	private boolean dithering;
 
-	public void a(boolean dithering) {
+	public void setDithering(boolean dithering) {
 		this.dithering = dithering;
 	}
 
-	public ConfigChooserOptions b() {
+	public ConfigChooserOptions getConfigChooserOptions() {
 		return configChooserOptions;
 	}
 }

@@ -1,10 +1,10 @@
-// Stand-in for the engine's touch options (returned by EngineOptions.c()).
+// Stand-in for the engine's touch options (returned by EngineOptions.getTouchOptions()).
 package org.andengine.engine.options;
 
 public class TouchOptions {
 	private boolean needsMultiTouch;
 
-	public void a(boolean needsMultiTouch) {
+	public void setNeedsMultiTouch(boolean needsMultiTouch) {
 		this.needsMultiTouch = needsMultiTouch;
 	}
 }
