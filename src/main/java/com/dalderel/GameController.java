@@ -343,7 +343,7 @@ public class GameController implements ResultCallback {
 	@SuppressWarnings("unchecked")
 	public void addEntityPooled(org.andengine.ui.activity.LayoutGameActivity context, b_2 entity,
 			final boolean dispose, final boolean recycle,
-			final org.andengine.e.a.f.b<?> poolable) 
+			final org.andengine.util.adt.pool.GenericPool<?> poolable) 
 			{
 		if (entity.hasParent()) {
 			final org.andengine.e.a.f.a_2 poolSprite = entityPool.obtainPoolItem();

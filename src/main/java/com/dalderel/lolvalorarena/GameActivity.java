@@ -94,27 +94,27 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 	public Handler handler = new Handler(Looper.getMainLooper());
 	public Hashtable<String, org.andengine.audio.sound.Sound> sounds = new Hashtable<String, org.andengine.audio.sound.Sound>();
 
-	public org.andengine.e.a.f.b<Coin> coinPool = new org.andengine.e.a.f.b<Coin>() {
+	public org.andengine.util.adt.pool.GenericPool<Coin> coinPool = new org.andengine.util.adt.pool.GenericPool<Coin>() {
 		@Override
 		protected Coin onAllocatePoolItem() {
 			return new Coin(fontManager, this);
 		}
 	};
-	public org.andengine.e.a.f.b<FloatingNumber> damagePool = new org.andengine.e.a.f.b<FloatingNumber>() {
+	public org.andengine.util.adt.pool.GenericPool<FloatingNumber> damagePool = new org.andengine.util.adt.pool.GenericPool<FloatingNumber>() {
 		@Override
 		protected FloatingNumber onAllocatePoolItem() {
 			return new FloatingNumber(fontManager.championNumberFont, vertexBufferObjectManager, fontManager, this);
 		}
 	};
-	public org.andengine.e.a.f.b<CardDestroyEffect> destroyEffectPool = new org.andengine.e.a.f.b<CardDestroyEffect>() {
+	public org.andengine.util.adt.pool.GenericPool<CardDestroyEffect> destroyEffectPool = new org.andengine.util.adt.pool.GenericPool<CardDestroyEffect>() {
 		@Override
 		protected CardDestroyEffect onAllocatePoolItem() {
 			return new CardDestroyEffect(0, 0, 256, 256, fontManager);
 		}
 	};
-	public org.andengine.e.a.f.b<ParticleEffect> hitParticlePool = particlePool();
-	public org.andengine.e.a.f.b<ParticleEffect> manaPlusPool = particlePool();
-	public org.andengine.e.a.f.b<ParticleEffect> respawnPool = particlePool();
+	public org.andengine.util.adt.pool.GenericPool<ParticleEffect> hitParticlePool = particlePool();
+	public org.andengine.util.adt.pool.GenericPool<ParticleEffect> manaPlusPool = particlePool();
+	public org.andengine.util.adt.pool.GenericPool<ParticleEffect> respawnPool = particlePool();
 
 	public boolean isPlayerTurn;
 	public boolean isLockedDown;
@@ -153,8 +153,8 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 		}
 	}
 
-	private org.andengine.e.a.f.b<ParticleEffect> particlePool() {
-		return new org.andengine.e.a.f.b<ParticleEffect>() {
+	private org.andengine.util.adt.pool.GenericPool<ParticleEffect> particlePool() {
+		return new org.andengine.util.adt.pool.GenericPool<ParticleEffect>() {
 			@Override
 			protected ParticleEffect onAllocatePoolItem() {
 				ParticleEffect particles = new ParticleEffect(ParticleEffect.TYPE_POINT, 0, 0, false, "generic_particles_little_light", 20, 30, 20, fontManager);

@@ -12,7 +12,7 @@ import org.andengine.c.c_2;
  */
 public class Coin extends org.andengine.c.f.a_2 {
 
-	public Coin(GameController game, org.andengine.e.a.f.b<Coin> pool) {
+	public Coin(GameController game, org.andengine.util.adt.pool.GenericPool<Coin> pool) {
 		super(0, 0, 64, 64, game.textureRegistry.getTiledTextureRegion("coin"), game.engine);
 		this.game = game;
 		

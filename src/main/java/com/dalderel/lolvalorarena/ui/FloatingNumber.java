@@ -11,7 +11,7 @@ import org.andengine.c.g.b_2;
 public class FloatingNumber extends org.andengine.c.a_2 {
 	
 	private b_2 label;
-	private org.andengine.e.a.f.b<FloatingNumber> pool;
+	private org.andengine.util.adt.pool.GenericPool<FloatingNumber> pool;
 	private GameController game;
 	private org.andengine.c.a.b alphaModifier;
 	private org.andengine.c.a.g delayModifier;
@@ -23,7 +23,7 @@ public class FloatingNumber extends org.andengine.c.a_2 {
 	private org.andengine.c.a.l animation;
 
 	public FloatingNumber(org.andengine.opengl.font.Font font,
-			org.andengine.opengl.vbo.VertexBufferObjectManager vertexBufferObjectManager, final GameController game, final org.andengine.e.a.f.b<FloatingNumber> pool) {
+			org.andengine.opengl.vbo.VertexBufferObjectManager vertexBufferObjectManager, final GameController game, final org.andengine.util.adt.pool.GenericPool<FloatingNumber> pool) {
 		// Starts far off screen so an unused pooled instance is never visible.
 		super(-1000, -1000);
 		this.game = game;

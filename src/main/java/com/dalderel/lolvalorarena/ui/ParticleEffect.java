@@ -36,7 +36,7 @@ public class ParticleEffect extends org.andengine.c.a_2 {
 	
 	public org.andengine.c.b.a.b emitter;
 	
-	public org.andengine.e.a.f.b<ParticleEffect> genericPoolToRecycleAfterSpawnStop;
+	public org.andengine.util.adt.pool.GenericPool<ParticleEffect> genericPoolToRecycleAfterSpawnStop;
 	
 	private int type;
 	

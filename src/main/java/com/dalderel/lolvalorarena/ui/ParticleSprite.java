@@ -31,7 +31,7 @@ public class ParticleSprite extends AlphaGroup {
 	private org.andengine.c.a.o fadeInOutSequenceModifier;
 	public org.andengine.c.f.d sprite;
 	public org.andengine.c.f.e tiledSprite;
-	private org.andengine.e.a.f.b<ParticleSprite> pool;
+	private org.andengine.util.adt.pool.GenericPool<ParticleSprite> pool;
 	
 	private org.andengine.opengl.texture.region.TextureRegion texture;
 	private org.andengine.opengl.texture.region.TiledTextureRegion tiledTexture;
@@ -49,7 +49,7 @@ public class ParticleSprite extends AlphaGroup {
 	protected GameActivity ctx;
 
 	public ParticleSprite(org.andengine.opengl.texture.region.TextureRegion texture, org.andengine.opengl.vbo.VertexBufferObjectManager vbom,
-			org.andengine.e.a.f.b<ParticleSprite> pool, GameActivity ctx) {
+			org.andengine.util.adt.pool.GenericPool<ParticleSprite> pool, GameActivity ctx) {
 		this.texture = texture;
 
 		this.vbom = vbom;
@@ -69,7 +69,7 @@ public class ParticleSprite extends AlphaGroup {
 	}
 
 	public ParticleSprite(org.andengine.opengl.texture.region.TiledTextureRegion tiledTexture, org.andengine.opengl.vbo.VertexBufferObjectManager vbom,
-			org.andengine.e.a.f.b<ParticleSprite> pool, GameActivity ctx) {
+			org.andengine.util.adt.pool.GenericPool<ParticleSprite> pool, GameActivity ctx) {
 		this.tiledTexture = tiledTexture;
 
 		this.vbom = vbom;

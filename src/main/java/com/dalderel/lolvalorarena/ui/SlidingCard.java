@@ -9,9 +9,9 @@ import org.andengine.c.b_2;
  */
 public class SlidingCard extends org.andengine.c.f.d {
 	private org.andengine.c.a.i slideModifier;
-	private org.andengine.e.a.f.b<SlidingCard> pool;
+	private org.andengine.util.adt.pool.GenericPool<SlidingCard> pool;
 	
-	public SlidingCard(float pX, float pY, int width, int height, org.andengine.opengl.texture.region.ITextureRegion pTextureRegion, org.andengine.opengl.vbo.VertexBufferObjectManager pVertexBufferObjectManager, final GameController game, final org.andengine.e.a.f.b<SlidingCard> pool) {
+	public SlidingCard(float pX, float pY, int width, int height, org.andengine.opengl.texture.region.ITextureRegion pTextureRegion, org.andengine.opengl.vbo.VertexBufferObjectManager pVertexBufferObjectManager, final GameController game, final org.andengine.util.adt.pool.GenericPool<SlidingCard> pool) {
 		super(pX, pY, width, height, pTextureRegion, pVertexBufferObjectManager);
 		this.pool = pool;
 		

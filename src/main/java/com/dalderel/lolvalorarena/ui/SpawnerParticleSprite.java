@@ -17,7 +17,7 @@ public class SpawnerParticleSprite extends ParticleSprite {
 
 	public SpawnerParticleSprite(org.andengine.opengl.texture.region.TextureRegion texture, String particleTexture,
 			float emitterX, float emitterY, boolean tiled,
-			org.andengine.e.a.f.b<ParticleSprite> pool, int spawnRate,
+			org.andengine.util.adt.pool.GenericPool<ParticleSprite> pool, int spawnRate,
 			GameController cardHelper) {
 		
 		super(texture, cardHelper.engine, pool,
@@ -33,7 +33,7 @@ public class SpawnerParticleSprite extends ParticleSprite {
 	
 	public SpawnerParticleSprite(org.andengine.opengl.texture.region.TiledTextureRegion tiledTexture, String particleTexture,
 			float emitterX, float emitterY, boolean tiled,
-			org.andengine.e.a.f.b<ParticleSprite> pool, int spawnRate,
+			org.andengine.util.adt.pool.GenericPool<ParticleSprite> pool, int spawnRate,
 			GameController cardHelper) {
 		
 		super(tiledTexture, cardHelper.engine, pool,

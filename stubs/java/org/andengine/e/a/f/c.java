@@ -1,7 +1,9 @@
 // Stand-in for the engine's pool variant (org.andengine.e.a.f.c) whose recycle is named c(T).
 package org.andengine.e.a.f;
 
-public abstract class c<T> extends b<T> {
+import org.andengine.util.adt.pool.GenericPool;
+
+public abstract class c<T> extends GenericPool<T> {
 	public void c(T item) {
 		recyclePoolItem(item);
 	}

@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import org.andengine.c.f.d;
-import org.andengine.e.a.f.b;
+import org.andengine.util.adt.pool.GenericPool;
 
 public class ChampionAhri extends ChampionCard {
 
@@ -139,7 +139,7 @@ public class ChampionAhri extends ChampionCard {
 			orb.spawner.setupInitializers(true, -10, 10, -10, 10, 0, 0, 0, 0, 2, 2, 0, 360, 1, 1, 1, 1);
 			orb.spawner.addAlphaModifier(0, 1, 1, 0);
 
-			foxFire = new b<ParticleSprite>() {
+			foxFire = new GenericPool<ParticleSprite>() {
 				@Override
 				protected SpawnerParticleSprite onAllocatePoolItem() {
 					final SpawnerParticleSprite particle = new SpawnerParticleSprite(
@@ -164,7 +164,7 @@ public class ChampionAhri extends ChampionCard {
 			tauntHeart.spawner.setupInitializers(true, -10, 10, -10, 10, 0, 0, 0, 0, 1, 1, 0, 360, 1, 1, 1, 1);
 			tauntHeart.setScale(1.5f);
 
-			tauntHearts = new b<ParticleSprite>() {
+			tauntHearts = new GenericPool<ParticleSprite>() {
 				@Override
 				protected ParticleSprite onAllocatePoolItem() {
 					final ParticleSprite particle = new ParticleSprite(
@@ -176,7 +176,7 @@ public class ChampionAhri extends ChampionCard {
 			};
 			tauntHearts.batchAllocatePoolItems(10);
 
-			ultParticles = new b<ParticleSprite>() {
+			ultParticles = new GenericPool<ParticleSprite>() {
 				@Override
 				protected SpawnerParticleSprite onAllocatePoolItem() {
 					final SpawnerParticleSprite particle = new SpawnerParticleSprite(
@@ -199,10 +199,10 @@ public class ChampionAhri extends ChampionCard {
 	}
 
 	private SpawnerParticleSprite orb;
-	private b<ParticleSprite> foxFire;
+	private GenericPool<ParticleSprite> foxFire;
 	private SpawnerParticleSprite tauntHeart;
-	private b<ParticleSprite> tauntHearts;
-	private b<ParticleSprite> ultParticles;
+	private GenericPool<ParticleSprite> tauntHearts;
+	private GenericPool<ParticleSprite> ultParticles;
 	private SpawnerParticleSprite basicAttackParticle;
 
 	@Override

@@ -22,16 +22,16 @@ import org.andengine.c.a.i;
 import org.andengine.c.b_2;
 import org.andengine.c.a.h;
 import org.andengine.c.f.d;
-import org.andengine.e.a.f.b;
+import org.andengine.util.adt.pool.GenericPool;
 import org.andengine.e.g.e;
 
 public class ChampionAshe extends ChampionCard {
 	private d basicAttackArrow;
 	private i basicAttackArrowModifier, basicAttackArrowModifierWithFrost;
-	private b<ParticleSprite> frostPool;
-	private b<SpawnerParticleSprite> volleyArrows;
+	private GenericPool<ParticleSprite> frostPool;
+	private GenericPool<SpawnerParticleSprite> volleyArrows;
 	private ParticleSprite bird;
-	private b<ParticleSprite> birdStars;
+	private GenericPool<ParticleSprite> birdStars;
 	private SpawnerParticleSprite crystalArrow;
 	public ChampionAshe(final GameController controller) throws Exception {
 		super(controller);
@@ -123,7 +123,7 @@ public class ChampionAshe extends ChampionCard {
 					}
 				}
 			});
-			frostPool = new b<ParticleSprite>() {
+			frostPool = new GenericPool<ParticleSprite>() {
 				@Override
 				protected ParticleSprite onAllocatePoolItem() {
 					ParticleSprite particle = new ParticleSprite(cardHelper.textureRegistry.getTextureRegion("champion_ashe_particles_ability_1"), cardHelper.engine, frostPool, cardHelper.gameActivity);
@@ -134,10 +134,10 @@ public class ChampionAshe extends ChampionCard {
 			};
 			// Seven frost particles are pre-allocated, one hit's worth.
 			frostPool.batchAllocatePoolItems(7);
-			volleyArrows = new b<SpawnerParticleSprite>() {
+			volleyArrows = new GenericPool<SpawnerParticleSprite>() {
 				@Override
 				protected SpawnerParticleSprite onAllocatePoolItem() {
-					SpawnerParticleSprite arrow = new SpawnerParticleSprite(cardHelper.textureRegistry.getTextureRegion("champion_ashe_particles_ability_2_arrow"), "champion_ashe_particles_ability_2_particle", 2, 2, false, (b) this, 20, cardHelper);
+					SpawnerParticleSprite arrow = new SpawnerParticleSprite(cardHelper.textureRegistry.getTextureRegion("champion_ashe_particles_ability_2_arrow"), "champion_ashe_particles_ability_2_particle", 2, 2, false, (GenericPool) this, 20, cardHelper);
 					// Each volley arrow trails particles spread ±10 in x and y around it, fading
 					// from full opacity to zero.
 					arrow.spawner.setupInitializers(true, -10, 10, -10, 10, 0, 0, 0, 0, 1, 1, 0, 360, 1, 1, 1, 1);
@@ -148,7 +148,7 @@ public class ChampionAshe extends ChampionCard {
 			volleyArrows.batchAllocatePoolItems(5);
 			// The bird is a single sprite with no pool and is reused on every cast.
 			bird = new ParticleSprite(controller.textureRegistry.getTextureRegion("champion_ashe_particles_ability_3"), controller.engine, null, controller.gameActivity);
-			birdStars = new b<ParticleSprite>() {
+			birdStars = new GenericPool<ParticleSprite>() {
 				@Override
 				protected ParticleSprite onAllocatePoolItem() {
 					ParticleSprite star = new ParticleSprite(cardHelper.textureRegistry.getTextureRegion("champion_ashe_particles_ability_3_particle"), cardHelper.engine, birdStars, cardHelper.gameActivity);

@@ -19,7 +19,7 @@ import org.andengine.c.a.h;
 import org.andengine.c.a.i;
 import org.andengine.c.b_2;
 import org.andengine.c.f.d;
-import org.andengine.e.a.f.b;
+import org.andengine.util.adt.pool.GenericPool;
 import org.andengine.e.g.e;
 
 public class ChampionLeeSin extends ChampionCard{
@@ -38,7 +38,7 @@ public class ChampionLeeSin extends ChampionCard{
 	private ParticleEffect ability1markLeeSin;
 	private ParticleEffect ability2markLeeSin;
 	private ParticleEffect ability3base;
-	private b<ParticleEffect> ability3hitPool;
+	private GenericPool<ParticleEffect> ability3hitPool;
 	private ParticleEffect ability4particle;
 	
 	private i ability1ballModifier;
@@ -146,7 +146,7 @@ public class ChampionLeeSin extends ChampionCard{
 			ability3base.setupInitializers(true, 0, 0, 0, 0, 0, 0, 0, 0, .5f, .5f, 0, 360, 0, 0, 1, 1); 
 			ability3base.addAlphaModifier(0.0f, 0.1f, 0.0f, 1.0f).addAlphaModifier(0.8f, 1.0f, 1.0f, 0.0f);
 			
-			ability3hitPool = new b<ParticleEffect>() {
+			ability3hitPool = new GenericPool<ParticleEffect>() {
 				@Override
 				protected ParticleEffect onAllocatePoolItem() {
 					ParticleEffect poolHitEffect = new ParticleEffect(4, 0f, 0f , false, "champion_lee_sin_particle_ability_3", 100, 100, 1, gc);

@@ -20,7 +20,7 @@ import org.andengine.c.a.l;
 import org.andengine.c.a.n;
 import org.andengine.c.b_2;
 import org.andengine.c.f.d;
-import org.andengine.e.a.f.b;
+import org.andengine.util.adt.pool.GenericPool;
 import org.andengine.e.g.a.m;
 import org.andengine.e.g.e;
 
@@ -37,18 +37,18 @@ public class ChampionLux extends ChampionCard {
 	
 	private SpawnerParticleSprite ability1particle;
 	private i ability1particleMoveModifier;
-	private b<ParticleEffect> ability1hitPool;
-	private b<ParticleEffect> ability1hit2Pool;
+	private GenericPool<ParticleEffect> ability1hitPool;
+	private GenericPool<ParticleEffect> ability1hit2Pool;
 	
 	private ParticleEffect ability2staff;
 	private i ability2staffMoveModifier1;
 	private i ability2staffMoveModifier2;
 	private org.andengine.c.a.o ability2staffModifier;
-	private b<ParticleEffect> ability2bubblePool;
+	private GenericPool<ParticleEffect> ability2bubblePool;
 	
 	private ParticleEffect ability3particle;
 	private i ability3moveModifier;
-	private b<ParticleEffect> ability3hitPool;
+	private GenericPool<ParticleEffect> ability3hitPool;
 	
 	private d ultiChannel;
 	private n ultiChannelScaleModifier;
@@ -183,7 +183,7 @@ public class ChampionLux extends ChampionCard {
 			
 			// Pools are pre-filled so the first hits don't allocate mid-animation. Each effect
 			// records its pool so it can go back there after it stops spawning.
-			ability1hitPool = new b<ParticleEffect>() {
+			ability1hitPool = new GenericPool<ParticleEffect>() {
 				protected ParticleEffect onAllocatePoolItem() {
 					ParticleEffect hitEffect = new ParticleEffect(4, 0, 0, false, "champion_lux_particles_ability_1_hit", 100, 100, 1, cardHelper);
 					hitEffect.setupInitializers(true, 0, 0, 0, 0, 0, 0, 0, 0, .2f, .2f, 0, 360, 1, 1, 1, 1);
@@ -194,7 +194,7 @@ public class ChampionLux extends ChampionCard {
 			};
 			ability1hitPool.batchAllocatePoolItems(3);
 			
-			ability1hit2Pool = new b<ParticleEffect>() {
+			ability1hit2Pool = new GenericPool<ParticleEffect>() {
 				protected ParticleEffect onAllocatePoolItem() {
 					ParticleEffect hitEffect = new ParticleEffect(4, 0, 0, false, "champion_lux_particles_ability_1_hit_particle", 100, 100, 1, cardHelper);
 					hitEffect.setupInitializers(true, 0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 0, 0, 1, 1, 1, 1);
@@ -214,7 +214,7 @@ public class ChampionLux extends ChampionCard {
 			ability2staffMoveModifier2 = new i(1f, 0, 0, 0, 0);
 			ability2staffModifier = new org.andengine.c.a.o(ability2staffMoveModifier1, ability2staffMoveModifier2);
 			
-			ability2bubblePool = new b<ParticleEffect>() {
+			ability2bubblePool = new GenericPool<ParticleEffect>() {
 				protected ParticleEffect onAllocatePoolItem() {
 					ParticleEffect hitEffect = new ParticleEffect(4, 0, 0, false, "champion_lux_particles_ability_2_hit", 100, 100, 1, cardHelper);
 					hitEffect.setupInitializers(true, 0, 0, 0, 0, 0, 0, 0, 0, .6f, .6f, 0, 0, 1, 1, 1, 1);
@@ -233,7 +233,7 @@ public class ChampionLux extends ChampionCard {
 				.addScaleModifier(0, 3, 1, 1.4f, 1, 1.4f);
 			
 			ability3moveModifier = new i(1f, 0, 0, 0, 0, org.andengine.e.g.a.o.a());
-			ability3hitPool = new b<ParticleEffect>() {
+			ability3hitPool = new GenericPool<ParticleEffect>() {
 				protected ParticleEffect onAllocatePoolItem() {
 					ParticleEffect hitEffect = new ParticleEffect(4, 0, 0, false, "champion_lux_particles_ability_3_hit", 100, 100, 1, cardHelper, .5f);
 					hitEffect.setupInitializers(true, 0, 0, 0, 0, 0, 0, 0, 0, .6f, .6f, 0, 0, 1, 1, .5f, .5f);

@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import org.andengine.c.f.d;
-import org.andengine.e.a.f.b;
+import org.andengine.util.adt.pool.GenericPool;
 
 public class ChampionMasterYi extends ChampionCard {
 
@@ -31,7 +31,7 @@ public class ChampionMasterYi extends ChampionCard {
 	private Runnable makeMasterYiVisibleRunnable;
 
 	private ParticleEffect ability1Particle;
-	private b<ParticleEffect> ability1hitPool;
+	private GenericPool<ParticleEffect> ability1hitPool;
 	private ParticleEffect ability2Base;
 	private ParticleEffect ability2Particle;
 	private ParticleEffect ability3Particle;
@@ -241,7 +241,7 @@ public class ChampionMasterYi extends ChampionCard {
 					.addAlphaModifier(0.8f, 1, 1, 0)
 					.addScaleModifier(0f, 1f, 0.5f, 1f, 0.5f, 1.3f);
 
-			this.ability1hitPool = new b<ParticleEffect>() {
+			this.ability1hitPool = new GenericPool<ParticleEffect>() {
 				@Override
 				protected ParticleEffect onAllocatePoolItem() {
 					final ParticleEffect particleEffect = new ParticleEffect(

@@ -22,7 +22,7 @@ import org.andengine.c.a.i;
 import org.andengine.c.a.o;
 import org.andengine.c.b_2;
 import org.andengine.c.f.d;
-import org.andengine.e.a.f.b;
+import org.andengine.util.adt.pool.GenericPool;
 import org.andengine.e.g.a.n;
 import org.andengine.e.g.e;
 
@@ -36,7 +36,7 @@ public class ChampionRyze extends ChampionCard {
 	private i ability3particleMoveModifier3;
 	private o ability3particleModifier;
 	private ParticleEffect ability2particle;
-	private b<ParticleEffect> ability3particleHitPool;
+	private GenericPool<ParticleEffect> ability3particleHitPool;
 	private Ability1hitRunnable ability1hitRunnable;
 	private ParticleEffect ability1hit;
 	private ParticleEffect ability4particle;
@@ -178,7 +178,7 @@ public class ChampionRyze extends ChampionCard {
 			}, ability3particleMoveModifier1,ability3particleMoveModifier2,ability3particleMoveModifier3);
 			
 			// Impact effects return themselves to this pool once spawning stops.
-			ability3particleHitPool = new b<ParticleEffect>() {
+			ability3particleHitPool = new GenericPool<ParticleEffect>() {
 				@Override
 				protected ParticleEffect onAllocatePoolItem() {
 					ParticleEffect hitEffect = new ParticleEffect(4,

@@ -21,7 +21,7 @@ import org.andengine.c.b_2;
 import org.andengine.c.a.a_2;
 import org.andengine.c.a.h;
 import org.andengine.c.f.d;
-import org.andengine.e.a.f.b;
+import org.andengine.util.adt.pool.GenericPool;
 import org.andengine.e.g.e;
 
 public class ChampionSoraka extends ChampionCard {
@@ -31,11 +31,11 @@ public class ChampionSoraka extends ChampionCard {
     private SpawnerParticleSprite basicAttackParticle;
     private ParticleEffect basicAttackHit;
 
-    private b<ParticleSprite> starcallStarPool;
-    private b<ParticleEffect> starcallHitPool;
+    private GenericPool<ParticleSprite> starcallStarPool;
+    private GenericPool<ParticleEffect> starcallHitPool;
 
     private ParticleEffect healCircle;
-    private b<ParticleEffect> healPool;
+    private GenericPool<ParticleEffect> healPool;
 
     private d ability3stream;
     private a_2 ability3streamModifier;
@@ -44,7 +44,7 @@ public class ChampionSoraka extends ChampionCard {
     private ParticleEffect ability3enemyHit;
     private ParticleEffect ability3silence;
 
-    private b<ParticleEffect> ultiPool;
+    private GenericPool<ParticleEffect> ultiPool;
 
     private SilenceDefender silenceDefender;
     private BasicAttackHit basicAttackHitRunnable;
@@ -151,7 +151,7 @@ public class ChampionSoraka extends ChampionCard {
             // Three falling stars can be on screen at once, one per Starcall target, so three are
             // preallocated. The pool is passed in so that a finished sprite can be handed back to
             // it.
-            starcallStarPool = new b<ParticleSprite>() {
+            starcallStarPool = new GenericPool<ParticleSprite>() {
 
                 @Override
                 protected ParticleSprite onAllocatePoolItem() {
@@ -167,7 +167,7 @@ public class ChampionSoraka extends ChampionCard {
             };
             starcallStarPool.batchAllocatePoolItems(3);
 
-            starcallHitPool = new b<ParticleEffect>() {
+            starcallHitPool = new GenericPool<ParticleEffect>() {
 
                 @Override
                 protected ParticleEffect onAllocatePoolItem() {
@@ -190,7 +190,7 @@ public class ChampionSoraka extends ChampionCard {
             healCircle.addAlphaModifier(0f, 0.2f, 0f, 1f)
                     .addAlphaModifier(1.5f, 2f, 1f, 0f);
 
-            healPool = new b<ParticleEffect>() {
+            healPool = new GenericPool<ParticleEffect>() {
 
                 @Override
                 protected ParticleEffect onAllocatePoolItem() {
@@ -250,7 +250,7 @@ public class ChampionSoraka extends ChampionCard {
                     .addAlphaModifier(1.5f, 2f, 1f, 0f)
                      .addScaleModifier(0f, 0.5f, 0f, 2f, 0f, 2f);
 
-            ultiPool = new b<ParticleEffect>() {
+            ultiPool = new GenericPool<ParticleEffect>() {
 
                 @Override
                 protected ParticleEffect onAllocatePoolItem() {

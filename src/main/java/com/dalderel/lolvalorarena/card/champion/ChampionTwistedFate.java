@@ -32,7 +32,7 @@ public class ChampionTwistedFate extends ChampionCard {
 	private org.andengine.audio.music.Music ability2Sound;
 	private org.andengine.audio.music.Music ultSound;
 	private SpawnerParticleSprite basicAttackCard;
-	private org.andengine.e.a.f.b<ParticleSprite> ability1cards;
+	private org.andengine.util.adt.pool.GenericPool<ParticleSprite> ability1cards;
 	private org.andengine.c.f.a_2 cardChooser;
 	private org.andengine.c.f.b cardChooserAnimationData1;
 	private org.andengine.c.f.b cardChooserAnimationData2;
@@ -141,7 +141,7 @@ public class ChampionTwistedFate extends ChampionCard {
     		basicAttackCard.spawner.addAlphaModifier(0, 1, 1, 0);
 
     		// Ability 1 cards animation
-    		ability1cards = new org.andengine.e.a.f.b<ParticleSprite>() {
+    		ability1cards = new org.andengine.util.adt.pool.GenericPool<ParticleSprite>() {
     			 @Override
     			protected ParticleSprite onAllocatePoolItem() {
     				SpawnerParticleSprite particleSprite = new SpawnerParticleSprite(cardHelper.textureRegistry.getTiledTextureRegion("champion_twisted_fate_pick_card"), "champion_twisted_fate_particle_small_light", 30, 30, false, this, 60, cardHelper);

@@ -1,10 +1,10 @@
-// Stand-in for the engine's GenericPool (org.andengine.e.a.f.b): hands out recycled items, allocating through onAllocatePoolItem when empty.
-package org.andengine.e.a.f;
+// Stand-in for the engine's GenericPool (org.andengine.util.adt.pool.GenericPool): hands out recycled items, allocating through onAllocatePoolItem when empty.
+package org.andengine.util.adt.pool;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class b<T> {
+public abstract class GenericPool<T> {
 	private final List<T> availableItems = new ArrayList<T>();
 
 	protected abstract T onAllocatePoolItem();
