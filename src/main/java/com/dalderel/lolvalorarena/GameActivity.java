@@ -81,11 +81,11 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 	public Runnable cardDealRunnable;
 
 	public org.andengine.entity.scene.Scene scene;
-	private org.andengine.c.a_2 boardLayer = new org.andengine.c.a_2();
-	public org.andengine.c.a_2 effectsLayer = new org.andengine.c.a_2();
-	public org.andengine.c.a_2 coinLayer = new org.andengine.c.a_2();
-	public org.andengine.c.a_2 overlayLayer = new org.andengine.c.a_2();
-	public org.andengine.c.a_2 hudLayer = new org.andengine.c.a_2();
+	private org.andengine.entity.Entity boardLayer = new org.andengine.entity.Entity();
+	public org.andengine.entity.Entity effectsLayer = new org.andengine.entity.Entity();
+	public org.andengine.entity.Entity coinLayer = new org.andengine.entity.Entity();
+	public org.andengine.entity.Entity overlayLayer = new org.andengine.entity.Entity();
+	public org.andengine.entity.Entity hudLayer = new org.andengine.entity.Entity();
 	public TutorialLayer tutorialLayer = new TutorialLayer();
 	public ShakeEffect cameraShake;
 	public GameController fontManager;
@@ -147,7 +147,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 		void activate();
 	}
 
-	public class TutorialLayer extends org.andengine.c.a_2 {
+	public class TutorialLayer extends org.andengine.entity.Entity {
 		public void showFrame(org.andengine.c.f.d frame) {
 			scene.registerTouchArea(frame);
 		}

@@ -121,7 +121,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
     public org.andengine.opengl.vbo.VertexBufferObjectManager vertexBufferManager;
     
     public org.andengine.entity.scene.Scene scene;
-    private org.andengine.c.a_2 cardsLayer;
+    private org.andengine.entity.Entity cardsLayer;
     private org.andengine.c.a.k slideModifier;
 	
 	public DrawerLayout drawerLayout;
@@ -663,7 +663,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 		
 		topBar = new TopBarHud(this);
 		
-		cardsLayer = new org.andengine.c.a_2();
+		cardsLayer = new org.andengine.entity.Entity();
 		// The slide modifier is created once and reused. Touch handling resets and re-registers it
 		// rather than allocating a new one for each fling.
 		slideModifier = new org.andengine.c.a.k(0, 0, 0, o.a());

@@ -4,7 +4,7 @@ package org.andengine.c.b;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2<T extends org.andengine.c.b_2> extends org.andengine.c.a_2 {
+public class b_2<T extends org.andengine.c.b_2> extends org.andengine.entity.Entity {
 	private final org.andengine.c.d_2<T> entityFactory;
 	private final org.andengine.c.b.a.b emitter;
 	private final float minRate;

@@ -1,7 +1,7 @@
 // Stand-in for the engine's Sprite (org.andengine.c.f.d): an entity showing a texture region, with a size and a touch hit test; no rendering.
 package org.andengine.c.f;
 
-public class d extends org.andengine.c.a_2 {
+public class d extends org.andengine.entity.Entity {
 	private final org.andengine.opengl.texture.region.ITextureRegion textureRegion;
 	private int blendSource;
 	private int blendDestination;

@@ -1,7 +1,7 @@
 // Stand-in for the engine's Text (org.andengine.c.g.b_2): an entity showing a string in a font; keeps exactly the last text set.
 package org.andengine.c.g;
 
-public class b_2 extends org.andengine.c.a_2 {
+public class b_2 extends org.andengine.entity.Entity {
 	private final org.andengine.opengl.font.Font font;
 	private CharSequence text;
 	private c textOptions;

@@ -4,7 +4,7 @@ package org.andengine.entity.scene;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Scene extends org.andengine.c.a_2 {
+public class Scene extends org.andengine.entity.Entity {
 	private final List<org.andengine.c.f.d> touchAreas = new ArrayList<org.andengine.c.f.d>();
 	private IOnSceneTouchListener onSceneTouchListener;
 	private org.andengine.entity.scene.background.SpriteBackground background;

@@ -48,10 +48,10 @@ public abstract class ChampionCard extends AlphaGroup {
 	public int waitingBasicAttacks = 0;
 	public int waitingBasicAttacksIfCleanse = 0;
 
-	private org.andengine.c.a_2 attackArrow;
+	private org.andengine.entity.Entity attackArrow;
 	private org.andengine.c.f.d background;
 	private org.andengine.c.f.d cardImageCorner;
-	protected org.andengine.c.a_2 cardExpandedContents;
+	protected org.andengine.entity.Entity cardExpandedContents;
 	private ParticleEffect canBePlayedParticles;
 	private org.andengine.c.f.e cardDeadSpinner;
 	private org.andengine.c.f.d cardExpandedShadow, backgroundExpanded;

@@ -65,7 +65,7 @@ public abstract class PlayableCard extends AlphaGroup {
 
 	protected b_2 cardDescription;
 
-	protected org.andengine.c.a_2 attackArrow;
+	protected org.andengine.entity.Entity attackArrow;
 	protected org.andengine.audio.sound.Sound playSound;
 
 	public boolean costsGold = false;

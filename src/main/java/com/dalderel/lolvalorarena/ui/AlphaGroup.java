@@ -1,12 +1,12 @@
 package com.dalderel.lolvalorarena.ui;
 
-import org.andengine.c.a_2;
+import org.andengine.entity.Entity;
 import org.andengine.c.b_2;
 
 /**
  * Group whose alpha is also pushed to its direct children.
  */
-public class AlphaGroup extends a_2{
+public class AlphaGroup extends Entity{
 
 	
 	public AlphaGroup(){

@@ -16,7 +16,7 @@ import org.andengine.c.b_2;
  * Overlay that offers three event cards from the deck and removes itself after its shrink
  * animation.
  */
-public class CardPicker extends org.andengine.c.a_2{
+public class CardPicker extends org.andengine.entity.Entity{
 	public CardPicker(GameController game) {
 		super(480, 880);
 		this.game = game;

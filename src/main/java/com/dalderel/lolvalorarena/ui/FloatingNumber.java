@@ -8,7 +8,7 @@ import org.andengine.c.g.b_2;
 /**
  * Pooled damage number that rises, falls and fades, then returns itself to the pool.
  */
-public class FloatingNumber extends org.andengine.c.a_2 {
+public class FloatingNumber extends org.andengine.entity.Entity {
 	
 	private b_2 label;
 	private org.andengine.util.adt.pool.GenericPool<FloatingNumber> pool;

@@ -24,7 +24,7 @@ public class ModifierPanel extends AlphaGroup {
      */
     private Hashtable<Modifier, org.andengine.c.f.d> modifierSprites = new Hashtable<Modifier, org.andengine.c.f.d>();
     private Integer index = 0;
-    private org.andengine.c.a_2 modifierContainer;
+    private org.andengine.entity.Entity modifierContainer;
     private ChampionCard card;
     private org.andengine.engine.handler.timer.TimerHandler timerHandler;
     private Runnable refreshRunnable;

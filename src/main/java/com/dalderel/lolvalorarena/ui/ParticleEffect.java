@@ -18,7 +18,7 @@ import org.andengine.c.d_2;
  * one of particleSystem or tiledParticleSystem is non-null, and every method branches on `tiled`
  * to pick it.
  */
-public class ParticleEffect extends org.andengine.c.a_2 {
+public class ParticleEffect extends org.andengine.entity.Entity {
 
 	public c_2 particleSystem;
 	private b_2<org.andengine.c.f.e> tiledParticleSystem;

@@ -14,7 +14,7 @@ import org.andengine.c.g.b_2;
  * with animated bars and a share button. The super call fixes the panel origin at y 1530, and all
  * children sit at negative y below that top edge.
  */
-public class PostGameScreen extends org.andengine.c.a_2 {
+public class PostGameScreen extends org.andengine.entity.Entity {
 	private org.andengine.c.f.d headerSprite;
 	private org.andengine.c.f.d ribbonSprite;
 	private org.andengine.c.f.d subtitleSprite;

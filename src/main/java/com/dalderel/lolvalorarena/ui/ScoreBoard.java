@@ -18,7 +18,7 @@ public class ScoreBoard extends AlphaGroup {
 	private org.andengine.c.f.d enemyScoreBar;
 	private org.andengine.c.f.d timeBar;
 	private org.andengine.c.f.d scoreFrame;
-	private org.andengine.c.a_2 particleContainer;
+	private org.andengine.entity.Entity particleContainer;
 	
 	private HeightModifier youScoreModifier; 
 	private HeightModifier enemyScoreModifier;
@@ -73,7 +73,7 @@ public class ScoreBoard extends AlphaGroup {
 		// Particles are created only when this flag is set; particleContainer stays null otherwise
 		// and is never attached.
 		if(GameState.isVibrateOn){
-			particleContainer = new org.andengine.c.a_2();		
+			particleContainer = new org.andengine.entity.Entity();		
 		
 			final ParticleEffect youParticles = new ParticleEffect(ParticleEffect.TYPE_RECTANGLE,
 					                                    0,

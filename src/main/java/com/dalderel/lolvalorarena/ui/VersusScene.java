@@ -9,7 +9,7 @@ import org.andengine.c.g.b_2;
  * Intro overlay shown before a match: three versus sprites fade in, out and through, two name
  * panels slide in, and after 4.5 s the scene detaches itself and unloads its textures.
  */
-public class VersusScene extends org.andengine.c.a_2{
+public class VersusScene extends org.andengine.entity.Entity{
 	private GameActivity activity;
     private org.andengine.c.f.d versusAnimation1;
 	private org.andengine.c.f.d versusAnimation2;
@@ -40,11 +40,11 @@ public class VersusScene extends org.andengine.c.a_2{
 	
 	private Runnable startFinalFadeRunnable;
 	
-	private org.andengine.c.a_2 leftPanel;
+	private org.andengine.entity.Entity leftPanel;
     private b_2 myNameText;
     private org.andengine.c.a.j slideInLeftModifier;
     
-    private org.andengine.c.a_2 rightPanel;
+    private org.andengine.entity.Entity rightPanel;
     private b_2 enemyNameText;
     private org.andengine.c.a.j slideInRightModifier;
     
@@ -125,7 +125,7 @@ public class VersusScene extends org.andengine.c.a_2{
 		};
 		
 		//left name panel
-		leftPanel = new org.andengine.c.a_2(-500, 790);
+		leftPanel = new org.andengine.entity.Entity(-500, 790);
 		leftPanel.attachChild(myNameBackground);
 		leftPanel.attachChild(enemyFaceIcon);
 		leftPanel.attachChild(enemySummonerFrame);
@@ -139,7 +139,7 @@ public class VersusScene extends org.andengine.c.a_2{
 		slideInLeftModifier = new org.andengine.c.a.j(0.7f, -1000, 0, org.andengine.e.g.a.h.a());
 		
 		//right name panel
-		rightPanel = new org.andengine.c.a_2(1190, 390);
+		rightPanel = new org.andengine.entity.Entity(1190, 390);
 		rightPanel.attachChild(enemyNameBackground);
 		rightPanel.attachChild(myFaceIcon);
 		rightPanel.attachChild(mySummonerFrame);	

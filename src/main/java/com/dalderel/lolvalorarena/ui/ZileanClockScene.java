@@ -12,7 +12,7 @@ import org.andengine.c.b_2;
  * Clock overlay for the zilean skill: gears and a bottom bar slide in while the clock shows the
  * device's current time, then it leaves and unloads its texture.
  */
-public class ZileanClockScene extends org.andengine.c.a_2{
+public class ZileanClockScene extends org.andengine.entity.Entity{
 	private GameController game;
 	
 	private org.andengine.c.f.d topGear;

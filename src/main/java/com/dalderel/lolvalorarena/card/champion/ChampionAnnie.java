@@ -48,7 +48,7 @@ public class ChampionAnnie extends ChampionCard {
 	private d_2<e> fireParticleFactory;
 	
 	//ability 4
-	private org.andengine.c.a_2 tibbers;
+	private org.andengine.entity.Entity tibbers;
 	private i tibbersParticleEmitter;
 	private b_2<e> tibbersParticleSystem;
 	private o tibbersEntityModifier;

@@ -29,28 +29,28 @@ public class ChampionCaitlyn extends ChampionCard {
 	/************************************************************************************************************************
 	 ** BASIC ATTACK
 	 ************************************************************************************************************************/
-	private org.andengine.c.a_2 basicAttack;
+	private org.andengine.entity.Entity basicAttack;
 	private i basicAttackModifier;
 	/************************************************************************************************************************/
 	
 	/************************************************************************************************************************
 	 ** 1st SKILL - Peace maker
 	 ************************************************************************************************************************/
-	private org.andengine.c.a_2 ability1particle;
+	private org.andengine.entity.Entity ability1particle;
 	private i ability1particleMoveModifier;
 	/************************************************************************************************************************/
 	
 	/************************************************************************************************************************
 	 ** 2nd SKILL - Yordle Snap Trap
 	 ************************************************************************************************************************/
-	private org.andengine.c.a_2 ability2particle;
+	private org.andengine.entity.Entity ability2particle;
 	private g ability2particleModifier;
 	/************************************************************************************************************************/
 	
 	/************************************************************************************************************************
 	 ** 3rd SKILL - Net
 	 ************************************************************************************************************************/
-	private org.andengine.c.a_2 ability3particles;
+	private org.andengine.entity.Entity ability3particles;
 	private i ability3particleMoveModifier;
 	private m ability3particleRotationModifier;
 	private l ability3particleModifier;
@@ -59,11 +59,11 @@ public class ChampionCaitlyn extends ChampionCard {
 	/************************************************************************************************************************
 	 ** 4th SKILL - Ace in the Hole
 	 ************************************************************************************************************************/
-	private org.andengine.c.a_2 ability4target;
+	private org.andengine.entity.Entity ability4target;
 	private m ability4targetModifier;
 	private org.andengine.c.f.a_2 ability4beam;
 	private org.andengine.c.f.a_2.a_3 ability4beamAnimationListener;
-	private org.andengine.c.a_2 ability4projectile;
+	private org.andengine.entity.Entity ability4projectile;
 	private i ability4projectileMoveModifier;
 	/************************************************************************************************************************/
 	

@@ -20,7 +20,7 @@ import org.andengine.c.a.g;
 import org.andengine.c.a.h;
 import org.andengine.c.a.i;
 import org.andengine.c.a.o;
-import org.andengine.c.a_2;
+import org.andengine.entity.Entity;
 import org.andengine.c.b_2;
 import org.andengine.c.f.d;
 import org.andengine.e.g.e;
@@ -28,7 +28,7 @@ import org.andengine.e.g.e;
 public class ChampionEzreal extends ChampionCard
 {
 	public static String COVER_ASSET_NAME = "Ezreal";
-	private a_2 basicAttack;
+	private Entity basicAttack;
 	private i basicAttackModifier;
 	/* Sprites */
 	private SpawnerParticleSprite ability1particle;
@@ -38,7 +38,7 @@ public class ChampionEzreal extends ChampionCard
 	private ParticleEffect ability3particles;
 	private SpawnerParticleSprite ability4particle;
 	private i ability4particleMoveModifier;
-	private a_2 ability4bow;
+	private Entity ability4bow;
 	private f ability4bowFadeInModifier;
 	private g ability4bowFadeOutModifier;
 	private o ability4bowModifier;

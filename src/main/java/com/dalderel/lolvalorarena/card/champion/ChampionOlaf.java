@@ -29,7 +29,7 @@ public class ChampionOlaf extends ChampionCard {
 
 	public static String COVER_ASSET_NAME = "Olaf";
 
-	private org.andengine.c.a_2 axe;
+	private org.andengine.entity.Entity axe;
 	private i axeMoveModifier;
 	private g axeFadeModifier;
 	private m axeRotateModifier;

@@ -175,11 +175,11 @@ public class ChampionTeemo extends ChampionCard {
     /**
      * These effect sprites are reused for every attack rather than created per attack.
      */
-    private org.andengine.c.a_2 basicAttack;
+    private org.andengine.entity.Entity basicAttack;
 
     private i basicAttackModifier;
 
-    private org.andengine.c.a_2 blindingDart;
+    private org.andengine.entity.Entity blindingDart;
 
     private i blindingDartModifier;
 

@@ -1,12 +1,16 @@
-// Stand-in for the engine's Entity (org.andengine.c.a_2): a scene-graph node with anchor-centred position, scale, rotation, colour, children, modifiers and update handlers; no rendering.
-package org.andengine.c;
+// Stand-in for the engine's Entity (org.andengine.entity.Entity): a scene-graph node with anchor-centred position, scale, rotation, colour, children, modifiers and update handlers; no rendering.
+package org.andengine.entity;
+
+import org.andengine.c.c_2;
+
+import org.andengine.c.b_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class a_2 implements b_2 {
+public class Entity implements b_2 {
 	private float x;
 	private float y;
 	private float width;
@@ -34,15 +38,15 @@ public class a_2 implements b_2 {
 	private final List<org.andengine.c.a.h> entityModifiers = new ArrayList<org.andengine.c.a.h>();
 	private final List<org.andengine.engine.handler.IUpdateHandler> updateHandlers = new ArrayList<org.andengine.engine.handler.IUpdateHandler>();
 
-	public a_2() {
+	public Entity() {
 		this(0, 0);
 	}
 
-	public a_2(float x, float y) {
+	public Entity(float x, float y) {
 		this(x, y, 0, 0);
 	}
 
-	protected a_2(float x, float y, float width, float height) {
+	protected Entity(float x, float y, float width, float height) {
 		this.x = x;
 		this.y = y;
 		this.width = width;
