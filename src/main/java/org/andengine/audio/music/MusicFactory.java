@@ -2,6 +2,7 @@ package org.andengine.audio.music;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import java.io.File;
@@ -40,8 +41,7 @@ public final class MusicFactory
     {
       inputStream = new FileInputStream(file);
       mediaPlayer.setDataSource(inputStream.getFD());
-      // 3 is the music audio stream type.
-      mediaPlayer.setAudioStreamType(3);
+      mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       // If prepare throws, the player is never wrapped or added to the manager. The finally block
       // closes the stream on both paths.
       mediaPlayer.prepare();
