@@ -3,14 +3,14 @@ package com.dalderel;
 import org.andengine.c.a.h;
 import org.andengine.c.b_2;
 import org.andengine.util.modifier.ease.IEaseFunction;
-import org.andengine.e.g.d;
+import org.andengine.util.modifier.BaseSingleValueSpanModifier;
 import org.andengine.e.g.e;
 
 /**
  * Tweens the height of an entity; the target must be the sprite class used in the casts, or a
  * ClassCastException is thrown.
  */
-public class HeightModifier extends d implements h {
+public class HeightModifier extends BaseSingleValueSpanModifier implements h {
 	// ===========================================================
 	// Constructors
 	// ===========================================================

@@ -3,13 +3,13 @@ package com.dalderel;
 import org.andengine.c.a.h;
 import org.andengine.c.b_2;
 import org.andengine.util.modifier.ease.IEaseFunction;
-import org.andengine.e.g.d;
+import org.andengine.util.modifier.BaseSingleValueSpanModifier;
 import org.andengine.e.g.e;
 
 /**
  * Tweens the width of an entity, the same way HeightModifier handles height.
  */
-public class WidthModifier extends d implements h {
+public class WidthModifier extends BaseSingleValueSpanModifier implements h {
 	// ===========================================================
 	// Constructors
 	// ===========================================================

@@ -3,7 +3,7 @@ package org.andengine.c.a;
 
 import org.andengine.c.b_2;
 
-public class a_2 extends org.andengine.e.g.d<b_2> implements h {
+public class a_2 extends org.andengine.util.modifier.BaseSingleValueSpanModifier<b_2> implements h {
 	public a_2(float duration, float fromAlpha, float toAlpha) {
 		super(duration, fromAlpha, toAlpha, null, null);
 	}

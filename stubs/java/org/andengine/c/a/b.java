@@ -3,7 +3,7 @@ package org.andengine.c.a;
 
 import org.andengine.c.b_2;
 
-public class b extends org.andengine.e.g.BaseDurationModifier<b_2> implements h {
+public class b extends org.andengine.util.modifier.BaseDurationModifier<b_2> implements h {
 	public b(float duration) {
 		super(duration, null, null);
 	}

@@ -3,7 +3,7 @@ package org.andengine.c.a;
 
 import org.andengine.c.b_2;
 
-public class j extends org.andengine.e.g.d<b_2> implements h {
+public class j extends org.andengine.util.modifier.BaseSingleValueSpanModifier<b_2> implements h {
 	public j(float duration, float fromX, float toX, org.andengine.util.modifier.ease.IEaseFunction easeFunction) {
 		super(duration, fromX, toX, null, easeFunction);
 	}

@@ -3,7 +3,7 @@ package org.andengine.c.a;
 
 import org.andengine.c.b_2;
 
-public class k extends org.andengine.e.g.d<b_2> implements h {
+public class k extends org.andengine.util.modifier.BaseSingleValueSpanModifier<b_2> implements h {
 	public k(float duration, float fromY, float toY, org.andengine.util.modifier.ease.IEaseFunction easeFunction) {
 		super(duration, fromY, toY, null, easeFunction);
 	}

@@ -3,7 +3,7 @@ package org.andengine.c.a;
 
 import org.andengine.c.b_2;
 
-public class m extends org.andengine.e.g.d<b_2> implements h {
+public class m extends org.andengine.util.modifier.BaseSingleValueSpanModifier<b_2> implements h {
 	public m(float duration, float fromRotation, float toRotation) {
 		super(duration, fromRotation, toRotation, null, null);
 	}

@@ -3,7 +3,7 @@ package org.andengine.c.a;
 
 import org.andengine.c.b_2;
 
-public class n extends org.andengine.e.g.BaseDurationModifier<b_2> implements h {
+public class n extends org.andengine.util.modifier.BaseDurationModifier<b_2> implements h {
 	private float fromScaleX;
 	private float toScaleX;
 	private float fromScaleY;

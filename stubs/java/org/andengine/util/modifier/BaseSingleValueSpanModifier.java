@@ -1,21 +1,21 @@
-// Stand-in for the engine's single-value span modifier (org.andengine.e.g.d): tweens one float from -> to and hands it to the subclass.
-package org.andengine.e.g;
+// Stand-in for the engine's single-value span modifier (org.andengine.util.modifier.BaseSingleValueSpanModifier): tweens one float from -> to and hands it to the subclass.
+package org.andengine.util.modifier;
 
-public abstract class d<T> extends BaseDurationModifier<T> {
+public abstract class BaseSingleValueSpanModifier<T> extends BaseDurationModifier<T> {
 	private float fromValue;
 	private float toValue;
 
-	public d(float duration, float fromValue, float toValue, org.andengine.util.modifier.ease.IEaseFunction easeFunction) {
+	public BaseSingleValueSpanModifier(float duration, float fromValue, float toValue, org.andengine.util.modifier.ease.IEaseFunction easeFunction) {
 		this(duration, fromValue, toValue, null, easeFunction);
 	}
 
-	public d(float duration, float fromValue, float toValue, org.andengine.c.a.h.a_2 listener, org.andengine.util.modifier.ease.IEaseFunction easeFunction) {
+	public BaseSingleValueSpanModifier(float duration, float fromValue, float toValue, org.andengine.c.a.h.a_2 listener, org.andengine.util.modifier.ease.IEaseFunction easeFunction) {
 		super(duration, listener, easeFunction);
 		this.fromValue = fromValue;
 		this.toValue = toValue;
 	}
 
-	protected d(d<T> modifier) {
+	protected BaseSingleValueSpanModifier(BaseSingleValueSpanModifier<T> modifier) {
 		this(modifier.mDuration, modifier.fromValue, modifier.toValue, modifier.listener, modifier.easeFunction);
 	}
 

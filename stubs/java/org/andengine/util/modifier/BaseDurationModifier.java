@@ -1,5 +1,7 @@
 // Stand-in for the engine's duration-modifier base (unnamed by the game): runs for mDuration seconds, eased, and tells the listener on start and finish.
-package org.andengine.e.g;
+package org.andengine.util.modifier;
+
+import org.andengine.e.g.e;
 
 public abstract class BaseDurationModifier<T> {
 	protected float mDuration;
