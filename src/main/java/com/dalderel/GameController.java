@@ -348,9 +348,9 @@ public class GameController implements ResultCallback {
 		if (entity.hasParent()) {
 			final org.andengine.e.a.f.a_2 poolSprite = entityPool.obtainPoolItem();
 			poolSprite.a(entity);
-			org.andengine.e.c.a_2<b_2> suicide = new org.andengine.e.c.a_2<b_2>() {
+			org.andengine.util.call.Callback<b_2> suicide = new org.andengine.util.call.Callback<b_2>() {
 				@Override
-				public void a(b_2 pItem) {
+				public void onCallback(b_2 pItem) {
 					if (dispose) {
 						if (!pItem.isDisposed()) {
 							pItem.dispose();

@@ -5,25 +5,25 @@ import org.andengine.c.b_2;
 
 public class a_2 implements Runnable {
 	private b_2 entity;
-	private org.andengine.e.c.a_2<b_2> callback;
+	private org.andengine.util.call.Callback<b_2> callback;
 
 	public void a(b_2 entity) {
 		this.entity = entity;
 	}
 
-	public void a(org.andengine.e.c.a_2<b_2> callback) {
+	public void a(org.andengine.util.call.Callback<b_2> callback) {
 		this.callback = callback;
 	}
 
 	@Override
 	public void run() {
 		b_2 target = entity;
-		org.andengine.e.c.a_2<b_2> then = callback;
+		org.andengine.util.call.Callback<b_2> then = callback;
 		if (target.hasParent()) {
 			target.detachSelf();
 		}
 		if (then != null) {
-			then.a(target);
+			then.onCallback(target);
 		}
 	}
 }
