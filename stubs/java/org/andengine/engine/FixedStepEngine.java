@@ -1,4 +1,4 @@
-// Stand-in for the engine's fixed-step Engine (org.andengine.engine.FixedStepEngine): every tick advances the game in steps of exactly 1/stepsPerSecond seconds.
+// Stand-in for the engine's FixedStepEngine (org.andengine.engine.FixedStepEngine): every tick advances the game in steps of exactly 1/stepsPerSecond seconds.
 package org.andengine.engine;
 
 public class FixedStepEngine extends Engine {

@@ -1,14 +1,13 @@
 // Stand-in for the engine's Entity (org.andengine.entity.Entity): a scene-graph node with anchor-centred position, scale, rotation, colour, children, modifiers and update handlers; no rendering.
 package org.andengine.entity;
 
-import org.andengine.c.c_2;
-
-import org.andengine.c.b_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+
+import org.andengine.c.b_2;
+import org.andengine.c.c_2;
 
 public class Entity implements b_2 {
 	private float x;

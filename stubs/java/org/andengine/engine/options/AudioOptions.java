@@ -1,4 +1,4 @@
-// Stand-in for the engine's audio options (returned by EngineOptions.getAudioOptions()): whether music and sound are needed.
+// Stand-in for the engine's AudioOptions (org.andengine.engine.options.AudioOptions), returned by EngineOptions.getAudioOptions(): whether music and sound are needed.
 package org.andengine.engine.options;
 
 public class AudioOptions {

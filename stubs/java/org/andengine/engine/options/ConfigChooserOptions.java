@@ -1,4 +1,4 @@
-// Stand-in for the engine's GL config chooser options (returned by RenderOptions.getConfigChooserOptions()).
+// Stand-in for the engine's ConfigChooserOptions (org.andengine.engine.options.ConfigChooserOptions), returned by RenderOptions.getConfigChooserOptions().
 package org.andengine.engine.options;
 
 public class ConfigChooserOptions {

@@ -1,4 +1,4 @@
-// Stand-in for the engine's render options (returned by EngineOptions.getRenderOptions()).
+// Stand-in for the engine's RenderOptions (org.andengine.engine.options.RenderOptions), returned by EngineOptions.getRenderOptions().
 package org.andengine.engine.options;
 
 public class RenderOptions {

@@ -1,4 +1,4 @@
-// Stand-in for the engine's touch options (returned by EngineOptions.getTouchOptions()).
+// Stand-in for the engine's TouchOptions (org.andengine.engine.options.TouchOptions), returned by EngineOptions.getTouchOptions().
 package org.andengine.engine.options;
 
 public class TouchOptions {

@@ -1,4 +1,4 @@
-// Stand-in for the engine's ITouchArea (org.andengine.entity.scene.ITouchArea) with its matcher d.a_2; sprites are not touch areas here, the scene wraps them.
+// Stand-in for the engine's ITouchArea (org.andengine.entity.scene.ITouchArea) with its ITouchAreaMatcher; sprites are not touch areas here, the scene wraps them.
 package org.andengine.entity.scene;
 
 public interface ITouchArea {

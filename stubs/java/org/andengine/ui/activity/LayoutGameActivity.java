@@ -1,4 +1,4 @@
-// Stand-in for the engine's layout-based BaseGameActivity (org.andengine.ui.activity.LayoutGameActivity): inflates the layout, creates the managers and the engine, runs the game callbacks in order and feeds the render view's touches to the engine.
+// Stand-in for the engine's LayoutGameActivity (org.andengine.ui.activity.LayoutGameActivity), the base game activity with a layout: inflates the layout, creates the managers and the engine, runs the game callbacks in order and feeds the render view's touches to the engine.
 package org.andengine.ui.activity;
 
 import android.app.Activity;

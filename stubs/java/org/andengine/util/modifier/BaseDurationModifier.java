@@ -1,4 +1,4 @@
-// Stand-in for the engine's duration-modifier base (unnamed by the game): runs for mDuration seconds, eased, and tells the listener on start and finish.
+// Stand-in for the engine's BaseDurationModifier (org.andengine.util.modifier.BaseDurationModifier), unnamed by the game: runs for mDuration seconds, eased, and tells the listener on start and finish.
 package org.andengine.util.modifier;
 
 import org.andengine.e.g.e;

@@ -1,4 +1,4 @@
-// Stand-in for the engine's single-value span modifier (org.andengine.util.modifier.BaseSingleValueSpanModifier): tweens one float from -> to and hands it to the subclass.
+// Stand-in for the engine's BaseSingleValueSpanModifier (org.andengine.util.modifier.BaseSingleValueSpanModifier): tweens one float from -> to and hands it to the subclass.
 package org.andengine.util.modifier;
 
 public abstract class BaseSingleValueSpanModifier<T> extends BaseDurationModifier<T> {

@@ -17,13 +17,11 @@ public class a_2 implements Runnable {
 
 	@Override
 	public void run() {
-		b_2 target = entity;
-		org.andengine.util.call.Callback<b_2> then = callback;
-		if (target.hasParent()) {
-			target.detachSelf();
+		if (entity.hasParent()) {
+			entity.detachSelf();
 		}
-		if (then != null) {
-			then.onCallback(target);
+		if (callback != null) {
+			callback.onCallback(entity);
 		}
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for one of the engine's ease functions (org.andengine.e.g.a.n), here a exponential ease-out; exact at both ends.
+// Stand-in for one of the engine's ease functions (org.andengine.e.g.a.n), here an exponential ease-out; exact at both ends.
 package org.andengine.e.g.a;
 
 import org.andengine.util.modifier.ease.IEaseFunction;

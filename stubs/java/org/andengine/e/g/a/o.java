@@ -1,4 +1,4 @@
-// Stand-in for one of the engine's ease functions (org.andengine.e.g.a.o), here a exponential ease-in; exact at both ends.
+// Stand-in for one of the engine's ease functions (org.andengine.e.g.a.o), here an exponential ease-in; exact at both ends.
 package org.andengine.e.g.a;
 
 import org.andengine.util.modifier.ease.IEaseFunction;

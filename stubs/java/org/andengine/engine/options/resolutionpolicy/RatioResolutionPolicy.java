@@ -1,4 +1,4 @@
-// Stand-in for the engine's ratio resolution policy (org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy): the width and height the render keeps the proportion of.
+// Stand-in for the engine's RatioResolutionPolicy (org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy): the width and height the render keeps the proportion of.
 package org.andengine.engine.options.resolutionpolicy;
 
 public class RatioResolutionPolicy {
