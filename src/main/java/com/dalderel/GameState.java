@@ -54,11 +54,11 @@ public class GameState {
 	public static boolean hasRewards = false;
 	public static boolean isTimerRunning = false;
 	public static boolean isSoundOn = false;
-	public static boolean isVibrateOn = false;
-	public static boolean isNotified = false;
-	public static boolean isAnimated = true;
-	public static boolean showHints = true;
-	public static boolean showTooltips = true;
+	public static boolean highQualityDrawing = false;
+	public static boolean highQualityTextures = false;
+	public static boolean playMatchmakingMusic = true;
+	public static boolean playGameAmbience = true;
+	public static boolean playSoundEffects = true;
 	public static String lastMessage = "";
 	public static Bitmap backgroundBitmap = null;
 	public static Bitmap iconBitmap = null;

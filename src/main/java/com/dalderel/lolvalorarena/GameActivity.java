@@ -280,7 +280,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 		if (tutorialDialog != null) startTutorial();
 		else if (getIntent().hasExtra("quickGame")) startOnlineMatch();
 		else pickChampions();
-		if (GameState.showHints && !getIntent().hasExtra("quickGame")) ambienceMusic = playMusic("music/ambience.ogg");
+		if (GameState.playGameAmbience && !getIntent().hasExtra("quickGame")) ambienceMusic = playMusic("music/ambience.ogg");
 		pOnPopulateSceneCallback.a();
 	}
 
@@ -805,7 +805,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 		});
 		matchmakingDialog.show(getString(R.string.connecting), getString(R.string.abort), true);
 		matchmakingDialog.startTimer();
-		if (GameState.isAnimated) matchmakingMusic = playMusic("music/matchmaking.ogg");
+		if (GameState.playMatchmakingMusic) matchmakingMusic = playMusic("music/matchmaking.ogg");
 		RoomConfig.Builder room = RoomConfig.builder(this).setRoomStatusUpdateListener(this).setMessageReceivedListener(this).setVariant(GameState.playerCount);
 		String invitationId = getIntent().getStringExtra("invitationIdToAccept");
 		if (invitationId != null) Games.RealTimeMultiplayer.join(gameHelper.getApiClient(), room.setInvitationIdToAccept(invitationId).build());
@@ -846,7 +846,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 		onlineMode = myId.compareTo(opponentId) < 0 ? 1 : 2;
 		waitingTime = System.currentTimeMillis() / 1000 - searchStartTime;
 		matchmakingDialog.dismiss();
-		if (GameState.showHints) ambienceMusic = playMusic("music/ambience.ogg");
+		if (GameState.playGameAmbience) ambienceMusic = playMusic("music/ambience.ogg");
 		if (onlineMode == 1) new InsertGameTask(this).execute();
 	}
 

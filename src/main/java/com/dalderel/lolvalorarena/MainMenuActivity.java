@@ -389,14 +389,14 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 		if (!prefs.getBoolean("tutorialDone", false)) tutorialDialog.moveTutorialButtonFirst();
 		
 		// load graphics settings
-		GameState.isVibrateOn = prefs.getBoolean("highQualityDrawing", false);
+		GameState.highQualityDrawing = prefs.getBoolean("highQualityDrawing", false);
 		// Each graphics and sound flag is restored from prefs under the same key that
 		// applyGraphicsSettings writes. Renaming a key on one side only would reset that setting
 		// to its default.
-		GameState.isNotified = prefs.getBoolean("highQualityTextures", false);
-		GameState.isAnimated = prefs.getBoolean("matchMakingMusic", true);
-		GameState.showHints = prefs.getBoolean("gameAmbience", true);
-		GameState.showTooltips = prefs.getBoolean("soundEffects", true);
+		GameState.highQualityTextures = prefs.getBoolean("highQualityTextures", false);
+		GameState.playMatchmakingMusic = prefs.getBoolean("matchMakingMusic", true);
+		GameState.playGameAmbience = prefs.getBoolean("gameAmbience", true);
+		GameState.playSoundEffects = prefs.getBoolean("soundEffects", true);
 
 		Log.v("lol", "oncreate - new gamehelper, isInSignInFlow: " + isInSignInFlow + " wasConnectedToPlay: " + prefs.getBoolean("wasConnectedToPlay", false));
 		gameHelper = new GameHelper(this, GameHelper.CLIENT_GAMES);
@@ -1476,7 +1476,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 	}
 
 	public void applyGraphicsSettings(Bundle value, boolean saveToPrefs) {
-		GameState.isVibrateOn = value.getBoolean("highQualityDrawing");
+		GameState.highQualityDrawing = value.getBoolean("highQualityDrawing");
 
     	if (value.getBoolean("highQualityTextures") && saveToPrefs) {
 	    	ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
@@ -1491,18 +1491,18 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 	    	}
     	}
     	
-		GameState.isNotified = value.getBoolean("highQualityTextures");
-		GameState.isAnimated = value.getBoolean("matchMakingMusic");
-		GameState.showHints = value.getBoolean("gameAmbience");
-		GameState.showTooltips = value.getBoolean("soundEffects");
+		GameState.highQualityTextures = value.getBoolean("highQualityTextures");
+		GameState.playMatchmakingMusic = value.getBoolean("matchMakingMusic");
+		GameState.playGameAmbience = value.getBoolean("gameAmbience");
+		GameState.playSoundEffects = value.getBoolean("soundEffects");
 
 		if (saveToPrefs) {
 			SharedPreferences.Editor prefEd = prefs.edit();
-			prefEd.putBoolean("highQualityDrawing", GameState.isVibrateOn);
-			prefEd.putBoolean("highQualityTextures", GameState.isNotified);
-			prefEd.putBoolean("matchMakingMusic", GameState.isAnimated);
-			prefEd.putBoolean("gameAmbience", GameState.showHints);
-			prefEd.putBoolean("soundEffects", GameState.showTooltips);
+			prefEd.putBoolean("highQualityDrawing", GameState.highQualityDrawing);
+			prefEd.putBoolean("highQualityTextures", GameState.highQualityTextures);
+			prefEd.putBoolean("matchMakingMusic", GameState.playMatchmakingMusic);
+			prefEd.putBoolean("gameAmbience", GameState.playGameAmbience);
+			prefEd.putBoolean("soundEffects", GameState.playSoundEffects);
 			prefEd.commit();
 		}
     	

@@ -62,8 +62,8 @@ public class DrawerTest {
 		((CheckBox) settings.findViewById(R.id.checkBox_soundEffects)).setChecked(false);
 		settings.findViewById(R.id.button_ok).performClick();
 		assertFalse(settings.isShowing());
-		GameState.isVibrateOn = false; // a new process starts with the defaults
-		GameState.showTooltips = true;
+		GameState.highQualityDrawing = false; // a new process starts with the defaults
+		GameState.playSoundEffects = true;
 		assertEquals("true false true true false", checks(item(AppRun.menu(), 2)));
 	}
 

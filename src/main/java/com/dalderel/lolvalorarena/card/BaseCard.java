@@ -188,9 +188,9 @@ public abstract class BaseCard extends PlayableCard {
 
         }, org.andengine.e.g.a.j.a());
 
-        // dealParticles exists only when isVibrateOn was true here, so every use checks the field
+        // dealParticles exists only when highQualityDrawing was true here, so every use checks the field
         // itself: the setting may change after the card is built.
-        if (GameState.isVibrateOn) {
+        if (GameState.highQualityDrawing) {
             dealParticles = new ParticleEffect(5, 322, 424, false, "generic_particles_light", 500, 500, 100, gameController, 0.1f);
             dealParticles.setupInitializers(true, 0, 0, 0, 0, -200, 200, -200, 200, 0.6f, 0.6f, 0, 360, 1f, 1f, 1f, 1f);
             dealParticles.addAlphaModifier(0f, 1f, 1f, 0f).addScaleModifier(0f, 1f, 0.6f, 0.1f, 0.6f, 0.1f);

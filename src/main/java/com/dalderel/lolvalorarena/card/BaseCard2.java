@@ -209,7 +209,7 @@ public abstract class BaseCard2 extends PlayableCard {
                     gameController.addEntity(pItem, true);
             }
         }, org.andengine.e.g.a.j.a());
-        if (GameState.isVibrateOn) {
+        if (GameState.highQualityDrawing) {
             dealParticles = new ParticleEffect(5, 322, 424, false, "generic_particles_light", 500, 500, 100, gameController, 0.1f);
             dealParticles.setupInitializers(true, 0, 0, 0, 0, -200, 200, -200, 200, 0.6f, 0.6f, 0, 360, 1, 1, 1, 1);
             dealParticles.addAlphaModifier(0, 1, 1, 0).addScaleModifier(0, 1, 0.6f, 0.1f, 0.6f, 0.1f);

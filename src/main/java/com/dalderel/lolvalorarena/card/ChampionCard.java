@@ -435,7 +435,7 @@ public abstract class ChampionCard extends AlphaGroup {
 					championImage.detachSelf();
 					// Every skin is loaded under the same texture key, so the previous skin's
 					// texture entry is replaced.
-					cardHelper.textureRegistry.loadTexture("champion_annie", "gfx/champions/" + coverAssetName + "_" + currentSkin + ".jpg", GameState.isNotified);
+					cardHelper.textureRegistry.loadTexture("champion_annie", "gfx/champions/" + coverAssetName + "_" + currentSkin + ".jpg", GameState.highQualityTextures);
 
 					championImage = new TextureSprite(-173, 0, 201, 366, cardHelper.textureRegistry.getTextureRegion("champion_annie"), cardHelper.engine);
 					attachChild(championImage);
@@ -1056,9 +1056,9 @@ public abstract class ChampionCard extends AlphaGroup {
 	}
 
 	public void showManaPlus() {
-		// The particle effects are tied to the isVibrateOn flag. When it is off, nothing is
+		// The particle effects are tied to the highQualityDrawing flag. When it is off, nothing is
 		// spawned.
-		if(!GameState.isVibrateOn){
+		if(!GameState.highQualityDrawing){
 			return;
 		}
 		
@@ -1069,7 +1069,7 @@ public abstract class ChampionCard extends AlphaGroup {
 	}
 
 	public void showRespawn() {
-		if(!GameState.isVibrateOn){
+		if(!GameState.highQualityDrawing){
 			return;
 		}
 	
@@ -1089,7 +1089,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			floatingNumber.show(displayDamage, coords[0], coords[1]);
 
 			
-			if(GameState.isVibrateOn){
+			if(GameState.highQualityDrawing){
 				ParticleEffect particle = cardHelper.gameActivity.hitParticlePool.obtainPoolItem();
 				particle.setPosition(cardHealthText.getX(), cardHealthText.getY());
 				particle.setParticlesSpawnEnabled(true, true);

@@ -69,11 +69,11 @@ public class SettingsDialog extends Dialog {
     public void show() {
 
 
-        ((CheckBox)findViewById(R.id.checkBox_highQualityDrawing)).setChecked(GameState.isVibrateOn);
-        ((CheckBox)findViewById(R.id.checkBox_highQualityTextures)).setChecked(GameState.isNotified);
-        ((CheckBox)findViewById(R.id.checkBox_matchMakingMusic)).setChecked(GameState.isAnimated);
-        ((CheckBox)findViewById(R.id.checkBox_gameAmbience)).setChecked(GameState.showHints);
-        ((CheckBox)findViewById(R.id.checkBox_soundEffects)).setChecked(GameState.showTooltips);
+        ((CheckBox)findViewById(R.id.checkBox_highQualityDrawing)).setChecked(GameState.highQualityDrawing);
+        ((CheckBox)findViewById(R.id.checkBox_highQualityTextures)).setChecked(GameState.highQualityTextures);
+        ((CheckBox)findViewById(R.id.checkBox_matchMakingMusic)).setChecked(GameState.playMatchmakingMusic);
+        ((CheckBox)findViewById(R.id.checkBox_gameAmbience)).setChecked(GameState.playGameAmbience);
+        ((CheckBox)findViewById(R.id.checkBox_soundEffects)).setChecked(GameState.playSoundEffects);
 
         super.show();
 

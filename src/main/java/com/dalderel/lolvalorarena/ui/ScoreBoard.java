@@ -72,7 +72,7 @@ public class ScoreBoard extends AlphaGroup {
 		
 		// Particles are created only when this flag is set; particleContainer stays null otherwise
 		// and is never attached.
-		if(GameState.isVibrateOn){
+		if(GameState.highQualityDrawing){
 			particleContainer = new org.andengine.c.a_2();		
 		
 			final ParticleEffect youParticles = new ParticleEffect(ParticleEffect.TYPE_RECTANGLE,
@@ -158,7 +158,7 @@ public class ScoreBoard extends AlphaGroup {
 		this.attachChild(enemyScoreBar);
 		this.attachChild(timeBar);
 		
-		if(GameState.isVibrateOn){
+		if(GameState.highQualityDrawing){
 			this.attachChild(particleContainer);
 		}
 		

@@ -30,7 +30,7 @@ public class ChampionAhri extends ChampionCard {
 		// loaded by the first one instead of loading them again.
 		if (!cardHelper.textureRegistry.hasTexture("champion_ahri")) {
 			cardHelper.textureRegistry.loadTexture("champion_ahri", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg",
-					GameState.isNotified);
+					GameState.highQualityTextures);
 			cardHelper.textureRegistry.loadTextureRegion("champion_ahri_a1", "gfx/abilities/Ahri_OrbofDeception.png", 64, 64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_ahri_a2", "gfx/abilities/Ahri_FoxFire.png", 64, 64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_ahri_a3", "gfx/abilities/Ahri_Charm.png", 64, 64);

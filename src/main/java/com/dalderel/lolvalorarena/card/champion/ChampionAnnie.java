@@ -66,7 +66,7 @@ public class ChampionAnnie extends ChampionCard {
 		// with a gameActivity.
 		if(!cardHelper.textureRegistry.hasTexture("champion_annie"))
 		{
-			cardHelper.textureRegistry.loadTexture("champion_annie", "gfx/champions/"+COVER_ASSET_NAME+"_0.jpg", GameState.isNotified);			
+			cardHelper.textureRegistry.loadTexture("champion_annie", "gfx/champions/"+COVER_ASSET_NAME+"_0.jpg", GameState.highQualityTextures);			
 			cardHelper.textureRegistry.loadTextureRegion("champion_annie_a1","gfx/abilities/Annie_Q.png",64,64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_annie_a2","gfx/abilities/Annie_W.png",64,64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_annie_a3","gfx/abilities/Annie_E.png",64,64);

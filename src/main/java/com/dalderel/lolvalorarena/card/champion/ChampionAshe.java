@@ -38,7 +38,7 @@ public class ChampionAshe extends ChampionCard {
 
 		// Textures are registered once under shared keys, so later Ashe instances reuse them.
 		if (!controller.textureRegistry.hasTexture("champion_ashe")) {
-			controller.textureRegistry.loadTexture("champion_ashe", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
+			controller.textureRegistry.loadTexture("champion_ashe", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.highQualityTextures);
 			controller.textureRegistry.loadTextureRegion("champion_ashe_a1", "gfx/abilities/Ashe_Q.png", 64, 64);
 			controller.textureRegistry.loadTextureRegion("champion_ashe_a2", "gfx/abilities/Ashe_W.png", 64, 64);
 			controller.textureRegistry.loadTextureRegion("champion_ashe_a3", "gfx/abilities/Ashe_E.png", 64, 64);

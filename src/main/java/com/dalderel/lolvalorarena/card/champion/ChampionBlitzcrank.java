@@ -38,7 +38,7 @@ public class ChampionBlitzcrank extends ChampionCard {
 		// same guard.
 		if (!controller.textureRegistry.hasTexture("champion_blitzcrank")) {
 			controller.textureRegistry.loadTexture("champion_blitzcrank", "gfx/champions/"
-					+ COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
+					+ COVER_ASSET_NAME + "_0.jpg", GameState.highQualityTextures);
 			controller.textureRegistry.loadTextureRegion("champion_blitzcrank_a1", "gfx/abilities/Blitzcrank_RocketGrab.png", 64, 64);
 			controller.textureRegistry.loadTextureRegion("champion_blitzcrank_a2", "gfx/abilities/Blitzcrank_Overdrive.png", 64, 64);
 			controller.textureRegistry.loadTextureRegion("champion_blitzcrank_a3", "gfx/abilities/Blitzcrank_PowerFist.png", 64, 64);

@@ -76,7 +76,7 @@ public class ChampionCaitlyn extends ChampionCard {
 			cardHelper.textureRegistry.loadTexture(
 					"champion_caitlyn",
 					"gfx/champions/" + COVER_ASSET_NAME + "_0.jpg",
-					GameState.isNotified
+					GameState.highQualityTextures
 			);
 			
 			// Skills

@@ -40,7 +40,7 @@ public class ChampionEvelynn extends ChampionCard {
 		
 		// load assets!
 		if (!game.textureRegistry.hasTexture("champion_evelynn")) {
-			game.textureRegistry.loadTexture("champion_evelynn", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
+			game.textureRegistry.loadTexture("champion_evelynn", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.highQualityTextures);
 			game.textureRegistry.loadTextureRegion("champion_evelynn_a1", "gfx/abilities/Evelynn_OnlyHellToPay.png", 64, 64);
 			game.textureRegistry.loadTextureRegion("champion_evelynn_a2", "gfx/abilities/Evelynn_ReadyToBetray.png", 64, 64);
 			game.textureRegistry.loadTextureRegion("champion_evelynn_a3", "gfx/abilities/Evelynn_Ravage.png", 64, 64);

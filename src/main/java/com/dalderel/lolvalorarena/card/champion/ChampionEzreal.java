@@ -52,7 +52,7 @@ public class ChampionEzreal extends ChampionCard
 		{
 			cardHelper.textureRegistry.loadTexture(
 					"champion_ezreal", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg",
-					GameState.isNotified);
+					GameState.highQualityTextures);
 			
 			/* Ability icons */
 			cardHelper.textureRegistry.loadTextureRegion("champion_ezreal_a1", 

@@ -39,7 +39,7 @@ public class ChampionGaren extends ChampionCard {
 		if(!controller.textureRegistry.hasTexture("champion_garen")) {
 			
 			//champion cover image
-			controller.textureRegistry.loadTexture("champion_garen", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
+			controller.textureRegistry.loadTexture("champion_garen", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.highQualityTextures);
 			
 			//champion ability icons
 			controller.textureRegistry.loadTextureRegion("champion_garen_a1", "gfx/abilities/Garen_Q.png", 64, 64);

@@ -40,7 +40,7 @@ public class ChampionKayle extends ChampionCard {
 		// are loaded by the first instance that has a game scene.
 		if (!pCardHelper.textureRegistry.hasTexture("champion_kayle")) {
 			pCardHelper.textureRegistry.loadTexture("champion_kayle", "gfx/champions/" + COVER_ASSET_NAME
-					+ "_0.jpg", GameState.isNotified);
+					+ "_0.jpg", GameState.highQualityTextures);
 			pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_a1", "gfx/abilities/Kayle_Q.png", 64, 64);
 			pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_a2", "gfx/abilities/Kayle_W.png", 64, 64);
 			pCardHelper.textureRegistry.loadTextureRegion("champion_kayle_a3", "gfx/abilities/Kayle_E.png", 64, 64);

@@ -48,7 +48,7 @@ public class ChampionLeeSin extends ChampionCard{
 		// Textures are loaded once per registry key; later Lee Sin cards reuse the regions already
 		// registered.
 		if(gc.textureRegistry.hasTexture("champion_lee_sin") == false){
-			gc.textureRegistry.loadTexture("champion_lee_sin", "gfx/champions/"+ChampionLeeSin.COVER_ASSET_NAME+"_0.jpg", GameState.isNotified);
+			gc.textureRegistry.loadTexture("champion_lee_sin", "gfx/champions/"+ChampionLeeSin.COVER_ASSET_NAME+"_0.jpg", GameState.highQualityTextures);
 			gc.textureRegistry.loadTextureRegion("champion_lee_sin_a1", "gfx/abilities/BlindMonKQOne.png", 64, 64);
 			gc.textureRegistry.loadTextureRegion("champion_lee_sin_a2", "gfx/abilities/BlindMonkWOne.png", 64, 64);
 			gc.textureRegistry.loadTextureRegion("champion_lee_sin_a3", "gfx/abilities/BlindMonkEOne.png", 64, 64);

@@ -72,7 +72,7 @@ public class ChampionLux extends ChampionCard {
 		// The cover and icon textures are loaded even without a game activity, because
 		// championImage and the ability icons below always need them.
 		if (!cardHelper.textureRegistry.hasTexture("champion_lux")) {
-			cardHelper.textureRegistry.loadTexture("champion_lux", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
+			cardHelper.textureRegistry.loadTexture("champion_lux", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.highQualityTextures);
 			cardHelper.textureRegistry.loadTextureRegion("champion_lux_a1", "gfx/abilities/LuxCrashingBlitz2.png", 64, 64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_lux_a2", "gfx/abilities/LuxPrismaWrap.png", 64, 64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_lux_a3", "gfx/abilities/LuxLightStrikeKugel.png", 64, 64);

@@ -51,7 +51,7 @@ public class ChampionMasterYi extends ChampionCard {
 		if (!cardHelper.textureRegistry.hasTexture("champion_master_yi")) {
 			cardHelper.textureRegistry.loadTexture("champion_master_yi",
 					"gfx/champions/" + COVER_ASSET_NAME + "_0.jpg",
-					GameState.isNotified);
+					GameState.highQualityTextures);
 			cardHelper.textureRegistry.loadTextureRegion("champion_master_yi_a1",
 					"gfx/abilities/MasterYi_Q.png", 64, 64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_master_yi_a2",

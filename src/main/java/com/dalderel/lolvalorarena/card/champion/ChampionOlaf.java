@@ -61,7 +61,7 @@ public class ChampionOlaf extends ChampionCard {
 		// later Olaf cards reuse the regions already loaded instead of loading them again.
 		if (!cardHelper.textureRegistry.hasTexture("champion_olaf")) {
 
-			cardHelper.textureRegistry.loadTexture("champion_olaf", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
+			cardHelper.textureRegistry.loadTexture("champion_olaf", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.highQualityTextures);
 
 			cardHelper.textureRegistry.loadTextureRegion("champion_olaf_a1", "gfx/abilities/Olaf_Q.png", 64, 64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_olaf_a2", "gfx/abilities/Olaf_W.png", 64, 64);

@@ -46,7 +46,7 @@ public class ChampionRenekton extends ChampionCard {
     public ChampionRenekton(GameController cardHelper) {
         super(cardHelper);
         if (!cardHelper.textureRegistry.hasTexture("champion_renekton")) {
-            cardHelper.textureRegistry.loadTexture("champion_renekton", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
+            cardHelper.textureRegistry.loadTexture("champion_renekton", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.highQualityTextures);
             cardHelper.textureRegistry.loadTextureRegion("champion_renekton_a1", "gfx/abilities/Renekton_Cleave.png", 64, 64);
             cardHelper.textureRegistry.loadTextureRegion("champion_renekton_a2", "gfx/abilities/Renekton_Execute.png", 64, 64);
             cardHelper.textureRegistry.loadTextureRegion("champion_renekton_a3", "gfx/abilities/Renekton_SliceAndDice.png", 64, 64);

@@ -52,7 +52,7 @@ public class ChampionRyze extends ChampionCard {
 		// Textures are loaded only once per registry, keyed on the cover texture and on the first
 		// particle texture; particle textures are loaded only when a game activity exists.
 		if (!cardHelper.textureRegistry.hasTexture("champion_ryze")) {
-			cardHelper.textureRegistry.loadTexture("champion_ryze", "gfx/champions/"+COVER_ASSET_NAME+"_0.jpg", GameState.isNotified);
+			cardHelper.textureRegistry.loadTexture("champion_ryze", "gfx/champions/"+COVER_ASSET_NAME+"_0.jpg", GameState.highQualityTextures);
 			
 			cardHelper.textureRegistry.loadTextureRegion("champion_ryze_a1", "gfx/abilities/Ryze_Overload.png", 64,64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_ryze_a2", "gfx/abilities/Ryze_PowerOverwhelming.png", 64,64);

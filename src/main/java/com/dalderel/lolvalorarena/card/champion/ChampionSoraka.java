@@ -60,7 +60,7 @@ public class ChampionSoraka extends ChampionCard {
         if(!cardHelper.textureRegistry.hasTexture("champion_soraka")) {
             // The cover path is built from COVER_ASSET_NAME, so changing that field changes which
             // image file is loaded.
-            cardHelper.textureRegistry.loadTexture("champion_soraka", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
+            cardHelper.textureRegistry.loadTexture("champion_soraka", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.highQualityTextures);
             cardHelper.textureRegistry.loadTextureRegion("champion_soraka_a1", "gfx/abilities/Soraka_Q.png", 64, 64);
             cardHelper.textureRegistry.loadTextureRegion("champion_soraka_a2", "gfx/abilities/Soraka_W.png", 64, 64);
             cardHelper.textureRegistry.loadTextureRegion("champion_soraka_a3", "gfx/abilities/Soraka_E.png", 64, 64);

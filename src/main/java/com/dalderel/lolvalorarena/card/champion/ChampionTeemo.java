@@ -35,7 +35,7 @@ public class ChampionTeemo extends ChampionCard {
         // it, those regions are skipped, so any such region added here must stay inside this block.
         if(!cardHelper.textureRegistry.hasTexture("champion_teemo")) {
 
-            cardHelper.textureRegistry.loadTexture("champion_teemo", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
+            cardHelper.textureRegistry.loadTexture("champion_teemo", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.highQualityTextures);
 
             cardHelper.textureRegistry.loadTextureRegion("champion_teemo_a1", "gfx/abilities/Teemo_TranquilizingShot.png", 64, 64);
             cardHelper.textureRegistry.loadTextureRegion("champion_teemo_a2", "gfx/abilities/Teemo_MoveQuick.png", 64, 64);

@@ -58,7 +58,7 @@ public class ChampionTwistedFate extends ChampionCard {
 		if (!cardHelper.textureRegistry.hasTexture("champion_twisted_fate")) {
 			// Textures are loaded once and shared by later instances. The particle textures are
 			// loaded only when gameActivity is present.
-			cardHelper.textureRegistry.loadTexture("champion_twisted_fate", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
+			cardHelper.textureRegistry.loadTexture("champion_twisted_fate", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.highQualityTextures);
 			cardHelper.textureRegistry.loadTextureRegion("champion_twisted_fate_a1", "gfx/abilities/Cardmaster_PowerCard.png", 64, 64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_twisted_fate_a2", "gfx/abilities/Cardmaster_FatesGambit.png", 64, 64);
 			cardHelper.textureRegistry.loadTextureRegion("champion_twisted_fate_a3", "gfx/abilities/Cardmaster_RapidToss.png", 64, 64);
@@ -439,7 +439,7 @@ public class ChampionTwistedFate extends ChampionCard {
 
 		final int option;
 		
-		if (GameState.showTooltips) ability2Sound.play();
+		if (GameState.playSoundEffects) ability2Sound.play();
 		
 		// A null or the literal text "null" in currentCardName means no choice has been made yet,
 		// so this side rolls 1 to 3. Any other value must be a decimal integer, or parseInt throws
@@ -608,7 +608,7 @@ public class ChampionTwistedFate extends ChampionCard {
 	
 	@Override
 	public void onAbility4(final ChampionCard defender) {
-		if (GameState.showTooltips) ultSound.play();
+		if (GameState.playSoundEffects) ultSound.play();
 
 		// The defender's position is captured at cast time, so the ultimate's sprite appears where
 		// the target stood even if it moves during the 2500 ms wait.
