@@ -69,7 +69,7 @@ public class ChampionListAdapter extends BaseAdapter {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			// A larger inSampleSize decodes a smaller bitmap. For example, 4 gives a quarter of
 			// the width and height.
-			opts.inSampleSize = GameState.highQualityTextures ? 1 : GameState.isTimerRunning ? 4 : 2;
+			opts.inSampleSize = GameState.highQualityTextures ? 1 : GameState.isSmallScreen ? 4 : 2;
 			opts.inJustDecodeBounds = false;
 			
 			// Each champion class is found by reflection from its name and must declare a static

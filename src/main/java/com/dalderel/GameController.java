@@ -75,10 +75,10 @@ public class GameController implements ResultCallback {
 		
 		this.prefs = context.getSharedPreferences("unlockedAchievements", Context.MODE_PRIVATE);
 		
-		// Every font atlas and point size below is halved when GameState.isTimerRunning is set;
+		// Every font atlas and point size below is halved when GameState.isSmallScreen is set;
 		// for example, the number atlas is 128x128 instead of 256x256 and its point size is 18
 		// instead of 35.
-		int fontTextureSize = GameState.isTimerRunning ? 64 : 128;
+		int fontTextureSize = GameState.isSmallScreen ? 64 : 128;
 
 		android.util.Log.v("lol", "text atlas: championNumberStatsFont");
 		org.andengine.opengl.c.a.a.a_2 championNumberStatsFontTextureAtlas = new org.andengine.opengl.c.a.a.a_2(context.getTextureManager(), fontTextureSize * 2,
@@ -87,8 +87,8 @@ public class GameController implements ResultCallback {
 				context.getFontManager(),
 				championNumberStatsFontTextureAtlas,
 				Typeface.createFromAsset(context.getAssets(),
-						"font/Roboto-Bold.ttf"), GameState.isTimerRunning ? 18 : 35, true,
-				android.graphics.Color.WHITE, GameState.isTimerRunning ? 3 : 6, android.graphics.Color.BLACK);
+						"font/Roboto-Bold.ttf"), GameState.isSmallScreen ? 18 : 35, true,
+				android.graphics.Color.WHITE, GameState.isSmallScreen ? 3 : 6, android.graphics.Color.BLACK);
 		this.championNumberFont.d();
 		// Only digits are preloaded for this font. Other characters are not part of this preload.
 		this.championNumberFont.a("1234567890".toCharArray());
@@ -100,8 +100,8 @@ public class GameController implements ResultCallback {
 				context.getFontManager(),
 				playerNameFontTextureAtlas,
 				Typeface.createFromAsset(context.getAssets(),
-						"font/AlegreyaSC-Regular.ttf"), GameState.isTimerRunning ? 16 : 32, true,
-				0xFFF8DAB4, GameState.isTimerRunning ? 2 : 4, 0x99000000);
+						"font/AlegreyaSC-Regular.ttf"), GameState.isSmallScreen ? 16 : 32, true,
+				0xFFF8DAB4, GameState.isSmallScreen ? 2 : 4, 0x99000000);
 		// No character set is preloaded here, unlike the other fonts.
 		this.playerNameFont.d();
 		
@@ -110,7 +110,7 @@ public class GameController implements ResultCallback {
 				fontTextureSize * 3, org.andengine.opengl.c.f.f);
 		this.championNameFont = org.andengine.opengl.a.b.a(context.getFontManager(),
 				championNameFontTextureAtlas, context.getAssets(),
-				"font/Roboto-Bold.ttf", GameState.isTimerRunning ? 24 : 48, true,
+				"font/Roboto-Bold.ttf", GameState.isSmallScreen ? 24 : 48, true,
 				android.graphics.Color.WHITE);
 		this.championNameFont.d();
 		this.championNameFont.a("QWERTYUIOPASDFGHJKLZXCVBNMqwertyuiopasdfghjklzxcvbnm ".toCharArray());

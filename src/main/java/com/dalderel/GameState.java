@@ -52,7 +52,7 @@ public class GameState {
 	public static int turnCount = 0;
 	public static boolean isTutorialShown = false;
 	public static boolean hasRewards = false;
-	public static boolean isTimerRunning = false;
+	public static boolean isSmallScreen = false;
 	public static boolean isSoundOn = false;
 	public static boolean highQualityDrawing = false;
 	public static boolean highQualityTextures = false;

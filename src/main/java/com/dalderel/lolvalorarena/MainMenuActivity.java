@@ -227,10 +227,10 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 			screenHeightMainMenu = getWindowManager().getDefaultDisplay().getHeight();
 		}
 		
-		// Screens shorter than 800 pixels set GameState.isTimerRunning. The value is read from
+		// Screens shorter than 800 pixels set GameState.isSmallScreen. The value is read from
 		// Display.getSize on API 13 and up, and from the older getHeight call on earlier versions.
 		if (screenHeightMainMenu < 800) {
-			GameState.isTimerRunning = true;
+			GameState.isSmallScreen = true;
 		}
 		
 		prefs = getSharedPreferences("save", Context.MODE_PRIVATE);

@@ -70,9 +70,9 @@ public abstract class BaseCard extends PlayableCard {
         background.attachChild(cardContents);
 
         cardCostText = new b_2(79f, 129f, gameController.championNumberFont, "0", 3, gameController.engine);
-        // The cost text is drawn at 3.6 scale when GameState.isTimerRunning is true, otherwise at
+        // The cost text is drawn at 3.6 scale when GameState.isSmallScreen is true, otherwise at
         // 1.8.
-        cardCostText.setScale(GameState.isTimerRunning ? 3.6f : 1.8f);
+        cardCostText.setScale(GameState.isSmallScreen ? 3.6f : 1.8f);
         cardCostText.setColor(0.83137256f, 0.9019608f, 0.87058824f);
 
         cardName = new b_2(0f, -4f, gameController.eventNameFont, "", 64, gameController.engine);

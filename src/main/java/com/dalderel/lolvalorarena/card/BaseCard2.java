@@ -99,7 +99,7 @@ public abstract class BaseCard2 extends PlayableCard {
         cardCostText = new b_2(79, 129, gameController.championNumberFont, "0", 3, gameController.engine);
         // The cost text is drawn at double scale, 3.6 instead of 1.8, when the timer flag is set
         // at construction time.
-        cardCostText.setScale(GameState.isTimerRunning ? 3.6f : 1.8f);
+        cardCostText.setScale(GameState.isSmallScreen ? 3.6f : 1.8f);
         cardCostText.setColor(0.83137254901960784313725490196078f, 0.9019607843137254901960784313725f, 0.87058823529411764705882352941176f);
 
         cardName = new b_2(0, -4f, gameController.eventNameFont, "", 64, gameController.engine);

@@ -264,22 +264,22 @@ public abstract class ChampionCard extends AlphaGroup {
 				}
 			}
 		};
-		cardHealthText.setScale(GameState.isTimerRunning?2:1);
+		cardHealthText.setScale(GameState.isSmallScreen?2:1);
 		cardHealthText.setColor(0.83137256f, 0.9019608f, 0.87058824f);
 		cardManaText = new b_2(-244, -155, cardHelper.championNumberFont, "0", 3, cardHelper.engine);
 		cardManaText.setColor(0.83137256f, 0.9019608f, 0.87058824f);
-		cardManaText.setScale(GameState.isTimerRunning?2:1);
+		cardManaText.setScale(GameState.isSmallScreen?2:1);
 		
 		cardDamageText = new b_2(-244, 160, cardHelper.championNumberFont, "0", 3, cardHelper.engine);
 		cardDamageText.setColor(0.83137256f, 0.9019608f, 0.87058824f);
-		cardDamageText.setScale(GameState.isTimerRunning?2:1);
+		cardDamageText.setScale(GameState.isSmallScreen?2:1);
 		
 		final org.andengine.c.g.c textFitParam = new org.andengine.c.g.c(org.andengine.c.g.a_2.WORDS, 370, org.andengine.e.a.a.a_2.LEFT, -10);
 		final org.andengine.c.g.c textFitParamHorizontal = new org.andengine.c.g.c(org.andengine.c.g.a_2.NONE, 400, org.andengine.e.a.a.a_2.LEFT, -5);
 
 		championName = new b_2(-62, 192, cardHelper.championNameFont, "", 32, cardHelper.engine);
 		championName.setAnchorCenter(0, 1);
-		championName.setScale(GameState.isTimerRunning?2:1);
+		championName.setScale(GameState.isSmallScreen?2:1);
 		championName.a(textFitParamHorizontal);
 		championName.setColor(0.07058824f, 0.08627451f, 0.13725491f);
 

@@ -23,7 +23,7 @@ public class EndTurnButton extends org.andengine.c.f.e {
 		org.andengine.c.g.c options = new org.andengine.c.g.c(org.andengine.c.g.a_2.NONE, 800, org.andengine.e.a.a.a_2.CENTER, 0);
 		label = new b_2(90, 30, game.playerNameFont, game.gameActivity.getResources().getString(R.string.end_turn_button), 32, game.gameActivity.vertexBufferObjectManager);
 		label.a(options);
-		label.setScale(GameState.isTimerRunning ? 2f : 0.95f);
+		label.setScale(GameState.isSmallScreen ? 2f : 0.95f);
 		attachChild(label);
 	}
 	

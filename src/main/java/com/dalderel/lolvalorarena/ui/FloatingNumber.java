@@ -29,9 +29,9 @@ public class FloatingNumber extends org.andengine.c.a_2 {
 		this.game = game;
 		this.pool = pool;
 		this.label = new b_2(0, 0, font, "", 8, vertexBufferObjectManager);
-		// Scale is chosen once at construction, so later changes to isTimerRunning do not affect
+		// Scale is chosen once at construction, so later changes to isSmallScreen do not affect
 		// reused instances.
-		this.label.setScale(GameState.isTimerRunning ? 3.2f: 1.6f);
+		this.label.setScale(GameState.isSmallScreen ? 3.2f: 1.6f);
         this.label.setColor(0.8f, 0f, 0f);
 		this.attachChild(label);
 		

@@ -140,9 +140,9 @@ public class PostGameScreen extends org.andengine.c.a_2 {
 		for(int i=0; i<statLabels.length; i++) {
 			statLabels[i].a(labelOptions);
 			statLabels[i].setAnchorCenter(0, 1);
-			// When isTimerRunning is set, labels are drawn at double scale: 2.3 instead of 1.15,
+			// When isSmallScreen is set, labels are drawn at double scale: 2.3 instead of 1.15,
 			// and 2 instead of 1 for values.
-			statLabels[i].setScale(GameState.isTimerRunning ? 2.3f : 1.15f);
+			statLabels[i].setScale(GameState.isSmallScreen ? 2.3f : 1.15f);
 			
 			attachChild(statBars[i]);
             attachChild(statLabels[i]);
@@ -151,7 +151,7 @@ public class PostGameScreen extends org.andengine.c.a_2 {
             	b_2 valueLabel = new b_2(0, statLabels[i].getY()-25, gameHelper.championNumberFont, String.valueOf(statValues[i]), 16, gameHelper.engine);
             	valueLabel.setAnchorCenter(1 ,1);
             	valueLabel.setX(870);
-            	valueLabel.setScale(GameState.isTimerRunning ? 2 : 1);
+            	valueLabel.setScale(GameState.isSmallScreen ? 2 : 1);
             	attachChild(valueLabel);
             	
             	// The bars grow leftward from their right edge at x 880, toward the labels.
@@ -161,7 +161,7 @@ public class PostGameScreen extends org.andengine.c.a_2 {
             	influenceLabel = new b_2(0, statLabels[i].getY()-25, gameHelper.championNumberFont, String.valueOf(statValues[i]), 16, gameHelper.engine);
             	influenceLabel.setAnchorCenter(1 ,1);
             	influenceLabel.setX(870);
-            	influenceLabel.setScale(GameState.isTimerRunning ? 2 : 1);
+            	influenceLabel.setScale(GameState.isSmallScreen ? 2 : 1);
             	attachChild(influenceLabel);
             	
             	statBars[i].setScaleCenter(1, 0.5f);

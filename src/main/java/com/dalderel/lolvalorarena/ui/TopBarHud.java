@@ -178,7 +178,7 @@ public class TopBarHud extends org.andengine.c.f.d {
         // Anchored at its left edge so longer numbers grow to the right instead of spreading both
         // ways.
         counterText.setAnchorCenter(0, 0.5f);
-        counterText.setScale(GameState.isTimerRunning ? 1.6f : 0.8f);
+        counterText.setScale(GameState.isSmallScreen ? 1.6f : 0.8f);
         counterText.setAlpha(0.7f);
         attachChild(counterText);
         // Starts hidden and replaces the login icon once a session is already open.

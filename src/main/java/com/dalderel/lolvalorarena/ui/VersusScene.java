@@ -131,9 +131,9 @@ public class VersusScene extends org.andengine.c.a_2{
 		leftPanel.attachChild(enemySummonerFrame);
 		myNameText = new b_2(110, 20, activity.fontManager.playerNameFont, "", 128, activity.vertexBufferObjectManager);
 		myNameText.setAnchorCenter(0, 1);
-		// The name scale depends on GameState.isTimerRunning as read when the scene is built, not
+		// The name scale depends on GameState.isSmallScreen as read when the scene is built, not
 		// when the intro plays.
-		myNameText.setScale(GameState.isTimerRunning?2.6f:1.25f);
+		myNameText.setScale(GameState.isSmallScreen?2.6f:1.25f);
 		leftPanel.attachChild(myNameText);
 		
 		slideInLeftModifier = new org.andengine.c.a.j(0.7f, -1000, 0, org.andengine.e.g.a.h.a());
@@ -145,7 +145,7 @@ public class VersusScene extends org.andengine.c.a_2{
 		rightPanel.attachChild(mySummonerFrame);	
 		enemyNameText = new b_2(350, 20, activity.fontManager.playerNameFont, "", 128, activity.vertexBufferObjectManager);
 		enemyNameText.setAnchorCenter(1, 1);
-		enemyNameText.setScale(GameState.isTimerRunning?2.6f:1.25f);
+		enemyNameText.setScale(GameState.isSmallScreen?2.6f:1.25f);
 		rightPanel.attachChild(enemyNameText);
 		
 		slideInRightModifier = new org.andengine.c.a.j(0.7f, 1500, 500, org.andengine.e.g.a.h.a());
