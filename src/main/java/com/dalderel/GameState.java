@@ -27,7 +27,7 @@ public class GameState {
 	public static String enemyNames;
 	public static String[] allyNames = new String[0];
 	public static boolean isOnline;
-	public static BattleLog currentAd;
+	public static BattleLog battleLog;
 	public static long lastSyncTime;
 
 	public static boolean isPaused = false;

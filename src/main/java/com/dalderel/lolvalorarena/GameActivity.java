@@ -246,7 +246,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 	public void a(org.andengine.c.d.e pScene, org.andengine.d.a_2.c pOnPopulateSceneCallback) {
 		if (getIntent().getBooleanExtra("tutorialGame", false)) tutorialDialog = new TutorialDialog(fontManager);
 
-		GameState.currentAd = new BattleLog();
+		GameState.battleLog = new BattleLog();
 		GameState.counters = new Bundle();
 
 		scoreBoard = new ScoreBoard(fontManager);
@@ -405,7 +405,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 	}
 
 	private void startPlayerTurn() {
-		GameState.currentAd.log("beginMyTurn");
+		GameState.battleLog.log("beginMyTurn");
 		for (ChampionCard champion : playerChampions) champion.respawnIfShouldRespawn(true);
 		for (PlayableCard card : deckCards) {
 			if (card.championCard.isDeadFor == 0) {
@@ -442,7 +442,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 		for (ChampionCard champion : playerChampions) champion.onTurnEnd();
 		for (ChampionCard champion : enemyChampions) champion.onEnemyTurnEnd();
 		sendMessage("ifinishturn|0");
-		GameState.currentAd.log("endMyTurn");
+		GameState.battleLog.log("endMyTurn");
 		endTurnButton.slideOut();
 		playerScore += POINTS_PER_SLAIN * slain(enemyChampions) * slain(enemyChampions);
 		scoreBoard.updateScores(Math.min(playerScore, FULL_SCORE), Math.min(enemyScore, FULL_SCORE));
@@ -457,7 +457,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 	}
 
 	private void startEnemyTurn() {
-		GameState.currentAd.log("beginEnemyTurn");
+		GameState.battleLog.log("beginEnemyTurn");
 		for (ChampionCard champion : enemyChampions) {
 			champion.onAIenemyTurnStart(true);
 			champion.onAImyTurnStart(true);
@@ -478,7 +478,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 
 	private void endEnemyTurn() {
 		for (ChampionCard champion : playerChampions) champion.onEnemyTurnEnd();
-		GameState.currentAd.log("endEnemyTurn");
+		GameState.battleLog.log("endEnemyTurn");
 		enemyScore += POINTS_PER_SLAIN * slain(playerChampions) * slain(playerChampions);
 		scoreBoard.updateScores(Math.min(playerScore, FULL_SCORE), Math.min(enemyScore, FULL_SCORE));
 		if (enemyScore >= FULL_SCORE) endGame(false);
@@ -625,7 +625,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 
 	public void onChampionDeath(ChampionCard champion) {
 		fontManager.removeCardsOfChampion(champion);
-		GameState.currentAd.log((playerChampions.contains(champion) ? "1" : "0") + ",cardDie," + champion.getClass().getSimpleName());
+		GameState.battleLog.log((playerChampions.contains(champion) ? "1" : "0") + ",cardDie," + champion.getClass().getSimpleName());
 		// The tutorial's double kill
 		if (slain(enemyChampions) == 2 && tutorialScenario(7, 10)) tutorialDialog.runScenario(11);
 		// A pentakill without a loss wins at once.
@@ -634,7 +634,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 	}
 
 	public void onChampionRespawn(ChampionCard champion) {
-		GameState.currentAd.log((playerChampions.contains(champion) ? "1" : "0") + ",cardRespawn," + champion.getClass().getSimpleName());
+		GameState.battleLog.log((playerChampions.contains(champion) ? "1" : "0") + ",cardRespawn," + champion.getClass().getSimpleName());
 		champion.showRespawn();
 	}
 

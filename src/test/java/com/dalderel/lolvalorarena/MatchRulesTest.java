@@ -105,8 +105,8 @@ public class MatchRulesTest {
 		}
 		assertEquals(mine.maxHealth.intValue(), MatchTest.health(mine));
 		assertEquals(enemy.maxHealth.intValue(), MatchTest.health(enemy));
-		assertTrue(GameState.currentAd.contains("0,cardDie," + enemy.getClass().getSimpleName()));
-		assertTrue(GameState.currentAd.contains("1,cardRespawn," + mine.getClass().getSimpleName()));
+		assertTrue(GameState.battleLog.contains("0,cardDie," + enemy.getClass().getSimpleName()));
+		assertTrue(GameState.battleLog.contains("1,cardRespawn," + mine.getClass().getSimpleName()));
 	}
 
 	@Test

@@ -53,8 +53,8 @@ final class SocialRun {
 		GameState.counters.putInt("YourAbilityDamageDealt", 200);
 		GameState.counters.putInt("EnemyBasicAttackDamageDealt", 150);
 		GameState.counters.putInt("EnemyAbilityDamageDealt", 50);
-		GameState.currentAd = new BattleLog();
-		GameState.currentAd.log("Annie attacks Ashe");
+		GameState.battleLog = new BattleLog();
+		GameState.battleLog.log("Annie attacks Ashe");
 		GameState.winnerName = "Annie,Ashe,Garen,Teemo,Ryze";
 		GameState.loserName = "Ahri,Lux,Olaf,Kayle,Ezreal";
 		GameState.enemyNames = "Enemy";

@@ -849,7 +849,7 @@ public abstract class ChampionCard extends AlphaGroup {
 				}
 			}
 
-			GameState.currentAd
+			GameState.battleLog
 					.log((cardHelper.gameActivity.playerChampions.contains(attacker) ? "1" : "0") + ",b," + attacker.getClass().getSimpleName() + "," + getClass().getSimpleName()
 							+ "," + basicAttackDamage);
 		}
@@ -1132,7 +1132,7 @@ public abstract class ChampionCard extends AlphaGroup {
 
 			subtractHealth(abilityDamage);
 
-			GameState.currentAd.log((cardHelper.gameActivity.playerChampions.contains(attacker) ? "1" : "0") + ",ce," + attacker.getClass().getSimpleName() + ","
+			GameState.battleLog.log((cardHelper.gameActivity.playerChampions.contains(attacker) ? "1" : "0") + ",ce," + attacker.getClass().getSimpleName() + ","
 					+ getClass().getSimpleName() + "," + abilityDamage + "," + caster);
 
 		}
@@ -1169,7 +1169,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			}
 			subtractHealth(eventDamage);
 
-			GameState.currentAd.log((cardHelper.gameActivity.allyAbilities.contains(card) || cardHelper.gameActivity.enemyAbilities.contains(card) ? "1" : "0")
+			GameState.battleLog.log((cardHelper.gameActivity.allyAbilities.contains(card) || cardHelper.gameActivity.enemyAbilities.contains(card) ? "1" : "0")
 					+ ",e," + card.getClass().getSimpleName() + "," + getClass().getSimpleName() + "," + eventDamage);
 
 		}

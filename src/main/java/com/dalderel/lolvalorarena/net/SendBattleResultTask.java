@@ -64,7 +64,7 @@ public class SendBattleResultTask extends AsyncTask<Void, Void, Void> {
 
         List<NameValuePair> params = new ArrayList<>(2);
         params.add(new BasicNameValuePair("battleLog", TextUtils.join("*",
-                GameState.currentAd)));
+                GameState.battleLog)));
         params.add(new BasicNameValuePair("gameTime", String
                 .valueOf(Math.round(GameState.lastSyncTime / 1000L))));
         params.add(new BasicNameValuePair("basicDamageDealt", String
