@@ -41,7 +41,7 @@ public class GameController implements ResultCallback {
 	public org.andengine.opengl.a.a_2 championAbilityNameFont;
 	public org.andengine.opengl.a.a_2 eventNameFont;
 	public org.andengine.e.a.f.c<org.andengine.e.a.f.a_2> entityPool;
-	public Hashtable<String, org.andengine.audio.sound.Sound> championStats;
+	public Hashtable<String, org.andengine.audio.sound.Sound> sounds;
 	
 	public com.dalderel.lolvalorarena.ui.StrokedText playerNameFont;
 
@@ -67,7 +67,7 @@ public class GameController implements ResultCallback {
 	
 	public GameController(TextureCache textureRegistry,
 			org.andengine.opengl.d.e engine,
-			Hashtable<String, org.andengine.audio.sound.Sound> championStats,
+			Hashtable<String, org.andengine.audio.sound.Sound> sounds,
 			org.andengine.d.a.c context, GameActivity gameActivity, GameHelper gameHelper) {
 		this.textureRegistry = textureRegistry;
 		this.engine = engine;
@@ -136,7 +136,7 @@ public class GameController implements ResultCallback {
 		this.eventNameFont.d();
 		this.eventNameFont.a("QWERTYUIOPASDFGHJKLZXCVBNMqwertyuiopasdfghjklzxcvbnm -".toCharArray());
 
-		this.championStats = championStats;
+		this.sounds = sounds;
 
 		this.context = context;
 		
@@ -610,7 +610,7 @@ public class GameController implements ResultCallback {
 		this.championNumberFont = null;
 		this.championNameFont = null;
 		this.championAbilityNameFont = null;
-		this.championStats = null;
+		this.sounds = null;
 		this.context = null;
 		this.gameActivity = null;
 		this.eventNameFont = null;

@@ -107,8 +107,8 @@ public abstract class BaseCard extends PlayableCard {
 
                 // The value passed ranges from 0.85 up to about 1.18, because nextFloat()/3 is
                 // below 1/3.
-                gameController.championStats.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat() / 3);
-                gameController.championStats.get("card_deal").play();
+                gameController.sounds.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat() / 3);
+                gameController.sounds.get("card_deal").play();
             }
         };
         hideCardAfterShowRunnable = new Runnable() {
@@ -120,10 +120,10 @@ public abstract class BaseCard extends PlayableCard {
                     afterShowModifier.a(0.5f, getX(), 1400f, getY(), originY);
                     registerEntityModifier(afterShowModifier);
 
-                    if (gameController != null && gameController.championStats != null && gameController.championStats.containsKey("card_deal")
-                            && !gameController.championStats.get("card_deal").isReleased()) {
-                        gameController.championStats.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat() / 3);
-                        gameController.championStats.get("card_deal").play();
+                    if (gameController != null && gameController.sounds != null && gameController.sounds.containsKey("card_deal")
+                            && !gameController.sounds.get("card_deal").isReleased()) {
+                        gameController.sounds.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat() / 3);
+                        gameController.sounds.get("card_deal").play();
                     }
                 } else {
                     dispose();
@@ -139,9 +139,9 @@ public abstract class BaseCard extends PlayableCard {
                     afterShowModifier.a(0.5f, getX(), 1400f, getY(), originY);
                     registerEntityModifier(afterShowModifier);
 
-                    if (!gameController.championStats.get("card_deal").isReleased()) {
-                        gameController.championStats.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat() / 3);
-                        gameController.championStats.get("card_deal").play();
+                    if (!gameController.sounds.get("card_deal").isReleased()) {
+                        gameController.sounds.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat() / 3);
+                        gameController.sounds.get("card_deal").play();
                     }
                 }
             }

@@ -134,8 +134,8 @@ public abstract class BaseCard2 extends PlayableCard {
                 setRotation(-2f + AppUtils.random.nextFloat() * 5f);
                 // The deal sound pitch varies from 0.85 to just under about 1.18, since
                 // nextFloat()/3 adds up to 0.333.
-                gameController.championStats.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat()/3f);
-                gameController.championStats.get("card_deal").play();
+                gameController.sounds.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat()/3f);
+                gameController.sounds.get("card_deal").play();
             }
         };
         hideCardAfterShowRunnable = new Runnable() {
@@ -146,11 +146,11 @@ public abstract class BaseCard2 extends PlayableCard {
                 if (hasParent() && originY != null) {
                     afterShowModifier.a(0.5f, getX(), 1400f, getY(), originY.floatValue());
                     registerEntityModifier(afterShowModifier);
-                    if (gameController != null && gameController.championStats != null &&
-                    		gameController.championStats.containsKey("card_deal")
-                    		&& !gameController.championStats.get("card_deal").isReleased()) {
-                        gameController.championStats.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat()/3f);
-                        gameController.championStats.get("card_deal").play();
+                    if (gameController != null && gameController.sounds != null &&
+                    		gameController.sounds.containsKey("card_deal")
+                    		&& !gameController.sounds.get("card_deal").isReleased()) {
+                        gameController.sounds.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat()/3f);
+                        gameController.sounds.get("card_deal").play();
                     }
                 }
                 else
@@ -167,9 +167,9 @@ public abstract class BaseCard2 extends PlayableCard {
                     registerEntityModifier(afterShowModifier);
                     // The sound is only restarted when the first check on it is false, so
                     // overlapping cards do not retrigger it.
-                    if (!gameController.championStats.get("card_deal").isReleased()) {
-                        gameController.championStats.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat()/3f);
-                        gameController.championStats.get("card_deal").play();
+                    if (!gameController.sounds.get("card_deal").isReleased()) {
+                        gameController.sounds.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat()/3f);
+                        gameController.sounds.get("card_deal").play();
                     }
                 }
             }

@@ -344,9 +344,9 @@ public abstract class ChampionCard extends AlphaGroup {
 
 				// The deal sound is not restarted while it is already playing. Each play uses a
 				// random rate between 0.85 and about 1.18.
-				if (!cardHelper.championStats.get("card_deal").isReleased()) {
-					cardHelper.championStats.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat() / 3);
-					cardHelper.championStats.get("card_deal").play();
+				if (!cardHelper.sounds.get("card_deal").isReleased()) {
+					cardHelper.sounds.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat() / 3);
+					cardHelper.sounds.get("card_deal").play();
 				}
 			}
 		};
