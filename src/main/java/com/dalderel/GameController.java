@@ -27,8 +27,8 @@ import org.andengine.c.b_2;
  */
 public class GameController implements ResultCallback {
 	
-	public boolean isPaused = false;
-	public boolean isLoading = false;
+	public boolean isChampionDragged = false;
+	public boolean isCardDragged = false;
 
 	public TextureCache textureRegistry;
 

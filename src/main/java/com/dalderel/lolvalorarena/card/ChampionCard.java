@@ -156,7 +156,7 @@ public abstract class ChampionCard extends AlphaGroup {
 						// On release over a highlighted enemy while an attacker is dragged, the
 						// drop goes through only if canFocusCard allows it. A refusal shows the
 						// taunt message. The target is cleared in both cases.
-						if (canBeTargeted && isTargeted && cardHelper.isPaused && cardHelper.gameActivity.enemyChampions.contains(ChampionCard.this)) {
+						if (canBeTargeted && isTargeted && cardHelper.isChampionDragged && cardHelper.gameActivity.enemyChampions.contains(ChampionCard.this)) {
 							if (!cardHelper.gameActivity.isLockedDown) {
 								if (!waitingForActionEvent && !cardHelper.gameActivity.isEventInProgress()) {
 									if (cardHelper.canFocusCard(ChampionCard.this)) {
@@ -171,7 +171,7 @@ public abstract class ChampionCard extends AlphaGroup {
 								}
 								unTarget();
 							}
-						} else if (canBeTargeted && isTargeted && cardHelper.isLoading
+						} else if (canBeTargeted && isTargeted && cardHelper.isCardDragged
 								&& ((cardHelper.draggedCard.targetsSingleEnemy && cardHelper.gameActivity.enemyChampions.contains(ChampionCard.this)) || (cardHelper.draggedCard.targetsSingleAlly
 										&& (cardHelper.draggedCard.championCard == null || !cardHelper.draggedCard.cannotCastOnSelf || cardHelper.draggedCard.championCard != ChampionCard.this) && cardHelper.gameActivity.playerChampions
 											.contains(ChampionCard.this)))) {
@@ -1440,7 +1440,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			if (canBeDragged && canBasicAttack && cardHelper.gameActivity.playerChampions.contains(ChampionCard.this)) {
 				isBeingDragged = true;
 
-				cardHelper.isPaused = true;
+				cardHelper.isChampionDragged = true;
 
 				if (championSounds.containsKey("pick_card_0") && championSounds.containsKey("pick_card_1")) {
 					// The pickup voice plays at most once every 5 seconds, and only when both
@@ -1528,7 +1528,7 @@ public abstract class ChampionCard extends AlphaGroup {
 
 	public void stopDrag() {
 		isBeingDragged = false;
-		cardHelper.isPaused = false;
+		cardHelper.isChampionDragged = false;
 
 		unregisterEntityModifier(scaleUpModifier);
 		unregisterEntityModifier(goToAttackPosition);
@@ -1594,11 +1594,11 @@ public abstract class ChampionCard extends AlphaGroup {
 		// attacker onto an enemy, or a dragged card whose target rules (ally or enemy, AD or AP,
 		// melee or ranged, self) accept this champion.
 		if (background.contains(pSceneTouchEvent.b(), pSceneTouchEvent.c())) {
-			if (((cardHelper.isPaused && cardHelper.gameActivity.enemyChampions.contains(ChampionCard.this)) || (cardHelper.isLoading && cardHelper.draggedCard.targetsSingleAlly && cardHelper.gameActivity.playerChampions
-					.contains(ChampionCard.this))) || (cardHelper.isLoading && cardHelper.draggedCard.targetsSingleEnemy && cardHelper.gameActivity.enemyChampions.contains(ChampionCard.this))) {
+			if (((cardHelper.isChampionDragged && cardHelper.gameActivity.enemyChampions.contains(ChampionCard.this)) || (cardHelper.isCardDragged && cardHelper.draggedCard.targetsSingleAlly && cardHelper.gameActivity.playerChampions
+					.contains(ChampionCard.this))) || (cardHelper.isCardDragged && cardHelper.draggedCard.targetsSingleEnemy && cardHelper.gameActivity.enemyChampions.contains(ChampionCard.this))) {
 				if (canBeTargeted && !isTargeted && !cardHelper.gameActivity.isLockedDown) {
 					Log.v("lol", "got target");
-					if(cardHelper.isLoading  && cardHelper.draggedCard.canBeUsed && ((cardHelper.draggedCard.targetsOnlyAdChampions && !isAdChamp)
+					if(cardHelper.isCardDragged  && cardHelper.draggedCard.canBeUsed && ((cardHelper.draggedCard.targetsOnlyAdChampions && !isAdChamp)
 							|| (cardHelper.draggedCard.targetsOnlyApChampions && isAdChamp)
 							|| (cardHelper.draggedCard.targetsOnlyMelee && !isMeleeChamp)
 							|| (cardHelper.draggedCard.championCard != null && cardHelper.draggedCard.cannotCastOnSelf && cardHelper.draggedCard.championCard == this)

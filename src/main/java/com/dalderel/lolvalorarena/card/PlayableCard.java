@@ -172,7 +172,7 @@ public abstract class PlayableCard extends AlphaGroup {
 			Log.v("lol", "on touch down, can be dragged: " + canBeDragged);
 			if (canBeDragged) {
 				isBeingDragged = true;
-				cardHelper.isLoading = true;
+				cardHelper.isCardDragged = true;
 				cardHelper.draggedCard = this;
 			}
 
@@ -248,7 +248,7 @@ public abstract class PlayableCard extends AlphaGroup {
 			}
 		}
 		this.isBeingDragged = false;
-		this.cardHelper.isLoading = false;
+		this.cardHelper.isCardDragged = false;
 
 		// Only a lifted card animates back to its origin at resting scale and drops its particles
 		// and arrow.
