@@ -49,9 +49,9 @@ public class GameState {
 	 */
 	public static Hashtable<String, Integer> itemIndexByName = new Hashtable<String, Integer>();
 	public static int retryCount = 0;
-	public static int turnCount = 0;
-	public static boolean isTutorialShown = false;
-	public static boolean hasRewards = false;
+	public static int score = 0;
+	public static boolean lastGameWon = false;
+	public static boolean lastGameLost = false;
 	public static boolean isSmallScreen = false;
 	public static boolean isSoundOn = false;
 	public static boolean highQualityDrawing = false;
@@ -72,7 +72,7 @@ public class GameState {
 	public static int playerCount = 1;
 	public static String winnerName = "";
 	public static String loserName = "";
-	public static boolean isSpectating = false;
+	public static boolean postGameShown = false;
 
 	public static Hashtable<String, Integer> championIdByName = new Hashtable<String, Integer>();
 

@@ -498,9 +498,9 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 		handler.removeCallbacksAndMessages(null);
 		stopMusic(ambienceMusic);
 		isPlayerTurn = false;
-		GameState.isTutorialShown = won;
-		GameState.hasRewards = !won;
-		GameState.isSpectating = false;
+		GameState.lastGameWon = won;
+		GameState.lastGameLost = !won;
+		GameState.postGameShown = false;
 		// 1000 marks a game against the bot for the post-game screen, 0 the tutorial; an online game gives its length.
 		GameState.lastSyncTime = tutorialDialog != null ? 0 : onlineMode == 0 ? 1000 : System.currentTimeMillis() - (searchStartTime + waitingTime) * 1000;
 		GameState.winnerName = classNames(playerChampions);

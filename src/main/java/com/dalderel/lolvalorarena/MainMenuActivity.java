@@ -447,7 +447,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 				// out is submitted here once the connection exists.
 				if (scorePostPending && gameHelper!=null && gameHelper.getApiClient()!=null) {
 					Log.v("lol achievements", "posting score to play");
-					Games.Leaderboards.submitScore(gameHelper.getApiClient(), getResources().getString(R.string.leaderboard_highest_scores), GameState.turnCount);
+					Games.Leaderboards.submitScore(gameHelper.getApiClient(), getResources().getString(R.string.leaderboard_highest_scores), GameState.score);
 					scorePostPending = false;
 				}
 				if (gameResources != null) gameResources.flushPendingAchievements();
@@ -1189,10 +1189,10 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 		sounds.put("victory", org.andengine.audio.sound.SoundFactory.createSoundFromPath(getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator +"victory.ogg"));
 		sounds.put("defeat", org.andengine.audio.sound.SoundFactory.createSoundFromPath(getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator +"defeat.ogg"));
 		sounds.put("invitation", org.andengine.audio.sound.SoundFactory.createSoundFromPath(getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator +"invitation.ogg"));
-		// The post-game flow runs once. isSpectating is set afterwards, so a later call only
+		// The post-game flow runs once. postGameShown is set afterwards, so a later call only
 		// reloads the sounds.
-		if (!GameState.isSpectating) {
-			if (GameState.isTutorialShown) {
+		if (!GameState.postGameShown) {
+			if (GameState.lastGameWon) {
 				SharedPreferences.Editor prefEditor = prefs.edit();
 			    prefEditor.putBoolean("unexpectedExit", false);
 				prefEditor.commit();
@@ -1216,16 +1216,16 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 						
 					});
 				}
-				GameState.isSpectating = true;
+				GameState.postGameShown = true;
 			}
-			else if (GameState.hasRewards) {
+			else if (GameState.lastGameLost) {
 				SharedPreferences.Editor prefEditor = prefs.edit();
 			    prefEditor.putBoolean("unexpectedExit", false);
 				prefEditor.commit();
 				Log.v("lol", "play defeat sound");
 				defeatRunnable.run();
 				showChampionList(false);
-				GameState.isSpectating = true;
+				GameState.postGameShown = true;
 			}
 		}
 	}
@@ -1242,7 +1242,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 			topBar.counterText.a(String.valueOf(GameState.retryCount));
 			if (gameHelper.isSignedIn()) {
 				Log.v("lol achievements", "posting score to play");
-				Games.Leaderboards.submitScore(gameHelper.getApiClient(), getResources().getString(R.string.leaderboard_highest_scores), GameState.turnCount);
+				Games.Leaderboards.submitScore(gameHelper.getApiClient(), getResources().getString(R.string.leaderboard_highest_scores), GameState.score);
 			}
 			else scorePostPending = true;
 
@@ -1623,13 +1623,13 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 				public void run() {
 			    	if (Session.getActiveSession().isOpened()) {
 			    		pendingScorePost = false;
-			    		Log.v("lol facebook", "Posting score to facebook... session opened " + GameState.turnCount);
+			    		Log.v("lol facebook", "Posting score to facebook... session opened " + GameState.score);
 						// isScorePosting blocks a second score post until the callback of the
 						// first one clears it.
 						if (Session.getActiveSession().getPermissions().contains("publish_actions") && !isScorePosting) {
 							isScorePosting = true;
 							final Bundle params = new Bundle();
-							params.putString("score", "" + GameState.turnCount);
+							params.putString("score", "" + GameState.score);
 							Log.v("lol facebook", "Posting score to facebook...");
 							Request.executeBatchAsync(
 							        new Request(Session.getActiveSession(), "me/scores", 
@@ -1648,16 +1648,16 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 							    );
 					    }
 						// The story is posted only after a win or loss with a positive
-						// lastSyncTime. Which one is decided by isTutorialShown: win when set,
+						// lastSyncTime. Which one is decided by lastGameWon: win when set,
 						// lose otherwise.
-						if ((GameState.isTutorialShown || GameState.hasRewards) && GameState.lastSyncTime > 0) {
+						if ((GameState.lastGameWon || GameState.lastGameLost) && GameState.lastSyncTime > 0) {
 							if (Session.getActiveSession().getPermissions().contains("publish_actions")) {
 								if (!storyPosted) {
 									storyPosted = true;
 									final Bundle params = new Bundle();
 									params.putString("battle", "https://apps.facebook.com/valorarena/battle," + GameState.region + ".html");
 								    Request.executeBatchAsync(
-									        new Request(Session.getActiveSession(), "me/valorarena:" + (GameState.isTutorialShown ? "win" : "lose"), 
+									        new Request(Session.getActiveSession(), "me/valorarena:" + (GameState.lastGameWon ? "win" : "lose"), 
 									                params, HttpMethod.POST, new Request.Callback() {
 									            public void onCompleted(Response response) {
 									            	FacebookRequestError error = response.getError(); 

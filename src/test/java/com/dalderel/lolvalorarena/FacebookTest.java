@@ -120,7 +120,7 @@ public class FacebookTest {
 		SocialRun.afterWonMatch();
 		assertTrue(Session.getActiveSession().getPermissions().contains("publish_actions"));
 		assertEquals(scores + 1, Request.posted("me/scores").size());
-		assertEquals(String.valueOf(GameState.turnCount), last(Request.posted("me/scores")).getString("score"));
+		assertEquals(String.valueOf(GameState.score), last(Request.posted("me/scores")).getString("score"));
 		assertEquals(wins + 1, Request.posted("me/valorarena:win").size());
 		assertEquals(BATTLE + GameState.region + ".html", last(Request.posted("me/valorarena:win")).getString("battle"));
 	}

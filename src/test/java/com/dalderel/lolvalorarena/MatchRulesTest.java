@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MatchRulesTest {
 	@After
 	public void aNewProcessKnowsNoLastMatch() {
-		GameState.isTutorialShown = GameState.hasRewards = false;
+		GameState.lastGameWon = GameState.lastGameLost = false;
 	}
 
 	@Test
@@ -116,7 +116,7 @@ public class MatchRulesTest {
 		assertFalse(game.isFinishing());
 		AppRun.tap(game, game.endTurnButton);
 		assertTrue(game.isFinishing());
-		assertTrue(GameState.isTutorialShown);
+		assertTrue(GameState.lastGameWon);
 	}
 
 	@Test
@@ -124,7 +124,7 @@ public class MatchRulesTest {
 		GameActivity game = MatchTest.start(AppRun.menu());
 		for (ChampionCard enemy : game.enemyChampions) enemy.onAttackedByAbility(MatchTest.health(enemy), game.playerChampions.get(0), 1);
 		assertTrue(game.isFinishing());
-		assertTrue(GameState.isTutorialShown);
+		assertTrue(GameState.lastGameWon);
 	}
 
 	@Test
@@ -134,8 +134,8 @@ public class MatchRulesTest {
 		assertTrue(AppRun.screen(game).contains("Do you want to surrender?\nSurrender\n"));
 		AppRun.dialog().findViewById(R.id.button).performClick();
 		assertTrue(game.isFinishing());
-		assertTrue(GameState.hasRewards);
-		assertFalse(GameState.isTutorialShown);
+		assertTrue(GameState.lastGameLost);
+		assertFalse(GameState.lastGameWon);
 	}
 
 	@Test

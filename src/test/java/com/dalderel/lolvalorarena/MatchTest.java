@@ -21,7 +21,7 @@ public class MatchTest {
 	@Test
 	public void aMatchAgainstTheBotIsPlayedByTouchesAndItsResultReachesTheServer() throws Exception {
 		MainMenuActivity menu = AppRun.menu();
-		int ip = GameState.retryCount, score = GameState.turnCount;
+		int ip = GameState.retryCount, score = GameState.score;
 		GameActivity game = start(menu);
 		for (int turn = 0; turn < 40 && AppRun.runUntil(() -> yourTurn(game) || game.isFinishing(), 120000) && !game.isFinishing(); turn++) {
 			pickEventCard(game);
@@ -39,13 +39,13 @@ public class MatchTest {
 			AppRun.tap(game, game.endTurnButton);
 		}
 		assertTrue(game.isFinishing());
-		boolean won = GameState.isTutorialShown;
+		boolean won = GameState.lastGameWon;
 		MainMenuActivity after = AppRun.menu(AppRun.next(game, MainMenuActivity.class));
 		Matcher shown = Pattern.compile("Influence points won\n(\\d+)\n").matcher(AppRun.screen(after));
 		assertTrue(shown.find());
 		int influence = Integer.parseInt(shown.group(1));
 		// the server adds the influence the screen shows to the IP, and 20 points of score for a win, 5 for a loss
-		assertTrue(AppRun.runUntil(() -> GameState.retryCount == ip + influence && GameState.turnCount == score + (won ? 20 : 5), 20000));
+		assertTrue(AppRun.runUntil(() -> GameState.retryCount == ip + influence && GameState.score == score + (won ? 20 : 5), 20000));
 		assertEquals(String.valueOf(ip + influence), after.topBar.counterText.c().toString());
 	}
 

@@ -57,7 +57,7 @@ public class OnlineMatchTest {
 	@Test
 	public void anOnlineMatchRunsFromQuickMatchToThePostGameScreenWithTheOpponentPlayedThroughTheRoom() throws Exception {
 		GameActivity game = quickMatch();
-		int score = GameState.turnCount;
+		int score = GameState.score;
 		Room room = Games.room(game.roomId);
 		// an opponent with a higher participant id than the app's p_1 makes the app the host
 		room.join("p_2", "Rival");
@@ -97,7 +97,7 @@ public class OnlineMatchTest {
 		MainMenuActivity after = AppRun.menu(AppRun.next(game, MainMenuActivity.class));
 		assertTrue(AppRun.screen(after).contains("This game was too short to be scored!"));
 		// the result reached the server, which scores a loss 5
-		assertTrue(AppRun.runUntil(() -> GameState.turnCount == score + 5, 20000));
+		assertTrue(AppRun.runUntil(() -> GameState.score == score + 5, 20000));
 	}
 
 	@Test

@@ -47,7 +47,7 @@ public class PlayGamesTest {
 		assertTrue(SocialRun.shown(PlayDialog.class) != null);
 		assertNull(shadowOf(menu).getNextStartedActivity());
 		assertEquals(submitted + 1, Games.submittedScores("lb_highest_scores").size());
-		assertEquals(GameState.turnCount, lastScore());
+		assertEquals(GameState.score, lastScore());
 	}
 
 	@Test
@@ -80,7 +80,7 @@ public class PlayGamesTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("save", 0).edit().putBoolean("wasConnectedToPlay", true).commit();
 		MainMenuActivity menu = SocialRun.menu();
 		assertTrue(menu.gameHelper.isSignedIn());
-		assertEquals(GameState.turnCount, lastScore());
+		assertEquals(GameState.score, lastScore());
 		String[] screens = {"SHOW_LEADERBOARD", "SHOW_ACHIEVEMENTS", "SHOW_INVITATIONS"};
 		int[] buttons = {R.id.button_leaderboard, R.id.button_achievements, R.id.button_invitations};
 		int[] requests = {9000, 9001, 10001};
@@ -98,17 +98,17 @@ public class PlayGamesTest {
 	public void achievementsOfMatchesWhileSignedOutAreQueuedAndSentOnSignIn() throws Exception {
 		SocialRun.menu();
 		int noob = Games.achievementSteps("ach_noob"), scored = Games.achievementSteps("ach_scored_a_hundred");
-		int score = GameState.turnCount;
+		int score = GameState.score;
 		SocialRun.afterWonMatch();
 		// the second match, like the first, is played signed out, and Facecheck is played in it
 		GameState.recentNames.add("achievement_garens_achievement");
 		MainMenuActivity menu = SocialRun.afterWonMatch();
 		assertEquals(Integer.valueOf(2), GameState.championIdByName.get("achievement_noob"));
-		assertEquals(Integer.valueOf(GameState.turnCount - score), GameState.championIdByName.get("achievement_scored_a_hundred"));
+		assertEquals(Integer.valueOf(GameState.score - score), GameState.championIdByName.get("achievement_scored_a_hundred"));
 		quickMatch(menu);
 		assertTrue(GameState.championIdByName.isEmpty() && GameState.recentNames.isEmpty());
 		assertEquals(noob + 2, Games.achievementSteps("ach_noob"));
-		assertEquals(scored + GameState.turnCount - score, Games.achievementSteps("ach_scored_a_hundred"));
+		assertEquals(scored + GameState.score - score, Games.achievementSteps("ach_scored_a_hundred"));
 		assertTrue(Games.isUnlocked("ach_garens_achievement"));
 	}
 
@@ -117,10 +117,10 @@ public class PlayGamesTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("save", 0).edit().putBoolean("wasConnectedToPlay", true).commit();
 		SocialRun.menu();
 		int pro = Games.achievementSteps("ach_pro"), scored = Games.achievementSteps("ach_scored_a_hundred");
-		int score = GameState.turnCount;
+		int score = GameState.score;
 		SocialRun.afterWonMatch();
 		assertTrue(GameState.championIdByName.isEmpty());
 		assertEquals(pro + 1, Games.achievementSteps("ach_pro"));
-		assertEquals(scored + GameState.turnCount - score, Games.achievementSteps("ach_scored_a_hundred"));
+		assertEquals(scored + GameState.score - score, Games.achievementSteps("ach_scored_a_hundred"));
 	}
 }

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RateDialogTest {
 	@After
 	public void aNewProcessKnowsNoLastMatch() {
-		GameState.isTutorialShown = GameState.hasRewards = false;
+		GameState.lastGameWon = GameState.lastGameLost = false;
 	}
 
 	@Test

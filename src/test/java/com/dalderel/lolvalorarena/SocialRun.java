@@ -45,9 +45,9 @@ final class SocialRun {
 	/** The menu again after a won online match of four minutes: what GameActivity leaves for it is set here. */
 	static MainMenuActivity afterWonMatch() throws IOException {
 		controller.pause().stop().destroy();
-		GameState.isTutorialShown = true;
-		GameState.hasRewards = false;
-		GameState.isSpectating = false;
+		GameState.lastGameWon = true;
+		GameState.lastGameLost = false;
+		GameState.postGameShown = false;
 		GameState.lastSyncTime = 240000;
 		GameState.counters.putInt("YourBasicAttackDamageDealt", 300);
 		GameState.counters.putInt("YourAbilityDamageDealt", 200);
@@ -73,8 +73,8 @@ final class SocialRun {
 		GameState.matchId = null;
 		GameState.championIdByName.clear();
 		GameState.recentNames.clear();
-		GameState.isTutorialShown = false;
-		GameState.hasRewards = false;
-		GameState.isSpectating = false;
+		GameState.lastGameWon = false;
+		GameState.lastGameLost = false;
+		GameState.postGameShown = false;
 	}
 }

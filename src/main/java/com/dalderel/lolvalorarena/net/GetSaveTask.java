@@ -239,7 +239,7 @@ public class GetSaveTask extends AsyncTask<Void, Void, JSONObject> {
 
                     GameState.serverHost = jsonObject.getString("uniqid");
                     GameState.retryCount = jsonObject.getInt("ip");
-                    GameState.turnCount = jsonObject.getInt("score");
+                    GameState.score = jsonObject.getInt("score");
 
                     GameState.eventLog.clear();
 

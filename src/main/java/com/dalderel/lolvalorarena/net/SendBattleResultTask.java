@@ -81,7 +81,7 @@ public class SendBattleResultTask extends AsyncTask<Void, Void, Void> {
         GameState.loserName = "";
         GameState.winnerName = "";
 
-        params.add(new BasicNameValuePair("won", GameState.isTutorialShown ? "1" : "0"));
+        params.add(new BasicNameValuePair("won", GameState.lastGameWon ? "1" : "0"));
 
         if(GameState.sessionToken != null) {
             params.add(new BasicNameValuePair("currentGameUniqid", GameState.sessionToken));
@@ -150,11 +150,11 @@ public class SendBattleResultTask extends AsyncTask<Void, Void, Void> {
                     activityRef.get().topBar.counterText.a(String.valueOf(GameState.retryCount));
                 }
 
-                int originalScore = GameState.turnCount;
-                GameState.turnCount = jsonResponse.getInt("newscore");
+                int originalScore = GameState.score;
+                GameState.score = jsonResponse.getInt("newscore");
 
-                if ((GameState.turnCount - originalScore) > 0) {
-                    activityRef.get().gameResources.updateAchievement(true, "achievement_scored_a_hundred", GameState.turnCount - originalScore);
+                if ((GameState.score - originalScore) > 0) {
+                    activityRef.get().gameResources.updateAchievement(true, "achievement_scored_a_hundred", GameState.score - originalScore);
                 }
             }
 
