@@ -134,7 +134,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 	
 	public TopBarHud topBar;
 	
-	public PostGameScreen championList;
+	public PostGameScreen postGameScreen;
 	
 	public SimpleAlertDialog alertDialog;
 	
@@ -554,11 +554,11 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 				// do not reopen the dialog, and the loading music starts fading after 2000 ms.
 				if (remaining == 0 && isLoadingGame) {
 					isLoadingGame = false;
-					AppUtils.fadeOutLoader(handler, MainMenuActivity.this, championList!=null ? new Runnable() {
+					AppUtils.fadeOutLoader(handler, MainMenuActivity.this, postGameScreen!=null ? new Runnable() {
 
 						@Override
 						public void run() {
-							championList.playBarAnimations();
+							postGameScreen.playBarAnimations();
 						}
 						
 					} : null);
@@ -820,18 +820,18 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
         		float velocityY = android.support.v4.view.l.b(velocityTracker, pointerId);
         		if (velocityY > 1000) {
 					pScene.setChildrenIgnoreUpdate(false);
-				    Log.v("lol", "slidingCardsModifier.reset: " + Math.abs(velocityY / 1000) + " sec / target Y: " + AppUtils.clamp(cardsLayer.getY() - velocityY*0.75f, 0,cards.size() * 650 + (championList != null ? championList.getHeight() : 0)));
+				    Log.v("lol", "slidingCardsModifier.reset: " + Math.abs(velocityY / 1000) + " sec / target Y: " + AppUtils.clamp(cardsLayer.getY() - velocityY*0.75f, 0,cards.size() * 650 + (postGameScreen != null ? postGameScreen.getHeight() : 0)));
 				    // The fling lasts |v|/1000 seconds and moves by 0.75·v, clamped between 0 and
 				    // cards × 650 plus the list height. For example, v = 2000 from y = 1000 with 3
 				    // cards and no list gives a 2-second slide toward 1000 − 1500, which clamps to
 				    // 0. The maximum in that case is 1950.
-				    slideModifier.reset(Math.abs(velocityY / 1000), cardsLayer.getY(), AppUtils.clamp(cardsLayer.getY() - velocityY*0.75f, 0,cards.size() * 650 + (championList != null ? championList.getHeight() : 0)));
+				    slideModifier.reset(Math.abs(velocityY / 1000), cardsLayer.getY(), AppUtils.clamp(cardsLayer.getY() - velocityY*0.75f, 0,cards.size() * 650 + (postGameScreen != null ? postGameScreen.getHeight() : 0)));
 				    cardsLayer.registerEntityModifier(slideModifier);
         			Log.v("lol", "velocity change: " + velocityY);
         		}
         		else if (velocityY < -1000) {
 					pScene.setChildrenIgnoreUpdate(false);
-				    slideModifier.reset(Math.abs(velocityY / 1000), cardsLayer.getY(), AppUtils.clamp(cardsLayer.getY() - velocityY*0.75f, 0,cards.size() * 650 + (championList != null ? championList.getHeight() : 0)));
+				    slideModifier.reset(Math.abs(velocityY / 1000), cardsLayer.getY(), AppUtils.clamp(cardsLayer.getY() - velocityY*0.75f, 0,cards.size() * 650 + (postGameScreen != null ? postGameScreen.getHeight() : 0)));
 				    cardsLayer.registerEntityModifier(slideModifier);
 				    Log.v("lol", "velocity change: " + velocityY);
         		}
@@ -841,8 +841,8 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
     		if (topBar.communityIcon.g()==1) {
 			    topBar.communityIcon.a(0);
 			}
-    		if (championList != null && championList.bragButton != null) {
-			    championList.bragButton.a(0);
+    		if (postGameScreen != null && postGameScreen.bragButton != null) {
+			    postGameScreen.bragButton.a(0);
 			}
     	}
     	else if (pSceneTouchEvent.f() && pSceneTouchEvent.c()<1475) {
@@ -859,7 +859,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 			if (cardsStartPosition != null && touchStartPosition != null) {
 				// While dragging, the layer follows the finger's vertical offset from the start
 				// point, within the same 0 to maximum range that a fling uses.
-				cardsLayer.setY(AppUtils.clamp(cardsStartPosition[1]+pSceneTouchEvent.c()-touchStartPosition[1], 0,cards.size() * 650 + (championList != null ? championList.getHeight() : 0)));
+				cardsLayer.setY(AppUtils.clamp(cardsStartPosition[1]+pSceneTouchEvent.c()-touchStartPosition[1], 0,cards.size() * 650 + (postGameScreen != null ? postGameScreen.getHeight() : 0)));
 			}
 		}
     	switch (action) {
@@ -904,23 +904,23 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
     private boolean pendingVictoryPost = false;
 	private boolean isLoadingGame = false;
     
-    private void showChampionList(boolean isVictory) {
-    	if (championList == null) {
+    private void showPostGameScreen(boolean isVictory) {
+    	if (postGameScreen == null) {
     		// The post-game screen and its result upload are created only once. Later calls just
     		// reattach the existing screen.
-    		championList = new PostGameScreen(isVictory, this.gameResources);
+    		postGameScreen = new PostGameScreen(isVictory, this.gameResources);
     		SendBattleResultTask battleTask = new SendBattleResultTask(this);
     		battleTask.execute();
     	}
-    	if (!championList.hasParent()) {
-    		cardsLayer.attachChild(championList);
+    	if (!postGameScreen.hasParent()) {
+    		cardsLayer.attachChild(postGameScreen);
     		int j = 0;
     		for (int i = 0; i < cardsLayer.getChildCount(); i++) {
     			// Only children whose simple class name has "Champion" starting at index 8 are
     			// shifted. They are placed 650 apart below the post-game screen, starting 480
     			// further down.
     			if (cardsLayer.getChildByIndex(i).getClass().getSimpleName().length() > 8 && cardsLayer.getChildByIndex(i).getClass().getSimpleName().substring(8).equals("Champion")) {
-    				cardsLayer.getChildByIndex(i).setPosition(480, (championList != null ? championList.getHeight() : 0) + (j*650 + 480));
+    				cardsLayer.getChildByIndex(i).setPosition(480, (postGameScreen != null ? postGameScreen.getHeight() : 0) + (j*650 + 480));
     				j++;
     			}
     		}
@@ -1198,10 +1198,10 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 				prefEditor.commit();
 	    		Log.v("lol", "play victory sound");
 				victoryRunnable.run();
-				showChampionList(true);
+				showPostGameScreen(true);
 				// The brag button is attached only when Facebook is open. Otherwise
 				// pendingVictoryPost lets onSessionStateChanged attach it after login.
-				if (Session.getActiveSession().isOpened() && championList != null) championList.attachBragButton();
+				if (Session.getActiveSession().isOpened() && postGameScreen != null) postGameScreen.attachBragButton();
 	    		else {
 	    			pendingVictoryPost = true;
 	    		}
@@ -1224,7 +1224,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 				prefEditor.commit();
 				Log.v("lol", "play defeat sound");
 				defeatRunnable.run();
-				showChampionList(false);
+				showPostGameScreen(false);
 				GameState.postGameShown = true;
 			}
 		}
@@ -1254,7 +1254,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 	    	}
 	    	// The coming soon sprite is placed below the last card, using the same 650 spacing and
 	    	// list height offset as the cards.
-	    	comingSoonSprite = new d(480, 1060-GameState.chatEntries.size()*650 - (championList != null ? championList.getHeight() : 0), 856, 524, textureLoader.getTextureRegion("soon"), vertexBufferManager);
+	    	comingSoonSprite = new d(480, 1060-GameState.chatEntries.size()*650 - (postGameScreen != null ? postGameScreen.getHeight() : 0), 856, 524, textureLoader.getTextureRegion("soon"), vertexBufferManager);
 	    	cardsLayer.attachChild(comingSoonSprite);
 			registerTopBarTouchAreas2();
 		}
@@ -1314,7 +1314,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 				cards.add(card);
 				// Card i sits at y = 1080 − i × 650 − list height, so with no list, cards 0, 1 and
 				// 2 sit at 1080, 430 and −220.
-				card.setPosition(480, 1080 - i*650 - (championList != null ? championList.getHeight() : 0));
+				card.setPosition(480, 1080 - i*650 - (postGameScreen != null ? postGameScreen.getHeight() : 0));
 				
 				cardsLayer.attachChild(card);
 				
@@ -1573,7 +1573,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 	            	// user is known.
 	            	if (pendingVictoryPost) {
 	            		pendingVictoryPost = false;
-	            		if (championList != null) championList.attachBragButton();
+	            		if (postGameScreen != null) postGameScreen.attachBragButton();
 	            	}
 	            	if (pendingBrag) {
 	            		postBragToFacebook();

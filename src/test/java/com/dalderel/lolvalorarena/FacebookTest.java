@@ -57,9 +57,9 @@ public class FacebookTest {
 		returningPlayer();
 		SocialRun.menu();
 		MainMenuActivity menu = SocialRun.afterWonMatch();
-		assertTrue(AppRun.runUntil(() -> menu.championList.bragButton.hasParent(), 5000));
-		SocialRun.tap(menu, menu.championList.bragButton);
-		assertFalse(menu.championList.bragButton.isVisible());
+		assertTrue(AppRun.runUntil(() -> menu.postGameScreen.bragButton.hasParent(), 5000));
+		SocialRun.tap(menu, menu.postGameScreen.bragButton);
+		assertFalse(menu.postGameScreen.bragButton.isVisible());
 		return menu;
 	}
 

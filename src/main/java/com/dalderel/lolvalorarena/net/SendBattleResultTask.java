@@ -144,7 +144,7 @@ public class SendBattleResultTask extends AsyncTask<Void, Void, Void> {
                     GameState.retryCount = jsonResponse.getInt("newip");
 
                     if (!jsonResponse.getString("timedevent").equals("") && jsonResponse.getInt("wonpoints") > 0) {
-                        activityRef.get().championList.showResultDialog(jsonResponse.getInt("wonpoints"), jsonResponse.getString("timedevent"));
+                        activityRef.get().postGameScreen.showResultDialog(jsonResponse.getInt("wonpoints"), jsonResponse.getString("timedevent"));
                     }
 
                     activityRef.get().topBar.counterText.a(String.valueOf(GameState.retryCount));
