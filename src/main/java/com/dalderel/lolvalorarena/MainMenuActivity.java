@@ -550,7 +550,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 				loadingDialog.setProgress2(progress);
 				} // loading game
 				// When loading reaches zero while a game load is active, the loader fades and the
-				// champion list is notified. The listener is then detached so later texture loads
+				// post-game screen is notified. The listener is then detached so later texture loads
 				// do not reopen the dialog, and the loading music starts fading after 2000 ms.
 				if (remaining == 0 && isLoadingGame) {
 					isLoadingGame = false;
@@ -632,8 +632,8 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 
 			@Override
 			public void run() {
-				// This runnable retries every 500 ms until the sound's k() returns true and then
-				// plays it with f(). It can be called right after loadSounds without waiting. The
+				// This runnable retries every 500 ms until the sound is loaded and then
+				// plays it. It can be called right after loadSounds without waiting. The
 				// defeat and invitation runnables below follow the same pattern.
 				if (sounds.get("victory").isLoaded()) sounds.get("victory").play();
 				else handler.postDelayed(victoryRunnable, 500);
@@ -822,8 +822,8 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 					pScene.setChildrenIgnoreUpdate(false);
 				    Log.v("lol", "slidingCardsModifier.reset: " + Math.abs(velocityY / 1000) + " sec / target Y: " + AppUtils.clamp(cardsLayer.getY() - velocityY*0.75f, 0,cards.size() * 650 + (postGameScreen != null ? postGameScreen.getHeight() : 0)));
 				    // The fling lasts |v|/1000 seconds and moves by 0.75·v, clamped between 0 and
-				    // cards × 650 plus the list height. For example, v = 2000 from y = 1000 with 3
-				    // cards and no list gives a 2-second slide toward 1000 − 1500, which clamps to
+				    // cards × 650 plus the post-game screen height. For example, v = 2000 from y = 1000 with 3
+				    // cards and no post-game screen gives a 2-second slide toward 1000 − 1500, which clamps to
 				    // 0. The maximum in that case is 1950.
 				    slideModifier.reset(Math.abs(velocityY / 1000), cardsLayer.getY(), AppUtils.clamp(cardsLayer.getY() - velocityY*0.75f, 0,cards.size() * 650 + (postGameScreen != null ? postGameScreen.getHeight() : 0)));
 				    cardsLayer.registerEntityModifier(slideModifier);
@@ -1253,7 +1253,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 	    		addChampionCard(GameState.chatEntries.get(i), i);
 	    	}
 	    	// The coming soon sprite is placed below the last card, using the same 650 spacing and
-	    	// list height offset as the cards.
+	    	// post-game screen offset as the cards.
 	    	comingSoonSprite = new d(480, 1060-GameState.chatEntries.size()*650 - (postGameScreen != null ? postGameScreen.getHeight() : 0), 856, 524, textureLoader.getTextureRegion("soon"), vertexBufferManager);
 	    	cardsLayer.attachChild(comingSoonSprite);
 			registerTopBarTouchAreas2();
@@ -1312,7 +1312,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 			if (chatEntry.collapsed) card.skins.put(5, chatEntry.tooltip);
 			
 				cards.add(card);
-				// Card i sits at y = 1080 − i × 650 − list height, so with no list, cards 0, 1 and
+				// Card i sits at y = 1080 − i × 650 − post-game screen height, so without it, cards 0, 1 and
 				// 2 sit at 1080, 430 and −220.
 				card.setPosition(480, 1080 - i*650 - (postGameScreen != null ? postGameScreen.getHeight() : 0));
 				
