@@ -28,7 +28,7 @@ public class GameState {
 	public static String[] allyNames = new String[0];
 	public static boolean isOnline;
 	public static BattleLog battleLog;
-	public static long lastSyncTime;
+	public static long gameDuration;
 
 	public static boolean isPaused = false;
 	public static boolean isMuted = false;

@@ -502,7 +502,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 		GameState.lastGameLost = !won;
 		GameState.postGameShown = false;
 		// 1000 marks a game against the bot for the post-game screen, 0 the tutorial; an online game gives its length.
-		GameState.lastSyncTime = tutorialDialog != null ? 0 : onlineMode == 0 ? 1000 : System.currentTimeMillis() - (searchStartTime + waitingTime) * 1000;
+		GameState.gameDuration = tutorialDialog != null ? 0 : onlineMode == 0 ? 1000 : System.currentTimeMillis() - (searchStartTime + waitingTime) * 1000;
 		GameState.winnerName = classNames(playerChampions);
 		GameState.loserName = classNames(enemyChampions);
 		GameState.queueType = GameState.summonerName;

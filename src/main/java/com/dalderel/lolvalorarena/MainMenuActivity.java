@@ -1648,9 +1648,9 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 							    );
 					    }
 						// The story is posted only after a win or loss with a positive
-						// lastSyncTime. Which one is decided by lastGameWon: win when set,
+						// gameDuration. Which one is decided by lastGameWon: win when set,
 						// lose otherwise.
-						if ((GameState.lastGameWon || GameState.lastGameLost) && GameState.lastSyncTime > 0) {
+						if ((GameState.lastGameWon || GameState.lastGameLost) && GameState.gameDuration > 0) {
 							if (Session.getActiveSession().getPermissions().contains("publish_actions")) {
 								if (!storyPosted) {
 									storyPosted = true;

@@ -48,7 +48,7 @@ final class SocialRun {
 		GameState.lastGameWon = true;
 		GameState.lastGameLost = false;
 		GameState.postGameShown = false;
-		GameState.lastSyncTime = 240000;
+		GameState.gameDuration = 240000;
 		GameState.counters.putInt("YourBasicAttackDamageDealt", 300);
 		GameState.counters.putInt("YourAbilityDamageDealt", 200);
 		GameState.counters.putInt("EnemyBasicAttackDamageDealt", 150);

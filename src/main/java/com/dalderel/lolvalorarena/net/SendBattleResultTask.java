@@ -66,7 +66,7 @@ public class SendBattleResultTask extends AsyncTask<Void, Void, Void> {
         params.add(new BasicNameValuePair("battleLog", TextUtils.join("*",
                 GameState.battleLog)));
         params.add(new BasicNameValuePair("gameTime", String
-                .valueOf(Math.round(GameState.lastSyncTime / 1000L))));
+                .valueOf(Math.round(GameState.gameDuration / 1000L))));
         params.add(new BasicNameValuePair("basicDamageDealt", String
                 .valueOf(GameState.counters.getInt("YourBasicAttackDamageDealt"))));
         params.add(new BasicNameValuePair("basicDamageReceived", String

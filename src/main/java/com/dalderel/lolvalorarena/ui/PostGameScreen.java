@@ -184,7 +184,7 @@ public class PostGameScreen extends org.andengine.c.a_2 {
 	}
 	
 	/**
-	 * Builds the influence score from the damage counters and lastSyncTime. It also unlocks
+	 * Builds the influence score from the damage counters and gameDuration. It also unlocks
 	 * achievements and, for games that are not scored normally, attaches an alert banner. It must
 	 * run after subtitleSprite is positioned.
 	 */
@@ -195,9 +195,9 @@ public class PostGameScreen extends org.andengine.c.a_2 {
 		float ydiff = (GameState.counters.getInt("YourBasicAttackDamageDealt", 0)+GameState.counters.getInt("YourAbilityDamageDealt", 0))/2.0f
 					- (GameState.counters.getInt("EnemyBasicAttackDamageDealt", 0)+GameState.counters.getInt("EnemyAbilityDamageDealt", 0))/2.0f;
 		
-		// A game counts fully only if lastSyncTime is at least 180 s. A full win earns 40 plus the
+		// A game counts fully only if gameDuration is at least 180 s. A full win earns 40 plus the
 		// clamped difference, 10..50. A full loss earns just that 10..50.
-		if(GameState.lastSyncTime/1000L>=180) { // valid game
+		if(GameState.gameDuration/1000L>=180) { // valid game
 			if(victory) {
 				gameHelper.updateAchievement(true, "achievement_noob", 1);
 				gameHelper.updateAchievement(true, "achievement_pro", 1);
@@ -212,12 +212,12 @@ public class PostGameScreen extends org.andengine.c.a_2 {
 			quickAlertBanner = new org.andengine.c.f.d(340, subtitleSprite.getY()-50, 518, 73, gameHelper.textureRegistry.getTextureRegion("quick_alert_text_banner"), gameHelper.engine);
 			
 			
-			// A lastSyncTime of exactly 1000 marks a versus-AI game and 0 marks the tutorial. Any
+			// A gameDuration of exactly 1000 marks a versus-AI game and 0 marks the tutorial. Any
 			// other short value is a game too short to score. Only the AI case scores anything: on
 			// a win, 10 plus half the difference clamped to 0..20.
-			if(GameState.lastSyncTime == 1000L) {
+			if(GameState.gameDuration == 1000L) {
 				invalidBattleMessage = new b_2(259,36, gameHelper.championAbilityNameFont, "Versus AI games have lower scores!", gameHelper.engine);
-			} else if(GameState.lastSyncTime == 0L){ // tutorial
+			} else if(GameState.gameDuration == 0L){ // tutorial
 				invalidBattleMessage = new b_2(259,36, gameHelper.championAbilityNameFont, "Tutorial is not scored!", gameHelper.engine);
 			} else {
 				invalidBattleMessage = new b_2(259,36, gameHelper.championAbilityNameFont, "This game was too short to be scored!", gameHelper.engine);
@@ -228,7 +228,7 @@ public class PostGameScreen extends org.andengine.c.a_2 {
 			quickAlertBanner.attachChild(invalidBattleMessage);
 			
 			attachChild(quickAlertBanner);
-			if(GameState.lastSyncTime == 1000L) {
+			if(GameState.gameDuration == 1000L) {
 				score += (victory ? 10 : 0);
 				if(victory)
 					score += Math.round(AppUtils.clamp(ydiff/2.0f, 0, 20));
@@ -258,9 +258,9 @@ public class PostGameScreen extends org.andengine.c.a_2 {
 		
 		Log.v("lol facebook", "results - connected to facebook");
 		
-		// The share button is offered only for wins with lastSyncTime above 1000, so AI and
+		// The share button is offered only for wins with gameDuration above 1000, so AI and
 		// tutorial wins get no button.
-		if(!victory || GameState.lastSyncTime<=1000) return;
+		if(!victory || GameState.gameDuration<=1000) return;
 		
 		// cannot attach the button yet - retry from a runnable
 		if(!GameState.isReady || bragButton==null) {
