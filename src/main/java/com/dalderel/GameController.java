@@ -515,20 +515,20 @@ public class GameController implements ResultCallback {
 	/**
 	 * This retries achievement updates that were queued while the API client was disconnected.
 	 * Each updateAchievement call may remove its entry from these collections, which is why
-	 * recentNames is walked backwards.
+	 * pendingAchievementUnlocks is walked backwards.
 	 */
 	public void flushPendingAchievements() {
-		if (GameState.championIdByName.size() > 0) {
-			Enumeration<String> enumeration = GameState.championIdByName.keys();
+		if (GameState.pendingAchievementSteps.size() > 0) {
+			Enumeration<String> enumeration = GameState.pendingAchievementSteps.keys();
 			while(enumeration.hasMoreElements()) {
 				String key = enumeration.nextElement();
-				updateAchievement(true, key, GameState.championIdByName.get(key));
+				updateAchievement(true, key, GameState.pendingAchievementSteps.get(key));
 			}
 		}
-		if (GameState.recentNames.size() > 0) {
+		if (GameState.pendingAchievementUnlocks.size() > 0) {
 
-			for (int i = GameState.recentNames.size() - 1; i >= 0; i--) {
-				updateAchievement(false, GameState.recentNames.get(i), 0);
+			for (int i = GameState.pendingAchievementUnlocks.size() - 1; i >= 0; i--) {
+				updateAchievement(false, GameState.pendingAchievementUnlocks.get(i), 0);
 			}
 		}
 	}
@@ -553,8 +553,8 @@ public class GameController implements ResultCallback {
 							.getResources().getString(context.getResources()
 									.getIdentifier(nameWithoutSpaces,
 											"string", context.getPackageName())), amount).setResultCallback(this);
-					if(GameState.championIdByName.containsKey(nameWithoutSpaces)) {
-						GameState.championIdByName.remove(nameWithoutSpaces);
+					if(GameState.pendingAchievementSteps.containsKey(nameWithoutSpaces)) {
+						GameState.pendingAchievementSteps.remove(nameWithoutSpaces);
 					}
 					
 				} else {
@@ -567,19 +567,19 @@ public class GameController implements ResultCallback {
 											context.getPackageName())))
 					.setResultCallback(this);
 					
-					if(GameState.recentNames.contains(nameWithoutSpaces)) {
-						GameState.recentNames.remove(nameWithoutSpaces);
+					if(GameState.pendingAchievementUnlocks.contains(nameWithoutSpaces)) {
+						GameState.pendingAchievementUnlocks.remove(nameWithoutSpaces);
 					}
 				}
 			} else {
 				if(increment) {
-					if(GameState.championIdByName.containsKey(nameWithoutSpaces)) {
-						GameState.championIdByName.put(nameWithoutSpaces, GameState.championIdByName.get(nameWithoutSpaces) + amount);
+					if(GameState.pendingAchievementSteps.containsKey(nameWithoutSpaces)) {
+						GameState.pendingAchievementSteps.put(nameWithoutSpaces, GameState.pendingAchievementSteps.get(nameWithoutSpaces) + amount);
 					} else {
-						GameState.championIdByName.put(nameWithoutSpaces, amount);
+						GameState.pendingAchievementSteps.put(nameWithoutSpaces, amount);
 					}
 				} else {
-					GameState.recentNames.add(nameWithoutSpaces);
+					GameState.pendingAchievementUnlocks.add(nameWithoutSpaces);
 				}
 			}
 		}

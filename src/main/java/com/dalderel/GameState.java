@@ -74,9 +74,9 @@ public class GameState {
 	public static String loserName = "";
 	public static boolean postGameShown = false;
 
-	public static Hashtable<String, Integer> championIdByName = new Hashtable<String, Integer>();
+	public static Hashtable<String, Integer> pendingAchievementSteps = new Hashtable<String, Integer>();
 
-	public static ArrayList<String> recentNames = new ArrayList<String>();
+	public static ArrayList<String> pendingAchievementUnlocks = new ArrayList<String>();
 	public static String gameVersion = "";
 	public static String buildVersion = "";
 

@@ -101,12 +101,12 @@ public class PlayGamesTest {
 		int score = GameState.score;
 		SocialRun.afterWonMatch();
 		// the second match, like the first, is played signed out, and Facecheck is played in it
-		GameState.recentNames.add("achievement_garens_achievement");
+		GameState.pendingAchievementUnlocks.add("achievement_garens_achievement");
 		MainMenuActivity menu = SocialRun.afterWonMatch();
-		assertEquals(Integer.valueOf(2), GameState.championIdByName.get("achievement_noob"));
-		assertEquals(Integer.valueOf(GameState.score - score), GameState.championIdByName.get("achievement_scored_a_hundred"));
+		assertEquals(Integer.valueOf(2), GameState.pendingAchievementSteps.get("achievement_noob"));
+		assertEquals(Integer.valueOf(GameState.score - score), GameState.pendingAchievementSteps.get("achievement_scored_a_hundred"));
 		quickMatch(menu);
-		assertTrue(GameState.championIdByName.isEmpty() && GameState.recentNames.isEmpty());
+		assertTrue(GameState.pendingAchievementSteps.isEmpty() && GameState.pendingAchievementUnlocks.isEmpty());
 		assertEquals(noob + 2, Games.achievementSteps("ach_noob"));
 		assertEquals(scored + GameState.score - score, Games.achievementSteps("ach_scored_a_hundred"));
 		assertTrue(Games.isUnlocked("ach_garens_achievement"));
@@ -119,7 +119,7 @@ public class PlayGamesTest {
 		int pro = Games.achievementSteps("ach_pro"), scored = Games.achievementSteps("ach_scored_a_hundred");
 		int score = GameState.score;
 		SocialRun.afterWonMatch();
-		assertTrue(GameState.championIdByName.isEmpty());
+		assertTrue(GameState.pendingAchievementSteps.isEmpty());
 		assertEquals(pro + 1, Games.achievementSteps("ach_pro"));
 		assertEquals(scored + GameState.score - score, Games.achievementSteps("ach_scored_a_hundred"));
 	}

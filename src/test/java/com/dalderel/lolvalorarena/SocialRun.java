@@ -71,8 +71,8 @@ final class SocialRun {
 		GameState.infoMessage = null;
 		GameState.lastMessage = "";
 		GameState.matchId = null;
-		GameState.championIdByName.clear();
-		GameState.recentNames.clear();
+		GameState.pendingAchievementSteps.clear();
+		GameState.pendingAchievementUnlocks.clear();
 		GameState.lastGameWon = false;
 		GameState.lastGameLost = false;
 		GameState.postGameShown = false;
