@@ -14,7 +14,7 @@ public class GameState {
 	public static boolean hasLoaded = false;
 	public static String serverName;
 	public static String region;
-	public static String queueType;
+	public static String myName;
 	public static String gameMode;
 	public static String serverHost;
 	public static String matchId;
@@ -70,8 +70,8 @@ public class GameState {
 	public static boolean isReady = false;
 	public static ArrayList<String> eventLog = new ArrayList<String>();
 	public static int playerCount = 1;
-	public static String winnerName = "";
-	public static String loserName = "";
+	public static String myChampionNames = "";
+	public static String enemyChampionNames = "";
 	public static boolean postGameShown = false;
 
 	public static Hashtable<String, Integer> pendingAchievementSteps = new Hashtable<String, Integer>();

@@ -503,9 +503,9 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 		GameState.postGameShown = false;
 		// 1000 marks a game against the bot for the post-game screen, 0 the tutorial; an online game gives its length.
 		GameState.gameDuration = tutorialDialog != null ? 0 : onlineMode == 0 ? 1000 : System.currentTimeMillis() - (searchStartTime + waitingTime) * 1000;
-		GameState.winnerName = classNames(playerChampions);
-		GameState.loserName = classNames(enemyChampions);
-		GameState.queueType = GameState.summonerName;
+		GameState.myChampionNames = classNames(playerChampions);
+		GameState.enemyChampionNames = classNames(enemyChampions);
+		GameState.myName = GameState.summonerName;
 		if (onlineMode == 0) GameState.enemyNames = AppUtils.getStringByName(this, "bot_name");
 		if (onlineMode == 0) GameState.sessionToken = null;
 		leaveRoom();

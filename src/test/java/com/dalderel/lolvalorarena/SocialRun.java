@@ -55,10 +55,10 @@ final class SocialRun {
 		GameState.counters.putInt("EnemyAbilityDamageDealt", 50);
 		GameState.battleLog = new BattleLog();
 		GameState.battleLog.log("Annie attacks Ashe");
-		GameState.winnerName = "Annie,Ashe,Garen,Teemo,Ryze";
-		GameState.loserName = "Ahri,Lux,Olaf,Kayle,Ezreal";
+		GameState.myChampionNames = "Annie,Ashe,Garen,Teemo,Ryze";
+		GameState.enemyChampionNames = "Ahri,Lux,Olaf,Kayle,Ezreal";
 		GameState.enemyNames = "Enemy";
-		GameState.queueType = "Summoner";
+		GameState.myName = "Summoner";
 		GameState.sessionToken = "g1";
 		return menu();
 	}

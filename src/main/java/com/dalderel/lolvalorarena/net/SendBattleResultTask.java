@@ -75,11 +75,11 @@ public class SendBattleResultTask extends AsyncTask<Void, Void, Void> {
                 .valueOf(GameState.counters.getInt("YourAbilityDamageDealt"))));
         params.add(new BasicNameValuePair("abilityDamageReceived",
                 String.valueOf(GameState.counters.getInt("EnemyAbilityDamageDealt"))));
-        params.add(new BasicNameValuePair("myChampions", GameState.winnerName));
-        params.add(new BasicNameValuePair("enemyChampions", GameState.loserName));
+        params.add(new BasicNameValuePair("myChampions", GameState.myChampionNames));
+        params.add(new BasicNameValuePair("enemyChampions", GameState.enemyChampionNames));
 
-        GameState.loserName = "";
-        GameState.winnerName = "";
+        GameState.enemyChampionNames = "";
+        GameState.myChampionNames = "";
 
         params.add(new BasicNameValuePair("won", GameState.lastGameWon ? "1" : "0"));
 
@@ -114,11 +114,11 @@ public class SendBattleResultTask extends AsyncTask<Void, Void, Void> {
 
         GameState.enemyNames = null;
 
-        if(GameState.queueType != null) {
-            params.add(new BasicNameValuePair("myName", GameState.queueType));
+        if(GameState.myName != null) {
+            params.add(new BasicNameValuePair("myName", GameState.myName));
         }
 
-        GameState.queueType = null;
+        GameState.myName = null;
 
         try {
             httpPost.setEntity(new UrlEncodedFormEntity(params));
