@@ -78,9 +78,9 @@ public class GameState {
 
 	public static ArrayList<String> pendingAchievementUnlocks = new ArrayList<String>();
 	public static String gameVersion = "";
-	public static String buildVersion = "";
+	public static String welcomeMessage = "";
 
-	public static boolean isConnected = false;
+	public static boolean welcomeMessageShown = false;
 	public static int reconnectAttempts = 0;
 
 	public static String statusText = "";

@@ -574,14 +574,14 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 						}
     				}, 2000);
     				
-    				// GameState.isConnected is set before the build message is shown, so the
+    				// GameState.welcomeMessageShown is set before the build message is shown, so the
     				// message appears at most once while it stays true.
-    				if (!GameState.buildVersion.equals("") && !GameState.isConnected) {
+    				if (!GameState.welcomeMessage.equals("") && !GameState.welcomeMessageShown) {
     	    			runOnUiThread(new Runnable() {
     	    				@Override
     	    				public void run() {
-    	    					GameState.isConnected = true;
-    	    	    			alertDialog.showMessage(GameState.buildVersion, "OK");
+    	    					GameState.welcomeMessageShown = true;
+    	    	    			alertDialog.showMessage(GameState.welcomeMessage, "OK");
     	    				}
     	    			});
     	    		}

@@ -267,7 +267,7 @@ public class GetSaveTask extends AsyncTask<Void, Void, JSONObject> {
                     }
 
                     if(jsonObject.has("welcomeMessage") && !jsonObject.getString("welcomeMessage").equals("")) {
-                        GameState.buildVersion = jsonObject.getString("welcomeMessage");
+                        GameState.welcomeMessage = jsonObject.getString("welcomeMessage");
                     }
                     if(jsonObject.has("specialUserWelcome") && !jsonObject.getString("specialUserWelcome").equals("")) {
                         activityRef.get().alertDialog.showMessage(jsonObject.getString("specialUserWelcome"), "OK");
