@@ -13,7 +13,7 @@ import java.util.Hashtable;
 public class GameState {
 	public static boolean hasLoaded = false;
 	public static String serverName;
-	public static String region;
+	public static String battleUniqid;
 	public static String myName;
 	public static String gameMode;
 	public static String serverHost;
@@ -38,7 +38,7 @@ public class GameState {
 			"Thornmail", "Zhonya" };
 	public static String summonerName;
 	public static String[] supportedLanguages = { "en" };
-	public static boolean isDebug = false;
+	public static boolean introShown = false;
 	public static String errorMessage = null;
 	public static String infoMessage = null;
 
@@ -81,7 +81,7 @@ public class GameState {
 	public static String welcomeMessage = "";
 
 	public static boolean welcomeMessageShown = false;
-	public static int reconnectAttempts = 0;
+	public static int gamesPlayed = 0;
 
 	public static String statusText = "";
 	public static String dataPath;

@@ -509,7 +509,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 		if (onlineMode == 0) GameState.enemyNames = AppUtils.getStringByName(this, "bot_name");
 		if (onlineMode == 0) GameState.sessionToken = null;
 		leaveRoom();
-		GameState.reconnectAttempts++;
+		GameState.gamesPlayed++;
 		startActivity(new Intent(this, MainMenuActivity.class));
 		finish();
 	}

@@ -357,7 +357,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 		catch (Exception ex) {}
 		
 		
-		if (!GameState.isDebug) {
+		if (!GameState.introShown) {
 			newsDialog = new NewsDialog(this);
 			progressPopup = new IntroVideoDialog(this);
 		}
@@ -1117,9 +1117,9 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 		    	        {
 		    	        	intent.putExtra("invitationIdToAccept", invitationId);
 		    	        }
-		    	        // An ad is shown before the game when reconnectAttempts is a nonzero even
+		    	        // An ad is shown before the game when gamesPlayed is a nonzero even
 		    	        // number, such as 2, 4 or 6. Zero and odd values start at once.
-		    	        if (GameState.reconnectAttempts != 0 && (GameState.reconnectAttempts % 2) == 0) {
+		    	        if (GameState.gamesPlayed != 0 && (GameState.gamesPlayed % 2) == 0) {
 		    	        	showAdThenStart(intent);
 		    	        }
 		    	        else AppUtils.fadeOutAndStartActivity(handler, MainMenuActivity.this, intent);
@@ -1142,7 +1142,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
     public void startTutorialGame() {
     	Intent intent = new Intent(MainMenuActivity.this, GameActivity.class);
         intent.putExtra("tutorialGame", true);
-        if (GameState.reconnectAttempts != 0 && (GameState.reconnectAttempts % 2) == 0) {
+        if (GameState.gamesPlayed != 0 && (GameState.gamesPlayed % 2) == 0) {
         	showAdThenStart(intent);
         }
         else AppUtils.fadeOutAndStartActivity(handler, MainMenuActivity.this, intent);
@@ -1177,7 +1177,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
     public void startVsAiGame() {
     	Intent intent = new Intent(MainMenuActivity.this, GameActivity.class);
         intent.putExtra("vsAIgame", true);
-        if (GameState.reconnectAttempts != 0 && (GameState.reconnectAttempts % 2) == 0) {
+        if (GameState.gamesPlayed != 0 && (GameState.gamesPlayed % 2) == 0) {
         	showAdThenStart(intent);
         }
         else AppUtils.fadeOutAndStartActivity(handler, MainMenuActivity.this, intent);
@@ -1655,7 +1655,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 								if (!storyPosted) {
 									storyPosted = true;
 									final Bundle params = new Bundle();
-									params.putString("battle", "https://apps.facebook.com/valorarena/battle," + GameState.region + ".html");
+									params.putString("battle", "https://apps.facebook.com/valorarena/battle," + GameState.battleUniqid + ".html");
 								    Request.executeBatchAsync(
 									        new Request(Session.getActiveSession(), "me/valorarena:" + (GameState.lastGameWon ? "win" : "lose"), 
 									                params, HttpMethod.POST, new Request.Callback() {
@@ -1758,7 +1758,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 			    		if (FacebookDialog.canPresentShareDialog(MainMenuActivity.this, FacebookDialog.ShareDialogFeature.SHARE_DIALOG)) {
 					        // Publish the post using the Share Dialog
 					        FacebookDialog shareDialog = new FacebookDialog.ShareDialogBuilder(MainMenuActivity.this)
-					                .setLink("https://apps.facebook.com/valorarena/battle," + GameState.region + ".html")
+					                .setLink("https://apps.facebook.com/valorarena/battle," + GameState.battleUniqid + ".html")
 					        		.setName("I won a battle in League of Legends Valor Arena!")
 					                .build();
 					        facebookHelper.trackPendingDialogCall(shareDialog.present());
@@ -1766,7 +1766,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 			    			// Fallback: publish the post using the Feed Dialog
 			    			Bundle params = new Bundle();
 			    			
-			    			params.putString("link", "https://apps.facebook.com/valorarena/battle," + GameState.region + ".html");
+			    			params.putString("link", "https://apps.facebook.com/valorarena/battle," + GameState.battleUniqid + ".html");
 					        params.putString("name", "I won a battle in League of Legends Valor Arena!");
 					        showFeedDialog("feed", params);
 			    		}

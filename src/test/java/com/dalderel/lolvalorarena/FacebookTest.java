@@ -122,7 +122,7 @@ public class FacebookTest {
 		assertEquals(scores + 1, Request.posted("me/scores").size());
 		assertEquals(String.valueOf(GameState.score), last(Request.posted("me/scores")).getString("score"));
 		assertEquals(wins + 1, Request.posted("me/valorarena:win").size());
-		assertEquals(BATTLE + GameState.region + ".html", last(Request.posted("me/valorarena:win")).getString("battle"));
+		assertEquals(BATTLE + GameState.battleUniqid + ".html", last(Request.posted("me/valorarena:win")).getString("battle"));
 	}
 
 	@Test
@@ -151,7 +151,7 @@ public class FacebookTest {
 		MainMenuActivity menu = brag();
 		assertEquals(feeds + 1, WebDialog.shown().size());
 		Bundle feed = last(WebDialog.shown());
-		assertEquals(BATTLE + GameState.region + ".html", feed.getString("link"));
+		assertEquals(BATTLE + GameState.battleUniqid + ".html", feed.getString("link"));
 		assertEquals("I won a battle in League of Legends Valor Arena!", feed.getString("name"));
 		assertEquals(shares, FacebookDialog.presented().size());
 		assertNull(SocialRun.alert(menu));
@@ -162,7 +162,7 @@ public class FacebookTest {
 		installFacebookApp();
 		int feeds = WebDialog.shown().size();
 		brag();
-		assertEquals(BATTLE + GameState.region + ".html", last(FacebookDialog.presented()).getString("link"));
+		assertEquals(BATTLE + GameState.battleUniqid + ".html", last(FacebookDialog.presented()).getString("link"));
 		assertEquals(feeds, WebDialog.shown().size());
 	}
 

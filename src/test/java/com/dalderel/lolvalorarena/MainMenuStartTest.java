@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowVideoView;
 public class MainMenuStartTest {
 	@Test
 	public void theIntroVideoPlaysAndATapOnItOpensTheNews() throws Exception {
-		GameState.isDebug = false; // the first start in this process
+		GameState.introShown = false; // the first start in this process
 		MainMenuActivity menu = AppRun.launch().get();
 		VideoView video = menu.progressPopup.findViewById(R.id.videoView_intro);
 		assertTrue(menu.progressPopup.isShowing());
@@ -62,7 +62,7 @@ public class MainMenuStartTest {
 
 	@Test
 	public void abortDuringTheDownloadClosesTheApp() throws Exception {
-		GameState.isDebug = true; // not the first start in this process: no intro
+		GameState.introShown = true; // not the first start in this process: no intro
 		MainMenuActivity menu = AppRun.launch().get();
 		Dialog download = AppRun.dialog();
 		TextView abort = download.findViewById(R.id.button);

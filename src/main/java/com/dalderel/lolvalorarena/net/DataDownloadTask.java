@@ -85,7 +85,7 @@ public class DataDownloadTask extends AsyncTask<Void, Integer, Boolean> {
 
                     if(activityRef.get().progressPopup != null) {
                         activityRef.get().progressPopup.show();
-                        GameState.isDebug = true;
+                        GameState.introShown = true;
                     }
                 }
             });

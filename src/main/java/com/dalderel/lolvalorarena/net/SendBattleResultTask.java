@@ -140,7 +140,7 @@ public class SendBattleResultTask extends AsyncTask<Void, Void, Void> {
                 GameState.isReady = true;
 
                 if (jsonResponse.getBoolean("ok")) {
-                    GameState.region = jsonResponse.getString("uniqid");
+                    GameState.battleUniqid = jsonResponse.getString("uniqid");
                     GameState.retryCount = jsonResponse.getInt("newip");
 
                     if (!jsonResponse.getString("timedevent").equals("") && jsonResponse.getInt("wonpoints") > 0) {
