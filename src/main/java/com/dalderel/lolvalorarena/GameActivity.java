@@ -88,7 +88,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 	public org.andengine.c.a_2 hudLayer = new org.andengine.c.a_2();
 	public TutorialLayer tutorialLayer = new TutorialLayer();
 	public ShakeEffect cameraShake;
-	public GameController fontManager;
+	public GameController gameController;
 	public TextureCache textureManager;
 	public org.andengine.opengl.d.e vertexBufferObjectManager;
 	public Handler handler = new Handler(Looper.getMainLooper());
@@ -97,19 +97,19 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 	public org.andengine.e.a.f.b<Coin> coinPool = new org.andengine.e.a.f.b<Coin>() {
 		@Override
 		protected Coin onAllocatePoolItem() {
-			return new Coin(fontManager, this);
+			return new Coin(gameController, this);
 		}
 	};
 	public org.andengine.e.a.f.b<FloatingNumber> damagePool = new org.andengine.e.a.f.b<FloatingNumber>() {
 		@Override
 		protected FloatingNumber onAllocatePoolItem() {
-			return new FloatingNumber(fontManager.championNumberFont, vertexBufferObjectManager, fontManager, this);
+			return new FloatingNumber(gameController.championNumberFont, vertexBufferObjectManager, gameController, this);
 		}
 	};
 	public org.andengine.e.a.f.b<CardDestroyEffect> destroyEffectPool = new org.andengine.e.a.f.b<CardDestroyEffect>() {
 		@Override
 		protected CardDestroyEffect onAllocatePoolItem() {
-			return new CardDestroyEffect(0, 0, 256, 256, fontManager);
+			return new CardDestroyEffect(0, 0, 256, 256, gameController);
 		}
 	};
 	public org.andengine.e.a.f.b<ParticleEffect> hitParticlePool = particlePool();
@@ -157,7 +157,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 		return new org.andengine.e.a.f.b<ParticleEffect>() {
 			@Override
 			protected ParticleEffect onAllocatePoolItem() {
-				ParticleEffect particles = new ParticleEffect(ParticleEffect.TYPE_POINT, 0, 0, false, "generic_particles_little_light", 20, 30, 20, fontManager);
+				ParticleEffect particles = new ParticleEffect(ParticleEffect.TYPE_POINT, 0, 0, false, "generic_particles_little_light", 20, 30, 20, gameController);
 				particles.setupInitializers(true, -100, -100, 100, 100, 0, 0, 0, 0, .5f, 1, 0, 360, 1, 1, .5f, .8f);
 				particles.addAlphaModifier(0, .8f, 1, 0);
 				particles.genericPoolToRecycleAfterSpawnStop = this;
@@ -225,14 +225,14 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 			e.printStackTrace();
 		}
 
-		fontManager = new GameController(textureManager, vertexBufferObjectManager, sounds, this, this, null);
+		gameController = new GameController(textureManager, vertexBufferObjectManager, sounds, this, this, null);
 		pOnCreateResourcesCallback.a();
 	}
 
 	@Override
 	public void a(org.andengine.d.a_2.b pOnCreateSceneCallback) {
 		scene = new org.andengine.c.d.e();
-		fontManager.setScene(scene);
+		gameController.setScene(scene);
 		scene.attachChild(boardLayer);
 		scene.attachChild(effectsLayer);
 		scene.attachChild(coinLayer);
@@ -244,22 +244,22 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 
 	@Override
 	public void a(org.andengine.c.d.e pScene, org.andengine.d.a_2.c pOnPopulateSceneCallback) {
-		if (getIntent().getBooleanExtra("tutorialGame", false)) tutorialDialog = new TutorialDialog(fontManager);
+		if (getIntent().getBooleanExtra("tutorialGame", false)) tutorialDialog = new TutorialDialog(gameController);
 
 		GameState.battleLog = new BattleLog();
 		GameState.counters = new Bundle();
 
-		scoreBoard = new ScoreBoard(fontManager);
+		scoreBoard = new ScoreBoard(gameController);
 		hudLayer.attachChild(scoreBoard);
 		scoreBoard.updateScores(0, 0);
-		goldText = new org.andengine.c.g.b_2(900, 207, fontManager.championNumberFont, "0", 4, vertexBufferObjectManager);
+		goldText = new org.andengine.c.g.b_2(900, 207, gameController.championNumberFont, "0", 4, vertexBufferObjectManager);
 		hudLayer.attachChild(goldText);
-		endTurnButton = new EndTurnButton(fontManager);
+		endTurnButton = new EndTurnButton(gameController);
 		hudLayer.attachChild(endTurnButton);
 		pScene.a(endTurnButton);
-		alertPopup = new AlertPopup(fontManager);
-		deckPicker = new CardPicker(fontManager);
-		if (!getIntent().hasExtra("quickGame")) botsAI = new BotPlayer(fontManager, enemyChampions, playerChampions);
+		alertPopup = new AlertPopup(gameController);
+		deckPicker = new CardPicker(gameController);
+		if (!getIntent().hasExtra("quickGame")) botsAI = new BotPlayer(gameController, enemyChampions, playerChampions);
 
 		// The player's turn ends by itself when the time bar runs out, except in the tutorial.
 		pScene.registerUpdateHandler(new org.andengine.b.b.d() {
@@ -291,14 +291,14 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 		if (inputLocked) {
 			ArrayList<ChampionCard> champions = new ArrayList<ChampionCard>(playerChampions);
 			champions.addAll(enemyChampions);
-			PlayableCard card = fontManager.draggedCard;
+			PlayableCard card = gameController.draggedCard;
 			if (pSceneTouchEvent.h()) {
 				for (ChampionCard champion : champions) champion.passDragEvent(pSceneTouchEvent);
 				if (card != null) card.passDragEvent(pSceneTouchEvent);
 			} else if (pSceneTouchEvent.g()) {
 				if (card != null) card.stopDrag(pSceneTouchEvent);
 				else for (ChampionCard champion : champions) champion.stopDrag();
-				fontManager.draggedCard = null;
+				gameController.draggedCard = null;
 			}
 		}
 		return true;
@@ -334,7 +334,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 
 	public ChampionCard createChampion(String name, ArrayList<ChampionCard> team, boolean isPlayer) {
 		try {
-			ChampionCard champion = (ChampionCard) Class.forName("com.dalderel.lolvalorarena.card.champion.Champion" + name).getDeclaredConstructor(GameController.class).newInstance(fontManager);
+			ChampionCard champion = (ChampionCard) Class.forName("com.dalderel.lolvalorarena.card.champion.Champion" + name).getDeclaredConstructor(GameController.class).newInstance(gameController);
 			champion.setPosition(480, isPlayer ? -300 : 1900);
 			boardLayer.attachChild(champion);
 			champion.reRegisterTouchArea();
@@ -369,7 +369,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 		tutorialDialog.showMessage(0);
 		startPlayerTurn();
 		// Frost Shot is drawn at the start of the second turn.
-		deckCards.add(new EventChampionAsheAbility1(fontManager, ashe));
+		deckCards.add(new EventChampionAsheAbility1(gameController, ashe));
 		allyAbilities.addAll(deckCards);
 	}
 
@@ -387,11 +387,11 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 			for (ChampionCard champion : playerChampions) {
 				for (int i = 1; i <= 4; i++) {
 					deckCards.add((PlayableCard) Class.forName("com.dalderel.lolvalorarena.card.event.championability.Event" + champion.getClass().getSimpleName() + "Ability" + i)
-							.getDeclaredConstructor(GameController.class, ChampionCard.class).newInstance(fontManager, champion));
+							.getDeclaredConstructor(GameController.class, ChampionCard.class).newInstance(gameController, champion));
 				}
 			}
 			for (String spellName : GameState.spellNames) {
-				deck.add((PlayableCard) Class.forName("com.dalderel.lolvalorarena.card.event." + spellName).getDeclaredConstructor(GameController.class).newInstance(fontManager));
+				deck.add((PlayableCard) Class.forName("com.dalderel.lolvalorarena.card.event." + spellName).getDeclaredConstructor(GameController.class).newInstance(gameController));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -425,7 +425,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 			if (tutorialDialog.scenario == 0) endTurnButton.slideIn();
 			tutorialScenario(2, 3);
 			tutorialScenario(6, 7);
-			if (tutorialScenario(12, 13)) takeIntoHand(new AFK(fontManager));
+			if (tutorialScenario(12, 13)) takeIntoHand(new AFK(gameController));
 			tutorialScenario(15, 16);
 			return;
 		}
@@ -564,10 +564,10 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 	public void playCard(PlayableCard card, ChampionCard defender, boolean local) {
 		if (defender != null) card.onPlay(local, defender);
 		else card.onPlay(local);
-		if (local) sendMessage("ievent|" + (card.championCard != null ? card.championCard.championName.c() : "null") + "-" + card.getClass().getSimpleName() + "-" + (defender == null ? "null" : (playerChampions.contains(defender) ? "Mine" : "Your") + defender.championName.c()) + "-" + (fontManager.championNames != null ? TextUtils.join(" ", fontManager.championNames) : "null") + "-" + fontManager.currentCardName);
-		fontManager.eventNames = null;
-		fontManager.championNames = null;
-		fontManager.currentCardName = null;
+		if (local) sendMessage("ievent|" + (card.championCard != null ? card.championCard.championName.c() : "null") + "-" + card.getClass().getSimpleName() + "-" + (defender == null ? "null" : (playerChampions.contains(defender) ? "Mine" : "Your") + defender.championName.c()) + "-" + (gameController.championNames != null ? TextUtils.join(" ", gameController.championNames) : "null") + "-" + gameController.currentCardName);
+		gameController.eventNames = null;
+		gameController.championNames = null;
+		gameController.currentCardName = null;
 		if (local) {
 			cardsInHand.remove(card);
 			cardsInPlay.add(card);
@@ -575,7 +575,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 			arrangeCards();
 			tutorialScenario(3, 4);
 		} else {
-			final EnemyCard shownCard = new EnemyCard(fontManager);
+			final EnemyCard shownCard = new EnemyCard(gameController);
 			effectsLayer.attachChild(shownCard);
 			activeCards.add(shownCard);
 			layoutEventCards();
@@ -624,7 +624,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 	}
 
 	public void onChampionDeath(ChampionCard champion) {
-		fontManager.removeCardsOfChampion(champion);
+		gameController.removeCardsOfChampion(champion);
 		GameState.battleLog.log((playerChampions.contains(champion) ? "1" : "0") + ",cardDie," + champion.getClass().getSimpleName());
 		// The tutorial's double kill
 		if (slain(enemyChampions) == 2 && tutorialScenario(7, 10)) tutorialDialog.runScenario(11);
@@ -649,7 +649,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 
 			@Override
 			public void onModifierFinished(org.andengine.e.g.e<org.andengine.c.b_2> pModifier, org.andengine.c.b_2 pItem) {
-				fontManager.addEntity(pItem, true);
+				gameController.addEntity(pItem, true);
 			}
 		}));
 		effectsLayer.attachChild(arrow);
@@ -692,11 +692,11 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 			// owner-card-(Mine|Your)defender-random target names-current card name, "null" where none
 			ChampionCard owner = findByChampionName(fields[0], true);
 			ChampionCard defender = fields[2].equals("null") ? null : findByChampionName(fields[2].substring(4), fields[2].startsWith("Mine"));
-			fontManager.eventNames = fields[3].equals("null") ? null : fields[3].split(" ");
-			fontManager.currentCardName = fields[4];
+			gameController.eventNames = fields[3].equals("null") ? null : fields[3].split(" ");
+			gameController.currentCardName = fields[4];
 			try {
-				PlayableCard card = owner == null ? (PlayableCard) Class.forName("com.dalderel.lolvalorarena.card.event." + fields[1]).getDeclaredConstructor(GameController.class).newInstance(fontManager)
-						: (PlayableCard) Class.forName("com.dalderel.lolvalorarena.card.event.championability." + fields[1]).getDeclaredConstructor(GameController.class, ChampionCard.class).newInstance(fontManager, owner);
+				PlayableCard card = owner == null ? (PlayableCard) Class.forName("com.dalderel.lolvalorarena.card.event." + fields[1]).getDeclaredConstructor(GameController.class).newInstance(gameController)
+						: (PlayableCard) Class.forName("com.dalderel.lolvalorarena.card.event.championability." + fields[1]).getDeclaredConstructor(GameController.class, ChampionCard.class).newInstance(gameController, owner);
 				if (owner != null) owner.cardManaText.a(String.valueOf(Integer.parseInt(owner.cardManaText.c().toString()) - Integer.parseInt(card.cardCostText.c().toString())));
 				enemyAbilities.add(card);
 				playCard(card, defender, false);
@@ -706,7 +706,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 		} else if (type.equals("enemychampionfunctionrun")) {
 			// champion-argument-target names-method-token: a delayed effect of an enemy champion
 			ChampionCard champion = findByChampionName(fields[0], true);
-			fontManager.eventNames = fields[2].equals("null") ? null : fields[2].split(" ");
+			gameController.eventNames = fields[2].equals("null") ? null : fields[2].split(" ");
 			try {
 				if (fields[1].equals("null")) champion.getClass().getMethod(fields[3]).invoke(champion);
 				else champion.getClass().getMethod(fields[3], String.class).invoke(champion, fields[1]);

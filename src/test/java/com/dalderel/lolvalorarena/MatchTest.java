@@ -28,7 +28,7 @@ public class MatchTest {
 			for (ChampionCard attacker : game.playerChampions) {
 				ChampionCard target = null;
 				for (ChampionCard enemy : game.enemyChampions) {
-					if (enemy.isDeadFor == 0 && enemy.canBeTargeted && game.fontManager.canFocusCard(enemy) && (target == null || health(enemy) < health(target))) target = enemy;
+					if (enemy.isDeadFor == 0 && enemy.canBeTargeted && game.gameController.canFocusCard(enemy) && (target == null || health(enemy) < health(target))) target = enemy;
 				}
 				if (attacker.canBasicAttack && target != null) {
 					drag(game, attacker, target);

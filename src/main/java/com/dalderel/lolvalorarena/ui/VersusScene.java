@@ -129,7 +129,7 @@ public class VersusScene extends org.andengine.c.a_2{
 		leftPanel.attachChild(myNameBackground);
 		leftPanel.attachChild(enemyFaceIcon);
 		leftPanel.attachChild(enemySummonerFrame);
-		myNameText = new b_2(110, 20, activity.fontManager.playerNameFont, "", 128, activity.vertexBufferObjectManager);
+		myNameText = new b_2(110, 20, activity.gameController.playerNameFont, "", 128, activity.vertexBufferObjectManager);
 		myNameText.setAnchorCenter(0, 1);
 		// The name scale depends on GameState.isSmallScreen as read when the scene is built, not
 		// when the intro plays.
@@ -143,7 +143,7 @@ public class VersusScene extends org.andengine.c.a_2{
 		rightPanel.attachChild(enemyNameBackground);
 		rightPanel.attachChild(myFaceIcon);
 		rightPanel.attachChild(mySummonerFrame);	
-		enemyNameText = new b_2(350, 20, activity.fontManager.playerNameFont, "", 128, activity.vertexBufferObjectManager);
+		enemyNameText = new b_2(350, 20, activity.gameController.playerNameFont, "", 128, activity.vertexBufferObjectManager);
 		enemyNameText.setAnchorCenter(1, 1);
 		enemyNameText.setScale(GameState.isSmallScreen?2.6f:1.25f);
 		rightPanel.attachChild(enemyNameText);
