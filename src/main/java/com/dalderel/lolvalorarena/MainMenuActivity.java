@@ -309,8 +309,8 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 				// profile
 				if (drawerAdapter.getKeyAt(itemIndex).equals("profile")) {
 					// Every drawer item closes the drawer first and then opens its own dialog. The
-					// news dialog is created lazily here because onCreate only builds it outside
-					// debug mode.
+					// news dialog is created lazily here because onCreate only builds it on the
+					// first start of this process, before the intro video.
 					drawerLayout.b();
 					profileDialog.show();
 				}
@@ -574,7 +574,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 						}
     				}, 2000);
     				
-    				// GameState.welcomeMessageShown is set before the build message is shown, so the
+    				// GameState.welcomeMessageShown is set before the welcome message is shown, so the
     				// message appears at most once while it stays true.
     				if (!GameState.welcomeMessage.equals("") && !GameState.welcomeMessageShown) {
     	    			runOnUiThread(new Runnable() {
