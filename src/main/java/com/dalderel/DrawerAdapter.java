@@ -62,7 +62,7 @@ public class DrawerAdapter extends BaseAdapter {
 		ImageView imageView = (ImageView) contentView.findViewById(R.id.imageView1);
 
 		if (textView != null && imageView != null) {
-			((TextView) textView).setText(drawerOptions[position]);
+			textView.setText(drawerOptions[position]);
 			// Icons are found by name as main_menu_drawer_item_<key>, so each key needs a drawable
 			// with that name.
 			imageView.setImageDrawable(activity.getResources().getDrawable(AppUtils.getDrawableId(activity, "main_menu_drawer_item_" + drawerKeys[position])));
