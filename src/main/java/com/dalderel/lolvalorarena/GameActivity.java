@@ -321,7 +321,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 	public void selectChampion(ItemInfo champion) {
 		pickChampionDialog.dismiss();
 		placeChampion(createChampion(champion.name, playerChampions, true), true, playerChampions.size() - 1);
-		sendMessage("ipickchampion|" + champion.name + "," + getSharedPreferences("selectedSkins", 0).getInt("Champion" + champion.name, 0));
+		sendMessage("ipickchampion|" + champion.name + "," + getSharedPreferences("selectedSkins", MODE_PRIVATE).getInt("Champion" + champion.name, 0));
 		// The draft goes 1, 2, 2 picks for the side that starts (the player against the bot) and 2, 2, 1 for the other.
 		if (playerChampions.size() < 5 && (playerChampions.size() + enemyChampions.size()) % 2 == 0) pickChampions();
 		else if (onlineMode != 0) {
