@@ -27,8 +27,8 @@ import org.andengine.c.b_2;
  */
 public class GameController implements ResultCallback {
 	
-	public boolean isPaused = false;
-	public boolean isLoading = false;
+	public boolean isChampionDragged = false;
+	public boolean isCardDragged = false;
 
 	public TextureCache textureRegistry;
 
@@ -41,7 +41,7 @@ public class GameController implements ResultCallback {
 	public org.andengine.opengl.font.Font championAbilityNameFont;
 	public org.andengine.opengl.font.Font eventNameFont;
 	public org.andengine.e.a.f.c<org.andengine.e.a.f.a_2> entityPool;
-	public Hashtable<String, org.andengine.audio.sound.Sound> championStats;
+	public Hashtable<String, org.andengine.audio.sound.Sound> sounds;
 	
 	public com.dalderel.lolvalorarena.ui.StrokedText playerNameFont;
 
@@ -67,7 +67,7 @@ public class GameController implements ResultCallback {
 	
 	public GameController(TextureCache textureRegistry,
 			org.andengine.opengl.vbo.VertexBufferObjectManager engine,
-			Hashtable<String, org.andengine.audio.sound.Sound> championStats,
+			Hashtable<String, org.andengine.audio.sound.Sound> sounds,
 			org.andengine.ui.activity.LayoutGameActivity context, GameActivity gameActivity, GameHelper gameHelper) {
 		this.textureRegistry = textureRegistry;
 		this.engine = engine;
@@ -75,10 +75,10 @@ public class GameController implements ResultCallback {
 		
 		this.prefs = context.getSharedPreferences("unlockedAchievements", Context.MODE_PRIVATE);
 		
-		// Every font atlas and point size below is halved when GameState.isTimerRunning is set;
+		// Every font atlas and point size below is halved when GameState.isSmallScreen is set;
 		// for example, the number atlas is 128x128 instead of 256x256 and its point size is 18
 		// instead of 35.
-		int fontTextureSize = GameState.isTimerRunning ? 64 : 128;
+		int fontTextureSize = GameState.isSmallScreen ? 64 : 128;
 
 		android.util.Log.v("lol", "text atlas: championNumberStatsFont");
 		org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas championNumberStatsFontTextureAtlas = new org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas(context.getTextureManager(), fontTextureSize * 2,
@@ -87,8 +87,8 @@ public class GameController implements ResultCallback {
 				context.getFontManager(),
 				championNumberStatsFontTextureAtlas,
 				Typeface.createFromAsset(context.getAssets(),
-						"font/Roboto-Bold.ttf"), GameState.isTimerRunning ? 18 : 35, true,
-				android.graphics.Color.WHITE, GameState.isTimerRunning ? 3 : 6, android.graphics.Color.BLACK);
+						"font/Roboto-Bold.ttf"), GameState.isSmallScreen ? 18 : 35, true,
+				android.graphics.Color.WHITE, GameState.isSmallScreen ? 3 : 6, android.graphics.Color.BLACK);
 		this.championNumberFont.d();
 		// Only digits are preloaded for this font. Other characters are not part of this preload.
 		this.championNumberFont.a("1234567890".toCharArray());
@@ -100,8 +100,8 @@ public class GameController implements ResultCallback {
 				context.getFontManager(),
 				playerNameFontTextureAtlas,
 				Typeface.createFromAsset(context.getAssets(),
-						"font/AlegreyaSC-Regular.ttf"), GameState.isTimerRunning ? 16 : 32, true,
-				0xFFF8DAB4, GameState.isTimerRunning ? 2 : 4, 0x99000000);
+						"font/AlegreyaSC-Regular.ttf"), GameState.isSmallScreen ? 16 : 32, true,
+				0xFFF8DAB4, GameState.isSmallScreen ? 2 : 4, 0x99000000);
 		// No character set is preloaded here, unlike the other fonts.
 		this.playerNameFont.d();
 		
@@ -110,7 +110,7 @@ public class GameController implements ResultCallback {
 				fontTextureSize * 3, org.andengine.opengl.texture.TextureOptions.f);
 		this.championNameFont = org.andengine.opengl.font.FontFactory.a(context.getFontManager(),
 				championNameFontTextureAtlas, context.getAssets(),
-				"font/Roboto-Bold.ttf", GameState.isTimerRunning ? 24 : 48, true,
+				"font/Roboto-Bold.ttf", GameState.isSmallScreen ? 24 : 48, true,
 				android.graphics.Color.WHITE);
 		this.championNameFont.d();
 		this.championNameFont.a("QWERTYUIOPASDFGHJKLZXCVBNMqwertyuiopasdfghjklzxcvbnm ".toCharArray());
@@ -136,7 +136,7 @@ public class GameController implements ResultCallback {
 		this.eventNameFont.d();
 		this.eventNameFont.a("QWERTYUIOPASDFGHJKLZXCVBNMqwertyuiopasdfghjklzxcvbnm -".toCharArray());
 
-		this.championStats = championStats;
+		this.sounds = sounds;
 
 		this.context = context;
 		
@@ -515,20 +515,20 @@ public class GameController implements ResultCallback {
 	/**
 	 * This retries achievement updates that were queued while the API client was disconnected.
 	 * Each updateAchievement call may remove its entry from these collections, which is why
-	 * recentNames is walked backwards.
+	 * pendingAchievementUnlocks is walked backwards.
 	 */
 	public void flushPendingAchievements() {
-		if (GameState.championIdByName.size() > 0) {
-			Enumeration<String> enumeration = GameState.championIdByName.keys();
+		if (GameState.pendingAchievementSteps.size() > 0) {
+			Enumeration<String> enumeration = GameState.pendingAchievementSteps.keys();
 			while(enumeration.hasMoreElements()) {
 				String key = enumeration.nextElement();
-				updateAchievement(true, key, GameState.championIdByName.get(key));
+				updateAchievement(true, key, GameState.pendingAchievementSteps.get(key));
 			}
 		}
-		if (GameState.recentNames.size() > 0) {
+		if (GameState.pendingAchievementUnlocks.size() > 0) {
 
-			for (int i = GameState.recentNames.size() - 1; i >= 0; i--) {
-				updateAchievement(false, GameState.recentNames.get(i), 0);
+			for (int i = GameState.pendingAchievementUnlocks.size() - 1; i >= 0; i--) {
+				updateAchievement(false, GameState.pendingAchievementUnlocks.get(i), 0);
 			}
 		}
 	}
@@ -553,8 +553,8 @@ public class GameController implements ResultCallback {
 							.getResources().getString(context.getResources()
 									.getIdentifier(nameWithoutSpaces,
 											"string", context.getPackageName())), amount).setResultCallback(this);
-					if(GameState.championIdByName.containsKey(nameWithoutSpaces)) {
-						GameState.championIdByName.remove(nameWithoutSpaces);
+					if(GameState.pendingAchievementSteps.containsKey(nameWithoutSpaces)) {
+						GameState.pendingAchievementSteps.remove(nameWithoutSpaces);
 					}
 					
 				} else {
@@ -567,19 +567,19 @@ public class GameController implements ResultCallback {
 											context.getPackageName())))
 					.setResultCallback(this);
 					
-					if(GameState.recentNames.contains(nameWithoutSpaces)) {
-						GameState.recentNames.remove(nameWithoutSpaces);
+					if(GameState.pendingAchievementUnlocks.contains(nameWithoutSpaces)) {
+						GameState.pendingAchievementUnlocks.remove(nameWithoutSpaces);
 					}
 				}
 			} else {
 				if(increment) {
-					if(GameState.championIdByName.containsKey(nameWithoutSpaces)) {
-						GameState.championIdByName.put(nameWithoutSpaces, GameState.championIdByName.get(nameWithoutSpaces) + amount);
+					if(GameState.pendingAchievementSteps.containsKey(nameWithoutSpaces)) {
+						GameState.pendingAchievementSteps.put(nameWithoutSpaces, GameState.pendingAchievementSteps.get(nameWithoutSpaces) + amount);
 					} else {
-						GameState.championIdByName.put(nameWithoutSpaces, amount);
+						GameState.pendingAchievementSteps.put(nameWithoutSpaces, amount);
 					}
 				} else {
-					GameState.recentNames.add(nameWithoutSpaces);
+					GameState.pendingAchievementUnlocks.add(nameWithoutSpaces);
 				}
 			}
 		}
@@ -610,7 +610,7 @@ public class GameController implements ResultCallback {
 		this.championNumberFont = null;
 		this.championNameFont = null;
 		this.championAbilityNameFont = null;
-		this.championStats = null;
+		this.sounds = null;
 		this.context = null;
 		this.gameActivity = null;
 		this.eventNameFont = null;

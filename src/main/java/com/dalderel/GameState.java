@@ -13,8 +13,8 @@ import java.util.Hashtable;
 public class GameState {
 	public static boolean hasLoaded = false;
 	public static String serverName;
-	public static String region;
-	public static String queueType;
+	public static String battleUniqid;
+	public static String myName;
 	public static String gameMode;
 	public static String serverHost;
 	public static String matchId;
@@ -27,8 +27,8 @@ public class GameState {
 	public static String enemyNames;
 	public static String[] allyNames = new String[0];
 	public static boolean isOnline;
-	public static BattleLog currentAd;
-	public static long lastSyncTime;
+	public static BattleLog battleLog;
+	public static long gameDuration;
 
 	public static boolean isPaused = false;
 	public static boolean isMuted = false;
@@ -38,7 +38,7 @@ public class GameState {
 			"Thornmail", "Zhonya" };
 	public static String summonerName;
 	public static String[] supportedLanguages = { "en" };
-	public static boolean isDebug = false;
+	public static boolean introShown = false;
 	public static String errorMessage = null;
 	public static String infoMessage = null;
 
@@ -49,16 +49,16 @@ public class GameState {
 	 */
 	public static Hashtable<String, Integer> itemIndexByName = new Hashtable<String, Integer>();
 	public static int retryCount = 0;
-	public static int turnCount = 0;
-	public static boolean isTutorialShown = false;
-	public static boolean hasRewards = false;
-	public static boolean isTimerRunning = false;
+	public static int score = 0;
+	public static boolean lastGameWon = false;
+	public static boolean lastGameLost = false;
+	public static boolean isSmallScreen = false;
 	public static boolean isSoundOn = false;
-	public static boolean isVibrateOn = false;
-	public static boolean isNotified = false;
-	public static boolean isAnimated = true;
-	public static boolean showHints = true;
-	public static boolean showTooltips = true;
+	public static boolean highQualityDrawing = false;
+	public static boolean highQualityTextures = false;
+	public static boolean playMatchmakingMusic = true;
+	public static boolean playGameAmbience = true;
+	public static boolean playSoundEffects = true;
 	public static String lastMessage = "";
 	public static Bitmap backgroundBitmap = null;
 	public static Bitmap iconBitmap = null;
@@ -70,18 +70,18 @@ public class GameState {
 	public static boolean isReady = false;
 	public static ArrayList<String> eventLog = new ArrayList<String>();
 	public static int playerCount = 1;
-	public static String winnerName = "";
-	public static String loserName = "";
-	public static boolean isSpectating = false;
+	public static String myChampionNames = "";
+	public static String enemyChampionNames = "";
+	public static boolean postGameShown = false;
 
-	public static Hashtable<String, Integer> championIdByName = new Hashtable<String, Integer>();
+	public static Hashtable<String, Integer> pendingAchievementSteps = new Hashtable<String, Integer>();
 
-	public static ArrayList<String> recentNames = new ArrayList<String>();
+	public static ArrayList<String> pendingAchievementUnlocks = new ArrayList<String>();
 	public static String gameVersion = "";
-	public static String buildVersion = "";
+	public static String welcomeMessage = "";
 
-	public static boolean isConnected = false;
-	public static int reconnectAttempts = 0;
+	public static boolean welcomeMessageShown = false;
+	public static int gamesPlayed = 0;
 
 	public static String statusText = "";
 	public static String dataPath;

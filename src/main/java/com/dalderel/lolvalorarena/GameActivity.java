@@ -88,7 +88,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 	public org.andengine.entity.Entity hudLayer = new org.andengine.entity.Entity();
 	public TutorialLayer tutorialLayer = new TutorialLayer();
 	public ShakeEffect cameraShake;
-	public GameController fontManager;
+	public GameController gameController;
 	public TextureCache textureManager;
 	public org.andengine.opengl.vbo.VertexBufferObjectManager vertexBufferObjectManager;
 	public Handler handler = new Handler(Looper.getMainLooper());
@@ -97,19 +97,19 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 	public org.andengine.util.adt.pool.GenericPool<Coin> coinPool = new org.andengine.util.adt.pool.GenericPool<Coin>() {
 		@Override
 		protected Coin onAllocatePoolItem() {
-			return new Coin(fontManager, this);
+			return new Coin(gameController, this);
 		}
 	};
 	public org.andengine.util.adt.pool.GenericPool<FloatingNumber> damagePool = new org.andengine.util.adt.pool.GenericPool<FloatingNumber>() {
 		@Override
 		protected FloatingNumber onAllocatePoolItem() {
-			return new FloatingNumber(fontManager.championNumberFont, vertexBufferObjectManager, fontManager, this);
+			return new FloatingNumber(gameController.championNumberFont, vertexBufferObjectManager, gameController, this);
 		}
 	};
 	public org.andengine.util.adt.pool.GenericPool<CardDestroyEffect> destroyEffectPool = new org.andengine.util.adt.pool.GenericPool<CardDestroyEffect>() {
 		@Override
 		protected CardDestroyEffect onAllocatePoolItem() {
-			return new CardDestroyEffect(0, 0, 256, 256, fontManager);
+			return new CardDestroyEffect(0, 0, 256, 256, gameController);
 		}
 	};
 	public org.andengine.util.adt.pool.GenericPool<ParticleEffect> hitParticlePool = particlePool();
@@ -157,7 +157,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 		return new org.andengine.util.adt.pool.GenericPool<ParticleEffect>() {
 			@Override
 			protected ParticleEffect onAllocatePoolItem() {
-				ParticleEffect particles = new ParticleEffect(ParticleEffect.TYPE_POINT, 0, 0, false, "generic_particles_little_light", 20, 30, 20, fontManager);
+				ParticleEffect particles = new ParticleEffect(ParticleEffect.TYPE_POINT, 0, 0, false, "generic_particles_little_light", 20, 30, 20, gameController);
 				particles.setupInitializers(true, -100, -100, 100, 100, 0, 0, 0, 0, .5f, 1, 0, 360, 1, 1, .5f, .8f);
 				particles.addAlphaModifier(0, .8f, 1, 0);
 				particles.genericPoolToRecycleAfterSpawnStop = this;
@@ -225,14 +225,14 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 			e.printStackTrace();
 		}
 
-		fontManager = new GameController(textureManager, vertexBufferObjectManager, sounds, this, this, null);
+		gameController = new GameController(textureManager, vertexBufferObjectManager, sounds, this, this, null);
 		pOnCreateResourcesCallback.onCreateResourcesFinished();
 	}
 
 	@Override
 	public void onCreateScene(org.andengine.ui.IGameInterface.OnCreateSceneCallback pOnCreateSceneCallback) {
 		scene = new org.andengine.entity.scene.Scene();
-		fontManager.setScene(scene);
+		gameController.setScene(scene);
 		scene.attachChild(boardLayer);
 		scene.attachChild(effectsLayer);
 		scene.attachChild(coinLayer);
@@ -244,22 +244,22 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 
 	@Override
 	public void onPopulateScene(org.andengine.entity.scene.Scene pScene, org.andengine.ui.IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback) {
-		if (getIntent().getBooleanExtra("tutorialGame", false)) tutorialDialog = new TutorialDialog(fontManager);
+		if (getIntent().getBooleanExtra("tutorialGame", false)) tutorialDialog = new TutorialDialog(gameController);
 
-		GameState.currentAd = new BattleLog();
+		GameState.battleLog = new BattleLog();
 		GameState.counters = new Bundle();
 
-		scoreBoard = new ScoreBoard(fontManager);
+		scoreBoard = new ScoreBoard(gameController);
 		hudLayer.attachChild(scoreBoard);
 		scoreBoard.updateScores(0, 0);
-		goldText = new org.andengine.c.g.b_2(900, 207, fontManager.championNumberFont, "0", 4, vertexBufferObjectManager);
+		goldText = new org.andengine.c.g.b_2(900, 207, gameController.championNumberFont, "0", 4, vertexBufferObjectManager);
 		hudLayer.attachChild(goldText);
-		endTurnButton = new EndTurnButton(fontManager);
+		endTurnButton = new EndTurnButton(gameController);
 		hudLayer.attachChild(endTurnButton);
 		pScene.registerTouchArea(endTurnButton);
-		alertPopup = new AlertPopup(fontManager);
-		deckPicker = new CardPicker(fontManager);
-		if (!getIntent().hasExtra("quickGame")) botsAI = new BotPlayer(fontManager, enemyChampions, playerChampions);
+		alertPopup = new AlertPopup(gameController);
+		deckPicker = new CardPicker(gameController);
+		if (!getIntent().hasExtra("quickGame")) botsAI = new BotPlayer(gameController, enemyChampions, playerChampions);
 
 		// The player's turn ends by itself when the time bar runs out, except in the tutorial.
 		pScene.registerUpdateHandler(new org.andengine.engine.handler.IUpdateHandler() {
@@ -280,7 +280,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 		if (tutorialDialog != null) startTutorial();
 		else if (getIntent().hasExtra("quickGame")) startOnlineMatch();
 		else pickChampions();
-		if (GameState.showHints && !getIntent().hasExtra("quickGame")) ambienceMusic = playMusic("music/ambience.ogg");
+		if (GameState.playGameAmbience && !getIntent().hasExtra("quickGame")) ambienceMusic = playMusic("music/ambience.ogg");
 		pOnPopulateSceneCallback.onPopulateSceneFinished();
 	}
 
@@ -291,14 +291,14 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 		if (inputLocked) {
 			ArrayList<ChampionCard> champions = new ArrayList<ChampionCard>(playerChampions);
 			champions.addAll(enemyChampions);
-			PlayableCard card = fontManager.draggedCard;
+			PlayableCard card = gameController.draggedCard;
 			if (pSceneTouchEvent.isActionMove()) {
 				for (ChampionCard champion : champions) champion.passDragEvent(pSceneTouchEvent);
 				if (card != null) card.passDragEvent(pSceneTouchEvent);
 			} else if (pSceneTouchEvent.isActionUp()) {
 				if (card != null) card.stopDrag(pSceneTouchEvent);
 				else for (ChampionCard champion : champions) champion.stopDrag();
-				fontManager.draggedCard = null;
+				gameController.draggedCard = null;
 			}
 		}
 		return true;
@@ -321,7 +321,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 	public void selectChampion(ItemInfo champion) {
 		pickChampionDialog.dismiss();
 		placeChampion(createChampion(champion.name, playerChampions, true), true, playerChampions.size() - 1);
-		sendMessage("ipickchampion|" + champion.name + "," + getSharedPreferences("selectedSkins", 0).getInt("Champion" + champion.name, 0));
+		sendMessage("ipickchampion|" + champion.name + "," + getSharedPreferences("selectedSkins", MODE_PRIVATE).getInt("Champion" + champion.name, 0));
 		// The draft goes 1, 2, 2 picks for the side that starts (the player against the bot) and 2, 2, 1 for the other.
 		if (playerChampions.size() < 5 && (playerChampions.size() + enemyChampions.size()) % 2 == 0) pickChampions();
 		else if (onlineMode != 0) {
@@ -334,7 +334,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 
 	public ChampionCard createChampion(String name, ArrayList<ChampionCard> team, boolean isPlayer) {
 		try {
-			ChampionCard champion = (ChampionCard) Class.forName("com.dalderel.lolvalorarena.card.champion.Champion" + name).getDeclaredConstructor(GameController.class).newInstance(fontManager);
+			ChampionCard champion = (ChampionCard) Class.forName("com.dalderel.lolvalorarena.card.champion.Champion" + name).getDeclaredConstructor(GameController.class).newInstance(gameController);
 			champion.setPosition(480, isPlayer ? -300 : 1900);
 			boardLayer.attachChild(champion);
 			champion.reRegisterTouchArea();
@@ -369,7 +369,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 		tutorialDialog.showMessage(0);
 		startPlayerTurn();
 		// Frost Shot is drawn at the start of the second turn.
-		deckCards.add(new EventChampionAsheAbility1(fontManager, ashe));
+		deckCards.add(new EventChampionAsheAbility1(gameController, ashe));
 		allyAbilities.addAll(deckCards);
 	}
 
@@ -387,11 +387,11 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 			for (ChampionCard champion : playerChampions) {
 				for (int i = 1; i <= 4; i++) {
 					deckCards.add((PlayableCard) Class.forName("com.dalderel.lolvalorarena.card.event.championability.Event" + champion.getClass().getSimpleName() + "Ability" + i)
-							.getDeclaredConstructor(GameController.class, ChampionCard.class).newInstance(fontManager, champion));
+							.getDeclaredConstructor(GameController.class, ChampionCard.class).newInstance(gameController, champion));
 				}
 			}
 			for (String spellName : GameState.spellNames) {
-				deck.add((PlayableCard) Class.forName("com.dalderel.lolvalorarena.card.event." + spellName).getDeclaredConstructor(GameController.class).newInstance(fontManager));
+				deck.add((PlayableCard) Class.forName("com.dalderel.lolvalorarena.card.event." + spellName).getDeclaredConstructor(GameController.class).newInstance(gameController));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -405,7 +405,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 	}
 
 	private void startPlayerTurn() {
-		GameState.currentAd.log("beginMyTurn");
+		GameState.battleLog.log("beginMyTurn");
 		for (ChampionCard champion : playerChampions) champion.respawnIfShouldRespawn(true);
 		for (PlayableCard card : deckCards) {
 			if (card.championCard.isDeadFor == 0) {
@@ -425,7 +425,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 			if (tutorialDialog.scenario == 0) endTurnButton.slideIn();
 			tutorialScenario(2, 3);
 			tutorialScenario(6, 7);
-			if (tutorialScenario(12, 13)) takeIntoHand(new AFK(fontManager));
+			if (tutorialScenario(12, 13)) takeIntoHand(new AFK(gameController));
 			tutorialScenario(15, 16);
 			return;
 		}
@@ -442,7 +442,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 		for (ChampionCard champion : playerChampions) champion.onTurnEnd();
 		for (ChampionCard champion : enemyChampions) champion.onEnemyTurnEnd();
 		sendMessage("ifinishturn|0");
-		GameState.currentAd.log("endMyTurn");
+		GameState.battleLog.log("endMyTurn");
 		endTurnButton.slideOut();
 		playerScore += POINTS_PER_SLAIN * slain(enemyChampions) * slain(enemyChampions);
 		scoreBoard.updateScores(Math.min(playerScore, FULL_SCORE), Math.min(enemyScore, FULL_SCORE));
@@ -457,7 +457,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 	}
 
 	private void startEnemyTurn() {
-		GameState.currentAd.log("beginEnemyTurn");
+		GameState.battleLog.log("beginEnemyTurn");
 		for (ChampionCard champion : enemyChampions) {
 			champion.onAIenemyTurnStart(true);
 			champion.onAImyTurnStart(true);
@@ -478,7 +478,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 
 	private void endEnemyTurn() {
 		for (ChampionCard champion : playerChampions) champion.onEnemyTurnEnd();
-		GameState.currentAd.log("endEnemyTurn");
+		GameState.battleLog.log("endEnemyTurn");
 		enemyScore += POINTS_PER_SLAIN * slain(playerChampions) * slain(playerChampions);
 		scoreBoard.updateScores(Math.min(playerScore, FULL_SCORE), Math.min(enemyScore, FULL_SCORE));
 		if (enemyScore >= FULL_SCORE) endGame(false);
@@ -498,18 +498,18 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 		handler.removeCallbacksAndMessages(null);
 		stopMusic(ambienceMusic);
 		isPlayerTurn = false;
-		GameState.isTutorialShown = won;
-		GameState.hasRewards = !won;
-		GameState.isSpectating = false;
+		GameState.lastGameWon = won;
+		GameState.lastGameLost = !won;
+		GameState.postGameShown = false;
 		// 1000 marks a game against the bot for the post-game screen, 0 the tutorial; an online game gives its length.
-		GameState.lastSyncTime = tutorialDialog != null ? 0 : onlineMode == 0 ? 1000 : System.currentTimeMillis() - (searchStartTime + waitingTime) * 1000;
-		GameState.winnerName = classNames(playerChampions);
-		GameState.loserName = classNames(enemyChampions);
-		GameState.queueType = GameState.summonerName;
+		GameState.gameDuration = tutorialDialog != null ? 0 : onlineMode == 0 ? 1000 : System.currentTimeMillis() - (searchStartTime + waitingTime) * 1000;
+		GameState.myChampionNames = classNames(playerChampions);
+		GameState.enemyChampionNames = classNames(enemyChampions);
+		GameState.myName = GameState.summonerName;
 		if (onlineMode == 0) GameState.enemyNames = AppUtils.getStringByName(this, "bot_name");
 		if (onlineMode == 0) GameState.sessionToken = null;
 		leaveRoom();
-		GameState.reconnectAttempts++;
+		GameState.gamesPlayed++;
 		startActivity(new Intent(this, MainMenuActivity.class));
 		finish();
 	}
@@ -564,10 +564,10 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 	public void playCard(PlayableCard card, ChampionCard defender, boolean local) {
 		if (defender != null) card.onPlay(local, defender);
 		else card.onPlay(local);
-		if (local) sendMessage("ievent|" + (card.championCard != null ? card.championCard.championName.c() : "null") + "-" + card.getClass().getSimpleName() + "-" + (defender == null ? "null" : (playerChampions.contains(defender) ? "Mine" : "Your") + defender.championName.c()) + "-" + (fontManager.championNames != null ? TextUtils.join(" ", fontManager.championNames) : "null") + "-" + fontManager.currentCardName);
-		fontManager.eventNames = null;
-		fontManager.championNames = null;
-		fontManager.currentCardName = null;
+		if (local) sendMessage("ievent|" + (card.championCard != null ? card.championCard.championName.c() : "null") + "-" + card.getClass().getSimpleName() + "-" + (defender == null ? "null" : (playerChampions.contains(defender) ? "Mine" : "Your") + defender.championName.c()) + "-" + (gameController.championNames != null ? TextUtils.join(" ", gameController.championNames) : "null") + "-" + gameController.currentCardName);
+		gameController.eventNames = null;
+		gameController.championNames = null;
+		gameController.currentCardName = null;
 		if (local) {
 			cardsInHand.remove(card);
 			cardsInPlay.add(card);
@@ -575,7 +575,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 			arrangeCards();
 			tutorialScenario(3, 4);
 		} else {
-			final EnemyCard shownCard = new EnemyCard(fontManager);
+			final EnemyCard shownCard = new EnemyCard(gameController);
 			effectsLayer.attachChild(shownCard);
 			activeCards.add(shownCard);
 			layoutEventCards();
@@ -624,8 +624,8 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 	}
 
 	public void onChampionDeath(ChampionCard champion) {
-		fontManager.removeCardsOfChampion(champion);
-		GameState.currentAd.log((playerChampions.contains(champion) ? "1" : "0") + ",cardDie," + champion.getClass().getSimpleName());
+		gameController.removeCardsOfChampion(champion);
+		GameState.battleLog.log((playerChampions.contains(champion) ? "1" : "0") + ",cardDie," + champion.getClass().getSimpleName());
 		// The tutorial's double kill
 		if (slain(enemyChampions) == 2 && tutorialScenario(7, 10)) tutorialDialog.runScenario(11);
 		// A pentakill without a loss wins at once.
@@ -634,7 +634,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 	}
 
 	public void onChampionRespawn(ChampionCard champion) {
-		GameState.currentAd.log((playerChampions.contains(champion) ? "1" : "0") + ",cardRespawn," + champion.getClass().getSimpleName());
+		GameState.battleLog.log((playerChampions.contains(champion) ? "1" : "0") + ",cardRespawn," + champion.getClass().getSimpleName());
 		champion.showRespawn();
 	}
 
@@ -649,7 +649,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 
 			@Override
 			public void onModifierFinished(org.andengine.e.g.e<org.andengine.c.b_2> pModifier, org.andengine.c.b_2 pItem) {
-				fontManager.addEntity(pItem, true);
+				gameController.addEntity(pItem, true);
 			}
 		}));
 		effectsLayer.attachChild(arrow);
@@ -692,11 +692,11 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 			// owner-card-(Mine|Your)defender-random target names-current card name, "null" where none
 			ChampionCard owner = findByChampionName(fields[0], true);
 			ChampionCard defender = fields[2].equals("null") ? null : findByChampionName(fields[2].substring(4), fields[2].startsWith("Mine"));
-			fontManager.eventNames = fields[3].equals("null") ? null : fields[3].split(" ");
-			fontManager.currentCardName = fields[4];
+			gameController.eventNames = fields[3].equals("null") ? null : fields[3].split(" ");
+			gameController.currentCardName = fields[4];
 			try {
-				PlayableCard card = owner == null ? (PlayableCard) Class.forName("com.dalderel.lolvalorarena.card.event." + fields[1]).getDeclaredConstructor(GameController.class).newInstance(fontManager)
-						: (PlayableCard) Class.forName("com.dalderel.lolvalorarena.card.event.championability." + fields[1]).getDeclaredConstructor(GameController.class, ChampionCard.class).newInstance(fontManager, owner);
+				PlayableCard card = owner == null ? (PlayableCard) Class.forName("com.dalderel.lolvalorarena.card.event." + fields[1]).getDeclaredConstructor(GameController.class).newInstance(gameController)
+						: (PlayableCard) Class.forName("com.dalderel.lolvalorarena.card.event.championability." + fields[1]).getDeclaredConstructor(GameController.class, ChampionCard.class).newInstance(gameController, owner);
 				if (owner != null) owner.cardManaText.a(String.valueOf(Integer.parseInt(owner.cardManaText.c().toString()) - Integer.parseInt(card.cardCostText.c().toString())));
 				enemyAbilities.add(card);
 				playCard(card, defender, false);
@@ -706,7 +706,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 		} else if (type.equals("enemychampionfunctionrun")) {
 			// champion-argument-target names-method-token: a delayed effect of an enemy champion
 			ChampionCard champion = findByChampionName(fields[0], true);
-			fontManager.eventNames = fields[2].equals("null") ? null : fields[2].split(" ");
+			gameController.eventNames = fields[2].equals("null") ? null : fields[2].split(" ");
 			try {
 				if (fields[1].equals("null")) champion.getClass().getMethod(fields[3]).invoke(champion);
 				else champion.getClass().getMethod(fields[3], String.class).invoke(champion, fields[1]);
@@ -805,7 +805,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 		});
 		matchmakingDialog.show(getString(R.string.connecting), getString(R.string.abort), true);
 		matchmakingDialog.startTimer();
-		if (GameState.isAnimated) matchmakingMusic = playMusic("music/matchmaking.ogg");
+		if (GameState.playMatchmakingMusic) matchmakingMusic = playMusic("music/matchmaking.ogg");
 		RoomConfig.Builder room = RoomConfig.builder(this).setRoomStatusUpdateListener(this).setMessageReceivedListener(this).setVariant(GameState.playerCount);
 		String invitationId = getIntent().getStringExtra("invitationIdToAccept");
 		if (invitationId != null) Games.RealTimeMultiplayer.join(gameHelper.getApiClient(), room.setInvitationIdToAccept(invitationId).build());
@@ -846,7 +846,7 @@ public class GameActivity extends org.andengine.ui.activity.LayoutGameActivity i
 		onlineMode = myId.compareTo(opponentId) < 0 ? 1 : 2;
 		waitingTime = System.currentTimeMillis() / 1000 - searchStartTime;
 		matchmakingDialog.dismiss();
-		if (GameState.showHints) ambienceMusic = playMusic("music/ambience.ogg");
+		if (GameState.playGameAmbience) ambienceMusic = playMusic("music/ambience.ogg");
 		if (onlineMode == 1) new InsertGameTask(this).execute();
 	}
 

@@ -134,7 +134,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 	
 	public TopBarHud topBar;
 	
-	public PostGameScreen championList;
+	public PostGameScreen postGameScreen;
 	
 	public SimpleAlertDialog alertDialog;
 	
@@ -227,10 +227,10 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 			screenHeightMainMenu = getWindowManager().getDefaultDisplay().getHeight();
 		}
 		
-		// Screens shorter than 800 pixels set GameState.isTimerRunning. The value is read from
+		// Screens shorter than 800 pixels set GameState.isSmallScreen. The value is read from
 		// Display.getSize on API 13 and up, and from the older getHeight call on earlier versions.
 		if (screenHeightMainMenu < 800) {
-			GameState.isTimerRunning = true;
+			GameState.isSmallScreen = true;
 		}
 		
 		prefs = getSharedPreferences("save", Context.MODE_PRIVATE);
@@ -309,8 +309,8 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 				// profile
 				if (drawerAdapter.getKeyAt(itemIndex).equals("profile")) {
 					// Every drawer item closes the drawer first and then opens its own dialog. The
-					// news dialog is created lazily here because onCreate only builds it outside
-					// debug mode.
+					// news dialog is created lazily here because onCreate only builds it on the
+					// first start of this process, before the intro video.
 					drawerLayout.closeDrawers();
 					profileDialog.show();
 				}
@@ -357,7 +357,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 		catch (Exception ex) {}
 		
 		
-		if (!GameState.isDebug) {
+		if (!GameState.introShown) {
 			newsDialog = new NewsDialog(this);
 			progressPopup = new IntroVideoDialog(this);
 		}
@@ -389,14 +389,14 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 		if (!prefs.getBoolean("tutorialDone", false)) tutorialDialog.moveTutorialButtonFirst();
 		
 		// load graphics settings
-		GameState.isVibrateOn = prefs.getBoolean("highQualityDrawing", false);
+		GameState.highQualityDrawing = prefs.getBoolean("highQualityDrawing", false);
 		// Each graphics and sound flag is restored from prefs under the same key that
 		// applyGraphicsSettings writes. Renaming a key on one side only would reset that setting
 		// to its default.
-		GameState.isNotified = prefs.getBoolean("highQualityTextures", false);
-		GameState.isAnimated = prefs.getBoolean("matchMakingMusic", true);
-		GameState.showHints = prefs.getBoolean("gameAmbience", true);
-		GameState.showTooltips = prefs.getBoolean("soundEffects", true);
+		GameState.highQualityTextures = prefs.getBoolean("highQualityTextures", false);
+		GameState.playMatchmakingMusic = prefs.getBoolean("matchMakingMusic", true);
+		GameState.playGameAmbience = prefs.getBoolean("gameAmbience", true);
+		GameState.playSoundEffects = prefs.getBoolean("soundEffects", true);
 
 		Log.v("lol", "oncreate - new gamehelper, isInSignInFlow: " + isInSignInFlow + " wasConnectedToPlay: " + prefs.getBoolean("wasConnectedToPlay", false));
 		gameHelper = new GameHelper(this, GameHelper.CLIENT_GAMES);
@@ -447,7 +447,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 				// out is submitted here once the connection exists.
 				if (scorePostPending && gameHelper!=null && gameHelper.getApiClient()!=null) {
 					Log.v("lol achievements", "posting score to play");
-					Games.Leaderboards.submitScore(gameHelper.getApiClient(), getResources().getString(R.string.leaderboard_highest_scores), GameState.turnCount);
+					Games.Leaderboards.submitScore(gameHelper.getApiClient(), getResources().getString(R.string.leaderboard_highest_scores), GameState.score);
 					scorePostPending = false;
 				}
 				if (gameResources != null) gameResources.flushPendingAchievements();
@@ -550,15 +550,15 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 				loadingDialog.setProgress2(progress);
 				} // loading game
 				// When loading reaches zero while a game load is active, the loader fades and the
-				// champion list is notified. The listener is then detached so later texture loads
+				// post-game screen is notified. The listener is then detached so later texture loads
 				// do not reopen the dialog, and the loading music starts fading after 2000 ms.
 				if (remaining == 0 && isLoadingGame) {
 					isLoadingGame = false;
-					AppUtils.fadeOutLoader(handler, MainMenuActivity.this, championList!=null ? new Runnable() {
+					AppUtils.fadeOutLoader(handler, MainMenuActivity.this, postGameScreen!=null ? new Runnable() {
 
 						@Override
 						public void run() {
-							championList.playBarAnimations();
+							postGameScreen.playBarAnimations();
 						}
 						
 					} : null);
@@ -574,14 +574,14 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 						}
     				}, 2000);
     				
-    				// GameState.isConnected is set before the build message is shown, so the
+    				// GameState.welcomeMessageShown is set before the welcome message is shown, so the
     				// message appears at most once while it stays true.
-    				if (!GameState.buildVersion.equals("") && !GameState.isConnected) {
+    				if (!GameState.welcomeMessage.equals("") && !GameState.welcomeMessageShown) {
     	    			runOnUiThread(new Runnable() {
     	    				@Override
     	    				public void run() {
-    	    					GameState.isConnected = true;
-    	    	    			alertDialog.showMessage(GameState.buildVersion, "OK");
+    	    					GameState.welcomeMessageShown = true;
+    	    	    			alertDialog.showMessage(GameState.welcomeMessage, "OK");
     	    				}
     	    			});
     	    		}
@@ -632,8 +632,8 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 
 			@Override
 			public void run() {
-				// This runnable retries every 500 ms until the sound's k() returns true and then
-				// plays it with f(). It can be called right after loadSounds without waiting. The
+				// This runnable retries every 500 ms until the sound is loaded and then
+				// plays it. It can be called right after loadSounds without waiting. The
 				// defeat and invitation runnables below follow the same pattern.
 				if (sounds.get("victory").isLoaded()) sounds.get("victory").play();
 				else handler.postDelayed(victoryRunnable, 500);
@@ -820,18 +820,18 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
         		float velocityY = android.support.v4.view.VelocityTrackerCompat.getYVelocity(velocityTracker, pointerId);
         		if (velocityY > 1000) {
 					pScene.setChildrenIgnoreUpdate(false);
-				    Log.v("lol", "slidingCardsModifier.reset: " + Math.abs(velocityY / 1000) + " sec / target Y: " + AppUtils.clamp(cardsLayer.getY() - velocityY*0.75f, 0,cards.size() * 650 + (championList != null ? championList.getHeight() : 0)));
+				    Log.v("lol", "slidingCardsModifier.reset: " + Math.abs(velocityY / 1000) + " sec / target Y: " + AppUtils.clamp(cardsLayer.getY() - velocityY*0.75f, 0,cards.size() * 650 + (postGameScreen != null ? postGameScreen.getHeight() : 0)));
 				    // The fling lasts |v|/1000 seconds and moves by 0.75·v, clamped between 0 and
-				    // cards × 650 plus the list height. For example, v = 2000 from y = 1000 with 3
-				    // cards and no list gives a 2-second slide toward 1000 − 1500, which clamps to
+				    // cards × 650 plus the post-game screen height. For example, v = 2000 from y = 1000 with 3
+				    // cards and no post-game screen gives a 2-second slide toward 1000 − 1500, which clamps to
 				    // 0. The maximum in that case is 1950.
-				    slideModifier.reset(Math.abs(velocityY / 1000), cardsLayer.getY(), AppUtils.clamp(cardsLayer.getY() - velocityY*0.75f, 0,cards.size() * 650 + (championList != null ? championList.getHeight() : 0)));
+				    slideModifier.reset(Math.abs(velocityY / 1000), cardsLayer.getY(), AppUtils.clamp(cardsLayer.getY() - velocityY*0.75f, 0,cards.size() * 650 + (postGameScreen != null ? postGameScreen.getHeight() : 0)));
 				    cardsLayer.registerEntityModifier(slideModifier);
         			Log.v("lol", "velocity change: " + velocityY);
         		}
         		else if (velocityY < -1000) {
 					pScene.setChildrenIgnoreUpdate(false);
-				    slideModifier.reset(Math.abs(velocityY / 1000), cardsLayer.getY(), AppUtils.clamp(cardsLayer.getY() - velocityY*0.75f, 0,cards.size() * 650 + (championList != null ? championList.getHeight() : 0)));
+				    slideModifier.reset(Math.abs(velocityY / 1000), cardsLayer.getY(), AppUtils.clamp(cardsLayer.getY() - velocityY*0.75f, 0,cards.size() * 650 + (postGameScreen != null ? postGameScreen.getHeight() : 0)));
 				    cardsLayer.registerEntityModifier(slideModifier);
 				    Log.v("lol", "velocity change: " + velocityY);
         		}
@@ -841,8 +841,8 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
     		if (topBar.communityIcon.g()==1) {
 			    topBar.communityIcon.a(0);
 			}
-    		if (championList != null && championList.bragButton != null) {
-			    championList.bragButton.a(0);
+    		if (postGameScreen != null && postGameScreen.bragButton != null) {
+			    postGameScreen.bragButton.a(0);
 			}
     	}
     	else if (pSceneTouchEvent.isActionDown() && pSceneTouchEvent.getY()<1475) {
@@ -859,7 +859,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 			if (cardsStartPosition != null && touchStartPosition != null) {
 				// While dragging, the layer follows the finger's vertical offset from the start
 				// point, within the same 0 to maximum range that a fling uses.
-				cardsLayer.setY(AppUtils.clamp(cardsStartPosition[1]+pSceneTouchEvent.getY()-touchStartPosition[1], 0,cards.size() * 650 + (championList != null ? championList.getHeight() : 0)));
+				cardsLayer.setY(AppUtils.clamp(cardsStartPosition[1]+pSceneTouchEvent.getY()-touchStartPosition[1], 0,cards.size() * 650 + (postGameScreen != null ? postGameScreen.getHeight() : 0)));
 			}
 		}
     	switch (action) {
@@ -904,23 +904,23 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
     private boolean pendingVictoryPost = false;
 	private boolean isLoadingGame = false;
     
-    private void showChampionList(boolean isVictory) {
-    	if (championList == null) {
+    private void showPostGameScreen(boolean isVictory) {
+    	if (postGameScreen == null) {
     		// The post-game screen and its result upload are created only once. Later calls just
     		// reattach the existing screen.
-    		championList = new PostGameScreen(isVictory, this.gameResources);
+    		postGameScreen = new PostGameScreen(isVictory, this.gameResources);
     		SendBattleResultTask battleTask = new SendBattleResultTask(this);
     		battleTask.execute();
     	}
-    	if (!championList.hasParent()) {
-    		cardsLayer.attachChild(championList);
+    	if (!postGameScreen.hasParent()) {
+    		cardsLayer.attachChild(postGameScreen);
     		int j = 0;
     		for (int i = 0; i < cardsLayer.getChildCount(); i++) {
     			// Only children whose simple class name has "Champion" starting at index 8 are
     			// shifted. They are placed 650 apart below the post-game screen, starting 480
     			// further down.
     			if (cardsLayer.getChildByIndex(i).getClass().getSimpleName().length() > 8 && cardsLayer.getChildByIndex(i).getClass().getSimpleName().substring(8).equals("Champion")) {
-    				cardsLayer.getChildByIndex(i).setPosition(480, (championList != null ? championList.getHeight() : 0) + (j*650 + 480));
+    				cardsLayer.getChildByIndex(i).setPosition(480, (postGameScreen != null ? postGameScreen.getHeight() : 0) + (j*650 + 480));
     				j++;
     			}
     		}
@@ -1117,9 +1117,9 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 		    	        {
 		    	        	intent.putExtra("invitationIdToAccept", invitationId);
 		    	        }
-		    	        // An ad is shown before the game when reconnectAttempts is a nonzero even
+		    	        // An ad is shown before the game when gamesPlayed is a nonzero even
 		    	        // number, such as 2, 4 or 6. Zero and odd values start at once.
-		    	        if (GameState.reconnectAttempts != 0 && (GameState.reconnectAttempts % 2) == 0) {
+		    	        if (GameState.gamesPlayed != 0 && (GameState.gamesPlayed % 2) == 0) {
 		    	        	showAdThenStart(intent);
 		    	        }
 		    	        else AppUtils.fadeOutAndStartActivity(handler, MainMenuActivity.this, intent);
@@ -1142,7 +1142,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
     public void startTutorialGame() {
     	Intent intent = new Intent(MainMenuActivity.this, GameActivity.class);
         intent.putExtra("tutorialGame", true);
-        if (GameState.reconnectAttempts != 0 && (GameState.reconnectAttempts % 2) == 0) {
+        if (GameState.gamesPlayed != 0 && (GameState.gamesPlayed % 2) == 0) {
         	showAdThenStart(intent);
         }
         else AppUtils.fadeOutAndStartActivity(handler, MainMenuActivity.this, intent);
@@ -1177,7 +1177,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
     public void startVsAiGame() {
     	Intent intent = new Intent(MainMenuActivity.this, GameActivity.class);
         intent.putExtra("vsAIgame", true);
-        if (GameState.reconnectAttempts != 0 && (GameState.reconnectAttempts % 2) == 0) {
+        if (GameState.gamesPlayed != 0 && (GameState.gamesPlayed % 2) == 0) {
         	showAdThenStart(intent);
         }
         else AppUtils.fadeOutAndStartActivity(handler, MainMenuActivity.this, intent);
@@ -1189,19 +1189,19 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 		sounds.put("victory", org.andengine.audio.sound.SoundFactory.createSoundFromPath(getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator +"victory.ogg"));
 		sounds.put("defeat", org.andengine.audio.sound.SoundFactory.createSoundFromPath(getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator +"defeat.ogg"));
 		sounds.put("invitation", org.andengine.audio.sound.SoundFactory.createSoundFromPath(getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator +"invitation.ogg"));
-		// The post-game flow runs once. isSpectating is set afterwards, so a later call only
+		// The post-game flow runs once. postGameShown is set afterwards, so a later call only
 		// reloads the sounds.
-		if (!GameState.isSpectating) {
-			if (GameState.isTutorialShown) {
+		if (!GameState.postGameShown) {
+			if (GameState.lastGameWon) {
 				SharedPreferences.Editor prefEditor = prefs.edit();
 			    prefEditor.putBoolean("unexpectedExit", false);
 				prefEditor.commit();
 	    		Log.v("lol", "play victory sound");
 				victoryRunnable.run();
-				showChampionList(true);
+				showPostGameScreen(true);
 				// The brag button is attached only when Facebook is open. Otherwise
 				// pendingVictoryPost lets onSessionStateChanged attach it after login.
-				if (Session.getActiveSession().isOpened() && championList != null) championList.attachBragButton();
+				if (Session.getActiveSession().isOpened() && postGameScreen != null) postGameScreen.attachBragButton();
 	    		else {
 	    			pendingVictoryPost = true;
 	    		}
@@ -1216,16 +1216,16 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 						
 					});
 				}
-				GameState.isSpectating = true;
+				GameState.postGameShown = true;
 			}
-			else if (GameState.hasRewards) {
+			else if (GameState.lastGameLost) {
 				SharedPreferences.Editor prefEditor = prefs.edit();
 			    prefEditor.putBoolean("unexpectedExit", false);
 				prefEditor.commit();
 				Log.v("lol", "play defeat sound");
 				defeatRunnable.run();
-				showChampionList(false);
-				GameState.isSpectating = true;
+				showPostGameScreen(false);
+				GameState.postGameShown = true;
 			}
 		}
 	}
@@ -1242,7 +1242,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 			topBar.counterText.a(String.valueOf(GameState.retryCount));
 			if (gameHelper.isSignedIn()) {
 				Log.v("lol achievements", "posting score to play");
-				Games.Leaderboards.submitScore(gameHelper.getApiClient(), getResources().getString(R.string.leaderboard_highest_scores), GameState.turnCount);
+				Games.Leaderboards.submitScore(gameHelper.getApiClient(), getResources().getString(R.string.leaderboard_highest_scores), GameState.score);
 			}
 			else scorePostPending = true;
 
@@ -1253,8 +1253,8 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 	    		addChampionCard(GameState.chatEntries.get(i), i);
 	    	}
 	    	// The coming soon sprite is placed below the last card, using the same 650 spacing and
-	    	// list height offset as the cards.
-	    	comingSoonSprite = new d(480, 1060-GameState.chatEntries.size()*650 - (championList != null ? championList.getHeight() : 0), 856, 524, textureLoader.getTextureRegion("soon"), vertexBufferManager);
+	    	// post-game screen offset as the cards.
+	    	comingSoonSprite = new d(480, 1060-GameState.chatEntries.size()*650 - (postGameScreen != null ? postGameScreen.getHeight() : 0), 856, 524, textureLoader.getTextureRegion("soon"), vertexBufferManager);
 	    	cardsLayer.attachChild(comingSoonSprite);
 			registerTopBarTouchAreas2();
 		}
@@ -1312,9 +1312,9 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 			if (chatEntry.collapsed) card.skins.put(5, chatEntry.tooltip);
 			
 				cards.add(card);
-				// Card i sits at y = 1080 − i × 650 − list height, so with no list, cards 0, 1 and
+				// Card i sits at y = 1080 − i × 650 − post-game screen height, so without it, cards 0, 1 and
 				// 2 sit at 1080, 430 and −220.
-				card.setPosition(480, 1080 - i*650 - (championList != null ? championList.getHeight() : 0));
+				card.setPosition(480, 1080 - i*650 - (postGameScreen != null ? postGameScreen.getHeight() : 0));
 				
 				cardsLayer.attachChild(card);
 				
@@ -1476,7 +1476,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 	}
 
 	public void applyGraphicsSettings(Bundle value, boolean saveToPrefs) {
-		GameState.isVibrateOn = value.getBoolean("highQualityDrawing");
+		GameState.highQualityDrawing = value.getBoolean("highQualityDrawing");
 
     	if (value.getBoolean("highQualityTextures") && saveToPrefs) {
 	    	ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
@@ -1491,18 +1491,18 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 	    	}
     	}
     	
-		GameState.isNotified = value.getBoolean("highQualityTextures");
-		GameState.isAnimated = value.getBoolean("matchMakingMusic");
-		GameState.showHints = value.getBoolean("gameAmbience");
-		GameState.showTooltips = value.getBoolean("soundEffects");
+		GameState.highQualityTextures = value.getBoolean("highQualityTextures");
+		GameState.playMatchmakingMusic = value.getBoolean("matchMakingMusic");
+		GameState.playGameAmbience = value.getBoolean("gameAmbience");
+		GameState.playSoundEffects = value.getBoolean("soundEffects");
 
 		if (saveToPrefs) {
 			SharedPreferences.Editor prefEd = prefs.edit();
-			prefEd.putBoolean("highQualityDrawing", GameState.isVibrateOn);
-			prefEd.putBoolean("highQualityTextures", GameState.isNotified);
-			prefEd.putBoolean("matchMakingMusic", GameState.isAnimated);
-			prefEd.putBoolean("gameAmbience", GameState.showHints);
-			prefEd.putBoolean("soundEffects", GameState.showTooltips);
+			prefEd.putBoolean("highQualityDrawing", GameState.highQualityDrawing);
+			prefEd.putBoolean("highQualityTextures", GameState.highQualityTextures);
+			prefEd.putBoolean("matchMakingMusic", GameState.playMatchmakingMusic);
+			prefEd.putBoolean("gameAmbience", GameState.playGameAmbience);
+			prefEd.putBoolean("soundEffects", GameState.playSoundEffects);
 			prefEd.commit();
 		}
     	
@@ -1573,7 +1573,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 	            	// user is known.
 	            	if (pendingVictoryPost) {
 	            		pendingVictoryPost = false;
-	            		if (championList != null) championList.attachBragButton();
+	            		if (postGameScreen != null) postGameScreen.attachBragButton();
 	            	}
 	            	if (pendingBrag) {
 	            		postBragToFacebook();
@@ -1623,13 +1623,13 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 				public void run() {
 			    	if (Session.getActiveSession().isOpened()) {
 			    		pendingScorePost = false;
-			    		Log.v("lol facebook", "Posting score to facebook... session opened " + GameState.turnCount);
+			    		Log.v("lol facebook", "Posting score to facebook... session opened " + GameState.score);
 						// isScorePosting blocks a second score post until the callback of the
 						// first one clears it.
 						if (Session.getActiveSession().getPermissions().contains("publish_actions") && !isScorePosting) {
 							isScorePosting = true;
 							final Bundle params = new Bundle();
-							params.putString("score", "" + GameState.turnCount);
+							params.putString("score", "" + GameState.score);
 							Log.v("lol facebook", "Posting score to facebook...");
 							Request.executeBatchAsync(
 							        new Request(Session.getActiveSession(), "me/scores", 
@@ -1648,16 +1648,16 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 							    );
 					    }
 						// The story is posted only after a win or loss with a positive
-						// lastSyncTime. Which one is decided by isTutorialShown: win when set,
+						// gameDuration. Which one is decided by lastGameWon: win when set,
 						// lose otherwise.
-						if ((GameState.isTutorialShown || GameState.hasRewards) && GameState.lastSyncTime > 0) {
+						if ((GameState.lastGameWon || GameState.lastGameLost) && GameState.gameDuration > 0) {
 							if (Session.getActiveSession().getPermissions().contains("publish_actions")) {
 								if (!storyPosted) {
 									storyPosted = true;
 									final Bundle params = new Bundle();
-									params.putString("battle", "https://apps.facebook.com/valorarena/battle," + GameState.region + ".html");
+									params.putString("battle", "https://apps.facebook.com/valorarena/battle," + GameState.battleUniqid + ".html");
 								    Request.executeBatchAsync(
-									        new Request(Session.getActiveSession(), "me/valorarena:" + (GameState.isTutorialShown ? "win" : "lose"), 
+									        new Request(Session.getActiveSession(), "me/valorarena:" + (GameState.lastGameWon ? "win" : "lose"), 
 									                params, HttpMethod.POST, new Request.Callback() {
 									            public void onCompleted(Response response) {
 									            	FacebookRequestError error = response.getError(); 
@@ -1758,7 +1758,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 			    		if (FacebookDialog.canPresentShareDialog(MainMenuActivity.this, FacebookDialog.ShareDialogFeature.SHARE_DIALOG)) {
 					        // Publish the post using the Share Dialog
 					        FacebookDialog shareDialog = new FacebookDialog.ShareDialogBuilder(MainMenuActivity.this)
-					                .setLink("https://apps.facebook.com/valorarena/battle," + GameState.region + ".html")
+					                .setLink("https://apps.facebook.com/valorarena/battle," + GameState.battleUniqid + ".html")
 					        		.setName("I won a battle in League of Legends Valor Arena!")
 					                .build();
 					        facebookHelper.trackPendingDialogCall(shareDialog.present());
@@ -1766,7 +1766,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 			    			// Fallback: publish the post using the Feed Dialog
 			    			Bundle params = new Bundle();
 			    			
-			    			params.putString("link", "https://apps.facebook.com/valorarena/battle," + GameState.region + ".html");
+			    			params.putString("link", "https://apps.facebook.com/valorarena/battle," + GameState.battleUniqid + ".html");
 					        params.putString("name", "I won a battle in League of Legends Valor Arena!");
 					        showFeedDialog("feed", params);
 			    		}

@@ -45,20 +45,20 @@ final class SocialRun {
 	/** The menu again after a won online match of four minutes: what GameActivity leaves for it is set here. */
 	static MainMenuActivity afterWonMatch() throws IOException {
 		controller.pause().stop().destroy();
-		GameState.isTutorialShown = true;
-		GameState.hasRewards = false;
-		GameState.isSpectating = false;
-		GameState.lastSyncTime = 240000;
+		GameState.lastGameWon = true;
+		GameState.lastGameLost = false;
+		GameState.postGameShown = false;
+		GameState.gameDuration = 240000;
 		GameState.counters.putInt("YourBasicAttackDamageDealt", 300);
 		GameState.counters.putInt("YourAbilityDamageDealt", 200);
 		GameState.counters.putInt("EnemyBasicAttackDamageDealt", 150);
 		GameState.counters.putInt("EnemyAbilityDamageDealt", 50);
-		GameState.currentAd = new BattleLog();
-		GameState.currentAd.log("Annie attacks Ashe");
-		GameState.winnerName = "Annie,Ashe,Garen,Teemo,Ryze";
-		GameState.loserName = "Ahri,Lux,Olaf,Kayle,Ezreal";
+		GameState.battleLog = new BattleLog();
+		GameState.battleLog.log("Annie attacks Ashe");
+		GameState.myChampionNames = "Annie,Ashe,Garen,Teemo,Ryze";
+		GameState.enemyChampionNames = "Ahri,Lux,Olaf,Kayle,Ezreal";
 		GameState.enemyNames = "Enemy";
-		GameState.queueType = "Summoner";
+		GameState.myName = "Summoner";
 		GameState.sessionToken = "g1";
 		return menu();
 	}
@@ -71,10 +71,10 @@ final class SocialRun {
 		GameState.infoMessage = null;
 		GameState.lastMessage = "";
 		GameState.matchId = null;
-		GameState.championIdByName.clear();
-		GameState.recentNames.clear();
-		GameState.isTutorialShown = false;
-		GameState.hasRewards = false;
-		GameState.isSpectating = false;
+		GameState.pendingAchievementSteps.clear();
+		GameState.pendingAchievementUnlocks.clear();
+		GameState.lastGameWon = false;
+		GameState.lastGameLost = false;
+		GameState.postGameShown = false;
 	}
 }

@@ -70,9 +70,9 @@ public abstract class BaseCard extends PlayableCard {
         background.attachChild(cardContents);
 
         cardCostText = new b_2(79f, 129f, gameController.championNumberFont, "0", 3, gameController.engine);
-        // The cost text is drawn at 3.6 scale when GameState.isTimerRunning is true, otherwise at
+        // The cost text is drawn at 3.6 scale when GameState.isSmallScreen is true, otherwise at
         // 1.8.
-        cardCostText.setScale(GameState.isTimerRunning ? 3.6f : 1.8f);
+        cardCostText.setScale(GameState.isSmallScreen ? 3.6f : 1.8f);
         cardCostText.setColor(0.83137256f, 0.9019608f, 0.87058824f);
 
         cardName = new b_2(0f, -4f, gameController.eventNameFont, "", 64, gameController.engine);
@@ -107,8 +107,8 @@ public abstract class BaseCard extends PlayableCard {
 
                 // The value passed ranges from 0.85 up to about 1.18, because nextFloat()/3 is
                 // below 1/3.
-                gameController.championStats.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat() / 3);
-                gameController.championStats.get("card_deal").play();
+                gameController.sounds.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat() / 3);
+                gameController.sounds.get("card_deal").play();
             }
         };
         hideCardAfterShowRunnable = new Runnable() {
@@ -120,10 +120,10 @@ public abstract class BaseCard extends PlayableCard {
                     afterShowModifier.a(0.5f, getX(), 1400f, getY(), originY);
                     registerEntityModifier(afterShowModifier);
 
-                    if (gameController != null && gameController.championStats != null && gameController.championStats.containsKey("card_deal")
-                            && !gameController.championStats.get("card_deal").isReleased()) {
-                        gameController.championStats.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat() / 3);
-                        gameController.championStats.get("card_deal").play();
+                    if (gameController != null && gameController.sounds != null && gameController.sounds.containsKey("card_deal")
+                            && !gameController.sounds.get("card_deal").isReleased()) {
+                        gameController.sounds.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat() / 3);
+                        gameController.sounds.get("card_deal").play();
                     }
                 } else {
                     dispose();
@@ -139,9 +139,9 @@ public abstract class BaseCard extends PlayableCard {
                     afterShowModifier.a(0.5f, getX(), 1400f, getY(), originY);
                     registerEntityModifier(afterShowModifier);
 
-                    if (!gameController.championStats.get("card_deal").isReleased()) {
-                        gameController.championStats.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat() / 3);
-                        gameController.championStats.get("card_deal").play();
+                    if (!gameController.sounds.get("card_deal").isReleased()) {
+                        gameController.sounds.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat() / 3);
+                        gameController.sounds.get("card_deal").play();
                     }
                 }
             }
@@ -188,9 +188,9 @@ public abstract class BaseCard extends PlayableCard {
 
         }, org.andengine.e.g.a.j.a());
 
-        // dealParticles exists only when isVibrateOn was true here, so every use checks the field
+        // dealParticles exists only when highQualityDrawing was true here, so every use checks the field
         // itself: the setting may change after the card is built.
-        if (GameState.isVibrateOn) {
+        if (GameState.highQualityDrawing) {
             dealParticles = new ParticleEffect(5, 322, 424, false, "generic_particles_light", 500, 500, 100, gameController, 0.1f);
             dealParticles.setupInitializers(true, 0, 0, 0, 0, -200, 200, -200, 200, 0.6f, 0.6f, 0, 360, 1f, 1f, 1f, 1f);
             dealParticles.addAlphaModifier(0f, 1f, 1f, 0f).addScaleModifier(0f, 1f, 0.6f, 0.1f, 0.6f, 0.1f);

@@ -99,7 +99,7 @@ public abstract class BaseCard2 extends PlayableCard {
         cardCostText = new b_2(79, 129, gameController.championNumberFont, "0", 3, gameController.engine);
         // The cost text is drawn at double scale, 3.6 instead of 1.8, when the timer flag is set
         // at construction time.
-        cardCostText.setScale(GameState.isTimerRunning ? 3.6f : 1.8f);
+        cardCostText.setScale(GameState.isSmallScreen ? 3.6f : 1.8f);
         cardCostText.setColor(0.83137254901960784313725490196078f, 0.9019607843137254901960784313725f, 0.87058823529411764705882352941176f);
 
         cardName = new b_2(0, -4f, gameController.eventNameFont, "", 64, gameController.engine);
@@ -134,8 +134,8 @@ public abstract class BaseCard2 extends PlayableCard {
                 setRotation(-2f + AppUtils.random.nextFloat() * 5f);
                 // The deal sound pitch varies from 0.85 to just under about 1.18, since
                 // nextFloat()/3 adds up to 0.333.
-                gameController.championStats.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat()/3f);
-                gameController.championStats.get("card_deal").play();
+                gameController.sounds.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat()/3f);
+                gameController.sounds.get("card_deal").play();
             }
         };
         hideCardAfterShowRunnable = new Runnable() {
@@ -146,11 +146,11 @@ public abstract class BaseCard2 extends PlayableCard {
                 if (hasParent() && originY != null) {
                     afterShowModifier.a(0.5f, getX(), 1400f, getY(), originY.floatValue());
                     registerEntityModifier(afterShowModifier);
-                    if (gameController != null && gameController.championStats != null &&
-                    		gameController.championStats.containsKey("card_deal")
-                    		&& !gameController.championStats.get("card_deal").isReleased()) {
-                        gameController.championStats.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat()/3f);
-                        gameController.championStats.get("card_deal").play();
+                    if (gameController != null && gameController.sounds != null &&
+                    		gameController.sounds.containsKey("card_deal")
+                    		&& !gameController.sounds.get("card_deal").isReleased()) {
+                        gameController.sounds.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat()/3f);
+                        gameController.sounds.get("card_deal").play();
                     }
                 }
                 else
@@ -167,9 +167,9 @@ public abstract class BaseCard2 extends PlayableCard {
                     registerEntityModifier(afterShowModifier);
                     // The sound is only restarted when the first check on it is false, so
                     // overlapping cards do not retrigger it.
-                    if (!gameController.championStats.get("card_deal").isReleased()) {
-                        gameController.championStats.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat()/3f);
-                        gameController.championStats.get("card_deal").play();
+                    if (!gameController.sounds.get("card_deal").isReleased()) {
+                        gameController.sounds.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat()/3f);
+                        gameController.sounds.get("card_deal").play();
                     }
                 }
             }
@@ -209,7 +209,7 @@ public abstract class BaseCard2 extends PlayableCard {
                     gameController.addEntity(pItem, true);
             }
         }, org.andengine.e.g.a.j.a());
-        if (GameState.isVibrateOn) {
+        if (GameState.highQualityDrawing) {
             dealParticles = new ParticleEffect(5, 322, 424, false, "generic_particles_light", 500, 500, 100, gameController, 0.1f);
             dealParticles.setupInitializers(true, 0, 0, 0, 0, -200, 200, -200, 200, 0.6f, 0.6f, 0, 360, 1, 1, 1, 1);
             dealParticles.addAlphaModifier(0, 1, 1, 0).addScaleModifier(0, 1, 0.6f, 0.1f, 0.6f, 0.1f);

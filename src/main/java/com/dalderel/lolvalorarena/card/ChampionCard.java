@@ -156,7 +156,7 @@ public abstract class ChampionCard extends AlphaGroup {
 						// On release over a highlighted enemy while an attacker is dragged, the
 						// drop goes through only if canFocusCard allows it. A refusal shows the
 						// taunt message. The target is cleared in both cases.
-						if (canBeTargeted && isTargeted && cardHelper.isPaused && cardHelper.gameActivity.enemyChampions.contains(ChampionCard.this)) {
+						if (canBeTargeted && isTargeted && cardHelper.isChampionDragged && cardHelper.gameActivity.enemyChampions.contains(ChampionCard.this)) {
 							if (!cardHelper.gameActivity.isLockedDown) {
 								if (!waitingForActionEvent && !cardHelper.gameActivity.isEventInProgress()) {
 									if (cardHelper.canFocusCard(ChampionCard.this)) {
@@ -171,7 +171,7 @@ public abstract class ChampionCard extends AlphaGroup {
 								}
 								unTarget();
 							}
-						} else if (canBeTargeted && isTargeted && cardHelper.isLoading
+						} else if (canBeTargeted && isTargeted && cardHelper.isCardDragged
 								&& ((cardHelper.draggedCard.targetsSingleEnemy && cardHelper.gameActivity.enemyChampions.contains(ChampionCard.this)) || (cardHelper.draggedCard.targetsSingleAlly
 										&& (cardHelper.draggedCard.championCard == null || !cardHelper.draggedCard.cannotCastOnSelf || cardHelper.draggedCard.championCard != ChampionCard.this) && cardHelper.gameActivity.playerChampions
 											.contains(ChampionCard.this)))) {
@@ -264,22 +264,22 @@ public abstract class ChampionCard extends AlphaGroup {
 				}
 			}
 		};
-		cardHealthText.setScale(GameState.isTimerRunning?2:1);
+		cardHealthText.setScale(GameState.isSmallScreen?2:1);
 		cardHealthText.setColor(0.83137256f, 0.9019608f, 0.87058824f);
 		cardManaText = new b_2(-244, -155, cardHelper.championNumberFont, "0", 3, cardHelper.engine);
 		cardManaText.setColor(0.83137256f, 0.9019608f, 0.87058824f);
-		cardManaText.setScale(GameState.isTimerRunning?2:1);
+		cardManaText.setScale(GameState.isSmallScreen?2:1);
 		
 		cardDamageText = new b_2(-244, 160, cardHelper.championNumberFont, "0", 3, cardHelper.engine);
 		cardDamageText.setColor(0.83137256f, 0.9019608f, 0.87058824f);
-		cardDamageText.setScale(GameState.isTimerRunning?2:1);
+		cardDamageText.setScale(GameState.isSmallScreen?2:1);
 		
 		final org.andengine.c.g.c textFitParam = new org.andengine.c.g.c(org.andengine.c.g.a_2.WORDS, 370, org.andengine.e.a.a.a_2.LEFT, -10);
 		final org.andengine.c.g.c textFitParamHorizontal = new org.andengine.c.g.c(org.andengine.c.g.a_2.NONE, 400, org.andengine.e.a.a.a_2.LEFT, -5);
 
 		championName = new b_2(-62, 192, cardHelper.championNameFont, "", 32, cardHelper.engine);
 		championName.setAnchorCenter(0, 1);
-		championName.setScale(GameState.isTimerRunning?2:1);
+		championName.setScale(GameState.isSmallScreen?2:1);
 		championName.a(textFitParamHorizontal);
 		championName.setColor(0.07058824f, 0.08627451f, 0.13725491f);
 
@@ -344,9 +344,9 @@ public abstract class ChampionCard extends AlphaGroup {
 
 				// The deal sound is not restarted while it is already playing. Each play uses a
 				// random rate between 0.85 and about 1.18.
-				if (!cardHelper.championStats.get("card_deal").isReleased()) {
-					cardHelper.championStats.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat() / 3);
-					cardHelper.championStats.get("card_deal").play();
+				if (!cardHelper.sounds.get("card_deal").isReleased()) {
+					cardHelper.sounds.get("card_deal").setRate(0.85f + AppUtils.random.nextFloat() / 3);
+					cardHelper.sounds.get("card_deal").play();
 				}
 			}
 		};
@@ -435,7 +435,7 @@ public abstract class ChampionCard extends AlphaGroup {
 					championImage.detachSelf();
 					// Every skin is loaded under the same texture key, so the previous skin's
 					// texture entry is replaced.
-					cardHelper.textureRegistry.loadTexture("champion_annie", "gfx/champions/" + coverAssetName + "_" + currentSkin + ".jpg", GameState.isNotified);
+					cardHelper.textureRegistry.loadTexture("champion_annie", "gfx/champions/" + coverAssetName + "_" + currentSkin + ".jpg", GameState.highQualityTextures);
 
 					championImage = new TextureSprite(-173, 0, 201, 366, cardHelper.textureRegistry.getTextureRegion("champion_annie"), cardHelper.engine);
 					attachChild(championImage);
@@ -849,7 +849,7 @@ public abstract class ChampionCard extends AlphaGroup {
 				}
 			}
 
-			GameState.currentAd
+			GameState.battleLog
 					.log((cardHelper.gameActivity.playerChampions.contains(attacker) ? "1" : "0") + ",b," + attacker.getClass().getSimpleName() + "," + getClass().getSimpleName()
 							+ "," + basicAttackDamage);
 		}
@@ -1056,9 +1056,9 @@ public abstract class ChampionCard extends AlphaGroup {
 	}
 
 	public void showManaPlus() {
-		// The particle effects are tied to the isVibrateOn flag. When it is off, nothing is
+		// The particle effects are tied to the highQualityDrawing flag. When it is off, nothing is
 		// spawned.
-		if(!GameState.isVibrateOn){
+		if(!GameState.highQualityDrawing){
 			return;
 		}
 		
@@ -1069,7 +1069,7 @@ public abstract class ChampionCard extends AlphaGroup {
 	}
 
 	public void showRespawn() {
-		if(!GameState.isVibrateOn){
+		if(!GameState.highQualityDrawing){
 			return;
 		}
 	
@@ -1089,7 +1089,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			floatingNumber.show(displayDamage, coords[0], coords[1]);
 
 			
-			if(GameState.isVibrateOn){
+			if(GameState.highQualityDrawing){
 				ParticleEffect particle = cardHelper.gameActivity.hitParticlePool.obtainPoolItem();
 				particle.setPosition(cardHealthText.getX(), cardHealthText.getY());
 				particle.setParticlesSpawnEnabled(true, true);
@@ -1132,7 +1132,7 @@ public abstract class ChampionCard extends AlphaGroup {
 
 			subtractHealth(abilityDamage);
 
-			GameState.currentAd.log((cardHelper.gameActivity.playerChampions.contains(attacker) ? "1" : "0") + ",ce," + attacker.getClass().getSimpleName() + ","
+			GameState.battleLog.log((cardHelper.gameActivity.playerChampions.contains(attacker) ? "1" : "0") + ",ce," + attacker.getClass().getSimpleName() + ","
 					+ getClass().getSimpleName() + "," + abilityDamage + "," + caster);
 
 		}
@@ -1169,7 +1169,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			}
 			subtractHealth(eventDamage);
 
-			GameState.currentAd.log((cardHelper.gameActivity.allyAbilities.contains(card) || cardHelper.gameActivity.enemyAbilities.contains(card) ? "1" : "0")
+			GameState.battleLog.log((cardHelper.gameActivity.allyAbilities.contains(card) || cardHelper.gameActivity.enemyAbilities.contains(card) ? "1" : "0")
 					+ ",e," + card.getClass().getSimpleName() + "," + getClass().getSimpleName() + "," + eventDamage);
 
 		}
@@ -1440,7 +1440,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			if (canBeDragged && canBasicAttack && cardHelper.gameActivity.playerChampions.contains(ChampionCard.this)) {
 				isBeingDragged = true;
 
-				cardHelper.isPaused = true;
+				cardHelper.isChampionDragged = true;
 
 				if (championSounds.containsKey("pick_card_0") && championSounds.containsKey("pick_card_1")) {
 					// The pickup voice plays at most once every 5 seconds, and only when both
@@ -1528,7 +1528,7 @@ public abstract class ChampionCard extends AlphaGroup {
 
 	public void stopDrag() {
 		isBeingDragged = false;
-		cardHelper.isPaused = false;
+		cardHelper.isChampionDragged = false;
 
 		unregisterEntityModifier(scaleUpModifier);
 		unregisterEntityModifier(goToAttackPosition);
@@ -1594,11 +1594,11 @@ public abstract class ChampionCard extends AlphaGroup {
 		// attacker onto an enemy, or a dragged card whose target rules (ally or enemy, AD or AP,
 		// melee or ranged, self) accept this champion.
 		if (background.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
-			if (((cardHelper.isPaused && cardHelper.gameActivity.enemyChampions.contains(ChampionCard.this)) || (cardHelper.isLoading && cardHelper.draggedCard.targetsSingleAlly && cardHelper.gameActivity.playerChampions
-					.contains(ChampionCard.this))) || (cardHelper.isLoading && cardHelper.draggedCard.targetsSingleEnemy && cardHelper.gameActivity.enemyChampions.contains(ChampionCard.this))) {
+			if (((cardHelper.isChampionDragged && cardHelper.gameActivity.enemyChampions.contains(ChampionCard.this)) || (cardHelper.isCardDragged && cardHelper.draggedCard.targetsSingleAlly && cardHelper.gameActivity.playerChampions
+					.contains(ChampionCard.this))) || (cardHelper.isCardDragged && cardHelper.draggedCard.targetsSingleEnemy && cardHelper.gameActivity.enemyChampions.contains(ChampionCard.this))) {
 				if (canBeTargeted && !isTargeted && !cardHelper.gameActivity.isLockedDown) {
 					Log.v("lol", "got target");
-					if(cardHelper.isLoading  && cardHelper.draggedCard.canBeUsed && ((cardHelper.draggedCard.targetsOnlyAdChampions && !isAdChamp)
+					if(cardHelper.isCardDragged  && cardHelper.draggedCard.canBeUsed && ((cardHelper.draggedCard.targetsOnlyAdChampions && !isAdChamp)
 							|| (cardHelper.draggedCard.targetsOnlyApChampions && isAdChamp)
 							|| (cardHelper.draggedCard.targetsOnlyMelee && !isMeleeChamp)
 							|| (cardHelper.draggedCard.championCard != null && cardHelper.draggedCard.cannotCastOnSelf && cardHelper.draggedCard.championCard == this)

@@ -239,7 +239,7 @@ public class GetSaveTask extends AsyncTask<Void, Void, JSONObject> {
 
                     GameState.serverHost = jsonObject.getString("uniqid");
                     GameState.retryCount = jsonObject.getInt("ip");
-                    GameState.turnCount = jsonObject.getInt("score");
+                    GameState.score = jsonObject.getInt("score");
 
                     GameState.eventLog.clear();
 
@@ -267,7 +267,7 @@ public class GetSaveTask extends AsyncTask<Void, Void, JSONObject> {
                     }
 
                     if(jsonObject.has("welcomeMessage") && !jsonObject.getString("welcomeMessage").equals("")) {
-                        GameState.buildVersion = jsonObject.getString("welcomeMessage");
+                        GameState.welcomeMessage = jsonObject.getString("welcomeMessage");
                     }
                     if(jsonObject.has("specialUserWelcome") && !jsonObject.getString("specialUserWelcome").equals("")) {
                         activityRef.get().alertDialog.showMessage(jsonObject.getString("specialUserWelcome"), "OK");

@@ -64,9 +64,9 @@ public class SendBattleResultTask extends AsyncTask<Void, Void, Void> {
 
         List<NameValuePair> params = new ArrayList<>(2);
         params.add(new BasicNameValuePair("battleLog", TextUtils.join("*",
-                GameState.currentAd)));
+                GameState.battleLog)));
         params.add(new BasicNameValuePair("gameTime", String
-                .valueOf(Math.round(GameState.lastSyncTime / 1000L))));
+                .valueOf(Math.round(GameState.gameDuration / 1000L))));
         params.add(new BasicNameValuePair("basicDamageDealt", String
                 .valueOf(GameState.counters.getInt("YourBasicAttackDamageDealt"))));
         params.add(new BasicNameValuePair("basicDamageReceived", String
@@ -75,13 +75,13 @@ public class SendBattleResultTask extends AsyncTask<Void, Void, Void> {
                 .valueOf(GameState.counters.getInt("YourAbilityDamageDealt"))));
         params.add(new BasicNameValuePair("abilityDamageReceived",
                 String.valueOf(GameState.counters.getInt("EnemyAbilityDamageDealt"))));
-        params.add(new BasicNameValuePair("myChampions", GameState.winnerName));
-        params.add(new BasicNameValuePair("enemyChampions", GameState.loserName));
+        params.add(new BasicNameValuePair("myChampions", GameState.myChampionNames));
+        params.add(new BasicNameValuePair("enemyChampions", GameState.enemyChampionNames));
 
-        GameState.loserName = "";
-        GameState.winnerName = "";
+        GameState.enemyChampionNames = "";
+        GameState.myChampionNames = "";
 
-        params.add(new BasicNameValuePair("won", GameState.isTutorialShown ? "1" : "0"));
+        params.add(new BasicNameValuePair("won", GameState.lastGameWon ? "1" : "0"));
 
         if(GameState.sessionToken != null) {
             params.add(new BasicNameValuePair("currentGameUniqid", GameState.sessionToken));
@@ -114,11 +114,11 @@ public class SendBattleResultTask extends AsyncTask<Void, Void, Void> {
 
         GameState.enemyNames = null;
 
-        if(GameState.queueType != null) {
-            params.add(new BasicNameValuePair("myName", GameState.queueType));
+        if(GameState.myName != null) {
+            params.add(new BasicNameValuePair("myName", GameState.myName));
         }
 
-        GameState.queueType = null;
+        GameState.myName = null;
 
         try {
             httpPost.setEntity(new UrlEncodedFormEntity(params));
@@ -140,21 +140,21 @@ public class SendBattleResultTask extends AsyncTask<Void, Void, Void> {
                 GameState.isReady = true;
 
                 if (jsonResponse.getBoolean("ok")) {
-                    GameState.region = jsonResponse.getString("uniqid");
+                    GameState.battleUniqid = jsonResponse.getString("uniqid");
                     GameState.retryCount = jsonResponse.getInt("newip");
 
                     if (!jsonResponse.getString("timedevent").equals("") && jsonResponse.getInt("wonpoints") > 0) {
-                        activityRef.get().championList.showResultDialog(jsonResponse.getInt("wonpoints"), jsonResponse.getString("timedevent"));
+                        activityRef.get().postGameScreen.showResultDialog(jsonResponse.getInt("wonpoints"), jsonResponse.getString("timedevent"));
                     }
 
                     activityRef.get().topBar.counterText.a(String.valueOf(GameState.retryCount));
                 }
 
-                int originalScore = GameState.turnCount;
-                GameState.turnCount = jsonResponse.getInt("newscore");
+                int originalScore = GameState.score;
+                GameState.score = jsonResponse.getInt("newscore");
 
-                if ((GameState.turnCount - originalScore) > 0) {
-                    activityRef.get().gameResources.updateAchievement(true, "achievement_scored_a_hundred", GameState.turnCount - originalScore);
+                if ((GameState.score - originalScore) > 0) {
+                    activityRef.get().gameResources.updateAchievement(true, "achievement_scored_a_hundred", GameState.score - originalScore);
                 }
             }
 
