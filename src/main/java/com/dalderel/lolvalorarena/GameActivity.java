@@ -27,7 +27,7 @@ import com.dalderel.lolvalorarena.card.event.championability.EventChampionAsheAb
 import com.dalderel.lolvalorarena.dialog.LoadingDialog;
 import com.dalderel.lolvalorarena.dialog.PickChampionDialog;
 import com.dalderel.lolvalorarena.dialog.SimpleAlertDialog;
-import com.dalderel.lolvalorarena.dialog.SimpleAlertDialog2;
+import com.dalderel.lolvalorarena.dialog.SurrenderDialog;
 import com.dalderel.lolvalorarena.net.InsertGameTask;
 import com.dalderel.lolvalorarena.ui.AlertPopup;
 import com.dalderel.lolvalorarena.ui.CardDestroyEffect;
@@ -306,7 +306,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 
 	@Override
 	public void onBackPressed() {
-		new SimpleAlertDialog2(this).showMessage(AppUtils.getStringByName(this, "surrender_question"), AppUtils.getStringByName(this, "surrender"));
+		new SurrenderDialog(this).showMessage(AppUtils.getStringByName(this, "surrender_question"), AppUtils.getStringByName(this, "surrender"));
 	}
 
 	private void pickChampions() {

@@ -14,9 +14,9 @@ import com.dalderel.lolvalorarena.R;
  * Cancelable alert whose button calls surrender on the activity and then closes. Closing with back
  * or an outside tap does not call surrender.
  */
-public class SimpleAlertDialog2 extends Dialog {
+public class SurrenderDialog extends Dialog {
 
-    public SimpleAlertDialog2(final GameActivity activity) {
+    public SurrenderDialog(final GameActivity activity) {
         super(activity, R.style.DialogThemeWithBackground);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_simple_alert);
