@@ -43,7 +43,7 @@ public class GameController implements ResultCallback {
 	public org.andengine.e.a.f.c<org.andengine.e.a.f.a_2> entityPool;
 	public Hashtable<String, org.andengine.audio.sound.Sound> championStats;
 	
-	public com.dalderel.lolvalorarena.ui.StrokedText playerNameFont;
+	public com.dalderel.lolvalorarena.ui.StrokeFont playerNameFont;
 
 	public org.andengine.d.a.c context;
 
@@ -83,7 +83,7 @@ public class GameController implements ResultCallback {
 		android.util.Log.v("lol", "text atlas: championNumberStatsFont");
 		org.andengine.opengl.c.a.a.a_2 championNumberStatsFontTextureAtlas = new org.andengine.opengl.c.a.a.a_2(context.getTextureManager(), fontTextureSize * 2,
 				fontTextureSize * 2, org.andengine.opengl.c.f.f);
-		this.championNumberFont = new com.dalderel.lolvalorarena.ui.StrokedText(
+		this.championNumberFont = new com.dalderel.lolvalorarena.ui.StrokeFont(
 				context.getFontManager(),
 				championNumberStatsFontTextureAtlas,
 				Typeface.createFromAsset(context.getAssets(),
@@ -96,7 +96,7 @@ public class GameController implements ResultCallback {
 		android.util.Log.v("lol", "text atlas: playerNameFont");
 		org.andengine.opengl.c.a.a.a_2 playerNameFontTextureAtlas = new org.andengine.opengl.c.a.a.a_2(context.getTextureManager(), fontTextureSize * 3,
 				fontTextureSize * 3, org.andengine.opengl.c.f.f);
-		this.playerNameFont = new com.dalderel.lolvalorarena.ui.StrokedText(
+		this.playerNameFont = new com.dalderel.lolvalorarena.ui.StrokeFont(
 				context.getFontManager(),
 				playerNameFontTextureAtlas,
 				Typeface.createFromAsset(context.getAssets(),

@@ -7,14 +7,14 @@ import android.util.FloatMath;
 /**
  * Font whose glyphs are drawn with a stroke outline, optionally with no fill.
  */
-public class StrokedText extends org.andengine.opengl.a.a_2 {
+public class StrokeFont extends org.andengine.opengl.a.a_2 {
 
 	   private final float strokeWidth;
 
 	   private final Paint paint;
 	   private final boolean strokeOnly;
 
-	public StrokedText(org.andengine.opengl.a.c pFontManager,
+	public StrokeFont(org.andengine.opengl.a.c pFontManager,
 			           org.andengine.opengl.c.a_2 pTexture,
 			           Typeface pTypeface,
 			           float pSize,
@@ -25,7 +25,7 @@ public class StrokedText extends org.andengine.opengl.a.a_2 {
 		this(pFontManager, pTexture, pTypeface, pSize, pAntiAlias, pColor, pStrokeWidth, pStrokeColor, false);
 	}
 
-	public StrokedText(org.andengine.opengl.a.c pFontManager,
+	public StrokeFont(org.andengine.opengl.a.c pFontManager,
 			                     org.andengine.opengl.c.a_2 pTexture,
 			                     Typeface pTypeface,
 			                     float pSize,
