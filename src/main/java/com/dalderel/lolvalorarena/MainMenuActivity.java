@@ -547,7 +547,7 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 						}
 						
 					});
-				loadingDialog.setProgress2(progress);
+				loadingDialog.setProgress(progress);
 				} // loading game
 				// When loading reaches zero while a game load is active, the loader fades and the
 				// champion list is notified. The listener is then detached so later texture loads

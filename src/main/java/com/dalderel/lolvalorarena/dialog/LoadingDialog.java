@@ -82,7 +82,7 @@ public class LoadingDialog extends Dialog {
         super.show();
     }
 
-    public void setProgress2(int progress) {
+    public void setProgress(int progress) {
         ((ProgressBar)findViewById(R.id.progressBarLoading)).setProgress(progress);
     }
 

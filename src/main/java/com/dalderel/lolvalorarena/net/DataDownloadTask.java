@@ -221,7 +221,7 @@ public class DataDownloadTask extends AsyncTask<Void, Integer, Boolean> {
                     if (length > 0) {
                         progress = (int) (total * 100 / length);
                         Log.v("lol", "download data: download progress " + progress);
-                        progressDialog.setProgress2(progress);
+                        progressDialog.setProgress(progress);
                     }
 
                     output.write(buffer, 0, count);
@@ -305,7 +305,7 @@ public class DataDownloadTask extends AsyncTask<Void, Integer, Boolean> {
                 String fileName = ze.getName();
 
                 Log.v("lol", "download data: progress " + (size2 * 100 / size));
-                progressDialog.setProgress2(size2 * 100 / size);
+                progressDialog.setProgress(size2 * 100 / size);
 
                 if(ze.isDirectory()) {
                     File fmd = resolveInsideBase(GameState.dataPath, fileName);
