@@ -838,8 +838,8 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
     		}
     		// On release, the community icon in state 1 and the brag button are both returned to
     		// state 0, wherever the finger ends up.
-    		if (topBar.communityIcon.g()==1) {
-			    topBar.communityIcon.a(0);
+    		if (topBar.playButton.g()==1) {
+			    topBar.playButton.a(0);
 			}
     		if (championList != null && championList.bragButton != null) {
 			    championList.bragButton.a(0);
@@ -1272,13 +1272,13 @@ public class MainMenuActivity extends org.andengine.d.a.c implements Session.Sta
 	    		public void run() {
 	    			try {
 			    		if (topBar.infoIcon != null) scene.b(topBar.infoIcon);
-			    		scene.b(topBar.communityIcon);
+			    		scene.b(topBar.playButton);
 			    		scene.b(topBar.gamesIcon);
 			    		if (topBar!=null) scene.b(topBar.loginIcon);
 			    		if (topBar!=null) scene.b(topBar.facebookPageIcon);
 			    		scene.b(topBar.drawerIcon);
 			    		if (topBar.infoIcon != null) scene.a(topBar.infoIcon);
-			    		scene.a(topBar.communityIcon);
+			    		scene.a(topBar.playButton);
 			    		Log.v("lol", "playButton toucharea registered");
 			    		scene.a(topBar.gamesIcon);
 			    		if (topBar!=null) scene.a(topBar.loginIcon);

@@ -124,7 +124,7 @@ public class MainMenuStartTest {
 	@Test
 	public void withoutNetworkPlayAsksForAnInternetConnection() throws Exception {
 		MainMenuActivity menu = AppRun.menu();
-		AppRun.tap(menu, menu.topBar.communityIcon);
+		AppRun.tap(menu, menu.topBar.playButton);
 		AppRun.run(100);
 		shadowOf((ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		AppRun.dialog().findViewById(R.id.button_quick).performClick();

@@ -60,7 +60,7 @@ public class MatchTest {
 
 	/** The same, with the game's random source seeded just before the first pick, on which the bot's picks follow. */
 	static GameActivity start(MainMenuActivity menu, Long seed) throws Exception {
-		AppRun.tap(menu, menu.topBar.communityIcon);
+		AppRun.tap(menu, menu.topBar.playButton);
 		AppRun.run(100);
 		AppRun.dialog().findViewById(R.id.button_vsai).performClick();
 		assertTrue(AppRun.runUntil(() -> shadowOf(menu).peekNextStartedActivity() != null, 5000));

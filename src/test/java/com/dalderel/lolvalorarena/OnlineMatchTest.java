@@ -140,7 +140,7 @@ public class OnlineMatchTest {
 	static GameActivity quickMatch() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("save", 0).edit().putBoolean("wasConnectedToPlay", true).commit();
 		MainMenuActivity menu = AppRun.menu();
-		AppRun.tap(menu, menu.topBar.communityIcon);
+		AppRun.tap(menu, menu.topBar.playButton);
 		AppRun.run(100);
 		AppRun.dialog().findViewById(R.id.button_quick).performClick();
 		assertTrue(AppRun.runUntil(() -> shadowOf(menu).peekNextStartedActivity() != null, 5000));

@@ -27,7 +27,7 @@ public class PlayGamesTest {
 	}
 
 	private static void quickMatch(MainMenuActivity menu) {
-		SocialRun.tap(menu, menu.topBar.communityIcon);
+		SocialRun.tap(menu, menu.topBar.playButton);
 		SocialRun.shown(PlayDialog.class).findViewById(R.id.button_quick).performClick();
 		AppRun.run(1000);
 	}

@@ -19,7 +19,7 @@ public class TutorialTest {
 	@Test
 	public void theTutorialIsPlayedToItsEndAndTheMenuSaysItIsNotScored() throws Exception {
 		MainMenuActivity menu = AppRun.menu();
-		AppRun.tap(menu, menu.topBar.communityIcon);
+		AppRun.tap(menu, menu.topBar.playButton);
 		AppRun.run(100);
 		AppRun.dialog().findViewById(R.id.button_tutorial).performClick();
 		assertTrue(AppRun.runUntil(() -> shadowOf(menu).peekNextStartedActivity() != null, 5000));

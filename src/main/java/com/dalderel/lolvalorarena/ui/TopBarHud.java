@@ -25,7 +25,7 @@ public class TopBarHud extends org.andengine.c.f.d {
     public e infoIcon, gamesIcon, loginIcon, drawerIcon, facebookPageIcon;
     private MainMenuActivity mainMenuActivity;
     private org.andengine.c.f.d ipBackground;
-    public PlayButton communityIcon;
+    public PlayButton playButton;
 
     public TopBarHud(final MainMenuActivity mainActivity) {
         // Centred at (480, 1528) with a 634x95 background; every child position below is local to
@@ -35,8 +35,8 @@ public class TopBarHud extends org.andengine.c.f.d {
         setScale(1.5141956f);
         mainMenuActivity = mainActivity;
 
-        communityIcon = new PlayButton(mainActivity);
-        attachChild(communityIcon);
+        playButton = new PlayButton(mainActivity);
+        attachChild(playButton);
 
         // Built once and reused; it is only attached while the invitations icon shows tile 4.
         particles = new ParticleEffect(
