@@ -21,8 +21,8 @@ public class TutorialDialog extends AlphaGroup {
      */
     public int scenario = -1;
     private org.andengine.c.a.o fadeSequence;
-    private org.andengine.c.a.g fadeIn;
-    private org.andengine.c.a.f fadeOut;
+    private org.andengine.c.a.g fadeOut;
+    private org.andengine.c.a.f fadeIn;
     /**
      * Indexed by stepIndex; the touch handler stops advancing after the last entry, so adding a
      * step needs the waiting-step list and the scenarios checked too.
@@ -237,20 +237,20 @@ public class TutorialDialog extends AlphaGroup {
         attachChild(messageText);
         setVisible(false);
         // fade sequence
-        fadeIn = new org.andengine.c.a.g(0.5f);
-        fadeOut = new org.andengine.c.a.f(0.5f);
-        // Runs fadeIn and then fadeOut, each 0.5 s; the listener clears animating only when both
+        fadeOut = new org.andengine.c.a.g(0.5f);
+        fadeIn = new org.andengine.c.a.f(0.5f);
+        // Runs fadeOut and then fadeIn, each 0.5 s; the listener clears animating only when both
         // are done.
         fadeSequence = new org.andengine.c.a.o(
                 new org.andengine.c.a.h.a_2() {
                     @Override
                     public void onModifierStarted(org.andengine.e.g.e pItem, org.andengine.c.b_2 o) {
-                        startAnimation((org.andengine.e.g.e<org.andengine.c.b_2>) pItem, (org.andengine.c.b_2) o);
+                        startAnimation(pItem, o);
                     }
 
                     @Override
                     public void onModifierFinished(org.andengine.e.g.e pItem, org.andengine.c.b_2 o) {
-                        finishAnimation((org.andengine.e.g.e<org.andengine.c.b_2>) pItem, (org.andengine.c.b_2) o);
+                        finishAnimation(pItem, o);
                     }
 
                     public void startAnimation(org.andengine.e.g.e<org.andengine.c.b_2> pEntity, org.andengine.c.b_2 pText) {
@@ -262,7 +262,7 @@ public class TutorialDialog extends AlphaGroup {
                         animating = false;
                     }
                 },
-                fadeIn, fadeOut
+                fadeOut, fadeIn
         );
     }
 
@@ -270,8 +270,8 @@ public class TutorialDialog extends AlphaGroup {
     public void showMessage(final int step) {
         // All three modifiers are reset so the same instances can be registered again for each
         // message.
-        fadeIn.reset();
         fadeOut.reset();
+        fadeIn.reset();
         fadeSequence.reset();
         messageText.registerEntityModifier(fadeSequence);
         animating = true;
