@@ -13,8 +13,8 @@ public class FloatingNumber extends org.andengine.c.a_2 {
 	private b_2 label;
 	private org.andengine.e.a.f.b<FloatingNumber> pool;
 	private GameController game;
-	private org.andengine.c.a.b alphaModifier;
-	private org.andengine.c.a.g delayModifier;
+	private org.andengine.c.a.b delayModifier;
+	private org.andengine.c.a.g fadeOutModifier;
 	private org.andengine.c.a.o fadeSequence;
 	private org.andengine.c.a.k moveDownModifier;
 	private org.andengine.c.a.k moveUpModifier;
@@ -35,11 +35,11 @@ public class FloatingNumber extends org.andengine.c.a_2 {
         this.label.setColor(0.8f, 0f, 0f);
 		this.attachChild(label);
 		
-		this.alphaModifier = new org.andengine.c.a.b(1f);
-		this.delayModifier = new org.andengine.c.a.g(0.5f);
-		// Fades out over one second, then waits half a second, so the whole fade part lasts 1.5
+		this.delayModifier = new org.andengine.c.a.b(1f);
+		this.fadeOutModifier = new org.andengine.c.a.g(0.5f);
+		// Waits one second, then fades out over half a second, so the whole fade part lasts 1.5
 		// seconds.
-		this.fadeSequence = new org.andengine.c.a.o(alphaModifier, delayModifier);
+		this.fadeSequence = new org.andengine.c.a.o(delayModifier, fadeOutModifier);
 		
 		this.moveUpModifier = new org.andengine.c.a.k(0, 0, 0, org.andengine.e.g.a.f.a());
 		this.moveDownModifier = new org.andengine.c.a.k(0, 0, 0, org.andengine.e.g.a.d.a());
@@ -103,8 +103,8 @@ public class FloatingNumber extends org.andengine.c.a_2 {
 		this.setAlpha(1);
 		this.setPosition(x, y);
 		label.a(String.valueOf(value));
-        alphaModifier.reset();
         delayModifier.reset();
+        fadeOutModifier.reset();
 		fadeSequence.reset();
 		
 		// Both branches set the same path: up 50 over 0.6 seconds, then down 150 over 0.9 seconds.
