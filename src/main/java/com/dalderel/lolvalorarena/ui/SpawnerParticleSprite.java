@@ -58,7 +58,7 @@ public class SpawnerParticleSprite extends ParticleSprite {
 
 		// The emitter's spawn rate runs from spawnRate to spawnRate*2. For example, 30 gives
 		// 30..60.
-		spawner = new ParticleEffect(2, emitterX,
+		spawner = new ParticleEffect(ParticleEffect.TYPE_CIRCLE, emitterX,
 				emitterY, tiled,
 				particleTexture, spawnRate, spawnRate, spawnRate * 2,
 				cardHelper);

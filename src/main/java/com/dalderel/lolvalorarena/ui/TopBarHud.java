@@ -40,7 +40,7 @@ public class TopBarHud extends org.andengine.c.f.d {
 
         // Built once and reused; it is only attached while the invitations icon shows tile 4.
         particles = new ParticleEffect(
-                5, 48, 48, false,
+                ParticleEffect.TYPE_RECTANGLE_OUTLINE, 48, 48, false,
                 "generic_particles_light", 10, 20, 20, mainActivity.gameResources
         );
         particles.setupInitializers(
