@@ -43,15 +43,15 @@ public class LoadingDialog extends Dialog {
     /**
      * Always uses the indeterminate spinner; the max of 0 only matters for the hidden bar.
      */
-    public void show(String title, String buttonTitle, boolean showLoader) {
-        showWithProgress(title, buttonTitle, showLoader, true, 0);
+    public void show(String title, String buttonTitle, boolean showButton) {
+        showWithProgress(title, buttonTitle, showButton, true, 0);
     }
 
     /**
      * Every call hides the timer and resets progress to 0, so state from an earlier show never
      * carries over. The button text is set even when the button is hidden.
      */
-    public void showWithProgress(String title, String buttonTitle, boolean showLoader, boolean indeterminate, int maxProgress) {
+    public void showWithProgress(String title, String buttonTitle, boolean showButton, boolean indeterminate, int maxProgress) {
         findViewById(R.id.timer_layout).setVisibility(View.GONE);
         if (indeterminate) {
             findViewById(R.id.progressBarInderetminate).setVisibility(View.VISIBLE);
@@ -63,8 +63,7 @@ public class LoadingDialog extends Dialog {
         ((ProgressBar)findViewById(R.id.progressBarLoading)).setMax(maxProgress);
         ((ProgressBar)findViewById(R.id.progressBarLoading)).setProgress(0);
         ((TextView)findViewById(R.id.text)).setText(title);
-        // showLoader decides whether the button is shown.
-        if (!showLoader) {
+        if (!showButton) {
             findViewById(R.id.button).setVisibility(View.GONE);
         } else {
             findViewById(R.id.button).setVisibility(View.VISIBLE);
