@@ -48,7 +48,7 @@ public class VersusScene extends org.andengine.c.a_2{
     private b_2 enemyNameText;
     private org.andengine.c.a.j slideInRightModifier;
     
-    private Runnable slideInRunnable;
+    private Runnable slideOutRunnable;
     
     private Runnable cleanupRunnable;
     private Runnable finishRunnable;
@@ -150,7 +150,7 @@ public class VersusScene extends org.andengine.c.a_2{
 		
 		slideInRightModifier = new org.andengine.c.a.j(0.7f, 1500, 500, org.andengine.e.g.a.h.a());
 		
-		slideInRunnable = new Runnable() {
+		slideOutRunnable = new Runnable() {
 			
 			@Override
 			public void run() {
@@ -229,7 +229,7 @@ public class VersusScene extends org.andengine.c.a_2{
 		rightPanel.registerEntityModifier(slideInRightModifier);
 		// Calling playIntro twice registers the same modifier instances again while earlier ones
 		// may still run, so it is meant for a single use per scene.
-		postOnUpdateThread(slideInRunnable, 3000);
+		postOnUpdateThread(slideOutRunnable, 3000);
 		activity.handler.postDelayed(finishRunnable, 4500);
 	}
 	
