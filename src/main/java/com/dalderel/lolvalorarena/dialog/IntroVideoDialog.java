@@ -40,9 +40,7 @@ public class IntroVideoDialog extends Dialog {
 
         videoView = (VideoView) findViewById(R.id.videoView_intro);
 
-        // Builds an android.resource URI from the package name and a fixed resource number, so it
-        // must stay in step with the packaged video.
-        videoView.setVideoPath("android.resource://" + activity.getPackageName() + "/2131099649");
+        videoView.setVideoPath("android.resource://" + activity.getPackageName() + "/" + R.raw.intro);
 
         // each handler closes the intro; if dismissing fails, the news are shown directly
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
