@@ -43,7 +43,7 @@ public class Coin extends org.andengine.c.f.a_2 {
 		}, org.andengine.e.g.a.l.a());
 		
 	    // Placeholder wait after the fling; its real length is set in launch or drop.
-	    pathEffect = new DurationModifier(4f);
+	    waitModifier = new DurationModifier(4f);
 		
 		sequenceModifier = new org.andengine.c.a.o(new org.andengine.c.a.h.a_2() {
 			
@@ -69,11 +69,11 @@ public class Coin extends org.andengine.c.f.a_2 {
 				else
 					Coin.this.vanish();
 			}
-		}, moveModifier, pathEffect);
+		}, moveModifier, waitModifier);
 		
-		this.scaleModifier = new org.andengine.c.a.i(1,0, 0, 0, 0, org.andengine.e.g.a.n.a());
-		this.pulseModifier = new org.andengine.c.a.n(1,1,0.2f);
-		this.fadeModifier = new org.andengine.c.a.l(new org.andengine.c.a.h.a_2() {
+		this.exitMoveModifier = new org.andengine.c.a.i(1,0, 0, 0, 0, org.andengine.e.g.a.n.a());
+		this.exitScaleModifier = new org.andengine.c.a.n(1,1,0.2f);
+		this.exitModifier = new org.andengine.c.a.l(new org.andengine.c.a.h.a_2() {
 			
 			@Override
 			public void onModifierStarted(org.andengine.e.g.e arg0, b_2 arg1) {
@@ -98,17 +98,17 @@ public class Coin extends org.andengine.c.f.a_2 {
 				// reused.
 				pool.recyclePoolItem(Coin.this);
 			}
-		}, scaleModifier, pulseModifier);
+		}, exitMoveModifier, exitScaleModifier);
 		
 		
 	}
 
 	private org.andengine.c.a.i moveModifier;
-	private DurationModifier pathEffect;
+	private DurationModifier waitModifier;
 	private org.andengine.c.a.o sequenceModifier;
-	private org.andengine.c.a.i scaleModifier;
-	private org.andengine.c.a.n pulseModifier;
-	private org.andengine.c.a.l fadeModifier;
+	private org.andengine.c.a.i exitMoveModifier;
+	private org.andengine.c.a.n exitScaleModifier;
+	private org.andengine.c.a.l exitModifier;
 	private boolean collected = false;
 	
 	private GameController game;
@@ -130,7 +130,7 @@ public class Coin extends org.andengine.c.f.a_2 {
 		
 		// Wait grows with coins already on the layer: with 10 present it is 2 + 2 + up to 0.2, so
 		// about 4 seconds.
-		pathEffect.setDuration(2 + (game.gameActivity.coinLayer.getChildCount() * 0.2f) + (AppUtils.random.nextFloat() * 0.2f));
+		waitModifier.setDuration(2 + (game.gameActivity.coinLayer.getChildCount() * 0.2f) + (AppUtils.random.nextFloat() * 0.2f));
 		sequenceModifier.reset();
 		registerEntityModifier(sequenceModifier);
 	}
@@ -142,14 +142,14 @@ public class Coin extends org.andengine.c.f.a_2 {
 		// When tapped the sequence is still running and must be stopped; when it ended by itself
 		// there is nothing to remove.
 		if(!sequenceFinished) unregisterEntityModifier(sequenceModifier);
-		scaleModifier.a(0.5f, this.getX(), 900, this.getY(), 207);
-		pulseModifier.a(0.5f, this.getScaleX(), 0.5f, this.getScaleY(), 0.5f);
-		fadeModifier.reset();
+		exitMoveModifier.a(0.5f, this.getX(), 900, this.getY(), 207);
+		exitScaleModifier.a(0.5f, this.getScaleX(), 0.5f, this.getScaleY(), 0.5f);
+		exitModifier.reset();
 		
 		// The touch area is removed so the coin cannot be collected twice while it flies to the
 		// counter.
 		game.scene.b(this);		
-		registerEntityModifier(fadeModifier);
+		registerEntityModifier(exitModifier);
 	}
 	
 	@Override
@@ -170,11 +170,11 @@ public class Coin extends org.andengine.c.f.a_2 {
 	
 	protected void vanish() {
 		// Flies toward x 480, y 1800 while shrinking, then fades and recycles without adding gold.
-		scaleModifier.a(0.3f, this.getX(), 480, this.getY(), 1800);
-		pulseModifier.a(0.3f, this.getScaleX(), 0.5f, this.getScaleY(), 0.5f);
-		fadeModifier.reset();
+		exitMoveModifier.a(0.3f, this.getX(), 480, this.getY(), 1800);
+		exitScaleModifier.a(0.3f, this.getScaleX(), 0.5f, this.getScaleY(), 0.5f);
+		exitModifier.reset();
 		
-		registerEntityModifier(fadeModifier);
+		registerEntityModifier(exitModifier);
 	}
 
 	public void drop() {
@@ -188,7 +188,7 @@ public class Coin extends org.andengine.c.f.a_2 {
 		moveModifier.a(0.5f, this.getX(), AppUtils.clamp(this.getX() - 100 + AppUtils.random.nextInt(200), 100, 860), this.getY(), AppUtils.clamp(this.getY() + AppUtils.random.nextInt(300), 200, 1500));
 		
 		// A much shorter wait, e.g. 10 coins present gives 1.1 to 1.2 seconds.
-		pathEffect.setDuration((game.gameActivity.coinLayer.getChildCount() * 0.1f) + 0.1f + (AppUtils.random.nextFloat() * 0.1f));
+		waitModifier.setDuration((game.gameActivity.coinLayer.getChildCount() * 0.1f) + 0.1f + (AppUtils.random.nextFloat() * 0.1f));
 		sequenceModifier.reset();
 		registerEntityModifier(sequenceModifier);		
 	}
