@@ -16,13 +16,13 @@ public class ZileanClockScene extends org.andengine.c.a_2{
 	private GameController game;
 	
 	private org.andengine.c.f.d topGear;
-	private org.andengine.c.a.m topGearSlideModifier;
+	private org.andengine.c.a.m topGearRotationModifier;
 	
 	private org.andengine.c.f.d leftGear;
-	private org.andengine.c.a.m leftGearSlideModifier;
+	private org.andengine.c.a.m leftGearRotationModifier;
 	
 	private org.andengine.c.f.d rightGear;
-	private org.andengine.c.a.m rightGearSlideModifier;
+	private org.andengine.c.a.m rightGearRotationModifier;
 	
 	private org.andengine.c.f.d bottomBar;
 	private org.andengine.c.f.d clockBody;
@@ -31,7 +31,7 @@ public class ZileanClockScene extends org.andengine.c.a_2{
 	private Calendar now;
 	
 	private org.andengine.c.a.o mainSequence;
-	private org.andengine.c.a.m bottomBarSlideModifier;
+	private org.andengine.c.a.m bottomBarRotationModifier;
 	
 	public ZileanClockScene(GameController gameController)
 	{
@@ -41,17 +41,17 @@ public class ZileanClockScene extends org.andengine.c.a_2{
 		topGear = new org.andengine.c.f.d(95, -80, 92, 82, game.textureRegistry.getTextureRegionPart("zilean_clock", 233, 107, 92, 82), game.engine);
 		topGear.setScale(1,1.2f);
 		attachChild(topGear);
-		topGearSlideModifier = new org.andengine.c.a.m(5, 0, 1200);
+		topGearRotationModifier = new org.andengine.c.a.m(5, 0, 1200);
 		
 		leftGear = new org.andengine.c.f.d(-93, 40, 92, 82, game.textureRegistry.getTextureRegionPart("zilean_clock", 233, 107, 92, 82), game.engine);
 		leftGear.setScale(2,2.2f);
 		attachChild(leftGear);
-		leftGearSlideModifier = new org.andengine.c.a.m(5, 0, 700);
+		leftGearRotationModifier = new org.andengine.c.a.m(5, 0, 700);
 		
 		rightGear = new org.andengine.c.f.d(93, 60, 92, 82, game.textureRegistry.getTextureRegionPart("zilean_clock", 233, 107, 92, 82), game.engine);
 		rightGear.setScale(2,2.2f);
 		attachChild(rightGear);
-		rightGearSlideModifier = new org.andengine.c.a.m(5, 0, -700);
+		rightGearRotationModifier = new org.andengine.c.a.m(5, 0, -700);
     	
 		bottomBar = new org.andengine.c.f.d(0,0,232,60,game.textureRegistry.getTextureRegionPart("zilean_clock", 233, 47, 232, 60), game.engine);
     	bottomBar.setAnchorCenterX(0);
@@ -116,16 +116,16 @@ public class ZileanClockScene extends org.andengine.c.a_2{
 			}
 			
 			public void handleFinished(org.andengine.e.g.e<b_2> pModifier, b_2 pItem) {
-				// The bottom bar only slides in once the clock has arrived, and it uses the target
+				// The bottom bar only swings in once the clock has arrived, and it uses the target
 				// chosen in showClock.
-				bottomBar.registerEntityModifier(bottomBarSlideModifier);
+				bottomBar.registerEntityModifier(bottomBarRotationModifier);
 			}
 		}, org.andengine.e.g.a.o.a()), new org.andengine.c.a.b(2.5f), 
 		new org.andengine.c.a.j(1, 480, -250, org.andengine.e.g.a.m.a()));
     	
     	// This is built after mainSequence, but it is only read when the slide-in finishes, so the
     	// field is set by then.
-    	bottomBarSlideModifier = new org.andengine.c.a.m(1, -1000, 0, org.andengine.e.g.a.b.a());
+    	bottomBarRotationModifier = new org.andengine.c.a.m(1, -1000, 0, org.andengine.e.g.a.b.a());
     	
     	// The whole scene is drawn at 1.3 times size, so child offsets are scaled by the same
     	// amount on screen.
@@ -149,15 +149,15 @@ public class ZileanClockScene extends org.andengine.c.a_2{
     	if(fromLeft)
     	{
     		// The side the clock enters from decides which way the bar settles, at -90 or 90.
-    		this.bottomBarSlideModifier.reset(2.0f, -1000, -90);
+    		this.bottomBarRotationModifier.reset(2.0f, -1000, -90);
     	}
     	else
     	{
-    		this.bottomBarSlideModifier.reset(2.0f, -1000, 90);
+    		this.bottomBarRotationModifier.reset(2.0f, -1000, 90);
     	}
     	
-    	topGear.registerEntityModifier(topGearSlideModifier);
-    	leftGear.registerEntityModifier(leftGearSlideModifier);
-    	rightGear.registerEntityModifier(rightGearSlideModifier);
+    	topGear.registerEntityModifier(topGearRotationModifier);
+    	leftGear.registerEntityModifier(leftGearRotationModifier);
+    	rightGear.registerEntityModifier(rightGearRotationModifier);
 	}
 }
