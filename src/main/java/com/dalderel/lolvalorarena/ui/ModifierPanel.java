@@ -164,11 +164,11 @@ public class ModifierPanel extends AlphaGroup {
     /**
      * Finds the modifier by sprite identity, a linear scan over the sprites shown.
      */
-    private void showDescription(org.andengine.c.b_2 c) {
+    private void showDescription(org.andengine.c.b_2 icon) {
         Enumeration<Modifier> enu = modifierSprites.keys();
         while(enu.hasMoreElements()){
             Modifier modifier = enu.nextElement();
-            if(modifierSprites.get(modifier) == c){
+            if(modifierSprites.get(modifier) == icon){
                 descriptionText.a(modifier.description);
             }
         }
