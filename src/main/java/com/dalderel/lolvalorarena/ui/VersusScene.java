@@ -28,9 +28,9 @@ public class VersusScene extends org.andengine.c.a_2{
 	private org.andengine.c.a.n scaleInModifier;
 	private org.andengine.c.a.l fadeInSequence;
 	
-	private org.andengine.c.a.a_2 alphaOutModifier;
-	private org.andengine.c.a.n scaleOutModifier;
-	private org.andengine.c.a.l fadeOutSequence;
+	private org.andengine.c.a.a_2 alphaFirstModifier;
+	private org.andengine.c.a.n scaleFirstModifier;
+	private org.andengine.c.a.l firstFadeSequence;
 	
 	private Runnable startFirstFadeRunnable;
 	
@@ -96,21 +96,21 @@ public class VersusScene extends org.andengine.c.a_2{
 		scaleInModifier = new org.andengine.c.a.n(0.5f, 1, 2, org.andengine.e.g.a.j.a());
 		fadeInSequence = new org.andengine.c.a.l(alphaInModifier, scaleInModifier);
 		
-		//init fade out modifiers
-		alphaOutModifier = new org.andengine.c.a.a_2(1f, 0, 1, org.andengine.e.g.a.j.a());
-		// The first sprite shrinks from 1 to 0.1 while it fades in, a zoom-in effect.
-		scaleOutModifier = new org.andengine.c.a.n(1f, 0.1f, 2, org.andengine.e.g.a.j.a());
-		fadeOutSequence = new org.andengine.c.a.l(alphaOutModifier, scaleOutModifier);
+		//init first fade modifiers
+		alphaFirstModifier = new org.andengine.c.a.a_2(1f, 0, 1, org.andengine.e.g.a.j.a());
+		// The first sprite grows from 0.1 to 2 while it fades in, a zoom-in effect.
+		scaleFirstModifier = new org.andengine.c.a.n(1f, 0.1f, 2, org.andengine.e.g.a.j.a());
+		firstFadeSequence = new org.andengine.c.a.l(alphaFirstModifier, scaleFirstModifier);
 		
 		startFirstFadeRunnable = new Runnable() {
 			
 			@Override
 			public void run() {
-				versusAnimation1.registerEntityModifier(fadeOutSequence);
+				versusAnimation1.registerEntityModifier(firstFadeSequence);
 			}
 		};
 		
-		//init final fade out modifiers
+		//init final fade modifiers
 		alphaFinalModifier = new org.andengine.c.a.a_2(1f, 0, 1, org.andengine.e.g.a.j.a());
 		// Scale stays at 1, so the final sprite only fades in at its own size.
 		scaleFinalModifier = new org.andengine.c.a.n(1f, 1f, 2, org.andengine.e.g.a.j.a());
@@ -163,11 +163,11 @@ public class VersusScene extends org.andengine.c.a_2{
 				
 				// The reset turns these three alpha modifiers into 1 to 0 fades so all three
 				// versus sprites fade out together as the panels leave.
-				alphaOutModifier.reset(1f, 1, 0);
+				alphaFirstModifier.reset(1f, 1, 0);
 				alphaInModifier.reset(1f, 1, 0);
 				alphaFinalModifier.reset(1f, 1, 0);
 				
-				versusAnimation1.registerEntityModifier(alphaOutModifier);
+				versusAnimation1.registerEntityModifier(alphaFirstModifier);
 				versusAnimation2.registerEntityModifier(alphaInModifier);
 				versusAnimation3.registerEntityModifier(alphaFinalModifier);
 			}
