@@ -192,7 +192,7 @@ public class PostGameScreen extends org.andengine.c.a_2 {
 		int score = 0;
 		// This is half of your total damage minus half of the enemy's. For example, (300+100)/2 −
 		// (200+0)/2 gives 100, which the clamp below cuts to 50.
-		float ydiff = (GameState.counters.getInt("YourBasicAttackDamageDealt", 0)+GameState.counters.getInt("YourAbilityDamageDealt", 0))/2.0f
+		float damageDifference = (GameState.counters.getInt("YourBasicAttackDamageDealt", 0)+GameState.counters.getInt("YourAbilityDamageDealt", 0))/2.0f
 					- (GameState.counters.getInt("EnemyBasicAttackDamageDealt", 0)+GameState.counters.getInt("EnemyAbilityDamageDealt", 0))/2.0f;
 		
 		// A game counts fully only if lastSyncTime is at least 180 s. A full win earns 40 plus the
@@ -206,7 +206,7 @@ public class PostGameScreen extends org.andengine.c.a_2 {
 				gameHelper.updateAchievement(true, "achievement_feeder", 1);
 				score += 0;
 			}
-			score += Math.round(AppUtils.clamp(ydiff, 10, 50));
+			score += Math.round(AppUtils.clamp(damageDifference, 10, 50));
 		} else {
 			b_2 invalidBattleMessage;
 			quickAlertBanner = new org.andengine.c.f.d(340, subtitleSprite.getY()-50, 518, 73, gameHelper.textureRegistry.getTextureRegion("quick_alert_text_banner"), gameHelper.engine);
@@ -231,7 +231,7 @@ public class PostGameScreen extends org.andengine.c.a_2 {
 			if(GameState.lastSyncTime == 1000L) {
 				score += (victory ? 10 : 0);
 				if(victory)
-					score += Math.round(AppUtils.clamp(ydiff/2.0f, 0, 20));
+					score += Math.round(AppUtils.clamp(damageDifference/2.0f, 0, 20));
 			}
 		}
 		
