@@ -547,7 +547,7 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 						}
 						
 					});
-				loadingDialog.setProgress2(progress);
+				loadingDialog.setProgress(progress);
 				} // loading game
 				// When loading reaches zero while a game load is active, the loader fades and the
 				// post-game screen is notified. The listener is then detached so later texture loads
@@ -838,8 +838,8 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
     		}
     		// On release, the community icon in state 1 and the brag button are both returned to
     		// state 0, wherever the finger ends up.
-    		if (topBar.communityIcon.g()==1) {
-			    topBar.communityIcon.a(0);
+    		if (topBar.playButton.g()==1) {
+			    topBar.playButton.a(0);
 			}
     		if (postGameScreen != null && postGameScreen.bragButton != null) {
 			    postGameScreen.bragButton.a(0);
@@ -1272,13 +1272,13 @@ public class MainMenuActivity extends org.andengine.ui.activity.LayoutGameActivi
 	    		public void run() {
 	    			try {
 			    		if (topBar.infoIcon != null) scene.unregisterTouchArea(topBar.infoIcon);
-			    		scene.unregisterTouchArea(topBar.communityIcon);
+			    		scene.unregisterTouchArea(topBar.playButton);
 			    		scene.unregisterTouchArea(topBar.gamesIcon);
 			    		if (topBar!=null) scene.unregisterTouchArea(topBar.loginIcon);
 			    		if (topBar!=null) scene.unregisterTouchArea(topBar.facebookPageIcon);
 			    		scene.unregisterTouchArea(topBar.drawerIcon);
 			    		if (topBar.infoIcon != null) scene.registerTouchArea(topBar.infoIcon);
-			    		scene.registerTouchArea(topBar.communityIcon);
+			    		scene.registerTouchArea(topBar.playButton);
 			    		Log.v("lol", "playButton toucharea registered");
 			    		scene.registerTouchArea(topBar.gamesIcon);
 			    		if (topBar!=null) scene.registerTouchArea(topBar.loginIcon);
