@@ -18,7 +18,7 @@ import com.dalderel.GameState;
 import com.dalderel.ItemInfo;
 import com.dalderel.ShakeEffect;
 import com.dalderel.TextureCache;
-import com.dalderel.lolvalorarena.card.BaseCard2;
+import com.dalderel.lolvalorarena.card.EventCard;
 import com.dalderel.lolvalorarena.card.ChampionCard;
 import com.dalderel.lolvalorarena.card.EnemyCard;
 import com.dalderel.lolvalorarena.card.PlayableCard;
@@ -588,7 +588,7 @@ public class GameActivity extends org.andengine.d.a.c implements org.andengine.c
 		}
 	}
 
-	public void pickCard(final BaseCard2 card) {
+	public void pickCard(final EventCard card) {
 		deck.remove(card);
 		card.detachSelf();
 		card.setPosition(480, 880);

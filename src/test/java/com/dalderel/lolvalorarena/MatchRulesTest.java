@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import com.dalderel.GameState;
-import com.dalderel.lolvalorarena.card.BaseCard2;
+import com.dalderel.lolvalorarena.card.EventCard;
 import com.dalderel.lolvalorarena.card.ChampionCard;
 import com.dalderel.lolvalorarena.card.PlayableCard;
 import com.dalderel.lolvalorarena.card.event.BaronNashor;
@@ -241,10 +241,10 @@ public class MatchRulesTest {
 	}
 
 	/** Takes an event card of the deck into the hand, as a pick does, unless the pick took it already. */
-	static PlayableCard take(GameActivity game, Class<? extends BaseCard2> type) {
+	static PlayableCard take(GameActivity game, Class<? extends EventCard> type) {
 		for (PlayableCard card : game.deck) {
 			if (type.isInstance(card)) {
-				game.pickCard((BaseCard2) card);
+				game.pickCard((EventCard) card);
 				AppRun.run(1000);
 				return card;
 			}

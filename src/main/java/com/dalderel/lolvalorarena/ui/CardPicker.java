@@ -5,7 +5,7 @@ import android.util.Log;
 import com.dalderel.AppUtils;
 import com.dalderel.GameController;
 import com.dalderel.GameState;
-import com.dalderel.lolvalorarena.card.BaseCard2;
+import com.dalderel.lolvalorarena.card.EventCard;
 import com.dalderel.lolvalorarena.card.PlayableCard;
 
 import java.util.Collections;
@@ -88,7 +88,7 @@ public class CardPicker extends org.andengine.c.a_2{
 				// Named event cards are put on top of the shuffled deck.
 				for(String allyName : GameState.allyNames){
 					try {
-						BaseCard2 newCard = (BaseCard2) Class.forName("com.dalderel.lolvalorarena.card.event." + allyName).getDeclaredConstructor(GameController.class).newInstance(game);
+						EventCard newCard = (EventCard) Class.forName("com.dalderel.lolvalorarena.card.event." + allyName).getDeclaredConstructor(GameController.class).newInstance(game);
 						game.gameActivity.deck.add(0, newCard);
 					} catch (Exception e) {
 					}					
@@ -121,7 +121,7 @@ public class CardPicker extends org.andengine.c.a_2{
 		}
 	}
 	
-	public void hide(BaseCard2 pickedCard){
+	public void hide(EventCard pickedCard){
 		game.gameActivity.scene.b(leftCard.shadow);
 		game.gameActivity.scene.b(middleCard.shadow);
 		game.gameActivity.scene.b(rightCard.shadow);

@@ -3,7 +3,7 @@ package com.dalderel.lolvalorarena.card.event;
 import com.dalderel.AppUtils;
 import com.dalderel.GameController;
 import com.dalderel.GameState;
-import com.dalderel.lolvalorarena.card.BaseCard2;
+import com.dalderel.lolvalorarena.card.EventCard;
 import com.dalderel.lolvalorarena.card.ChampionCard;
 
 import java.io.File;
@@ -11,7 +11,7 @@ import java.io.IOException;
 
 import org.andengine.c.f.d;
 
-public class BaronNashor extends BaseCard2 {
+public class BaronNashor extends EventCard {
 public BaronNashor(GameController in) {
 super(in);
 

@@ -2,12 +2,12 @@ package com.dalderel.lolvalorarena.card.event;
 
 import com.dalderel.AppUtils;
 import com.dalderel.GameController;
-import com.dalderel.lolvalorarena.card.BaseCard2;
+import com.dalderel.lolvalorarena.card.EventCard;
 import com.dalderel.lolvalorarena.card.ChampionCard;
 
 import org.andengine.c.f.d;
 
-public class BuySomeMR extends BaseCard2 {
+public class BuySomeMR extends EventCard {
 public BuySomeMR(GameController in) {
 super(in);
 

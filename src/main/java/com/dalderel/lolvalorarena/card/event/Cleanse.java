@@ -3,7 +3,7 @@ package com.dalderel.lolvalorarena.card.event;
 import com.dalderel.AppUtils;
 import com.dalderel.GameController;
 import com.dalderel.GameState;
-import com.dalderel.lolvalorarena.card.BaseCard2;
+import com.dalderel.lolvalorarena.card.EventCard;
 import com.dalderel.lolvalorarena.card.ChampionCard;
 import com.dalderel.lolvalorarena.modifier.Modifier;
 
@@ -13,7 +13,7 @@ import java.util.Enumeration;
 
 import org.andengine.c.f.d;
 
-public class Cleanse extends BaseCard2 {
+public class Cleanse extends EventCard {
 public Cleanse(GameController in) {
 super(in);
 

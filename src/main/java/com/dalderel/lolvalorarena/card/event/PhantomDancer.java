@@ -2,7 +2,7 @@ package com.dalderel.lolvalorarena.card.event;
 
 import com.dalderel.AppUtils;
 import com.dalderel.GameController;
-import com.dalderel.lolvalorarena.card.BaseCard2;
+import com.dalderel.lolvalorarena.card.EventCard;
 import com.dalderel.lolvalorarena.card.ChampionCard;
 
 import org.andengine.c.f.d;
@@ -10,7 +10,7 @@ import org.andengine.c.f.d;
 /**
  * Event card that queues an extra basic attack for one ally; costs 15 gold.
  */
-public class PhantomDancer extends BaseCard2 {
+public class PhantomDancer extends EventCard {
 	public PhantomDancer(GameController gameController) {
 		super(gameController);
 		// The texture registry is shared, so load the image only the first time any instance of

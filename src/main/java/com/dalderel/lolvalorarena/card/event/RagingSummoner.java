@@ -2,7 +2,7 @@ package com.dalderel.lolvalorarena.card.event;
 
 import com.dalderel.AppUtils;
 import com.dalderel.GameController;
-import com.dalderel.lolvalorarena.card.BaseCard2;
+import com.dalderel.lolvalorarena.card.EventCard;
 import com.dalderel.lolvalorarena.card.ChampionCard;
 
 import org.andengine.c.f.d;
@@ -10,7 +10,7 @@ import org.andengine.c.f.d;
 /**
  * Event card that stuns a single enemy champion; costs 15 gold.
  */
-public class RagingSummoner extends BaseCard2 {
+public class RagingSummoner extends EventCard {
 	public RagingSummoner(GameController gameController) {
 		super(gameController);
 		// Texture is loaded once and reused by later instances of this card.

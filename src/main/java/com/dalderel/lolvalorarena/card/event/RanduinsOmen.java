@@ -3,7 +3,7 @@ package com.dalderel.lolvalorarena.card.event;
 import com.dalderel.AppUtils;
 import com.dalderel.GameController;
 import com.dalderel.GameState;
-import com.dalderel.lolvalorarena.card.BaseCard2;
+import com.dalderel.lolvalorarena.card.EventCard;
 import com.dalderel.lolvalorarena.card.ChampionCard;
 
 import java.io.File;
@@ -18,7 +18,7 @@ import org.andengine.c.f.d;
 /**
  * Event card that slows up to two random enemy champions; costs 15 gold.
  */
-public class RanduinsOmen extends BaseCard2 {
+public class RanduinsOmen extends EventCard {
 	public RanduinsOmen(GameController gameController) {
 		super(gameController);
 		if (!gameController.textureRegistry.hasTexture("event_card_randuin"))

@@ -2,7 +2,7 @@ package com.dalderel.lolvalorarena.card.event;
 
 import com.dalderel.AppUtils;
 import com.dalderel.GameController;
-import com.dalderel.lolvalorarena.card.BaseCard2;
+import com.dalderel.lolvalorarena.card.EventCard;
 import com.dalderel.lolvalorarena.card.ChampionCard;
 
 import org.andengine.c.f.d;
@@ -10,7 +10,7 @@ import org.andengine.c.f.d;
 /**
  * Event card that removes the slow from one ally; costs 10 gold.
  */
-public class RemoveSlow extends BaseCard2 {
+public class RemoveSlow extends EventCard {
 	public RemoveSlow(GameController gameController) {
 		super(gameController);
 		// Texture is loaded once and shared among instances.

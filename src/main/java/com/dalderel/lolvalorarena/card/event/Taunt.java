@@ -2,7 +2,7 @@ package com.dalderel.lolvalorarena.card.event;
 
 import com.dalderel.AppUtils;
 import com.dalderel.GameController;
-import com.dalderel.lolvalorarena.card.BaseCard2;
+import com.dalderel.lolvalorarena.card.EventCard;
 import com.dalderel.lolvalorarena.card.ChampionCard;
 
 import org.andengine.c.f.d;
@@ -10,7 +10,7 @@ import org.andengine.c.f.d;
 /**
  * Event card that forces enemies to target one ally; costs 20 gold.
  */
-public class Taunt extends BaseCard2 {
+public class Taunt extends EventCard {
 	public Taunt(GameController gameController) {
 		super(gameController);
 

@@ -3,7 +3,7 @@ package com.dalderel.lolvalorarena.card.event;
 import com.dalderel.AppUtils;
 import com.dalderel.GameController;
 import com.dalderel.GameState;
-import com.dalderel.lolvalorarena.card.BaseCard2;
+import com.dalderel.lolvalorarena.card.EventCard;
 import com.dalderel.lolvalorarena.card.ChampionCard;
 
 import java.io.File;
@@ -18,7 +18,7 @@ import org.andengine.c.f.d;
 /**
  * Event card dealing ability damage of 3 to up to two random enemy champions; costs 15 gold.
  */
-public class ThatTowerDive extends BaseCard2 {
+public class ThatTowerDive extends EventCard {
 	public ThatTowerDive(GameController gameController) {
 		super(gameController);
 		if (!gameController.textureRegistry.hasTexture("event_card_that_tower_dive"))

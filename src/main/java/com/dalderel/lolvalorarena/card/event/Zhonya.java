@@ -3,7 +3,7 @@ package com.dalderel.lolvalorarena.card.event;
 import com.dalderel.AppUtils;
 import com.dalderel.GameController;
 import com.dalderel.GameState;
-import com.dalderel.lolvalorarena.card.BaseCard2;
+import com.dalderel.lolvalorarena.card.EventCard;
 import com.dalderel.lolvalorarena.card.ChampionCard;
 
 import java.io.File;
@@ -15,7 +15,7 @@ import org.andengine.c.f.d;
 /**
  * Event card that queues the Zhonya modifier on one ally; costs 15 gold.
  */
-public class Zhonya extends BaseCard2 {
+public class Zhonya extends EventCard {
 	public Zhonya(GameController  gameController) {
 		super(gameController);
 		// Texture is loaded once and shared among instances.

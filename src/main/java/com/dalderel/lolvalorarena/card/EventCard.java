@@ -18,9 +18,9 @@ import org.andengine.c.g.b_2;
  * once in the constructor, so later play steps only reconfigure and re-register the same modifier
  * objects.
  */
-public abstract class BaseCard2 extends PlayableCard {
+public abstract class EventCard extends PlayableCard {
 
-    public BaseCard2(final GameController gameController) {
+    public EventCard(final GameController gameController) {
         super();
 
         cardHelper = gameController;
@@ -59,22 +59,22 @@ public abstract class BaseCard2 extends PlayableCard {
         		// touch goes to picking instead of normal play.
         		if (gameController.gameActivity.waitingForDeckPicker
         				&& gameController.gameActivity.deck
-        				.contains(BaseCard2.this)) {
+        				.contains(EventCard.this)) {
         			// Both accepted event kinds return true so the touch is consumed here; every
         			// other case falls through to false and is passed on.
         			if (event.f())
         				return true;
         			else if (event.g()) {
-        				gameController.gameActivity.pickCard(BaseCard2.this);
+        				gameController.gameActivity.pickCard(EventCard.this);
         				gameController.gameActivity.deckPicker
-        				.hide(BaseCard2.this);
+        				.hide(EventCard.this);
         				return true;
         			}
         		} else
         			if (event.f()
         					&& !gameController.gameActivity.isLockedDown
         					&& !gameController.gameActivity.waitingForDeckPicker) {
-                BaseCard2.this.onTouchDown(event);
+                EventCard.this.onTouchDown(event);
                 return true;
         			}
 
@@ -193,12 +193,12 @@ public abstract class BaseCard2 extends PlayableCard {
 
                     // Removal is guarded so the lists never hold duplicates or miss entries when
                     // this runs more than once.
-                    if (gameController.gameActivity.cardsInPlay.contains(BaseCard2.this))
-                    	gameController.gameActivity.cardsInPlay.remove(BaseCard2.this);
+                    if (gameController.gameActivity.cardsInPlay.contains(EventCard.this))
+                    	gameController.gameActivity.cardsInPlay.remove(EventCard.this);
 
                     gameController.gameActivity.arrangeCards();
-                    if (!gameController.gameActivity.cardsInHand.contains(BaseCard2.this)) {
-                    	gameController.gameActivity.cardsInHand.add(BaseCard2.this);
+                    if (!gameController.gameActivity.cardsInHand.contains(EventCard.this)) {
+                    	gameController.gameActivity.cardsInHand.add(EventCard.this);
                     }
 
                     // The flag is one-shot: it must be set again for every play that should end in
@@ -273,7 +273,7 @@ public abstract class BaseCard2 extends PlayableCard {
 
             @Override
             public void onModifierFinished(org.andengine.e.g.e<org.andengine.c.b_2> pModifier, org.andengine.c.b_2 pItem) {
-                gameController.addEntity(BaseCard2.this);
+                gameController.addEntity(EventCard.this);
             }
 
             @Override
@@ -323,11 +323,11 @@ public abstract class BaseCard2 extends PlayableCard {
                         public void run() {
                             fullFadeOutModifier.reset();
                             registerEntityModifier(fullFadeOutModifier);
-                            if (cardHelper.gameActivity.cardsInPlay.contains(BaseCard2.this))
-                            	cardHelper.gameActivity.cardsInPlay.remove(BaseCard2.this);
+                            if (cardHelper.gameActivity.cardsInPlay.contains(EventCard.this))
+                            	cardHelper.gameActivity.cardsInPlay.remove(EventCard.this);
                             if (!cardHelper.gameActivity.deck
-                            		.contains(BaseCard2.this)) {
-                            	cardHelper.gameActivity.deck.add(BaseCard2.this);
+                            		.contains(EventCard.this)) {
+                            	cardHelper.gameActivity.deck.add(EventCard.this);
                             }
                             cardHelper.gameActivity.destroyEffectPool
                             .obtainPoolItem().playAt(getX(), getY());
@@ -346,14 +346,14 @@ public abstract class BaseCard2 extends PlayableCard {
         // 0.5 s and then detaches it.
         if (immediate) {
             if (hasParent())
-                cardHelper.addEntity(BaseCard2.this, true);
+                cardHelper.addEntity(EventCard.this, true);
            
-            if (cardHelper.gameActivity.cardsInPlay.contains(BaseCard2.this))
-            	cardHelper.gameActivity.cardsInPlay.remove(BaseCard2.this);
+            if (cardHelper.gameActivity.cardsInPlay.contains(EventCard.this))
+            	cardHelper.gameActivity.cardsInPlay.remove(EventCard.this);
             
             if (!cardHelper.gameActivity.deck
-            		.contains(BaseCard2.this)) {
-            	cardHelper.gameActivity.deck.add(BaseCard2.this);
+            		.contains(EventCard.this)) {
+            	cardHelper.gameActivity.deck.add(EventCard.this);
             }
         } else {
             detachHandler = new org.andengine.b.b.c.b(0.5f, new org.andengine.b.b.c.a_2() {
@@ -368,11 +368,11 @@ public abstract class BaseCard2 extends PlayableCard {
                             if (hasParent())
                                 detachSelf();
                             if (cardHelper.gameActivity.cardsInPlay
-                            		.contains(BaseCard2.this))
-                            	cardHelper.gameActivity.cardsInPlay.remove(BaseCard2.this);
+                            		.contains(EventCard.this))
+                            	cardHelper.gameActivity.cardsInPlay.remove(EventCard.this);
                             if (!cardHelper.gameActivity.deck
-                            		.contains(BaseCard2.this)) {
-                            	cardHelper.gameActivity.deck.add(BaseCard2.this);
+                            		.contains(EventCard.this)) {
+                            	cardHelper.gameActivity.deck.add(EventCard.this);
                             }
                         }
                     });
