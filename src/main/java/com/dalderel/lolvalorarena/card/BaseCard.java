@@ -147,7 +147,7 @@ public abstract class BaseCard extends PlayableCard {
             }
         };
 
-        setScale(0.5f);
+        setScale(LYING_DOWN_SCALE);
 
         afterShowModifier = new i(0f, 0f, 0f, 0f, 0f, new org.andengine.c.a.h.a_2() {
             @Override

@@ -1572,7 +1572,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			if (pSceneTouchEvent.c() > 1000 && !cardHelper.gameActivity.isLockedDown) {
 				if (!attackArrow.isVisible()) {
 					attackArrow.setVisible(true);
-					goToAttackPosition.a(0.3f, getX(), 480, getY(), 600);
+					goToAttackPosition.a(0.3f, getX(), 480, getY(), MY_CHAMPIONS_ATTACK_Y);
 					registerEntityModifier(goToAttackPosition);
 					unregisterEntityModifier(goToOriginModifier);
 				}

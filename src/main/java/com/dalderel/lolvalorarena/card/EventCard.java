@@ -175,7 +175,7 @@ public abstract class EventCard extends PlayableCard {
             }
         };
 
-        setScale(0.5f);
+        setScale(LYING_DOWN_SCALE);
 
         // moves the card off screen after it was shown, then returns it to the hand or detaches it
         afterShowModifier = new i(0, 0, 0, 0, 0, new org.andengine.c.a.h.a_2() {

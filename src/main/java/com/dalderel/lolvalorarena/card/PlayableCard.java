@@ -300,8 +300,8 @@ public abstract class PlayableCard extends AlphaGroup {
 				Log.v("lol", "this card can be used");
 				// Single-ally cards aim when y is 270..530, single-enemy cards when y is
 				// 1020..1430.
-				if (this.targetsSingleAlly && (pSceneTouchEvent.c() < (530f) && pSceneTouchEvent.c() > (270f))
-						|| this.targetsSingleEnemy && (pSceneTouchEvent.c() < (1430f) && pSceneTouchEvent.c() > (1020))) { // card is over a target
+				if (this.targetsSingleAlly && (pSceneTouchEvent.c() < ChampionCard.MY_CHAMPIONS_TOP && pSceneTouchEvent.c() > ChampionCard.MY_CHAMPIONS_BOTTOM)
+						|| this.targetsSingleEnemy && (pSceneTouchEvent.c() < ChampionCard.ENEMY_CHAMPIONS_TOP && pSceneTouchEvent.c() > 1020)) { // card is over a target
 					showAttackArrow(pSceneTouchEvent);
 
 					if (!cardActiveParticles.isParticleSpawnEnabled()) {
