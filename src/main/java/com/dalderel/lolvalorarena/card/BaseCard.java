@@ -152,12 +152,12 @@ public abstract class BaseCard extends PlayableCard {
         afterShowModifier = new i(0f, 0f, 0f, 0f, 0f, new org.andengine.c.a.h.a_2() {
             @Override
             public void onModifierFinished(org.andengine.e.g.e iModifier, org.andengine.c.b_2 pItem) {
-                onFinished(iModifier, (org.andengine.c.b_2)pItem);
+                onFinished(iModifier, pItem);
             }
 
             @Override
             public void onModifierStarted(org.andengine.e.g.e iModifier, org.andengine.c.b_2 pItem) {
-                onStarted(iModifier, (org.andengine.c.b_2)pItem);
+                onStarted(iModifier, pItem);
             }
 
             public void onFinished(org.andengine.e.g.e<org.andengine.c.b_2> iModifier, org.andengine.c.b_2 eEntity) {
@@ -201,12 +201,12 @@ public abstract class BaseCard extends PlayableCard {
         goToOriginModifier = new i(0f, 0f, 0f, 0f, 0f, new org.andengine.c.a.h.a_2() {
             @Override
             public void onModifierFinished(org.andengine.e.g.e iModifier, org.andengine.c.b_2 pItem) {
-                onFinished(iModifier, (org.andengine.c.b_2)pItem);
+                onFinished(iModifier, pItem);
             }
 
             @Override
             public void onModifierStarted(org.andengine.e.g.e iModifier, org.andengine.c.b_2 pItem) {
-                onStarted(iModifier, (org.andengine.c.b_2)pItem);
+                onStarted(iModifier, pItem);
             }
 
             public void onFinished(org.andengine.e.g.e<org.andengine.c.b_2> iModifier, org.andengine.c.b_2 eEntity) {
@@ -241,12 +241,12 @@ public abstract class BaseCard extends PlayableCard {
         stopDragParalelModifier = new org.andengine.c.a.l(new org.andengine.c.a.h.a_2() {
             @Override
             public void onModifierFinished(org.andengine.e.g.e iModifier, org.andengine.c.b_2 pItem) {
-                onFinished(iModifier, (org.andengine.c.b_2)pItem);
+                onFinished(iModifier, pItem);
             }
 
             @Override
             public void onModifierStarted(org.andengine.e.g.e iModifier, org.andengine.c.b_2 pItem) {
-                onStarted(iModifier, (org.andengine.c.b_2)pItem);
+                onStarted(iModifier, pItem);
             }
 
             public void onFinished(org.andengine.e.g.e<org.andengine.c.b_2> iModifier, org.andengine.c.b_2 eEntity) {
@@ -263,12 +263,12 @@ public abstract class BaseCard extends PlayableCard {
         fullFadeOutModifier = new org.andengine.c.a.a_2(0.3f, 1f, 0f, new org.andengine.c.a.h.a_2() {
             @Override
             public void onModifierFinished(org.andengine.e.g.e iModifier, org.andengine.c.b_2 pItem) {
-                onFinished(iModifier, (org.andengine.c.b_2)pItem);
+                onFinished(iModifier, pItem);
             }
 
             @Override
             public void onModifierStarted(org.andengine.e.g.e iModifier, org.andengine.c.b_2 pItem) {
-                onStarted(iModifier, (org.andengine.c.b_2)pItem);
+                onStarted(iModifier, pItem);
             }
 
             public void onFinished(org.andengine.e.g.e<org.andengine.c.b_2> iModifier, org.andengine.c.b_2 eEntity) {

@@ -757,10 +757,10 @@ public abstract class ChampionCard extends AlphaGroup {
 				// Attack modifiers are built only for melee champions in setupChampionCard, so
 				// this needs that call to have happened first.
 				attackInScaleModifier.a(1f, getScaleX(), 0.54999995f, getScaleY(), 0.54999995f);
-				attackInMoveModifier.a(1f, getX(), target.originX, getY(), (float)target.originY+(isAlly?-200:200));
+				attackInMoveModifier.a(1f, getX(), target.originX, getY(), target.originY+(isAlly?-200:200));
 				
 				attackOutScaleModifier.a(.5f, 0.54999995f, LYING_DOWN_SCALE, 0.54999995f, LYING_DOWN_SCALE);
-				attackOutMoveModifier.a(.5f, target.originX, originX, (float)target.originY+(isAlly?-200:200), originY);
+				attackOutMoveModifier.a(.5f, target.originX, originX, target.originY+(isAlly?-200:200), originY);
 				attackInModifier.reset();
 				attackOutModifier.reset();
 				meleeAttackModifier.reset();
@@ -811,7 +811,7 @@ public abstract class ChampionCard extends AlphaGroup {
 
 	public void onAttackedByBasicAttack(float damage, ChampionCard attacker) {
 		waitingForActionEvent = false;
-		if (!(isDeadFor != 0)) {
+		if (isDeadFor == 0) {
 			float totalDamage = damage;
 
 			for (Enumeration<Modifier> e = modifiers.keys(); e.hasMoreElements();) {
@@ -996,7 +996,7 @@ public abstract class ChampionCard extends AlphaGroup {
 		// A dead champion, with isDeadFor not equal to 0, never gains a modifier by name. An
 		// existing modifier of the same name blocks the add if it is permanent (-1) or has at
 		// least turnAmount turns left.
-		boolean canAdd = !(isDeadFor != 0);
+		boolean canAdd = isDeadFor == 0;
 
 		for (Modifier loopedModifier : modifiers.keySet()) {
 			if (loopedModifier.getClass().getName().equals("com.dalderel.lolvalorarena.modifier." + modifierName)) {
@@ -1102,7 +1102,7 @@ public abstract class ChampionCard extends AlphaGroup {
 
 	public void onAttackedByAbility(float givenDamage, ChampionCard attacker, int caster) {
 		waitingForActionEvent = false;
-		if (!(isDeadFor != 0)) {
+		if (isDeadFor == 0) {
 			float totalDamage = givenDamage;
 
 			for (Enumeration<Modifier> e = modifiers.keys(); e.hasMoreElements();) {
@@ -1140,7 +1140,7 @@ public abstract class ChampionCard extends AlphaGroup {
 
 	public void onAttackedByAbility(float givenDamage, PlayableCard card) {
 		waitingForActionEvent = false;
-		if (!(isDeadFor != 0)) {
+		if (isDeadFor == 0) {
 			float totalDamage = givenDamage;
 
 			for (Enumeration<Modifier> e = modifiers.keys(); e.hasMoreElements();) {
@@ -1177,7 +1177,7 @@ public abstract class ChampionCard extends AlphaGroup {
 
 	public void healBy(float backHeal) {
 		waitingForActionEvent = false;
-		if (!(isDeadFor != 0)) {
+		if (isDeadFor == 0) {
 
 			float totalHeal = backHeal;
 
@@ -1254,7 +1254,7 @@ public abstract class ChampionCard extends AlphaGroup {
 	}
 
 	public void onTurnStart(boolean isMineTurn) {
-		if (!(isDeadFor != 0)) {
+		if (isDeadFor == 0) {
 			canBeDragged = true;
 			canBasicAttack = true;
 			waitingBasicAttacks = 1;
@@ -1290,7 +1290,7 @@ public abstract class ChampionCard extends AlphaGroup {
 	}
 
 	public void onAImyTurnStart(boolean isMineTurn) {
-		if (!(isDeadFor != 0)) {
+		if (isDeadFor == 0) {
 			canBasicAttack = true;
 			waitingBasicAttacks = 1;
 
@@ -1355,7 +1355,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			}
 		}
 
-		if (!(isDeadFor != 0)) {
+		if (isDeadFor == 0) {
 
 			if (isMineTurn && hasMana) {
 				cardManaText.a(String.valueOf(Integer.parseInt(cardManaText.c().toString()) + (GameState.hasLoaded && GameState.isMuted?50:1)));
@@ -1380,7 +1380,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			updateDeadSpinner();
 		}
 
-		if (!(isDeadFor != 0)) {
+		if (isDeadFor == 0) {
 
 			if (isMineTurn && hasMana) {
 				cardManaText.a(String.valueOf(Integer.parseInt(cardManaText.c().toString()) + (GameState.hasLoaded && GameState.isMuted?50:1)));
@@ -1409,7 +1409,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			// unless the champion is dead at that moment.
 			if (queuedModifiers.get(m) == 1) {
 				queuedModifiers.remove(m);
-				if (!(isDeadFor != 0)) {
+				if (isDeadFor == 0) {
 					addModifier(m);
 				}
 			} else {
