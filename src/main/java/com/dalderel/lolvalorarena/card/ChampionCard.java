@@ -631,12 +631,12 @@ public abstract class ChampionCard extends AlphaGroup {
 
 	}
 
-	public void deal(float startX, float startY, long delay) {
-		// The first deal fixes the origin. Later deals keep that origin and ignore the new start
+	public void deal(float newX, float newY, long delay) {
+		// The first deal fixes the origin. Later deals keep that origin and ignore the new
 		// coordinates.
 		if (originX == null || originY == null) {
-			originX = startX;
-			originY = startY;
+			originX = newX;
+			originY = newY;
 		}
 
 		delayHandler.postDelayed(dealRunnable, delay);
@@ -658,16 +658,16 @@ public abstract class ChampionCard extends AlphaGroup {
 		onAbility4(null);
 	}
 
-	public void onAbility1(ChampionCard caster) {
+	public void onAbility1(ChampionCard target) {
 	}
 
-	public void onAbility2(ChampionCard caster) {
+	public void onAbility2(ChampionCard target) {
 	}
 
-	public void onAbility3(ChampionCard caster) {
+	public void onAbility3(ChampionCard target) {
 	}
 
-	public void onAbility4(ChampionCard caster) {
+	public void onAbility4(ChampionCard target) {
 	}
 
 	public Integer onBasicAttack(final ChampionCard target) {
@@ -1100,7 +1100,7 @@ public abstract class ChampionCard extends AlphaGroup {
 		}
 	}
 
-	public void onAttackedByAbility(float givenDamage, ChampionCard attacker, int caster) {
+	public void onAttackedByAbility(float givenDamage, ChampionCard attacker, int abilityNumber) {
 		waitingForActionEvent = false;
 		if (isDeadFor == 0) {
 			float totalDamage = givenDamage;
@@ -1133,7 +1133,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			subtractHealth(abilityDamage);
 
 			GameState.currentAd.log((cardHelper.gameActivity.playerChampions.contains(attacker) ? "1" : "0") + ",ce," + attacker.getClass().getSimpleName() + ","
-					+ getClass().getSimpleName() + "," + abilityDamage + "," + caster);
+					+ getClass().getSimpleName() + "," + abilityDamage + "," + abilityNumber);
 
 		}
 	}
@@ -1175,11 +1175,11 @@ public abstract class ChampionCard extends AlphaGroup {
 		}
 	}
 
-	public void healBy(float backHeal) {
+	public void healBy(float amount) {
 		waitingForActionEvent = false;
 		if (isDeadFor == 0) {
 
-			float totalHeal = backHeal;
+			float totalHeal = amount;
 
 			for (Enumeration<Modifier> e = modifiers.keys(); e.hasMoreElements();) {
 				totalHeal = e.nextElement().onHeal(totalHeal);

@@ -151,14 +151,14 @@ public abstract class PlayableCard extends AlphaGroup {
 		}
 	}
 
-	public void onPlay(boolean permanent) {
-		onPlay(permanent, null);
+	public void onPlay(boolean playedByPlayer) {
+		onPlay(playedByPlayer, null);
 	}
 
-	public void dealToShow(float offsetX, float offsetY) {
+	public void dealToShow(float toX, float toY) {
 		this.LYING_DOWN_Z_INDEX = 200;
-		originX = offsetX;
-		originY = offsetY;
+		originX = toX;
+		originY = toY;
 		setScale(1f);
 		setAlpha(1f);
 		showParticlesAfterDeal = true;
@@ -335,7 +335,7 @@ public abstract class PlayableCard extends AlphaGroup {
 		}
 	}
 
-	public void onPlay(boolean permanent, ChampionCard otherChampion) {
+	public void onPlay(boolean playedByPlayer, ChampionCard otherChampion) {
 		if (otherChampion != null) {
 			// Playing on a champion clears its waiting flag; subclasses overriding this should
 			// call it.
@@ -350,7 +350,7 @@ public abstract class PlayableCard extends AlphaGroup {
 
 	}
 
-	public void dealToDiscard(float offsetX, float offsetY) {
+	public void dealToDiscard(float toX, float toY) {
 
 	}
 
