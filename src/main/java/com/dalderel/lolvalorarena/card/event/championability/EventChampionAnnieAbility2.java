@@ -24,7 +24,7 @@ public class EventChampionAnnieAbility2 extends BaseCard {
 	}
 	
 	@Override
-	public void onPlay(boolean onlyTargeting) {		
+	public void onPlay(boolean playedByPlayer) {		
 		championCard.onAbility2();
 	}
 

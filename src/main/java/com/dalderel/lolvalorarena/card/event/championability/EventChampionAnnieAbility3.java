@@ -23,7 +23,7 @@ public class EventChampionAnnieAbility3 extends BaseCard {
 	}
 	
 	@Override
-	public void onPlay(boolean onlyTargeting) {		
+	public void onPlay(boolean playedByPlayer) {		
 		championCard.onAbility3();
 	}
 

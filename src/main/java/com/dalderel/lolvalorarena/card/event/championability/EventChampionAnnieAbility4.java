@@ -24,7 +24,7 @@ public class EventChampionAnnieAbility4 extends BaseCard {
 	}
 	
 	@Override
-	public void onPlay(boolean onlyTargeting) {		
+	public void onPlay(boolean playedByPlayer) {		
 		championCard.onAbility4();
 	}
 

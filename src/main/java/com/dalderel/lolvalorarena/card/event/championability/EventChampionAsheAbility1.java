@@ -26,7 +26,7 @@ public class EventChampionAsheAbility1 extends BaseCard {
 	}
 	
 	@Override
-	public void onPlay(boolean onlyTargeting, ChampionCard targetChampion) {
+	public void onPlay(boolean playedByPlayer, ChampionCard targetChampion) {
 		Log.v("lol", "ashe a1 onplay");
 		championCard.onAbility1(targetChampion);
 	}

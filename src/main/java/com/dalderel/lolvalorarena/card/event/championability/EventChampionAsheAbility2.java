@@ -26,7 +26,7 @@ public class EventChampionAsheAbility2 extends BaseCard {
 	}
 	
 	@Override
-	public void onPlay(boolean onlyTargeting) {		
+	public void onPlay(boolean playedByPlayer) {		
 		Log.v("lol", "ashe a2 onplay");
 		championCard.onAbility2();
 	}

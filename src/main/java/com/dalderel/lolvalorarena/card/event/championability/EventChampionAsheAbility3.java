@@ -25,7 +25,7 @@ public class EventChampionAsheAbility3 extends BaseCard {
 	}
 	
 	@Override
-	public void onPlay(boolean onlyTargeting) {
+	public void onPlay(boolean playedByPlayer) {
 		Log.v("lol", "ashe a3 onplay");
 		championCard.onAbility3();
 	}

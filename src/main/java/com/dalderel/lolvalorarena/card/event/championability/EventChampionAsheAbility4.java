@@ -26,7 +26,7 @@ public class EventChampionAsheAbility4 extends BaseCard {
 	}
 	
 	@Override
-	public void onPlay(boolean onlyTargeting) {
+	public void onPlay(boolean playedByPlayer) {
 		Log.v("lol", "ashe a4 onplay");
 		championCard.onAbility4();
 	}

@@ -24,7 +24,7 @@ public class EventChampionBlitzcrankAbility1 extends BaseCard {
 	}
 	
 	@Override
-	public void onPlay(boolean onlyTargeting, ChampionCard targetChampion) {
+	public void onPlay(boolean playedByPlayer, ChampionCard targetChampion) {
 		championCard.onAbility1(targetChampion);
 	}
 

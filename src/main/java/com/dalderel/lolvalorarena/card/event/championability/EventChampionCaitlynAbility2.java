@@ -24,7 +24,7 @@ public class EventChampionCaitlynAbility2 extends BaseCard {
 	}
 	
 	@Override
-	public void onPlay(boolean onlyTargeting, ChampionCard targetChampion) {		
+	public void onPlay(boolean playedByPlayer, ChampionCard targetChampion) {		
 		championCard.onAbility2(targetChampion);
 	}
 

@@ -24,7 +24,7 @@ public class EventChampionCaitlynAbility4 extends BaseCard {
 	}
 	
 	@Override
-	public void onPlay(boolean onlyTargeting, ChampionCard targetChampion) {
+	public void onPlay(boolean playedByPlayer, ChampionCard targetChampion) {
 		championCard.onAbility4(targetChampion);
 	}
 
