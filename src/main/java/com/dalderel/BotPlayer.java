@@ -676,8 +676,8 @@ public class BotPlayer
 		return pickFrom.size()>0? (pickFrom.get(0))!=null?pickFrom.get(0):null:null;
 	}
 
-	private void simulateAbilityCard(PlayableCard card, String target, ArrayList<ChampionCard> focusedChampionCards, 
-			ArrayList<ChampionCard> unfocusedChampionCards, int nextMoveAfter, ChampionCard dontPick)
+	private void simulateAbilityCard(PlayableCard card, String target, ArrayList<ChampionCard> ownChampionCards, 
+			ArrayList<ChampionCard> targetChampionCards, int nextMoveAfter, ChampionCard dontPick)
 	{
 		Log.v("lol AI", "simulating ability card "+card.getClass().getSimpleName()+", nextMoveAfter: "+nextMoveAfter);
 		
@@ -692,39 +692,39 @@ public class BotPlayer
 		}
 		else if(target.equals("tank"))
 		{
-			defender = pickTankTarget(unfocusedChampionCards, dontPick);
+			defender = pickTankTarget(targetChampionCards, dontPick);
 			targetCorrect = false;
 		}
 		else if(target.equals("carry"))
 		{
-			defender = pickCarryTarget(unfocusedChampionCards, dontPick);
+			defender = pickCarryTarget(targetChampionCards, dontPick);
 			targetCorrect = false;
 		}
 		else if(target.equals("caster"))
 		{
-			defender = pickCasterTarget(unfocusedChampionCards, dontPick);
+			defender = pickCasterTarget(targetChampionCards, dontPick);
 			targetCorrect = false;
 		}
 		else if(target.equals("random_2"))
 		{
-			game.eventNames = pickRandomChampionNames(unfocusedChampionCards, 2, dontPick);
+			game.eventNames = pickRandomChampionNames(targetChampionCards, 2, dontPick);
 			// The random targets count as valid only when at least one name was found. With n = 3
 			// and two valid champions, two names are sent.
 			targetCorrect = game.eventNames != null ? true : false;
 		}
 		else if(target.equals("random_3"))
 		{
-			game.eventNames = pickRandomChampionNames(unfocusedChampionCards, 3, dontPick);
+			game.eventNames = pickRandomChampionNames(targetChampionCards, 3, dontPick);
 			targetCorrect = game.eventNames != null ? true : false;
 		}
 		else if(target.equals("highest_health"))
 		{
-			defender = pickHighestHealthTarget(unfocusedChampionCards, dontPick);
+			defender = pickHighestHealthTarget(targetChampionCards, dontPick);
 			targetCorrect = false;
 		}
 		else if(target.equals("lowest_health"))
 		{
-			defender = pickLowestHealthTarget(unfocusedChampionCards, dontPick);
+			defender = pickLowestHealthTarget(targetChampionCards, dontPick);
 			targetCorrect = false;
 		}
 		
@@ -737,13 +737,13 @@ public class BotPlayer
 			
 			// The message fields are joined with "-" in this order: owner name, card class,
 			// defender, random names joined with spaces, and current card name. A missing field is
-			// sent as the text "null". The defender gets a "Mine" prefix when it is in the focused
+			// sent as the text "null". The defender gets a "Mine" prefix when it is in the bot's own
 			// list and "Your" otherwise.
 			game.gameActivity.sendMessage("ievent",
 					(card.championCard!=null ? card.championCard.championName.c().toString() : "null")+"-"+
 					card.getClass().getSimpleName()+"-"+
 					(defender!=null ? 
-					(focusedChampionCards.contains(defender) ? "Mine" : "Your")+
+					(ownChampionCards.contains(defender) ? "Mine" : "Your")+
 							defender.championName.c().toString() : "null")+"-"+
 							(game.eventNames !=null ? TextUtils.join(" ", game.eventNames) : "null")+"-"+                                           
 							(game.currentCardName!=null ? game.currentCardName : "null"));
