@@ -859,17 +859,17 @@ public abstract class ChampionCard extends AlphaGroup {
 		// One pooled coin is used per damage point. Coins fly up off enemy champions and drop from
 		// allied ones.
 		for (int i = 0; i < amount; i++) {
-			Coin testCoin = cardHelper.gameActivity.coinPool.obtainPoolItem();
+			Coin coin = cardHelper.gameActivity.coinPool.obtainPoolItem();
 
-			testCoin.setPosition(getSmallCardX(), getY());
-			if (!testCoin.hasParent()) {
-				cardHelper.gameActivity.coinLayer.attachChild(testCoin);
+			coin.setPosition(getSmallCardX(), getY());
+			if (!coin.hasParent()) {
+				cardHelper.gameActivity.coinLayer.attachChild(coin);
 			}
 
 			if (cardHelper.gameActivity.enemyChampions.contains(ChampionCard.this)) {
-				testCoin.launch();
+				coin.launch();
 			} else {
-				testCoin.drop();
+				coin.drop();
 			}
 		}
 	}
