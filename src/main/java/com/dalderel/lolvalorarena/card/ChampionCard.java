@@ -631,12 +631,12 @@ public abstract class ChampionCard extends AlphaGroup {
 
 	}
 
-	public void deal(float startX, float startY, long delay) {
-		// The first deal fixes the origin. Later deals keep that origin and ignore the new start
+	public void deal(float newX, float newY, long delay) {
+		// The first deal fixes the origin. Later deals keep that origin and ignore the new
 		// coordinates.
 		if (originX == null || originY == null) {
-			originX = startX;
-			originY = startY;
+			originX = newX;
+			originY = newY;
 		}
 
 		delayHandler.postDelayed(dealRunnable, delay);
@@ -658,16 +658,16 @@ public abstract class ChampionCard extends AlphaGroup {
 		onAbility4(null);
 	}
 
-	public void onAbility1(ChampionCard caster) {
+	public void onAbility1(ChampionCard target) {
 	}
 
-	public void onAbility2(ChampionCard caster) {
+	public void onAbility2(ChampionCard target) {
 	}
 
-	public void onAbility3(ChampionCard caster) {
+	public void onAbility3(ChampionCard target) {
 	}
 
-	public void onAbility4(ChampionCard caster) {
+	public void onAbility4(ChampionCard target) {
 	}
 
 	public Integer onBasicAttack(final ChampionCard target) {
@@ -757,10 +757,10 @@ public abstract class ChampionCard extends AlphaGroup {
 				// Attack modifiers are built only for melee champions in setupChampionCard, so
 				// this needs that call to have happened first.
 				attackInScaleModifier.a(1f, getScaleX(), 0.54999995f, getScaleY(), 0.54999995f);
-				attackInMoveModifier.a(1f, getX(), target.originX, getY(), (float)target.originY+(isAlly?-200:200));
+				attackInMoveModifier.a(1f, getX(), target.originX, getY(), target.originY+(isAlly?-200:200));
 				
 				attackOutScaleModifier.a(.5f, 0.54999995f, LYING_DOWN_SCALE, 0.54999995f, LYING_DOWN_SCALE);
-				attackOutMoveModifier.a(.5f, target.originX, originX, (float)target.originY+(isAlly?-200:200), originY);
+				attackOutMoveModifier.a(.5f, target.originX, originX, target.originY+(isAlly?-200:200), originY);
 				attackInModifier.reset();
 				attackOutModifier.reset();
 				meleeAttackModifier.reset();
@@ -811,7 +811,7 @@ public abstract class ChampionCard extends AlphaGroup {
 
 	public void onAttackedByBasicAttack(float damage, ChampionCard attacker) {
 		waitingForActionEvent = false;
-		if (!(isDeadFor != 0)) {
+		if (isDeadFor == 0) {
 			float totalDamage = damage;
 
 			for (Enumeration<Modifier> e = modifiers.keys(); e.hasMoreElements();) {
@@ -859,17 +859,17 @@ public abstract class ChampionCard extends AlphaGroup {
 		// One pooled coin is used per damage point. Coins fly up off enemy champions and drop from
 		// allied ones.
 		for (int i = 0; i < amount; i++) {
-			Coin testCoin = cardHelper.gameActivity.coinPool.obtainPoolItem();
+			Coin coin = cardHelper.gameActivity.coinPool.obtainPoolItem();
 
-			testCoin.setPosition(getSmallCardX(), getY());
-			if (!testCoin.hasParent()) {
-				cardHelper.gameActivity.coinLayer.attachChild(testCoin);
+			coin.setPosition(getSmallCardX(), getY());
+			if (!coin.hasParent()) {
+				cardHelper.gameActivity.coinLayer.attachChild(coin);
 			}
 
 			if (cardHelper.gameActivity.enemyChampions.contains(ChampionCard.this)) {
-				testCoin.launch();
+				coin.launch();
 			} else {
-				testCoin.drop();
+				coin.drop();
 			}
 		}
 	}
@@ -996,7 +996,7 @@ public abstract class ChampionCard extends AlphaGroup {
 		// A dead champion, with isDeadFor not equal to 0, never gains a modifier by name. An
 		// existing modifier of the same name blocks the add if it is permanent (-1) or has at
 		// least turnAmount turns left.
-		boolean canAdd = !(isDeadFor != 0);
+		boolean canAdd = isDeadFor == 0;
 
 		for (Modifier loopedModifier : modifiers.keySet()) {
 			if (loopedModifier.getClass().getName().equals("com.dalderel.lolvalorarena.modifier." + modifierName)) {
@@ -1100,9 +1100,9 @@ public abstract class ChampionCard extends AlphaGroup {
 		}
 	}
 
-	public void onAttackedByAbility(float givenDamage, ChampionCard attacker, int caster) {
+	public void onAttackedByAbility(float givenDamage, ChampionCard attacker, int abilityNumber) {
 		waitingForActionEvent = false;
-		if (!(isDeadFor != 0)) {
+		if (isDeadFor == 0) {
 			float totalDamage = givenDamage;
 
 			for (Enumeration<Modifier> e = modifiers.keys(); e.hasMoreElements();) {
@@ -1133,14 +1133,14 @@ public abstract class ChampionCard extends AlphaGroup {
 			subtractHealth(abilityDamage);
 
 			GameState.battleLog.log((cardHelper.gameActivity.playerChampions.contains(attacker) ? "1" : "0") + ",ce," + attacker.getClass().getSimpleName() + ","
-					+ getClass().getSimpleName() + "," + abilityDamage + "," + caster);
+					+ getClass().getSimpleName() + "," + abilityDamage + "," + abilityNumber);
 
 		}
 	}
 
 	public void onAttackedByAbility(float givenDamage, PlayableCard card) {
 		waitingForActionEvent = false;
-		if (!(isDeadFor != 0)) {
+		if (isDeadFor == 0) {
 			float totalDamage = givenDamage;
 
 			for (Enumeration<Modifier> e = modifiers.keys(); e.hasMoreElements();) {
@@ -1175,11 +1175,11 @@ public abstract class ChampionCard extends AlphaGroup {
 		}
 	}
 
-	public void healBy(float backHeal) {
+	public void healBy(float amount) {
 		waitingForActionEvent = false;
-		if (!(isDeadFor != 0)) {
+		if (isDeadFor == 0) {
 
-			float totalHeal = backHeal;
+			float totalHeal = amount;
 
 			for (Enumeration<Modifier> e = modifiers.keys(); e.hasMoreElements();) {
 				totalHeal = e.nextElement().onHeal(totalHeal);
@@ -1254,7 +1254,7 @@ public abstract class ChampionCard extends AlphaGroup {
 	}
 
 	public void onTurnStart(boolean isMineTurn) {
-		if (!(isDeadFor != 0)) {
+		if (isDeadFor == 0) {
 			canBeDragged = true;
 			canBasicAttack = true;
 			waitingBasicAttacks = 1;
@@ -1290,7 +1290,7 @@ public abstract class ChampionCard extends AlphaGroup {
 	}
 
 	public void onAImyTurnStart(boolean isMineTurn) {
-		if (!(isDeadFor != 0)) {
+		if (isDeadFor == 0) {
 			canBasicAttack = true;
 			waitingBasicAttacks = 1;
 
@@ -1355,7 +1355,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			}
 		}
 
-		if (!(isDeadFor != 0)) {
+		if (isDeadFor == 0) {
 
 			if (isMineTurn && hasMana) {
 				cardManaText.a(String.valueOf(Integer.parseInt(cardManaText.c().toString()) + (GameState.hasLoaded && GameState.isMuted?50:1)));
@@ -1380,7 +1380,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			updateDeadSpinner();
 		}
 
-		if (!(isDeadFor != 0)) {
+		if (isDeadFor == 0) {
 
 			if (isMineTurn && hasMana) {
 				cardManaText.a(String.valueOf(Integer.parseInt(cardManaText.c().toString()) + (GameState.hasLoaded && GameState.isMuted?50:1)));
@@ -1409,7 +1409,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			// unless the champion is dead at that moment.
 			if (queuedModifiers.get(m) == 1) {
 				queuedModifiers.remove(m);
-				if (!(isDeadFor != 0)) {
+				if (isDeadFor == 0) {
 					addModifier(m);
 				}
 			} else {
@@ -1572,7 +1572,7 @@ public abstract class ChampionCard extends AlphaGroup {
 			if (pSceneTouchEvent.getY() > 1000 && !cardHelper.gameActivity.isLockedDown) {
 				if (!attackArrow.isVisible()) {
 					attackArrow.setVisible(true);
-					goToAttackPosition.a(0.3f, getX(), 480, getY(), 600);
+					goToAttackPosition.a(0.3f, getX(), 480, getY(), MY_CHAMPIONS_ATTACK_Y);
 					registerEntityModifier(goToAttackPosition);
 					unregisterEntityModifier(goToOriginModifier);
 				}
