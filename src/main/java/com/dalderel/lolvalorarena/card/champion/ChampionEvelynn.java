@@ -67,19 +67,19 @@ public class ChampionEvelynn extends ChampionCard {
 			// All sounds share one try block. If one load throws IOException, the sounds after it
 			// are not stored and the constructor carries on.
 			try {
-				championSounds.put("pick_card_0", SoundFactory.createSoundFromPath(game.context.getSoundManager(), new StringBuilder(String.valueOf(GameState.dataPath)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("pick_card_0.ogg").toString()));
-				championSounds.put("pick_card_1", SoundFactory.createSoundFromPath(game.context.getSoundManager(), new StringBuilder(String.valueOf(GameState.dataPath)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("pick_card_1.ogg").toString()));
-				championSounds.put("die", SoundFactory.createSoundFromPath(game.context.getSoundManager(), new StringBuilder(String.valueOf(GameState.dataPath)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("die.ogg").toString()));
+				championSounds.put("pick_card_0", SoundFactory.createSoundFromPath(game.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "pick_card_0.ogg"));
+				championSounds.put("pick_card_1", SoundFactory.createSoundFromPath(game.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "pick_card_1.ogg"));
+				championSounds.put("die", SoundFactory.createSoundFromPath(game.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "die.ogg"));
 				
 				// ability sounds
-				championSounds.put("ability_1", SoundFactory.createSoundFromPath(game.context.getSoundManager(), new StringBuilder(String.valueOf(GameState.dataPath)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("ability_1.ogg").toString()));
-				championSounds.put("ability_2", SoundFactory.createSoundFromPath(game.context.getSoundManager(), new StringBuilder(String.valueOf(GameState.dataPath)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("ability_2.ogg").toString()));
-				championSounds.put("ability_3", SoundFactory.createSoundFromPath(game.context.getSoundManager(), new StringBuilder(String.valueOf(GameState.dataPath)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("ability_3.ogg").toString()));
-				championSounds.put("ability_4", SoundFactory.createSoundFromPath(game.context.getSoundManager(), new StringBuilder(String.valueOf(GameState.dataPath)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("ability_4.ogg").toString()));
+				championSounds.put("ability_1", SoundFactory.createSoundFromPath(game.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "ability_1.ogg"));
+				championSounds.put("ability_2", SoundFactory.createSoundFromPath(game.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "ability_2.ogg"));
+				championSounds.put("ability_3", SoundFactory.createSoundFromPath(game.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "ability_3.ogg"));
+				championSounds.put("ability_4", SoundFactory.createSoundFromPath(game.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "ability_4.ogg"));
 				
 				// attack sounds
-				championSounds.put("attack_0", SoundFactory.createSoundFromPath(game.context.getSoundManager(), new StringBuilder(String.valueOf(GameState.dataPath)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("attack_0.ogg").toString()));
-				championSounds.put("attack_1", SoundFactory.createSoundFromPath(game.context.getSoundManager(), new StringBuilder(String.valueOf(GameState.dataPath)).append(File.separator).append("sounds").append(File.separator).append("champions").append(File.separator).append("evelynn").append(File.separator).append("attack_1.ogg").toString()));
+				championSounds.put("attack_0", SoundFactory.createSoundFromPath(game.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "attack_0.ogg"));
+				championSounds.put("attack_1", SoundFactory.createSoundFromPath(game.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "attack_1.ogg"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
