@@ -302,7 +302,7 @@ public class ChampionTeemo extends ChampionCard {
     }
 
     @Override
-    public Integer onBasicAttack(ChampionCard attacker) {
+    public Integer onBasicAttack(ChampionCard defender) {
         if(canBasicAttack) {
             // nextInt(2) gives 0 or 1, matching the basic_attack_0 and basic_attack_1 keys loaded
             // in the constructor.
@@ -311,8 +311,8 @@ public class ChampionTeemo extends ChampionCard {
             basicAttack.setPosition(getSmallCardX(), getY());
             // The angle is computed from this card's position directly. That equals the sprite's
             // position just set above.
-            basicAttack.setRotation((float) AppUtils.angleDegrees(getSmallCardX(), getY(), attacker.getSmallCardX(), attacker.getY()));
-            basicAttackModifier.a(0.4f, basicAttack.getX(), attacker.getSmallCardX(), basicAttack.getY(), attacker.getY());
+            basicAttack.setRotation((float) AppUtils.angleDegrees(getSmallCardX(), getY(), defender.getSmallCardX(), defender.getY()));
+            basicAttackModifier.a(0.4f, basicAttack.getX(), defender.getSmallCardX(), basicAttack.getY(), defender.getY());
 
             basicAttack.registerEntityModifier(basicAttackModifier);
             if (!basicAttack.hasParent()) {
@@ -321,7 +321,7 @@ public class ChampionTeemo extends ChampionCard {
 
             // The damage result comes from the superclass. This override only adds the sound and
             // visuals.
-            return super.onBasicAttack(attacker);
+            return super.onBasicAttack(defender);
         }
         // Returns null, not a number, when basic attacks are disabled, so callers must handle a
         // null Integer.
