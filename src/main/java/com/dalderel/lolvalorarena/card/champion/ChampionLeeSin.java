@@ -231,38 +231,38 @@ public class ChampionLeeSin extends ChampionCard{
 		// cardHelper.championNames so the other side can replay the same hits through eventNames.
 		if(cardHelper.gameActivity.playerChampions.contains(this)){
 			// Pick up to two random targets and remember their names
-			ArrayList<ChampionCard> tempGuardians = new ArrayList<ChampionCard>(cardHelper.gameActivity.enemyChampions);
-			this.cardHelper.removeUntargetable(tempGuardians);
-			Collections.shuffle(tempGuardians);
+			ArrayList<ChampionCard> pickedChampions = new ArrayList<ChampionCard>(cardHelper.gameActivity.enemyChampions);
+			this.cardHelper.removeUntargetable(pickedChampions);
+			Collections.shuffle(pickedChampions);
 
 			// Removing from the front of the shuffled list keeps at most two random targets, and
 			// fewer if the opposing team has fewer targetable cards.
-			while(tempGuardians.size() > 2)
-				tempGuardians.remove(0);
+			while(pickedChampions.size() > 2)
+				pickedChampions.remove(0);
 
-			ArrayList<String> guardianNames = new ArrayList<String>();
-			for(ChampionCard champion : tempGuardians)
-				guardianNames.add(champion.getClass().getSimpleName());
+			ArrayList<String> championNames = new ArrayList<String>();
+			for(ChampionCard champion : pickedChampions)
+				championNames.add(champion.getClass().getSimpleName());
 
-			this.cardHelper.championNames = guardianNames.toArray(new String[guardianNames.size()]);
-			if(tempGuardians.size() > 0 && tempGuardians.get(0) != null){
+			this.cardHelper.championNames = championNames.toArray(new String[championNames.size()]);
+			if(pickedChampions.size() > 0 && pickedChampions.get(0) != null){
 				// Ability 3 deals double maxDamage, 3 * 2 = 6, to each target and also slows it.
-				tempGuardians.get(0).onAttackedByAbility(this.onAbilityAttack(maxDamage*2, tempGuardians.get(0)), this, 3);
-				tempGuardians.get(0).addModifier("ModifierSlowed");
+				pickedChampions.get(0).onAttackedByAbility(this.onAbilityAttack(maxDamage*2, pickedChampions.get(0)), this, 3);
+				pickedChampions.get(0).addModifier("ModifierSlowed");
 				// Particle
 				ParticleEffect hitEffect = ability3hitPool.obtainPoolItem();
-				hitEffect.setPosition(tempGuardians.get(0).getSmallCardX(), tempGuardians.get(0).getY());
+				hitEffect.setPosition(pickedChampions.get(0).getSmallCardX(), pickedChampions.get(0).getY());
 				if (!hitEffect.hasParent()){
 					cardHelper.gameActivity.effectsLayer.attachChild(hitEffect);
 				}
 				hitEffect.setParticlesSpawnEnabled(true, true);
 			}
-			if(tempGuardians.size() > 1 && tempGuardians.get(1) != null){
-				tempGuardians.get(1).onAttackedByAbility(this.onAbilityAttack(maxDamage*2, tempGuardians.get(1)), this, 3);
-				tempGuardians.get(1).addModifier("ModifierSlowed");
+			if(pickedChampions.size() > 1 && pickedChampions.get(1) != null){
+				pickedChampions.get(1).onAttackedByAbility(this.onAbilityAttack(maxDamage*2, pickedChampions.get(1)), this, 3);
+				pickedChampions.get(1).addModifier("ModifierSlowed");
 				// Particle
 				ParticleEffect hitEffect = ability3hitPool.obtainPoolItem();
-				hitEffect.setPosition(tempGuardians.get(1).getSmallCardX(), tempGuardians.get(1).getY());
+				hitEffect.setPosition(pickedChampions.get(1).getSmallCardX(), pickedChampions.get(1).getY());
 				if (!hitEffect.hasParent()){
 					cardHelper.gameActivity.effectsLayer.attachChild(hitEffect);
 				}
@@ -270,28 +270,28 @@ public class ChampionLeeSin extends ChampionCard{
 			}
 		}else{
 			// Targets were chosen elsewhere and are looked up by name
-			String[] guardians = Arrays.copyOf(cardHelper.eventNames, cardHelper.eventNames.length);
-			if(guardians.length >= 1){
+			String[] names = Arrays.copyOf(cardHelper.eventNames, cardHelper.eventNames.length);
+			if(names.length >= 1){
 				// findChampion is called with names from the other side, and the result is
 				// dereferenced with no null check, so the name must match a card on the board.
-				ChampionCard guardian = cardHelper.gameActivity.findChampion(guardians[0], false);
-				guardian.onAttackedByAbility(this.onAbilityAttack(maxDamage*2, guardian), this, 3);
-				guardian.addModifier("ModifierSlowed");
+				ChampionCard target = cardHelper.gameActivity.findChampion(names[0], false);
+				target.onAttackedByAbility(this.onAbilityAttack(maxDamage*2, target), this, 3);
+				target.addModifier("ModifierSlowed");
 				// Particle
 				ParticleEffect hitEffect = ability3hitPool.obtainPoolItem();
-				hitEffect.setPosition(guardian.getSmallCardX(), guardian.getY());
+				hitEffect.setPosition(target.getSmallCardX(), target.getY());
 				if (!hitEffect.hasParent()){
 					cardHelper.gameActivity.effectsLayer.attachChild(hitEffect);
 				}
 				hitEffect.setParticlesSpawnEnabled(true, true);
 			}
-			if(guardians.length >= 2){
-				ChampionCard guardian = cardHelper.gameActivity.findChampion(guardians[1], false);
-				guardian.onAttackedByAbility(this.onAbilityAttack(maxDamage*2, guardian), this, 3);
-				guardian.addModifier("ModifierSlowed");
+			if(names.length >= 2){
+				ChampionCard target = cardHelper.gameActivity.findChampion(names[1], false);
+				target.onAttackedByAbility(this.onAbilityAttack(maxDamage*2, target), this, 3);
+				target.addModifier("ModifierSlowed");
 				// Particle
 				ParticleEffect hitEffect = ability3hitPool.obtainPoolItem();
-				hitEffect.setPosition(guardian.getSmallCardX(), guardian.getY());
+				hitEffect.setPosition(target.getSmallCardX(), target.getY());
 				if (!hitEffect.hasParent()){
 					cardHelper.gameActivity.effectsLayer.attachChild(hitEffect);
 				}
