@@ -35,73 +35,73 @@ public class ChampionEvelynn extends ChampionCard {
 	private ParticleEffect ability4particle;
 	private ParticleEffect ability4spikes;
 	
-	public ChampionEvelynn(GameController game) {
-		super(game);
+	public ChampionEvelynn(GameController cardHelper) {
+		super(cardHelper);
 		
 		// load assets!
-		if (!game.textureRegistry.hasTexture("champion_evelynn")) {
-			game.textureRegistry.loadTexture("champion_evelynn", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
-			game.textureRegistry.loadTextureRegion("champion_evelynn_a1", "gfx/abilities/Evelynn_OnlyHellToPay.png", 64, 64);
-			game.textureRegistry.loadTextureRegion("champion_evelynn_a2", "gfx/abilities/Evelynn_ReadyToBetray.png", 64, 64);
-			game.textureRegistry.loadTextureRegion("champion_evelynn_a3", "gfx/abilities/Evelynn_Ravage.png", 64, 64);
-			game.textureRegistry.loadTextureRegion("champion_evelynn_a4", "gfx/abilities/Evelynn_AgonysEmbrace.png", 64, 64);
+		if (!cardHelper.textureRegistry.hasTexture("champion_evelynn")) {
+			cardHelper.textureRegistry.loadTexture("champion_evelynn", "gfx/champions/" + COVER_ASSET_NAME + "_0.jpg", GameState.isNotified);
+			cardHelper.textureRegistry.loadTextureRegion("champion_evelynn_a1", "gfx/abilities/Evelynn_OnlyHellToPay.png", 64, 64);
+			cardHelper.textureRegistry.loadTextureRegion("champion_evelynn_a2", "gfx/abilities/Evelynn_ReadyToBetray.png", 64, 64);
+			cardHelper.textureRegistry.loadTextureRegion("champion_evelynn_a3", "gfx/abilities/Evelynn_Ravage.png", 64, 64);
+			cardHelper.textureRegistry.loadTextureRegion("champion_evelynn_a4", "gfx/abilities/Evelynn_AgonysEmbrace.png", 64, 64);
 		}
 			
 		// but also load our particle textures (ONLY if we have an activity!)
-		if (game.gameActivity != null && !game.textureRegistry.hasTexture("champion_evelynn_particle_ability_1_spike")) {
-			game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_1_spike", "gfx/particles/champion/evelynn/ability_1.png", 134, 261);
-			game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_1_blood", "gfx/particles/champion/evelynn/ability_1_blood_splat.png", 17, 64);
+		if (cardHelper.gameActivity != null && !cardHelper.textureRegistry.hasTexture("champion_evelynn_particle_ability_1_spike")) {
+			cardHelper.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_1_spike", "gfx/particles/champion/evelynn/ability_1.png", 134, 261);
+			cardHelper.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_1_blood", "gfx/particles/champion/evelynn/ability_1_blood_splat.png", 17, 64);
 			
-			game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_2", "gfx/particles/champion/evelynn/ability_2.png", 256, 241);
+			cardHelper.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_2", "gfx/particles/champion/evelynn/ability_2.png", 256, 241);
 			
-			game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_3_blood", "gfx/particles/champion/evelynn/ability_3_blood.png", 170, 157);
-			game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_3_blood_splat", "gfx/particles/champion/evelynn/ability_3_blood_splat.png", 16, 16);
-			game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_3_particle", "gfx/particles/champion/evelynn/ability_3_particle.png", 228, 178);
+			cardHelper.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_3_blood", "gfx/particles/champion/evelynn/ability_3_blood.png", 170, 157);
+			cardHelper.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_3_blood_splat", "gfx/particles/champion/evelynn/ability_3_blood_splat.png", 16, 16);
+			cardHelper.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_3_particle", "gfx/particles/champion/evelynn/ability_3_particle.png", 228, 178);
 			
-			game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_4", "gfx/particles/champion/evelynn/ability_4.png", 256, 222);
-			game.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_4_spikes", "gfx/particles/champion/evelynn/ability_4_spikes.png", 256, 195);
+			cardHelper.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_4", "gfx/particles/champion/evelynn/ability_4.png", 256, 222);
+			cardHelper.textureRegistry.loadTextureRegion("champion_evelynn_particle_ability_4_spikes", "gfx/particles/champion/evelynn/ability_4_spikes.png", 256, 195);
 		}
 		
 		// sounds!
-		if (game.gameActivity != null) {
+		if (cardHelper.gameActivity != null) {
 			// All sounds share one try block. If one load throws IOException, the sounds after it
 			// are not stored and the constructor carries on.
 			try {
-				championSounds.put("pick_card_0", SoundFactory.createSoundFromPath(game.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "pick_card_0.ogg"));
-				championSounds.put("pick_card_1", SoundFactory.createSoundFromPath(game.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "pick_card_1.ogg"));
-				championSounds.put("die", SoundFactory.createSoundFromPath(game.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "die.ogg"));
+				championSounds.put("pick_card_0", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "pick_card_0.ogg"));
+				championSounds.put("pick_card_1", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "pick_card_1.ogg"));
+				championSounds.put("die", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "die.ogg"));
 				
 				// ability sounds
-				championSounds.put("ability_1", SoundFactory.createSoundFromPath(game.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "ability_1.ogg"));
-				championSounds.put("ability_2", SoundFactory.createSoundFromPath(game.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "ability_2.ogg"));
-				championSounds.put("ability_3", SoundFactory.createSoundFromPath(game.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "ability_3.ogg"));
-				championSounds.put("ability_4", SoundFactory.createSoundFromPath(game.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "ability_4.ogg"));
+				championSounds.put("ability_1", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "ability_1.ogg"));
+				championSounds.put("ability_2", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "ability_2.ogg"));
+				championSounds.put("ability_3", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "ability_3.ogg"));
+				championSounds.put("ability_4", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "ability_4.ogg"));
 				
 				// attack sounds
-				championSounds.put("attack_0", SoundFactory.createSoundFromPath(game.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "attack_0.ogg"));
-				championSounds.put("attack_1", SoundFactory.createSoundFromPath(game.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "attack_1.ogg"));
+				championSounds.put("attack_0", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "attack_0.ogg"));
+				championSounds.put("attack_1", SoundFactory.createSoundFromPath(cardHelper.context.getSoundManager(), GameState.dataPath + File.separator + "sounds" + File.separator + "champions" + File.separator + "evelynn" + File.separator + "attack_1.ogg"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
 		
 		// setup images and names
-		championImage = new TextureSprite(-173f, 0f, 201f, 366f, game.textureRegistry.getTextureRegion("champion_evelynn"), game.engine);
-		abilityIcon1 = new d(-62f, -103f, 64f, 64f, game.textureRegistry.getTextureRegion("champion_evelynn_a1"), game.engine);
-		abilityIcon2 = new d(-62f, -29f, 64f, 64f, game.textureRegistry.getTextureRegion("champion_evelynn_a2"), game.engine);
-		abilityIcon3 = new d(-62f, 46f, 64f, 64f, game.textureRegistry.getTextureRegion("champion_evelynn_a3"), game.engine);
-		abilityIcon4 = new d(-62f, 120f, 64f, 64f, game.textureRegistry.getTextureRegion("champion_evelynn_a4"), game.engine);
+		championImage = new TextureSprite(-173f, 0f, 201f, 366f, cardHelper.textureRegistry.getTextureRegion("champion_evelynn"), cardHelper.engine);
+		abilityIcon1 = new d(-62f, -103f, 64f, 64f, cardHelper.textureRegistry.getTextureRegion("champion_evelynn_a1"), cardHelper.engine);
+		abilityIcon2 = new d(-62f, -29f, 64f, 64f, cardHelper.textureRegistry.getTextureRegion("champion_evelynn_a2"), cardHelper.engine);
+		abilityIcon3 = new d(-62f, 46f, 64f, 64f, cardHelper.textureRegistry.getTextureRegion("champion_evelynn_a3"), cardHelper.engine);
+		abilityIcon4 = new d(-62f, 120f, 64f, 64f, cardHelper.textureRegistry.getTextureRegion("champion_evelynn_a4"), cardHelper.engine);
 		
 		// text labels
-		championName.a(AppUtils.getStringByName(game.context, "champion_evelynn_name"));
-		abilityName1.a(AppUtils.getStringByName(game.context, "champion_evelynn_a1_name"));
-		abilityName2.a(AppUtils.getStringByName(game.context, "champion_evelynn_a2_name"));
-		abilityName3.a(AppUtils.getStringByName(game.context, "champion_evelynn_a3_name"));
-		abilityName4.a(AppUtils.getStringByName(game.context, "champion_evelynn_a4_name"));
-		abilityDescription1.a(AppUtils.getStringByName(game.context, "champion_evelynn_a1_desc"));
-		abilityDescription2.a(AppUtils.getStringByName(game.context, "champion_evelynn_a2_desc"));
-		abilityDescription3.a(AppUtils.getStringByName(game.context, "champion_evelynn_a3_desc"));
-		abilityDescription4.a(AppUtils.getStringByName(game.context, "champion_evelynn_a4_desc"));
+		championName.a(AppUtils.getStringByName(cardHelper.context, "champion_evelynn_name"));
+		abilityName1.a(AppUtils.getStringByName(cardHelper.context, "champion_evelynn_a1_name"));
+		abilityName2.a(AppUtils.getStringByName(cardHelper.context, "champion_evelynn_a2_name"));
+		abilityName3.a(AppUtils.getStringByName(cardHelper.context, "champion_evelynn_a3_name"));
+		abilityName4.a(AppUtils.getStringByName(cardHelper.context, "champion_evelynn_a4_name"));
+		abilityDescription1.a(AppUtils.getStringByName(cardHelper.context, "champion_evelynn_a1_desc"));
+		abilityDescription2.a(AppUtils.getStringByName(cardHelper.context, "champion_evelynn_a2_desc"));
+		abilityDescription3.a(AppUtils.getStringByName(cardHelper.context, "champion_evelynn_a3_desc"));
+		abilityDescription4.a(AppUtils.getStringByName(cardHelper.context, "champion_evelynn_a4_desc"));
 		
 		// some basic stats..
 		maxHealth = 20;
@@ -109,39 +109,39 @@ public class ChampionEvelynn extends ChampionCard {
 		isMeleeChamp = true;
 		
 		// particles
-		if (game.gameActivity != null) {
-			ability1spikes = new SpawnerParticleSprite(game.textureRegistry.getTextureRegion("generic_particles_little_light"), "champion_evelynn_particle_ability_1_spike", 50f, 50f, false, null, 25, game);
+		if (cardHelper.gameActivity != null) {
+			ability1spikes = new SpawnerParticleSprite(cardHelper.textureRegistry.getTextureRegion("generic_particles_little_light"), "champion_evelynn_particle_ability_1_spike", 50f, 50f, false, null, 25, cardHelper);
 			ability1spikes.setVisible(false);
 			ability1spikes.spawner.setupInitializers(false, 0, 0, 0, 0, 0, 0, 0, 0, 1f, 1f, 0, 0, 1f, 1f, 1f, 1f);
 			ability1spikes.spawner.addAlphaModifier(0f, 0.1f, 0f, 1f).addAlphaModifier(0.4f, 1f, 1f, 0);
 			ability1spikes.setScale(1f);
 			ability1spikes.dontRotate = true;
 			
-			ability1blood = new ParticleEffect(2, 50f, 50f, false, "champion_evelynn_particle_ability_1_blood", 10, 20, 30, game, 0.6f);
+			ability1blood = new ParticleEffect(2, 50f, 50f, false, "champion_evelynn_particle_ability_1_blood", 10, 20, 30, cardHelper, 0.6f);
 			ability1blood.setupInitializers(false, -20, 20, 50, 80, 0, 0, -100, -100, 1f, 1f, 0, 360, 0f, 0f, 0.6f, 0.6f);
 			ability1blood.addAlphaModifier(0f, 0.1f, 0f, 1f).addAlphaModifier(0.4f, 0.6f, 1f, 0);
 			
-			ability2particle = new ParticleEffect(4, 0f, 0f, false, "champion_evelynn_particle_ability_2", 100, 100, 1, game);
+			ability2particle = new ParticleEffect(4, 0f, 0f, false, "champion_evelynn_particle_ability_2", 100, 100, 1, cardHelper);
 			ability2particle.setupInitializers(true, 0, 0, 0, 0, 0, 0, 0, 0, 0.2f, 0.2f, 0, 0, 0f, 0f, 1f, 1f);
 			ability2particle.addAlphaModifier(0f, 0.1f, 0f, 1f).addAlphaModifier(0.7f, 1f, 1f, 0).addScaleModifier(0f, 1f, 0.2f, 1f, 0.2f, 2f);
 			
-			ability3blood = new ParticleEffect(2, 100f, 100f, false, "champion_evelynn_particle_ability_3_blood", 10, 20, 30, game);
+			ability3blood = new ParticleEffect(2, 100f, 100f, false, "champion_evelynn_particle_ability_3_blood", 10, 20, 30, cardHelper);
 			ability3blood.setupInitializers(false, -80, 80, 300, 400, 0, 0, -600, -600, 0.3f, 0.8f, 0, 360, 0f, 0f, 1f, 1f);
 			ability3blood.addAlphaModifier(0f, 0.2f, 0f, 1f).addAlphaModifier(0.5f, 1f, 1f, 0);
 			
-			ability3bloodSplat = new ParticleEffect(2, 100f, 100f, false, "champion_evelynn_particle_ability_3_blood_splat", 20, 30, 50, game);
+			ability3bloodSplat = new ParticleEffect(2, 100f, 100f, false, "champion_evelynn_particle_ability_3_blood_splat", 20, 30, 50, cardHelper);
 			ability3bloodSplat.setupInitializers(false, -80, 80, 300, 400, 0, 0, -600, -600, 1f, 1f, 0, 360, 0f, 0f, 1f, 1f);
 			ability3bloodSplat.addAlphaModifier(0f, 0.2f, 0f, 1f).addAlphaModifier(0.5f, 1f, 1f, 0);
 			
-			ability3hit = new ParticleEffect(4, 0f, 0f, false, "champion_evelynn_particle_ability_3_particle", 2, 2, 2, game, 0.1f);
+			ability3hit = new ParticleEffect(4, 0f, 0f, false, "champion_evelynn_particle_ability_3_particle", 2, 2, 2, cardHelper, 0.1f);
 			ability3hit.setupInitializers(true, 0, 0, 0, 0, 0, 0, 0, 0, 1f, 1f, -10, 10, 1f, 1f, 0.1f, 0.1f);
 			ability3hit.addAlphaModifier(0f, 0.1f, 1f, 0f);
 			
-			ability4particle = new ParticleEffect(4, 0f, 0f, false, "champion_evelynn_particle_ability_4", 100, 100, 1, game);
+			ability4particle = new ParticleEffect(4, 0f, 0f, false, "champion_evelynn_particle_ability_4", 100, 100, 1, cardHelper);
 			ability4particle.setupInitializers(true, 0, 0, 0, 0, 0, 0, 0, 0, 0.2f, 0.2f, 0, 360, 0f, 0f, 1f, 1f);
 			ability4particle.addAlphaModifier(0f, 0.5f, 0f, 1f).addAlphaModifier(0.5f, 1f, 1f, 0).addScaleModifier(0f, 1f, 0.2f, 1.1f, 0.2f, 1.1f);
 			
-			ability4spikes = new ParticleEffect(4, 0f, 0f, false, "champion_evelynn_particle_ability_4_spikes", 100, 100, 1, game);
+			ability4spikes = new ParticleEffect(4, 0f, 0f, false, "champion_evelynn_particle_ability_4_spikes", 100, 100, 1, cardHelper);
 			ability4spikes.setupInitializers(false, 0, 0, 0, 0, 0, 0, 0, 0, 2f, 2f, 0, 0, 1f, 1f, 1f, 1f);
 			ability4spikes.addAlphaModifier(0f, 0.1f, 0f, 1f).addAlphaModifier(0.6f, 1f, 1f, 0);
 		}
