@@ -138,14 +138,14 @@ public class ChampionAnnie extends ChampionCard {
 			basicAttackParticle = new SpawnerParticleSprite( cardHelper.textureRegistry.getTextureRegion("champion_annie_particles_basic_attack"), "generic_particles_fire", 20, 20, true, null,40,cardHelper);			
 			// A destination factor of 1 (GL_ONE) with GL_SRC_ALPHA blends additively, so
 			// overlapping fire brightens instead of covering.
-			basicAttackParticle.setBlendFunction(GL10.GL_SRC_ALPHA, 1);
+			basicAttackParticle.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 			basicAttackParticle.spawner.setupInitializers(true, -20, 20, -20, 20, 0, 0, 0, 0, 1, 1, 0, 360, 1, 1, 1, 1);
 			basicAttackParticle.spawner.addAlphaModifier(0, 1, 1, 0f);		
 			basicAttackParticle.setScale(1.f);	
 			
 			ability1particles = new SpawnerParticleSprite( cardHelper.textureRegistry.getTextureRegion("champion_annie_particles_ability_1"), "generic_particles_fire", 2, 2, true, null,50,cardHelper);			
 			ability1particles.setScale(3.f);
-			ability1particles.setBlendFunction(GL10.GL_SRC_ALPHA, 1);
+			ability1particles.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 			ability1particles.spawner.setupInitializers(true, -10, 10, -10, 10, 0, 0, 0, 0, 1, 1, 0, 360, 1, 1, 1, 1);
 			ability1particles.spawner.addAlphaModifier(0, 1, 1, 0f);
 			
@@ -166,7 +166,7 @@ public class ChampionAnnie extends ChampionCard {
 			ability2ParticleSystem = new b_2<e>(fireParticleFactory, ability2ParticleEmitter, 120, 150, 200);
 			ability2ParticleSystem.addParticleInitializer(new org.andengine.c.b.b.b<e>(0));
 			ability2ParticleSystem.addParticleInitializer(new h<e>(0, 360));			
-			ability2ParticleSystem.addParticleInitializer(new org.andengine.c.b.b.e<e>(GL10.GL_SRC_ALPHA, 1));
+			ability2ParticleSystem.addParticleInitializer(new org.andengine.c.b.b.e<e>(GL10.GL_SRC_ALPHA, GL10.GL_ONE));
 			ability2ParticleSystem.addParticleInitializer(new GenericBaseModifier<e>(0, 3));
 			
 			ability2VelocityInitializer = new j<e>(-70, 70, 500, 600);
@@ -191,7 +191,7 @@ public class ChampionAnnie extends ChampionCard {
 			ability3ParticleSystem.addParticleInitializer(new org.andengine.c.b.b.b<e>(0));
 			ability3ParticleSystem.addParticleInitializer(new h<e>(0, 360));
 			ability3ParticleSystem.addParticleInitializer(new j<e>(-10, 10, -10, 10));			
-			ability3ParticleSystem.addParticleInitializer(new org.andengine.c.b.b.e<e>(GL10.GL_SRC_ALPHA, 1));
+			ability3ParticleSystem.addParticleInitializer(new org.andengine.c.b.b.e<e>(GL10.GL_SRC_ALPHA, GL10.GL_ONE));
 			ability3ParticleSystem.addParticleInitializer(new GenericBaseModifier<e>(0, 3));						
 			ability3ParticleSystem.addParticleInitializer(new org.andengine.c.b.b.f<e>(0.8f));
 			
@@ -212,7 +212,7 @@ public class ChampionAnnie extends ChampionCard {
 			tibbersParticleSystem = new b_2<e>(fireParticleFactory, tibbersParticleEmitter, 120, 150, 200);
 			tibbersParticleSystem.addParticleInitializer(new org.andengine.c.b.b.b<e>(0));
 			tibbersParticleSystem.addParticleInitializer(new h<e>(0, 360));
-			tibbersParticleSystem.addParticleInitializer(new org.andengine.c.b.b.e<e>(GL10.GL_SRC_ALPHA, 1));
+			tibbersParticleSystem.addParticleInitializer(new org.andengine.c.b.b.e<e>(GL10.GL_SRC_ALPHA, GL10.GL_ONE));
 			tibbersParticleSystem.addParticleInitializer(new GenericBaseModifier<e>(0, 3));
 			tibbersParticleSystem.addParticleInitializer(new j<e>(-250, 250, 0, 150));
 			

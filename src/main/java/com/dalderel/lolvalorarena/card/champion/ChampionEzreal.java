@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.andengine.audio.sound.SoundFactory;
 import org.andengine.c.a.f;
 import org.andengine.c.a.g;
@@ -191,9 +193,9 @@ public class ChampionEzreal extends ChampionCard
 					"champion_ezreal_particles_general", 20, 20, false, 
 					null, 40, cardHelper);
 			ability1particle.setScale(1.5f);
-			// 770 with 1 gives additive blending over the source alpha, so overlapping particles
+			// GL_SRC_ALPHA with GL_ONE gives additive blending, so overlapping particles
 			// brighten.
-			ability1particle.setBlendFunction(770, 1);
+			ability1particle.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 			ability1particle.spawner.setupInitializers(true, -10, 10, -10, 10, 
 					0, 0, 0, 0, 2, 2, 0, 360, 1f, 1f, 1f, 1f);
 			ability1particle.spawner
@@ -222,7 +224,7 @@ public class ChampionEzreal extends ChampionCard
 					null, 60, cardHelper);
 			ability2particle.sprite.setAnchorCenterX(0.8f);
 			ability2particle.setScale(1.5f);
-			ability2particle.setBlendFunction(770, 1);
+			ability2particle.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 			ability2particle.spawner.setupInitializers(true, -10, 10, -10, 10, 
 					0, 0, 0, 0, 0.8f, 1f, 0, 360, 1f, 1f, 1f, 1f);
 			ability2particle.spawner
@@ -261,7 +263,7 @@ public class ChampionEzreal extends ChampionCard
 			ability4particle.spawner.setupInitializers(true, -10, 10, -10, 10, 
 					0, 0, 0, 0, 0.5f, 1.5f, 0, 360, 1f, 1f, 1f, 1f);
 			ability4particle.setScale(0.7f);
-			ability4particle.setBlendFunction(770, 1);
+			ability4particle.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 			ability4particleMoveModifier = new i(1.1f, 0, 0, 0, 0, new h.a_2()
 			{
 				

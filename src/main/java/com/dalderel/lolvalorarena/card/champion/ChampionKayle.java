@@ -11,6 +11,8 @@ import com.dalderel.lolvalorarena.ui.SpawnerParticleSprite;
 import java.io.File;
 import java.io.IOException;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.andengine.audio.sound.SoundFactory;
 import org.andengine.c.f.d;
 
@@ -134,9 +136,9 @@ public class ChampionKayle extends ChampionCard {
 					0, 0, 0.8f, 0.8f, 0, 360, 0, 0, 1, 1);
 			ability1particle.spawner.addSimpleFadeInFadeOutModifiers()
 					.addScaleModifier(0, 1, 0.8f, 0.2f, 0.8f, 0.2f);
-			// The values 770 and 1 are the OpenGL constants GL_SRC_ALPHA and GL_ONE, which give
+			// The OpenGL constants GL_SRC_ALPHA and GL_ONE give
 			// additive blending so the dark jpg background disappears.
-			ability1particle.setBlendFunction(770, 1);
+			ability1particle.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 			
 			ability1hit = new ParticleEffect(4, 0, 0, false,
 					"champion_kayle_particle_ability_1_hit", 100, 100, 1, pCardHelper);

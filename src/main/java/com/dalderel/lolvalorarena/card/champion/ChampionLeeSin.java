@@ -104,9 +104,9 @@ public class ChampionLeeSin extends ChampionCard{
 		
 		if(gc.gameActivity != null){
 			ability1ball = new d(0f, 0f, 511f, 155f, gc.textureRegistry.getTextureRegion("champion_lee_sin_particle_ability_1_ball"), gc.engine);
-			// A destination factor of 1 gives additive blending, so the black background of the
+			// GL_ONE as the destination factor gives additive blending, so the black background of the
 			// jpg ball texture adds nothing.
-			ability1ball.setBlendFunction(GLES20.GL_SRC_ALPHA, 1);
+			ability1ball.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			// The anchor sits near the front end of the 511-pixel texture, so the ball's head
 			// travels along the line to the enemy while its trail lags behind.
 			ability1ball.setAnchorCenterX(0.95f);

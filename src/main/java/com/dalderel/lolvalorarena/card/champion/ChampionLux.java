@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.andengine.c.a.h;
 import org.andengine.c.a.i;
 import org.andengine.c.a.l;
@@ -136,7 +138,7 @@ public class ChampionLux extends ChampionCard {
 		if (cardHelper.gameActivity != null) {
 			basicAttackParticle = new d(0, 0, 256, 28, cardHelper.textureRegistry.getTextureRegion("champion_lux_particles_basic_attack"), cardHelper.engine);
 			// additive blending (GL_SRC_ALPHA, GL_ONE)
-			basicAttackParticle.setBlendFunction(770, 1);
+			basicAttackParticle.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 			// Lasts 0.5 s, which matches the 500 ms delay before BasicAttackHit shows the impact
 			// in onBasicAttack.
 			basicAttackModifier = new i(.5f, 0, 0, 0, 0, new h.a_2() {
@@ -263,7 +265,7 @@ public class ChampionLux extends ChampionCard {
 			// centred on it.
 			ultiChannel.setAnchorCenterX(0);
 			// Same additive blending as the basic attack particle.
-			ultiChannel.setBlendFunction(770, 1);
+			ultiChannel.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 			ultiChannelScaleModifier = new n(1, 1, 2);
 			ultiChannelAlphaModifier = new org.andengine.c.a.a_2(1, 1, 0, m.a());
 			ultiChannelModifier = new l(new h.a_2() {
@@ -279,7 +281,7 @@ public class ChampionLux extends ChampionCard {
 			
 			ultiParticle = new d(0, 0, 1600, 100, cardHelper.textureRegistry.getTextureRegion("champion_lux_particles_ability_4"), cardHelper.engine);
 			ultiParticle.setAnchorCenterX(0);
-			ultiParticle.setBlendFunction(770, 1);
+			ultiParticle.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 			ultiParticleScaleModifier = new n(.2f, 1, 1, 1, 2);
 			ultiParticleAlphaModifier = new org.andengine.c.a.a_2(1, 1, 0, m.a());
 			ultiParticleModifier = new l(new h.a_2() {
