@@ -324,10 +324,10 @@ public class ChampionAhri extends ChampionCard {
 		} else {
 			// The names are copied first because eventNames is cleared at the end of this branch.
 			// The delayed runnables keep resolved targets rather than reading the shared field.
-			final String[] arNamesRef = Arrays.copyOf(cardHelper.eventNames, cardHelper.eventNames.length);
-			if (arNamesRef.length >= 1) {
+			final String[] names = Arrays.copyOf(cardHelper.eventNames, cardHelper.eventNames.length);
+			if (names.length >= 1) {
 				// findChampion is called now, while scheduling, not when the delayed hit runs.
-				final ChampionCard target = cardHelper.gameActivity.findChampion(arNamesRef[0], false);
+				final ChampionCard target = cardHelper.gameActivity.findChampion(names[0], false);
 				delayHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -345,8 +345,8 @@ public class ChampionAhri extends ChampionCard {
 					}
 				}, 900);
 			}
-			if (arNamesRef.length >= 2) {
-				final ChampionCard target = cardHelper.gameActivity.findChampion(arNamesRef[1], false);
+			if (names.length >= 2) {
+				final ChampionCard target = cardHelper.gameActivity.findChampion(names[1], false);
 				delayHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -364,8 +364,8 @@ public class ChampionAhri extends ChampionCard {
 					}
 				}, 1550);
 			}
-			if (arNamesRef.length >= 3) {
-				final ChampionCard target = cardHelper.gameActivity.findChampion(arNamesRef[2], false);
+			if (names.length >= 3) {
+				final ChampionCard target = cardHelper.gameActivity.findChampion(names[2], false);
 				delayHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {

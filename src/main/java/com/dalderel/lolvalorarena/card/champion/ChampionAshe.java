@@ -235,13 +235,13 @@ public class ChampionAshe extends ChampionCard {
 			while (pickedChampions.size() > 3) {
 				pickedChampions.remove(0);
 			}
-			ArrayList<String> prenames = new ArrayList<String>();
+			ArrayList<String> championNames = new ArrayList<String>();
 			for (ChampionCard card : pickedChampions) {
-				prenames.add(card.getClass().getSimpleName());
+				championNames.add(card.getClass().getSimpleName());
 			}
 			// The chosen class names are published in championNames so the same targets can be hit
 			// on the receiving side.
-			cardHelper.championNames = prenames.toArray(new String[prenames.size()]);
+			cardHelper.championNames = championNames.toArray(new String[championNames.size()]);
 			//damage the picked champions once the arrows have flown
 			delayHandler.postDelayed(new Runnable() {
 				@Override
@@ -320,11 +320,11 @@ public class ChampionAshe extends ChampionCard {
 			while (pickedChampions.size() > 2) {
 				pickedChampions.remove(0);
 			}
-			ArrayList<String> prenames = new ArrayList<String>();
+			ArrayList<String> championNames = new ArrayList<String>();
 			for (ChampionCard card : pickedChampions) {
-				prenames.add(card.getClass().getSimpleName());
+				championNames.add(card.getClass().getSimpleName());
 			}
-			cardHelper.championNames = prenames.toArray(new String[prenames.size()]);
+			cardHelper.championNames = championNames.toArray(new String[championNames.size()]);
 			//stun and damage the picked champions once the arrow has flown
 			delayHandler.postDelayed(new Runnable() {
 				@Override

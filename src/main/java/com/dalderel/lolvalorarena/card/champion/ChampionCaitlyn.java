@@ -296,16 +296,16 @@ public class ChampionCaitlyn extends ChampionCard {
 			while (pickedChampions.size() > 2)
 				pickedChampions.remove(0);
 			
-			ArrayList<String> list = new ArrayList<String>();
+			ArrayList<String> championNames = new ArrayList<String>();
 			
 			for (ChampionCard championCard : pickedChampions) {
 				// Targets are identified by simple class name, so findChampion on the receiving
 				// side resolves them by that name; two opponents of the same class could not be
 				// told apart.
-				list.add(championCard.getClass().getSimpleName());
+				championNames.add(championCard.getClass().getSimpleName());
 			}
 			
-			cardHelper.championNames = list.toArray(new String[list.size()]);
+			cardHelper.championNames = championNames.toArray(new String[championNames.size()]);
 			
 			// Damage lands 1700 ms after the cast, which is 1000 ms after the projectile starts
 			// (700 ms delay) and 400 ms after its 0.6 s flight ends.

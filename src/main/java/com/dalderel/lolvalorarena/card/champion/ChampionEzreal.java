@@ -453,14 +453,14 @@ public class ChampionEzreal extends ChampionCard
 				pickedChampions.remove(0);
 			}
 			
-			final ArrayList<String> list1 = new ArrayList<String>();
+			final ArrayList<String> championNames = new ArrayList<String>();
 			for(ChampionCard champion : pickedChampions)
 			{
-				list1.add(champion.getClass().getSimpleName());
+				championNames.add(champion.getClass().getSimpleName());
 			}
 			// The picked class names are published so the other side can replay the same targets
 			// through eventNames.
-			cardHelper.championNames = list1.toArray(new String[list1.size()]);
+			cardHelper.championNames = championNames.toArray(new String[championNames.size()]);
 			
 			if (pickedChampions.size() >= 1
 					&& pickedChampions.get(0) != null)

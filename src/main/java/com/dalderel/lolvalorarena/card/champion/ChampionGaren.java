@@ -283,13 +283,13 @@ public class ChampionGaren extends ChampionCard {
 			while(pickedChampions.size()>3)
 				pickedChampions.remove(0);
 			
-			final ArrayList<String> list = new ArrayList<String>();
-			for(ChampionCard p : pickedChampions)
-				list.add(p.getClass().getSimpleName());
+			final ArrayList<String> championNames = new ArrayList<String>();
+			for(ChampionCard champion : pickedChampions)
+				championNames.add(champion.getClass().getSimpleName());
 			
 			// The order in this array matches the hit order below, so both sides strike the same
 			// champion at the same moment.
-			cardHelper.championNames = list.toArray(new String[list.size()]);
+			cardHelper.championNames = championNames.toArray(new String[championNames.size()]);
 			
 			if(pickedChampions.size()>=1 && pickedChampions.get(0)!=null)
 				delayHandler.postDelayed(new Runnable() {

@@ -329,13 +329,13 @@ public class ChampionLux extends ChampionCard {
 			while (targets.size() > 2) {
 				targets.remove(0);
 			}
-			ArrayList<String> championsesCopy = new ArrayList<String>();
+			ArrayList<String> championNames = new ArrayList<String>();
 			for (ChampionCard c : targets) {
-				championsesCopy.add(c.getClass().getSimpleName());
+				championNames.add(c.getClass().getSimpleName());
 			}
 			// Names are class simple names resolved through findChampion, so they identify a
 			// champion only while each class appears once on a side.
-			cardHelper.championNames = championsesCopy.toArray(new String[championsesCopy.size()]);
+			cardHelper.championNames = championNames.toArray(new String[championNames.size()]);
 			if (targets.size() > 0 && targets.get(0) != null) delayHandler.postDelayed(new Ability1Runnable2(targets.get(0)), 1200);
 			if (targets.size() > 1 && targets.get(1) != null) delayHandler.postDelayed(new Ability1Runnable2(targets.get(1)), 1400);
 		} else {
@@ -467,11 +467,11 @@ public class ChampionLux extends ChampionCard {
 			while (targets.size() > 2) {
 				targets.remove(0);
 			}
-			ArrayList<String> championsesCopy = new ArrayList<String>();
+			ArrayList<String> championNames = new ArrayList<String>();
 			for (ChampionCard c : targets) {
-				championsesCopy.add(c.getClass().getSimpleName());
+				championNames.add(c.getClass().getSimpleName());
 			}
-			cardHelper.championNames = championsesCopy.toArray(new String[championsesCopy.size()]);
+			cardHelper.championNames = championNames.toArray(new String[championNames.size()]);
 			if (targets.size() > 0 && targets.get(0) != null) delayHandler.postDelayed(new Ability3Runnable(targets.get(0)), 3000);
 			// Both hits land at the same moment, 3000 ms after the cast.
 			if (targets.size() > 1 && targets.get(1) != null) delayHandler.postDelayed(new Ability3Runnable(targets.get(1)), 3000);
@@ -533,11 +533,11 @@ public class ChampionLux extends ChampionCard {
 			while (targets.size() > 3) {
 				targets.remove(0);
 			}
-			ArrayList<String> championsesCopy = new ArrayList<String>();
+			ArrayList<String> championNames = new ArrayList<String>();
 			for (ChampionCard c : targets) {
-				championsesCopy.add(c.getClass().getSimpleName());
+				championNames.add(c.getClass().getSimpleName());
 			}
-			cardHelper.championNames = championsesCopy.toArray(new String[championsesCopy.size()]);
+			cardHelper.championNames = championNames.toArray(new String[championNames.size()]);
 			if (targets.size() > 0 && targets.get(0) != null) delayHandler.postDelayed(new Ability4Runnable(targets.get(0)), 1000);
 			if (targets.size() > 1 && targets.get(1) != null) delayHandler.postDelayed(new Ability4Runnable(targets.get(1)), 1000);
 			if (targets.size() > 2 && targets.get(2) != null) delayHandler.postDelayed(new Ability4Runnable(targets.get(2)), 1000);

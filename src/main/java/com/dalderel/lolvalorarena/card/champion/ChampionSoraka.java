@@ -291,13 +291,13 @@ public class ChampionSoraka extends ChampionCard {
                 pickedChampions.remove(0);
             }
 
-            ArrayList<String> list1 = new ArrayList<String>();
-            for(ChampionCard a_ : pickedChampions) {
-                list1.add(a_.getClass().getSimpleName());
+            ArrayList<String> championNames = new ArrayList<String>();
+            for(ChampionCard champion : pickedChampions) {
+                championNames.add(champion.getClass().getSimpleName());
             }
             // The names are simple class names, which is the same form findChampion is given in
             // the replay branch. Changing the naming here means changing the lookup there too.
-            cardHelper.championNames = list1.toArray(new String[list1.size()]);
+            cardHelper.championNames = championNames.toArray(new String[championNames.size()]);
 
             // Each of the three slots is guarded by size, so an empty or short list simply skips
             // the missing strikes.
