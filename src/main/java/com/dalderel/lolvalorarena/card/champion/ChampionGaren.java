@@ -320,31 +320,28 @@ public class ChampionGaren extends ChampionCard {
 			
 			if(names.length>=1) {
 				// The lookup happens now, at cast time, not when the delayed hit fires.
-				final ChampionCard target1 = cardHelper.gameActivity.findChampion((names[0]), false);
-				final ChampionCard target1a = target1;
+				final ChampionCard target = cardHelper.gameActivity.findChampion(names[0], false);
 				delayHandler.postDelayed(new Runnable() {
 					public void run() {
-						target1a.onAttackedByAbility(onAbilityAttack(maxDamage, target1a), ChampionGaren.this, 3);
+						target.onAttackedByAbility(onAbilityAttack(maxDamage, target), ChampionGaren.this, 3);
 					}
 				}, 1000+300);
 			}
 			
 			if(names.length>=2) {
-				final ChampionCard target2 = cardHelper.gameActivity.findChampion((names[1]), false);
-				final ChampionCard target2a = target2;
+				final ChampionCard target = cardHelper.gameActivity.findChampion(names[1], false);
 				delayHandler.postDelayed(new Runnable() {
 					public void run() {
-						target2a.onAttackedByAbility(onAbilityAttack(maxDamage, target2a), ChampionGaren.this, 3);
+						target.onAttackedByAbility(onAbilityAttack(maxDamage, target), ChampionGaren.this, 3);
 					}
 				}, 1000+800);
 			}
 			
 			if(names.length>=3) {
-				final ChampionCard target3 = cardHelper.gameActivity.findChampion((names[2]), false);
-				final ChampionCard target3a = target3;
+				final ChampionCard target = cardHelper.gameActivity.findChampion(names[2], false);
 				delayHandler.postDelayed(new Runnable() {
 					public void run() {
-						target3a.onAttackedByAbility(onAbilityAttack(maxDamage, target3a), ChampionGaren.this, 3);
+						target.onAttackedByAbility(onAbilityAttack(maxDamage, target), ChampionGaren.this, 3);
 					}
 				}, 1000+1300);
 			}
