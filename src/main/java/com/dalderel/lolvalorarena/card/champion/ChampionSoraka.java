@@ -155,14 +155,14 @@ public class ChampionSoraka extends ChampionCard {
 
                 @Override
                 protected ParticleSprite onAllocatePoolItem() {
-                    SpawnerParticleSprite k1 = new SpawnerParticleSprite(cardHelper.textureRegistry.getTextureRegion("champion_soraka_particles_ability_1_particle"), "champion_soraka_particles_ability_1_stars", 0, 0, false, this, 5, cardHelper);
-                    k1.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-                    k1.setScale(1f);
-                    k1.spawner.setupInitializers(true, 0, 0, -100, -100, 0, 0, -50, -50, 1f, 0.2f, 0, 0, 1f, 1f, 1f, 1f);
-                    k1.spawner.addScaleModifier(0f, 1f, 2f, 2f, 0.2f, 1.7f)
+                    SpawnerParticleSprite star = new SpawnerParticleSprite(cardHelper.textureRegistry.getTextureRegion("champion_soraka_particles_ability_1_particle"), "champion_soraka_particles_ability_1_stars", 0, 0, false, this, 5, cardHelper);
+                    star.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
+                    star.setScale(1f);
+                    star.spawner.setupInitializers(true, 0, 0, -100, -100, 0, 0, -50, -50, 1f, 0.2f, 0, 0, 1f, 1f, 1f, 1f);
+                    star.spawner.addScaleModifier(0f, 1f, 2f, 2f, 0.2f, 1.7f)
                             .addAlphaModifier(0f, 0.1f, 0f, 1f)
                              .addAlphaModifier(0.7f, 1f, 1f, 0f);
-                    return k1;
+                    return star;
                 }
             };
             starcallStarPool.batchAllocatePoolItems(3);
@@ -171,15 +171,15 @@ public class ChampionSoraka extends ChampionCard {
 
                 @Override
                 protected ParticleEffect onAllocatePoolItem() {
-                    ParticleEffect o12 = new ParticleEffect(4, 0, 0, false, "champion_soraka_particles_ability_1_hit", 100, 100, 1, cardHelper, 0.5f);
+                    ParticleEffect hitEffect = new ParticleEffect(4, 0, 0, false, "champion_soraka_particles_ability_1_hit", 100, 100, 1, cardHelper, 0.5f);
                     // Hit effects recycle themselves into this pool once spawning stops, so
                     // obtainPoolItem finds them again after they finish.
-                    o12.genericPoolToRecycleAfterSpawnStop = this;
-                    o12.setupInitializers(true, 0, 0, 0, 0, 0, 0, 0, 0, 0.2f, 0.2f, 0, 360, 1f, 1f, 1f, 1f);
-                    o12.addAlphaModifier(0f, 0.1f, 0f, 1f)
+                    hitEffect.genericPoolToRecycleAfterSpawnStop = this;
+                    hitEffect.setupInitializers(true, 0, 0, 0, 0, 0, 0, 0, 0, 0.2f, 0.2f, 0, 360, 1f, 1f, 1f, 1f);
+                    hitEffect.addAlphaModifier(0f, 0.1f, 0f, 1f)
                             .addAlphaModifier(0.7f, 1f, 1f, 0f)
                              .addScaleModifier(0f, 1f, 0.2f, 1.5f, 0.2f, 1.5f);
-                    return o12;
+                    return hitEffect;
                 }
             };
             starcallHitPool.batchAllocatePoolItems(3);
@@ -194,13 +194,13 @@ public class ChampionSoraka extends ChampionCard {
 
                 @Override
                 protected ParticleEffect onAllocatePoolItem() {
-                    ParticleEffect o12 = new ParticleEffect(1, 100, 200, true, "generic_particles_health", 20, 30, 40, cardHelper, 0.5f);
-                    o12.setupInitializers(true, 0, 0, 0, 0, 0, 0, 50, 100, 0.6f, 0.6f, 0, 360, 1f, 1f, 1f, 1f);
-                    o12.genericPoolToRecycleAfterSpawnStop = this;
-                    o12.addAlphaModifier(0f, 0.1f, 0f, 1f)
+                    ParticleEffect healEffect = new ParticleEffect(1, 100, 200, true, "generic_particles_health", 20, 30, 40, cardHelper, 0.5f);
+                    healEffect.setupInitializers(true, 0, 0, 0, 0, 0, 0, 50, 100, 0.6f, 0.6f, 0, 360, 1f, 1f, 1f, 1f);
+                    healEffect.genericPoolToRecycleAfterSpawnStop = this;
+                    healEffect.addAlphaModifier(0f, 0.1f, 0f, 1f)
                             .addAlphaModifier(0.7f, 1f, 1f, 0f)
                              .addScaleModifier(0f, 1f, 0.6f, 1f, 0.6f, 1f);
-                    return o12;
+                    return healEffect;
                 }
             };
             // Five heal effects are preallocated, matching the ult, which obtains one per champion
@@ -214,13 +214,13 @@ public class ChampionSoraka extends ChampionCard {
             // When the fade ends, the listener passes the stream to cardHelper.addEntity.
             ability3streamModifier = new a_2(1f, 1f, 0f, new h.a_2() {
                 @Override
-                public void onModifierStarted(e<b_2> iModifier, b_2 iItem) {
+                public void onModifierStarted(e<b_2> pModifier, b_2 pItem) {
 
                 }
 
                 @Override
-                public void onModifierFinished(e<b_2> iModifier, b_2 iItem) {
-                    cardHelper.addEntity(iItem);
+                public void onModifierFinished(e<b_2> pModifier, b_2 pItem) {
+                    cardHelper.addEntity(pItem);
                 }
             });
 
@@ -254,13 +254,13 @@ public class ChampionSoraka extends ChampionCard {
 
                 @Override
                 protected ParticleEffect onAllocatePoolItem() {
-                    ParticleEffect o12 = new ParticleEffect(4, 0, 0, false, "champion_soraka_particles_ability_4", 100, 100, 1, cardHelper, 0.5f);
-                    o12.setupInitializers(true, 0, 0, -20, -50, 0, 0, -20, -50, 1f, 0.7f, 0, 0, 0f, 0f, 2f, 2f);
-                    o12.genericPoolToRecycleAfterSpawnStop = this;
-                    o12.addAlphaModifier(0f, 0.5f, 0f, 1f)
+                    ParticleEffect ultiEffect = new ParticleEffect(4, 0, 0, false, "champion_soraka_particles_ability_4", 100, 100, 1, cardHelper, 0.5f);
+                    ultiEffect.setupInitializers(true, 0, 0, -20, -50, 0, 0, -20, -50, 1f, 0.7f, 0, 0, 0f, 0f, 2f, 2f);
+                    ultiEffect.genericPoolToRecycleAfterSpawnStop = this;
+                    ultiEffect.addAlphaModifier(0f, 0.5f, 0f, 1f)
                             .addAlphaModifier(1.2f, 2f, 1f, 0f)
                              .addScaleModifier(0f, 2f, 2f, 2f, 0.7f, 1.3f);
-                    return o12;
+                    return ultiEffect;
                 }
             };
             // Five ult beams are preallocated, one per champion, when the ult covers a whole side.
@@ -451,19 +451,19 @@ public class ChampionSoraka extends ChampionCard {
      * full health it heals 0.
      */
     @Override
-    public void onAbility2(ChampionCard a_) {
+    public void onAbility2(ChampionCard target) {
         championSounds.get("ability_2").play();
 
         // healCircle is a single shared instance, so a second cast before it fades just moves it
         // and restarts it.
-        healCircle.setPosition(a_.getSmallCardX(), a_.getY());
+        healCircle.setPosition(target.getSmallCardX(), target.getY());
         if (!healCircle.hasParent()) {
             cardHelper.gameActivity.effectsLayer.attachChild(healCircle);
         }
         healCircle.setParticlesSpawnEnabled(true, true);
 
         ParticleEffect o1 = healPool.obtainPoolItem();
-        o1.setPosition(a_.getSmallCardX(), a_.getY());
+        o1.setPosition(target.getSmallCardX(), target.getY());
         if (!o1.hasParent()) {
             cardHelper.gameActivity.effectsLayer.attachChild(o1);
         }
@@ -471,7 +471,7 @@ public class ChampionSoraka extends ChampionCard {
 
         // The health text must parse as a number, or Float.parseFloat throws
         // NumberFormatException.
-        a_.healBy((a_.maxHealth - Float.parseFloat(a_.cardHealthText.c().toString())) / 2f);
+        target.healBy((target.maxHealth - Float.parseFloat(target.cardHealthText.c().toString())) / 2f);
     }
 
     /**
@@ -549,43 +549,43 @@ public class ChampionSoraka extends ChampionCard {
         // The heal covers every champion on the caster's own side. Each one gets half of its
         // missing health, the same formula as ability 2.
         if (cardHelper.gameActivity.playerChampions.contains(this)) {
-            for(ChampionCard a_ : cardHelper.gameActivity.playerChampions) {
+            for(ChampionCard champion : cardHelper.gameActivity.playerChampions) {
                 ParticleEffect o1 = ultiPool.obtainPoolItem();
                 // The ult beam is placed 250 units above each champion. Its particles drift
                 // downward according to the negative velocity ranges set in the pool.
-                o1.setPosition(a_.getSmallCardX(), a_.getY() + 250);
+                o1.setPosition(champion.getSmallCardX(), champion.getY() + 250);
                 if (!o1.hasParent()) {
                     cardHelper.gameActivity.effectsLayer.attachChild(o1);
                 }
                 o1.setParticlesSpawnEnabled(true, true);
 
                 ParticleEffect o2 = healPool.obtainPoolItem();
-                o2.setPosition(a_.getSmallCardX(), a_.getY());
+                o2.setPosition(champion.getSmallCardX(), champion.getY());
                 if (!o2.hasParent()) {
                     cardHelper.gameActivity.effectsLayer.attachChild(o2);
                 }
                 o2.setParticlesSpawnEnabled(true, true);
 
                 // A champion at full health gets a heal of 0. One showing 10 of 20 gets 5.
-                a_.healBy((a_.maxHealth - Float.parseFloat(a_.cardHealthText.c().toString())) / 2f);
+                champion.healBy((champion.maxHealth - Float.parseFloat(champion.cardHealthText.c().toString())) / 2f);
             }
         } else {
-            for(ChampionCard a_ : cardHelper.gameActivity.enemyChampions) {
+            for(ChampionCard champion : cardHelper.gameActivity.enemyChampions) {
                 ParticleEffect o1 = ultiPool.obtainPoolItem();
-                o1.setPosition(a_.getSmallCardX(), a_.getY() + 250);
+                o1.setPosition(champion.getSmallCardX(), champion.getY() + 250);
                 if (!o1.hasParent()) {
                     cardHelper.gameActivity.effectsLayer.attachChild(o1);
                 }
                 o1.setParticlesSpawnEnabled(true, true);
 
                 ParticleEffect o2 = healPool.obtainPoolItem();
-                o2.setPosition(a_.getSmallCardX(), a_.getY());
+                o2.setPosition(champion.getSmallCardX(), champion.getY());
                 if (!o2.hasParent()) {
                     cardHelper.gameActivity.effectsLayer.attachChild(o2);
                 }
                 o2.setParticlesSpawnEnabled(true, true);
 
-                a_.healBy((a_.maxHealth - Float.parseFloat(a_.cardHealthText.c().toString())) / 2f);
+                champion.healBy((champion.maxHealth - Float.parseFloat(champion.cardHealthText.c().toString())) / 2f);
             }
         }
     }
