@@ -100,7 +100,7 @@ public class ChampionAshe extends ChampionCard {
 				@Override
 				public void onModifierFinished(
 						e<b_2> pModifier, b_2 pItem) {
-					// Re-adds the arrow entity once its flight ends.
+					// Detaches the arrow once its flight ends.
 					cardHelper.addEntity(cardHelper.gameActivity, pItem);
 				}
 			});
