@@ -493,7 +493,7 @@ public class ChampionMasterYi extends ChampionCard {
 	}
 
 	@Override
-	public Integer onBasicAttack(final ChampionCard otherCard) {
+	public Integer onBasicAttack(final ChampionCard defender) {
 		Integer damageTaken = null;
 		// Returns null when basic attacks are disabled, so callers must handle a null result.
 		if (this.canBasicAttack == true) {
@@ -501,7 +501,7 @@ public class ChampionMasterYi extends ChampionCard {
 			this.championSounds.get("attack_" + AppUtils.random.nextInt(2))
 					.play();
 
-			damageTaken = super.onBasicAttack(otherCard);
+			damageTaken = super.onBasicAttack(defender);
 		}
 		return damageTaken;
 	}

@@ -411,12 +411,12 @@ public class ChampionRenekton extends ChampionCard {
     }
 
     @Override
-    public Integer onBasicAttack(ChampionCard champion) {
+    public Integer onBasicAttack(ChampionCard defender) {
         // A null result means no attack happened, and the sound is skipped too.
         if (!canBasicAttack) return null;
         // Chooses attack_0 or attack_1 at random. nextInt(2) returns only 0 or 1, so both keys
         // must be loaded.
         championSounds.get("attack_" + AppUtils.random.nextInt(2)).play();
-        return super.onBasicAttack(champion);
+        return super.onBasicAttack(defender);
     }
 }
