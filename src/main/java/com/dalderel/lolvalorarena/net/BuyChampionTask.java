@@ -85,7 +85,7 @@ public class BuyChampionTask extends AsyncTask<Void, Void, JSONObject> {
         JSONObject result = new JSONObject();
 
         HttpClient httpMethod = new DefaultHttpClient();
-        httpMethod.getConnectionManager().getSchemeRegistry().register(new Scheme("SSLSocketFactory", SSLSocketFactory.getSocketFactory(), 443));
+        httpMethod.getConnectionManager().getSchemeRegistry().register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 
         HttpPost request = new HttpPost("https://gameserver.example/api/buychampion.php");
 

@@ -66,7 +66,7 @@ public class GetSaveTask extends AsyncTask<Void, Void, JSONObject> {
         try {
             SchemeRegistry registry = httpClient.getConnectionManager()
                     .getSchemeRegistry();
-            registry.register(new Scheme("SSLSocketFactory", SSLSocketFactory
+            registry.register(new Scheme("https", SSLSocketFactory
                     .getSocketFactory(), 443));
         } catch (Exception e1) {
             errorThread = Thread.currentThread().getName();

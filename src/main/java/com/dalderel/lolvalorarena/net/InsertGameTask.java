@@ -76,7 +76,7 @@ public class InsertGameTask extends AsyncTask<String, Void, String> {
         httpClient = new DefaultHttpClient();
         SchemeRegistry reg = httpClient.getConnectionManager()
                 .getSchemeRegistry();
-        reg.register(new Scheme("SSLSocketFactory", SSLSocketFactory
+        reg.register(new Scheme("https", SSLSocketFactory
                 .getSocketFactory(), 443));
 
         httpPost = new HttpPost("https://game-api.example/api/insertgame.php");

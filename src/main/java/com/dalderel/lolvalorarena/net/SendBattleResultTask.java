@@ -57,7 +57,7 @@ public class SendBattleResultTask extends AsyncTask<Void, Void, Void> {
         httpClient = new DefaultHttpClient();
         SchemeRegistry reg = httpClient.getConnectionManager()
                 .getSchemeRegistry();
-        reg.register(new Scheme("SSLSocketFactory", SSLSocketFactory
+        reg.register(new Scheme("https", SSLSocketFactory
                 .getSocketFactory(), 443));
 
         httpPost = new HttpPost("https://game-api.example/api/sendbattleresult.php");

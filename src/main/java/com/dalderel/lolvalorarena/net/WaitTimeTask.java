@@ -46,7 +46,7 @@ public class WaitTimeTask extends AsyncTask<Void, Void, String> {
         String result = null;
 
         HttpClient httpMethod = new DefaultHttpClient();
-        httpMethod.getConnectionManager().getSchemeRegistry().register(new Scheme("SSLSocketFactory", SSLSocketFactory.getSocketFactory(), 443));
+        httpMethod.getConnectionManager().getSchemeRegistry().register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 
         HttpPost request = new HttpPost("https://gameserver.example/api/getaveragewaittime.php");
 
