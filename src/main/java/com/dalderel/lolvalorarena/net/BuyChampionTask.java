@@ -33,12 +33,12 @@ public class BuyChampionTask extends AsyncTask<Void, Void, JSONObject> {
     private final WeakReference<MainMenuActivity> activityRef;
     private LoadingDialog progressDialog;
     private ChampionCard card;
-    private d slot;
+    private d buyButton;
 
-    public BuyChampionTask(MainMenuActivity activity, ChampionCard card, d slot) {
+    public BuyChampionTask(MainMenuActivity activity, ChampionCard card, d buyButton) {
         activityRef = new WeakReference<>(activity);
         this.card = card;
-        this.slot = slot;
+        this.buyButton = buyButton;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class BuyChampionTask extends AsyncTask<Void, Void, JSONObject> {
             try {
                 if (data != null && data.getBoolean("ok")) {
                     try {
-                        activityRef.get().onChampionUnlocked(slot, card, data.getInt("newip"));
+                        activityRef.get().onChampionUnlocked(buyButton, card, data.getInt("newip"));
                     } catch (Exception e) {
                         e.printStackTrace();
                         activityRef.get().showServerConnectionError(false);
@@ -84,8 +84,8 @@ public class BuyChampionTask extends AsyncTask<Void, Void, JSONObject> {
     protected JSONObject requestPurchase(Void... nothing) {
         JSONObject result = new JSONObject();
 
-        HttpClient httpMethod = new DefaultHttpClient();
-        httpMethod.getConnectionManager().getSchemeRegistry().register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+        HttpClient httpClient = new DefaultHttpClient();
+        httpClient.getConnectionManager().getSchemeRegistry().register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 
         HttpPost request = new HttpPost("https://gameserver.example/api/buychampion.php");
 
@@ -110,7 +110,7 @@ public class BuyChampionTask extends AsyncTask<Void, Void, JSONObject> {
         }
 
         try {
-            HttpResponse response = httpMethod.execute(request);
+            HttpResponse response = httpClient.execute(request);
             String json = EntityUtils.toString(response.getEntity());
             Log.v("lol", "response json: " + json);
             result = new JSONObject(json);
@@ -118,7 +118,7 @@ public class BuyChampionTask extends AsyncTask<Void, Void, JSONObject> {
             e.printStackTrace();
             result = null;
         }
-        httpMethod.getConnectionManager().shutdown();
+        httpClient.getConnectionManager().shutdown();
 
         return result;
     }

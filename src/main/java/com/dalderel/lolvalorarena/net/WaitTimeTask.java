@@ -45,20 +45,20 @@ public class WaitTimeTask extends AsyncTask<Void, Void, String> {
     protected String fetchAverageWaitTime(Void... nothing) {
         String result = null;
 
-        HttpClient httpMethod = new DefaultHttpClient();
-        httpMethod.getConnectionManager().getSchemeRegistry().register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+        HttpClient httpClient = new DefaultHttpClient();
+        httpClient.getConnectionManager().getSchemeRegistry().register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 
         HttpPost request = new HttpPost("https://gameserver.example/api/getaveragewaittime.php");
 
         try {
-            HttpResponse response = httpMethod.execute(request);
+            HttpResponse response = httpClient.execute(request);
             result = EntityUtils.toString(response.getEntity());
             Log.v("lol", "response: " + result);
         } catch (Exception e) {
             e.printStackTrace();
             result = null;
         }
-        httpMethod.getConnectionManager().shutdown();
+        httpClient.getConnectionManager().shutdown();
 
         return result;
     }
