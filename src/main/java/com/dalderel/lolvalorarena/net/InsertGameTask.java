@@ -61,11 +61,11 @@ public class InsertGameTask extends AsyncTask<String, Void, String> {
         }
     }
 
-    protected String syncGame(String... sGme) {
-        String myArg = null;
+    protected String syncGame(String... gameUniqids) {
+        String gameUniqid = null;
 
-        if (sGme != null && sGme.length > 0) {
-            myArg = sGme[0];
+        if (gameUniqids != null && gameUniqids.length > 0) {
+            gameUniqid = gameUniqids[0];
         }
 
         String responseText = null;
@@ -100,11 +100,11 @@ public class InsertGameTask extends AsyncTask<String, Void, String> {
             params.add(new BasicNameValuePair("key", AppUtils.sha256Hex("lol" + GameState.infoMessage + "card" + GameState.errorMessage + "game")));
         }
 
-        if(myArg != null) {
-            params.add(new BasicNameValuePair("gameUniqid", myArg));
+        if(gameUniqid != null) {
+            params.add(new BasicNameValuePair("gameUniqid", gameUniqid));
         }
 
-        Log.v("lol", "syncing game: " + (myArg == null ? "null" : myArg));
+        Log.v("lol", "syncing game: " + (gameUniqid == null ? "null" : gameUniqid));
 
         try {
             httpPost.setEntity(new UrlEncodedFormEntity(params));
