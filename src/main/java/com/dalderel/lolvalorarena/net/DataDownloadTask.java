@@ -164,7 +164,7 @@ public class DataDownloadTask extends AsyncTask<Void, Integer, Boolean> {
             connection.connect();
 
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return Boolean.valueOf(false);
+                return false;
             }
 
             length = connection.getContentLength();
@@ -228,7 +228,7 @@ public class DataDownloadTask extends AsyncTask<Void, Integer, Boolean> {
                 }
             } else {
                 // Local data is up to date, nothing to unpack
-                return Boolean.valueOf(true);
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -238,7 +238,7 @@ public class DataDownloadTask extends AsyncTask<Void, Integer, Boolean> {
                     .setDescription(new ExceptionDescriber().getDescription(threadName, error))
                     .setFatal(false)
                     .build());
-            return Boolean.valueOf(false);
+            return false;
         } finally {
             try {
                 if (output != null) {
@@ -299,17 +299,17 @@ public class DataDownloadTask extends AsyncTask<Void, Integer, Boolean> {
             ZipInputStream zis = new ZipInputStream(buffInput);
             ZipEntry ze;
             byte[] buffer = new byte[1024];
-            int size2 = 0;
+            int unpacked = 0;
 
             while((ze = zis.getNextEntry()) != null) {
                 String fileName = ze.getName();
 
-                Log.v("lol", "download data: progress " + (size2 * 100 / size));
-                progressDialog.setProgress2(size2 * 100 / size);
+                Log.v("lol", "download data: progress " + (unpacked * 100 / size));
+                progressDialog.setProgress2(unpacked * 100 / size);
 
                 if(ze.isDirectory()) {
-                    File fmd = resolveInsideBase(GameState.dataPath, fileName);
-                    fmd.mkdirs();
+                    File dir = resolveInsideBase(GameState.dataPath, fileName);
+                    dir.mkdirs();
                     continue;
                 }
 
@@ -323,7 +323,7 @@ public class DataDownloadTask extends AsyncTask<Void, Integer, Boolean> {
 
                 fOutput.close();
                 zis.closeEntry();
-                size2++;
+                unpacked++;
             }
 
             zis.close();
