@@ -56,7 +56,7 @@ public class GetSaveTask extends AsyncTask<Void, Void, JSONObject> {
         applySave(result);
     }
 
-    protected JSONObject fetchSave(Void... textViews) {
+    protected JSONObject fetchSave(Void... ignored) {
         HttpClient httpClient;
         HttpPost httpPost;
         HttpResponse response;
@@ -187,50 +187,50 @@ public class GetSaveTask extends AsyncTask<Void, Void, JSONObject> {
                     SharedPreferences.Editor editor = activityRef.get().prefs.edit();
                     editor.putString("uniqid", jsonObject.getString("uniqid"));
 
-                    for(int sb = 0; sb < jsonObject.getJSONArray("ownedChampions").length(); sb++) {
-                        ItemInfo newEntry = new ItemInfo(jsonObject.getJSONArray("ownedChampions").getJSONObject(sb).getString("champion_name"), sb, Integer.parseInt(jsonObject.getJSONArray("ownedChampions").getJSONObject(sb).getString("cost")));
+                    for(int i = 0; i < jsonObject.getJSONArray("ownedChampions").length(); i++) {
+                        ItemInfo newEntry = new ItemInfo(jsonObject.getJSONArray("ownedChampions").getJSONObject(i).getString("champion_name"), i, Integer.parseInt(jsonObject.getJSONArray("ownedChampions").getJSONObject(i).getString("cost")));
 
-                        if(jsonObject.getJSONArray("ownedChampions").getJSONObject(sb).getInt("owned") == 1) {
+                        if(jsonObject.getJSONArray("ownedChampions").getJSONObject(i).getInt("owned") == 1) {
                             newEntry.locked = true;
                         }
 
-                        if(!jsonObject.getJSONArray("ownedChampions").getJSONObject(sb).getString("skin1name").equals("")) {
-                            newEntry.description = jsonObject.getJSONArray("ownedChampions").getJSONObject(sb).getString("skin1name");
+                        if(!jsonObject.getJSONArray("ownedChampions").getJSONObject(i).getString("skin1name").equals("")) {
+                            newEntry.description = jsonObject.getJSONArray("ownedChampions").getJSONObject(i).getString("skin1name");
                         }
-                        if(!jsonObject.getJSONArray("ownedChampions").getJSONObject(sb).getString("skin2name").equals("")) {
-                            newEntry.icon = jsonObject.getJSONArray("ownedChampions").getJSONObject(sb).getString("skin2name");
+                        if(!jsonObject.getJSONArray("ownedChampions").getJSONObject(i).getString("skin2name").equals("")) {
+                            newEntry.icon = jsonObject.getJSONArray("ownedChampions").getJSONObject(i).getString("skin2name");
                         }
-                        if(!jsonObject.getJSONArray("ownedChampions").getJSONObject(sb).getString("skin3name").equals("")) {
-                            newEntry.heroName = jsonObject.getJSONArray("ownedChampions").getJSONObject(sb).getString("skin3name");
+                        if(!jsonObject.getJSONArray("ownedChampions").getJSONObject(i).getString("skin3name").equals("")) {
+                            newEntry.heroName = jsonObject.getJSONArray("ownedChampions").getJSONObject(i).getString("skin3name");
                         }
-                        if(!jsonObject.getJSONArray("ownedChampions").getJSONObject(sb).getString("skin4name").equals("")) {
-                            newEntry.subtitle = jsonObject.getJSONArray("ownedChampions").getJSONObject(sb).getString("skin4name");
+                        if(!jsonObject.getJSONArray("ownedChampions").getJSONObject(i).getString("skin4name").equals("")) {
+                            newEntry.subtitle = jsonObject.getJSONArray("ownedChampions").getJSONObject(i).getString("skin4name");
                         }
-                        if(!jsonObject.getJSONArray("ownedChampions").getJSONObject(sb).getString("skin5name").equals("")) {
-                            newEntry.tooltip = jsonObject.getJSONArray("ownedChampions").getJSONObject(sb).getString("skin5name");
+                        if(!jsonObject.getJSONArray("ownedChampions").getJSONObject(i).getString("skin5name").equals("")) {
+                            newEntry.tooltip = jsonObject.getJSONArray("ownedChampions").getJSONObject(i).getString("skin5name");
                         }
 
-                        if(jsonObject.getJSONArray("ownedChampions").getJSONObject(sb).getInt("skin_1") == 1) {
+                        if(jsonObject.getJSONArray("ownedChampions").getJSONObject(i).getInt("skin_1") == 1) {
                             newEntry.selected = true;
                         }
-                        if(jsonObject.getJSONArray("ownedChampions").getJSONObject(sb).getInt("skin_2") == 1) {
+                        if(jsonObject.getJSONArray("ownedChampions").getJSONObject(i).getInt("skin_2") == 1) {
                             newEntry.visible = true;
                         }
-                        if(jsonObject.getJSONArray("ownedChampions").getJSONObject(sb).getInt("skin_3") == 1) {
+                        if(jsonObject.getJSONArray("ownedChampions").getJSONObject(i).getInt("skin_3") == 1) {
                             newEntry.enabled = true;
                         }
-                        if(jsonObject.getJSONArray("ownedChampions").getJSONObject(sb).getInt("skin_4") == 1) {
+                        if(jsonObject.getJSONArray("ownedChampions").getJSONObject(i).getInt("skin_4") == 1) {
                             newEntry.highlighted = true;
                         }
-                        if(jsonObject.getJSONArray("ownedChampions").getJSONObject(sb).getInt("skin_5") == 1) {
+                        if(jsonObject.getJSONArray("ownedChampions").getJSONObject(i).getInt("skin_5") == 1) {
                             newEntry.collapsed = true;
                         }
                         GameState.chatEntries.add(newEntry);
                     }
 
                     if(GameState.hasLoaded && GameState.friendNames.length > 0) {
-                        for(int sb = 0; sb < GameState.friendNames.length; sb++) {
-                            ItemInfo newEntry = new ItemInfo(GameState.friendNames[sb], GameState.chatEntries.size(), 1000);
+                        for(int i = 0; i < GameState.friendNames.length; i++) {
+                            ItemInfo newEntry = new ItemInfo(GameState.friendNames[i], GameState.chatEntries.size(), 1000);
                             newEntry.locked = true;
 
                             GameState.chatEntries.add(newEntry);
